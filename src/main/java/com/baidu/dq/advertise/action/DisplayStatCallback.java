@@ -1,0 +1,20 @@
+package com.baidu.dq.advertise.action;
+
+import com.baidu.common.net.http.HttpResponseCallback;
+
+class DisplayStatCallback extends HttpResponseCallback {
+    public DisplayStatCallback() {
+        super();
+    }
+
+    @Override
+    protected void onFailure(Throwable throwable, String strMsg) {
+        super.onFailure(throwable, strMsg);
+    }
+
+    @Override
+    protected void onSuccess(int statusCode, String jsonString) {
+        super.onSuccess(statusCode, jsonString);
+    }
+
+}

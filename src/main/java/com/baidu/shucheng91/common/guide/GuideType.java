@@ -1,0 +1,9 @@
+package com.baidu.shucheng91.common.guide;
+
+/**
+ * Only text_viewer has a guide view. chapter_download only has a stored shown flag.
+ */
+public enum GuideType {
+    text_viewer,
+    chapter_download
+}

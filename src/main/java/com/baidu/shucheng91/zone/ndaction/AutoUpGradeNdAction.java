@@ -1,0 +1,28 @@
+package com.baidu.shucheng91.zone.ndaction;
+
+import android.webkit.WebView;
+
+import com.baidu.shucheng91.bookread.ndb.helper.NdbHelper;
+
+public class AutoUpGradeNdAction extends NdAction {
+	@Override
+	protected final int handle(final WebView webView,final NdAction2 na, final ActionContext context) {
+
+		super.handle(webView, na, context);
+		
+		NdbHelper.checkNdbAndRun(getActivity(), new AutoUpgradeCallback(this));
+		
+		return 0;
+	}
+	
+	@Override
+	protected final int handleRequest(final NdAction2 na, final ActionContext context, boolean root) {
+		return handle(null, na, null);
+	}
+	
+	
+	@Override
+	public final String getActionName() {
+		return "autoupgrade";
+	}
+}

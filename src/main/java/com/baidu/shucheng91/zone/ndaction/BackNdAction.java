@@ -1,0 +1,26 @@
+package com.baidu.shucheng91.zone.ndaction;
+
+import android.webkit.WebView;
+
+import com.baidu.shucheng91.util.DensityUtil;
+
+public class BackNdAction extends NdAction {
+
+	@Override
+	public final int handle(final WebView webView,final NdAction2 na, final ActionContext context) {
+		super.handle(webView, na, context);	
+		
+		if (webView.canGoBack()) {
+			webView.goBack();
+		} else if (DensityUtil.isRootActivity(getActivity())) {
+			getActivity().finish();
+		}
+		
+		return 0;
+	}
+	
+	@Override
+	public final String getActionName() {
+		return "back";
+	}
+}

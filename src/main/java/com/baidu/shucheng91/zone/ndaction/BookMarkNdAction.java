@@ -1,0 +1,26 @@
+package com.baidu.shucheng91.zone.ndaction;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.baidu.shucheng91.favorite.FavoritesActivity;
+
+/**
+ * 进入我的收藏动作扩展
+ */
+public class BookMarkNdAction extends NdAction {
+	@Override
+	protected final int handle(final WebView webView,final NdAction2 na, final ActionContext context) {
+		super.handle(webView, na, context);
+		Intent intent =new Intent(getActivity(),FavoritesActivity.class);
+		intent.putExtra("show_view", 1);
+		getActivity().startActivity(intent);
+		return 0;
+	}
+	
+	@Override
+	public final String getActionName() {
+		return "bookmark";
+	}
+
+}

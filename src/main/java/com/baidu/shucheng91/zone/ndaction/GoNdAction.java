@@ -1,0 +1,31 @@
+package com.baidu.shucheng91.zone.ndaction;
+
+import android.webkit.URLUtil;
+import android.webkit.WebView;
+
+import com.baidu.shucheng.R;
+import com.baidu.shucheng91.common.ToastUtil;
+
+/**
+ * 转向动作
+ */
+public class GoNdAction extends NdAction {
+	@Override
+	protected final int handle(final WebView webView,final NdAction2 na, final ActionContext context) {
+		super.handle(webView, na, context);	
+		
+		String url = na.getValue();
+		
+		if(URLUtil.isNetworkUrl(url)) {
+			webView.loadUrl(url);
+		} else {
+			ToastUtil.show(R.string.url_wrong);
+		}		
+		return 0;
+	}
+	
+	@Override
+	public final String getActionName() {
+		return "go";
+	}
+}

@@ -1,0 +1,31 @@
+package com.baidu.shucheng91.zone.ndaction;
+
+import android.webkit.WebView;
+
+import com.baidu.shucheng.R;
+import com.baidu.shucheng91.common.ToastUtil;
+import com.baidu.shucheng91.util.help.HelpManager;
+
+/**
+ * 帮助动作
+ */
+public class HelpNdAction extends NdAction {
+	@Override
+	protected final int handle(final WebView webView,final NdAction2 na, final ActionContext context) {
+		super.handle(webView, na, context);
+		String file_name = HelpManager.getHelpFileName(getActivity());
+		if(HelpManager.isHelpFileExist(file_name, getActivity())) {
+			HelpManager.showHelp(getActivity(),file_name);
+		} else {
+			ToastUtil.show(R.string.help_not_exist);
+		}
+		
+		return 0;
+	}	
+	
+	@Override
+	public final String getActionName() {
+		return "help";
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.baidu.shucheng91.zone.personal;
+
+import android.content.DialogInterface;
+
+class FavoriteMetaDetailCancelListener2 implements DialogInterface.OnClickListener {
+    private final FavoriteMetaDetail detail;
+
+    FavoriteMetaDetailCancelListener2(FavoriteMetaDetail detail) {
+        this.detail = detail;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int whichButton) {
+        // Any button just cancels the dialog and leaves no state on detail changed.
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,7 @@
+package com.baidu.shucheng91.zone.style.view;
+
+/**
+ * Adds no methods; same contract as StyleLayoutCallback.
+ */
+public interface StyleLayoutListener extends StyleLayoutCallback{
+}
