@@ -69,4 +69,28 @@ public abstract class AbstractNdFrameData extends SuperByteNdData{
 		return builder.toString();
 	}
 	
+
+	public static class FrameEntity implements java.io.Serializable {
+		private static final long serialVersionUID = 1L;
+		public String frameName;
+		public ArrayList<FrameTabEntity> frameTabList;
+
+		@Override
+		public String toString() {
+			return "frameName: " + frameName + ", frameTabList: " + frameTabList + "\n";
+		}
+	}
+
+	public static class FrameTabEntity implements java.io.Serializable {
+		private static final long serialVersionUID = 1L;
+		public String title;
+		public int tabId;
+		public String href;
+
+		@Override
+		public String toString() {
+			return "title: " + title + ", tabId: " + tabId + ", href: " + href;
+		}
+	}
+
 }

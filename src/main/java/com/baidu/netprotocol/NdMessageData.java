@@ -20,7 +20,7 @@ public class NdMessageData extends BaseNdData {
 	private static final long serialVersionUID = 1L;
 	public static final int STATE_READED = 0, STATE_UNREAD = 1;
 
-	public BaseNdData$Pagination pageInfo;
+	public BaseNdData.Pagination pageInfo;
 	public ArrayList<NdMessageData$Entry> entryList;
 	
 	private SimpleDateFormat dataFormat;
@@ -51,7 +51,7 @@ public class NdMessageData extends BaseNdData {
 
 						if (reader.readInt() != 0) {
 							reader.recordBegin();
-							pageInfo = new BaseNdData$Pagination();
+							pageInfo = new BaseNdData.Pagination();
 							pageInfo.recordNum = reader.readInt();
 							pageInfo.pageSize = reader.readInt();
 							pageInfo.pageIndex = reader.readInt();

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public class NdMonthTicketData extends BaseNdData {
 	private static final long serialVersionUID = 1L;
 
-	public BaseNdData$Pagination pageInfo;
+	public BaseNdData.Pagination pageInfo;
 	public ArrayList<NdMonthTicketData$Entry> entryList;
 
 	public NdMonthTicketData(byte[] byteArr) {
@@ -38,7 +38,7 @@ public class NdMonthTicketData extends BaseNdData {
 						// Without this flag pageInfo stays null.
 						if (reader.readInt() != 0) {
 							reader.recordBegin();
-							pageInfo = new BaseNdData$Pagination();
+							pageInfo = new BaseNdData.Pagination();
 							pageInfo.recordNum = reader.readInt();
 							pageInfo.pageSize = reader.readInt();
 							pageInfo.pageIndex = reader.readInt();

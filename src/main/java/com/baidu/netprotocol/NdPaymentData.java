@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public class NdPaymentData extends BaseNdData {
 	private static final long serialVersionUID = 1L;
 
-	public BaseNdData$Pagination pageInfo;
+	public BaseNdData.Pagination pageInfo;
 	public ArrayList<NdPaymentData$Entry> entryList;
 
 	public NdPaymentData(byte[] byteArr) {
@@ -38,7 +38,7 @@ public class NdPaymentData extends BaseNdData {
 						// pageInfo stays null when this flag is zero.
 						if (reader.readInt() != 0) {
 							reader.recordBegin();
-							pageInfo = new BaseNdData$Pagination();
+							pageInfo = new BaseNdData.Pagination();
 							pageInfo.recordNum = reader.readInt();
 							pageInfo.pageSize = reader.readInt();
 							pageInfo.pageIndex = reader.readInt();

@@ -660,30 +660,30 @@ public class BaseActivity extends Activity implements SkinListener {
     /**
      * Returns ADD_BOOKMARK_SUCCESS, ADD_BOOKMARK_NONE when one already exists, or
      * ADD_BOOKMARK_FAIL on a failed insert or any exception. The DAO is closed in finally on every
-     * path. The charset argument is the key passed to d(String) and to the duplicate check.
+     * path. The charset argument is the key passed to setBookId and to the duplicate check.
      */
     protected int addBookmark(String charset, String desc, long clsId,
                               float pos, int type) {
         int result = 0;
         BookMarkDao bookMarkDao = new BookMarkDao();
         try {
-            bookMarkDao.a();
+            bookMarkDao.open();
             BookMarkEntity bookMarkEntity = new BookMarkEntity();
-            bookMarkEntity.b(clsId);
-            bookMarkEntity.e(desc);
+            bookMarkEntity.setChapterId(clsId);
+            bookMarkEntity.setTitle(desc);
             // The position is stored as an int in hundredths and truncated: 0.4567 becomes 45.
-            bookMarkEntity.b((int) (pos * 100f));
-            bookMarkEntity.a(System.currentTimeMillis());
-            bookMarkEntity.c(type);
-            bookMarkEntity.f(type);
-            bookMarkEntity.d(charset);
+            bookMarkEntity.setPercent((int) (pos * 100f));
+            bookMarkEntity.setTime(System.currentTimeMillis());
+            bookMarkEntity.setType(type);
+            bookMarkEntity.setMarkType(type);
+            bookMarkEntity.setBookId(charset);
 
 
             // A false result means a mark with this key and type already exists, and result stays
             // 0.
-            if (!bookMarkDao.a(charset, type)) {
+            if (!bookMarkDao.isAbsent(charset, type)) {
                 ToastUtil.a(R.string.textBrowser_label_bookMarkExistAlready, 0);
-            } else if (bookMarkDao.a(bookMarkEntity)) {
+            } else if (bookMarkDao.insert(bookMarkEntity)) {
                 ToastUtil.a(
                         R.string.textBrowser_label_addSuccess, 0);
                 result = 1;
@@ -695,7 +695,7 @@ public class BaseActivity extends Activity implements SkinListener {
             LogUtil.e(e);
             return -1;
         } finally {
-            bookMarkDao.c();
+            bookMarkDao.close();
         }
 
         return result;
@@ -717,21 +717,21 @@ public class BaseActivity extends Activity implements SkinListener {
         int result = 0;
         BookMarkDao bookMarkDao = new BookMarkDao();
         try {
-            bookMarkDao.a();
+            bookMarkDao.open();
             BookMarkEntity bookMarkEntity = new BookMarkEntity();
-            bookMarkEntity.b(chapterId);
-            bookMarkEntity.e(title);
+            bookMarkEntity.setChapterId(chapterId);
+            bookMarkEntity.setTitle(title);
             // Same hundredths truncation: 0.999 becomes 99, so 100 is reached only at exactly 1.0.
-            bookMarkEntity.b((int) (postion * 100f));
-            bookMarkEntity.a(System.currentTimeMillis());
-            bookMarkEntity.c(bookMarkType);
-            bookMarkEntity.f(bookMarkType);
-            bookMarkEntity.d(pageIndex);
-            bookMarkEntity.d(bookId);
+            bookMarkEntity.setPercent((int) (postion * 100f));
+            bookMarkEntity.setTime(System.currentTimeMillis());
+            bookMarkEntity.setType(bookMarkType);
+            bookMarkEntity.setMarkType(bookMarkType);
+            bookMarkEntity.setPageIndex(pageIndex);
+            bookMarkEntity.setBookId(bookId);
 
-            if (!bookMarkDao.a(bookId, bookMarkType)) {
+            if (!bookMarkDao.isAbsent(bookId, bookMarkType)) {
                 ToastUtil.a(R.string.textBrowser_label_bookMarkExistAlready, 0);
-            } else if (bookMarkDao.a(bookMarkEntity)) {
+            } else if (bookMarkDao.insert(bookMarkEntity)) {
                 ToastUtil.a(
                         R.string.textBrowser_label_addSuccess, 0);
                 result = 1;
@@ -743,7 +743,7 @@ public class BaseActivity extends Activity implements SkinListener {
             LogUtil.e(e);
             return -1;
         } finally {
-            bookMarkDao.c();
+            bookMarkDao.close();
         }
         return result;
     }
@@ -756,9 +756,9 @@ public class BaseActivity extends Activity implements SkinListener {
         boolean result = false;
         BookMarkDao bookMarkDao = new BookMarkDao();
         try {
-            bookMarkDao.a();
+            bookMarkDao.open();
 
-            result = bookMarkDao.a(bookId, chapterId, pageIndex);
+            result = bookMarkDao.exists(bookId, chapterId, pageIndex);
             if (result == true) {  //该书签存在
                 return result;
             }
@@ -766,7 +766,7 @@ public class BaseActivity extends Activity implements SkinListener {
             LogUtil.e(e);
             return result;
         } finally {
-            bookMarkDao.c();
+            bookMarkDao.close();
         }
 
         return result;
@@ -780,13 +780,13 @@ public class BaseActivity extends Activity implements SkinListener {
         // Returns the DAO's result, or false on any exception; the DAO is closed either way.
         BookMarkDao bookMarkDao = new BookMarkDao();
         try {
-            bookMarkDao.a();
-            return bookMarkDao.a(chatperId, pageIndex, bookId, sciptionSize,
+            bookMarkDao.open();
+            return bookMarkDao.delete(chatperId, pageIndex, bookId, sciptionSize,
                     type, pagerSize);
         } catch (Exception e) {
             LogUtil.e(e);
         } finally {
-            bookMarkDao.c();
+            bookMarkDao.close();
         }
         return false;
     }

@@ -6,6 +6,7 @@ import com.baidu.shucheng.ui.frame.BaseActivity;
 import com.baidu.shucheng91.common.ScreenHelper;
 import com.baidu.shucheng91.common.pool.ResourcePool;
 import com.baidu.shucheng91.setting.AppSettings;
+import com.baidu.shucheng91.setting.SettingContent;
 import com.baidu.shucheng91.setting.power.SavePower;
 
 /**
@@ -36,7 +37,7 @@ public abstract class NewSuperViewerActivity extends BaseActivity
         SavePower.getStateHolder().setState(SavePower.readState(this));
         // Brightness is applied either through power-save mode or from the saved brightness
         // setting.
-        if(settings.getPowerMode()==SavePower.MODE_POWER_SAVE){       
+        if(SettingContent.getPowerMode()==SavePower.MODE_POWER_SAVE){       
             SavePower.getInstance().apply();
             SavePower.applyPowerSave(this);
         }else

@@ -3,8 +3,8 @@ package com.baidu.shucheng.setting;
 import com.baidu.shucheng91.AppStatus;
 import com.baidu.shucheng91.bookread.text.render.TextStyleSettings;
 import com.baidu.shucheng91.setting.AppSettings;
-import com.baidu.shucheng91.setting.power.PowerSettings;
-import com.baidu.shucheng91.ui.theme.ThemeConfig;
+import com.baidu.shucheng91.setting.power.SavePower;
+import com.baidu.shucheng91.util.theme.ThemeConfig;
 import com.baidu.shucheng91.util.ResetHelper;
 
 // Restores the default settings, then refreshes the screen on the UI thread.
@@ -23,7 +23,7 @@ class ClearDataTask implements Runnable {
 			ThemeConfig.reset();
 			// The restored flag is set only after restoreDefaults has run.
 			AppSettings.getInstance().setRestoredDefaults(true);
-			PowerSettings.reset();
+			SavePower.reset();
 			TextStyleSettings.reset();
 			// All stores are reset before the refresh is posted. Views may only be touched on the
 			// UI thread.

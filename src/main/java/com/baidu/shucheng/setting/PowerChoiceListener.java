@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.widget.TextView;
 
 import com.baidu.shucheng91.R;
-import com.baidu.shucheng91.setting.power.PowerSettings;
+import com.baidu.shucheng91.setting.power.SavePower;
 
 /**
  * Saves the chosen power mode and updates its label right away.
@@ -20,7 +20,7 @@ class PowerChoiceListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int whichButton) {
 		dialog.dismiss();
 		// The row index becomes the stored mode, so rows must match R.array.powerMode entries.
-		PowerSettings.setMode(whichButton);
+		SavePower.setMode(whichButton);
 		TextView localTextView = this.activity.powerText;
 		if (localTextView != null) {
 			Resources localResources = this.activity.getResources();

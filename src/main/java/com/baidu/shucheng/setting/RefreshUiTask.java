@@ -1,6 +1,6 @@
 package com.baidu.shucheng.setting;
 
-import com.baidu.shucheng91.ui.theme.ThemeManager;
+import com.baidu.shucheng91.util.theme.ThemeManager;
 
 /**
  * Runs on the UI thread after a reset. It reapplies the theme first, then reloads the labels.

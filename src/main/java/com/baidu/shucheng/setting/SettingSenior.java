@@ -11,16 +11,17 @@ import com.baidu.shucheng91.R;
 import com.baidu.shucheng91.common.widget.dialog.AlertDialog2;
 import com.baidu.shucheng91.common.widget.dialog.AlertDialogBuilder;
 import com.baidu.shucheng91.setting.AppSettings;
-import com.baidu.shucheng91.setting.power.PowerSettings;
-import com.baidu.shucheng91.ui.theme.ThemeManager;
+import com.baidu.shucheng91.setting.power.SavePower;
+import com.baidu.shucheng91.util.theme.ThemeManager;
 
 /**
- * Settings screen. It binds summary labels and buttons to AppSettings and PowerSettings, and hosts
+ * Settings screen. It binds summary labels and buttons to AppSettings and SavePower, and hosts
  * the dialogs with ids 5, 6, 9 and 10.
  */
 public class SettingSenior extends SlidingBackActivity {
 
 	AppSettings settings;
+	boolean settingsChanged;
 	TextView sizeText;
 	TextView modeText;
 	TextView powerText;
@@ -122,7 +123,7 @@ public class SettingSenior extends SlidingBackActivity {
         case 10:
         	AlertDialogBuilder builder = new AlertDialogBuilder(this);
         	 builder.setTitle(R.string.setting_power_title);
-        	 builder.setSingleChoiceItems(R.array.powerMode, PowerSettings.getMode(), new PowerChoiceListener(this));
+        	 builder.setSingleChoiceItems(R.array.powerMode, SavePower.getMode(), new PowerChoiceListener(this));
         	 builder.setNegativeButton(R.string.cancel, new DismissClickListener(this));
         	return builder.create();
         }
@@ -203,7 +204,7 @@ public class SettingSenior extends SlidingBackActivity {
             modeText.setText(getResources().getStringArray(R.array.readMode)[settings.getReadMode()]);
         }
         if(powerText != null){
-        	powerText.setText(getResources().getStringArray(R.array.powerMode)[PowerSettings.getMode()]);
+        	powerText.setText(getResources().getStringArray(R.array.powerMode)[SavePower.getMode()]);
         }
         // Here 0 shows the small label and any other value shows the big one, matching
         // bindOptionItems.

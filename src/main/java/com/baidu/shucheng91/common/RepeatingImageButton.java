@@ -117,6 +117,7 @@ public class RepeatingImageButton extends ImageButton {
     final void notifyRepeat(boolean isLast) {
         long now = SystemClock.elapsedRealtime();
         if (repeatListener != null) {
+            repeatListener.onRepeat(this, now - pressStartTime, isLast ? -1 : repeatCount);
             if (!isLast) {
                 repeatCount++;
             }

@@ -1,7 +1,7 @@
 package com.baidu.shucheng91.payment;
 
-import com.baidu.shucheng91.zone.config.ZoneFeatureSwitch;
-import com.baidu.shucheng91.zone.config.ZoneHandle;
+import com.baidu.shucheng91.zone.user.ZoneFeatureSwitch;
+import com.baidu.shucheng91.zone.user.ZoneHandle;
 
 import java.util.HashMap;
 import java.util.Set;

@@ -1,5 +1,6 @@
 package com.baidu.shucheng91.setting;
 
+import com.baidu.shucheng91.R;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -7,14 +8,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.shucheng91.ApplicationInit;
-import com.baidu.shucheng91.bookread.text.BookDatabase;
+import com.baidu.shucheng91.bookread.book.BookDatabase;
 import com.baidu.shucheng91.bookshelf.BookFileNames;
 import com.baidu.shucheng91.bookshelf.ShelfManager;
 import com.baidu.shucheng91.common.widget.dialog.AlertDialog2;
 import com.baidu.shucheng91.common.widget.dialog.AlertDialogBuilder;
 import com.baidu.shucheng91.common.widget.dialog.DialogMode;
-import com.baidu.shucheng91.helper.file.CacheScanListener;
-import com.baidu.shucheng91.helper.file.FileCopyHelper;
+import com.baidu.shucheng91.util.file.CacheScanListener;
+import com.baidu.shucheng91.util.file.FileCopyHelper;
 import com.nd.android.pandareaderlib.util.Logger;
 import com.nd.android.pandareaderlib.util.StringUtils;
 import com.nd.android.pandareaderlib.util.storage.PathUtils;
@@ -80,7 +81,7 @@ public class CacheClearDialog {
         dialogView = LayoutInflater.from(activity)
                 .inflate(R.layout.cache_clear_dialog, null);
         AlertDialogBuilder builder = new AlertDialogBuilder(activity).setTitle(R.string.text_system_clear_cache)
-                .setView(dialogView).setDialogMode(DialogMode.MATCH_SCREEN_WIDTH);
+                .setView(dialogView).setMode(DialogMode.MATCH_SCREEN_WIDTH);
         dialog = builder.create();
         this.keepPath = keepPath;
         this.keepDir = keepDir;

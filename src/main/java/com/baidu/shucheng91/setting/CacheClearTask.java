@@ -3,7 +3,7 @@ package com.baidu.shucheng91.setting;
 import android.text.TextUtils;
 
 import com.baidu.netprotocol.NdDataHelper;
-import com.baidu.shucheng91.helper.file.FileCopyHelper;
+import com.baidu.shucheng91.util.file.FileCopyHelper;
 
 import java.io.File;
 import java.util.LinkedList;

@@ -1,9 +1,10 @@
 package com.baidu.shucheng91.setting;
 
+import com.baidu.shucheng91.R;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.baidu.shucheng91.helper.file.FileCopyHelper;
+import com.baidu.shucheng91.util.file.FileCopyHelper;
 
 class CacheDialogClickListener implements View.OnClickListener {
 

@@ -52,10 +52,9 @@ final class CacheFileFilter implements FileFilter {
                 }
                 if (!TextUtils.isEmpty(saveDir)) {
                     if (saveDir.equals(oneFile.getParent())) {
-                        // Both exclude values are non-null here because every caller passes "" for
-                        // missing ones.
-                        if (oneFile.getName().equals("NDE") || oneFile.getAbsolutePath()
-                                .startsWith(excludePath.replace(".txt", ".NDE")) || oneFile.getAbsolutePath()
+                        // Every caller passes "" for a missing value; an empty one matches nothing.
+                        if (oneFile.getName().equals("NDE") || !TextUtils.isEmpty(excludePath) && oneFile.getAbsolutePath()
+                                .startsWith(excludePath.replace(".txt", ".NDE")) || !TextUtils.isEmpty(excludeDirPath) && oneFile.getAbsolutePath()
                                 .startsWith(excludeDirPath.replace("//", "/")
                                         .replace(".txt", ".NDE"))) {
                             return false;

@@ -1,11 +1,12 @@
 package com.baidu.shucheng91.setting;
 
+import com.baidu.shucheng91.R;
 import android.app.Activity;
 import android.content.Intent;
 
 import com.baidu.shucheng.ui.common.ToastUtil;
-import com.baidu.shucheng91.helper.file.CacheScanListener;
-import com.baidu.shucheng91.helper.file.FileCopyHelper;
+import com.baidu.shucheng91.util.file.CacheScanListener;
+import com.baidu.shucheng91.util.file.FileCopyHelper;
 
 class CacheProgressCallback implements CacheScanListener {
 

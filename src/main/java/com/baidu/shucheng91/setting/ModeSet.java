@@ -29,6 +29,11 @@ public class ModeSet implements Parcelable {
         this.screenLight = screenLight;
     }
 
+    /** 1 night reading, 0 day. */
+    public int getReadMode() {
+        return readMode;
+    }
+
     public void setReadMode(int readMode) {
         this.readMode = readMode;
     }

@@ -1,5 +1,6 @@
 package com.baidu.shucheng91.setting;
 
+import com.baidu.shucheng91.R;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 

@@ -1,5 +1,6 @@
 package com.baidu.shucheng91.setting;
 
+import com.baidu.shucheng91.R;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,5 +1,6 @@
 package com.baidu.shucheng91.setting;
 
+import com.baidu.shucheng91.R;
 import com.baidu.shucheng91.ApplicationInit;
 
 import java.io.File;

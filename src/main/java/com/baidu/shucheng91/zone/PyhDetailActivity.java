@@ -22,7 +22,7 @@ import com.baidu.shucheng.R;
 import com.baidu.shucheng91.ActivityGroupHelper;
 import com.baidu.shucheng91.ApplicationInit;
 import com.baidu.shucheng91.common.ImageSize;
-import com.baidu.shucheng91.common.ToastUtil;
+import com.baidu.shucheng.ui.common.ToastUtil;
 import com.baidu.shucheng91.common.pullover.DataPullover;
 import com.baidu.shucheng91.common.pullover.DrawablePullover;
 import com.baidu.shucheng91.util.DensityUtil;

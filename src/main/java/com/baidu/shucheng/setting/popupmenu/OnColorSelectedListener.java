@@ -8,5 +8,5 @@ interface OnColorSelectedListener {
     /**
      * Receives the style tapped, either a preset or the custom slot.
      */
-    public void onColorSelected(com.baidu.shucheng.setting.style.ColorStyle setting);
+    public void onColorSelected(com.baidu.shucheng.setting.background.ReaderBackground setting);
 }

@@ -1,5 +1,6 @@
 package com.baidu.shucheng.setting.popupmenu;
 
+import com.baidu.shucheng91.R;
 import android.view.View;
 
 import com.baidu.shucheng91.util.DensityUtil;

@@ -1,5 +1,6 @@
 package com.baidu.shucheng.setting.popupmenu;
 
+import com.baidu.shucheng91.R;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.text.TextUtils;

@@ -1,5 +1,6 @@
 package com.baidu.shucheng.setting.popupmenu;
 
+import com.baidu.shucheng91.R;
 import android.content.Context;
 import android.view.View;
 import android.view.animation.Animation;

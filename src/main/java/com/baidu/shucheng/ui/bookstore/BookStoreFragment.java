@@ -71,34 +71,34 @@ public class BookStoreFragment extends BaseFragment {
      */
     public static BookStoreFragment newInstance(String param1, String param2) {
         // The params go into the arguments Bundle and are read back under the same keys in
-        // d(Bundle).
+        // onCreate(Bundle).
         BookStoreFragment fragment = new BookStoreFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        if (b() != null) {
-            param1 = b().getString(ARG_PARAM1);
-            param2 = b().getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            param1 = getArguments().getString(ARG_PARAM1);
+            param2 = getArguments().getString(ARG_PARAM2);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(2130903114, container, false);
         return rootView;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Registering before setupViews runs is harmless: receivers are called on the main thread,
         // so no broadcast arrives until this method has returned.
         activity.registerReceiver(resumeReceiver, new IntentFilter("resume_webview"));
@@ -109,14 +109,14 @@ public class BookStoreFragment extends BaseFragment {
     private void setupViews(View rootView) {
         // loadTabs() must return a non-null list. Each tab gets one page, and the tab's index is
         // the page's index in pageViews.
-        tabs = new BookStoreTabLoader(c()).loadTabs();
+        tabs = new BookStoreTabLoader(getActivity()).loadTabs();
         PagerSlidingTabStrip bookStorePagerSlidTabStrip = (PagerSlidingTabStrip) rootView.findViewById(R.id.book_store_pager_title_strip);
         viewPager = (ViewPagerCompat) rootView.findViewById(R.id.book_store_view_pager);
         // A limit equal to the tab count keeps every page from being destroyed when swiped away,
         // so each webview keeps its loaded page.
         viewPager.setOffscreenPageLimit(tabs.getTabs().size());
         pageViews = new ArrayList<View>();
-        LayoutInflater inflater = c().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         // pageViews and the tab list must stay the same size, because the pager adapter and
         // ReloadWebViewReceiver index both with one position.
         for (int i = 0; i < tabs.getTabs().size(); i++) {
@@ -126,15 +126,15 @@ public class BookStoreFragment extends BaseFragment {
         viewPager.setAdapter(pagerAdapter);
         bookStorePagerSlidTabStrip.setViewPager(viewPager);
         // The margin is the tab count in dp converted to pixels, e.g. 4 tabs give 4dp.
-        int interval = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, tabs.getTabs().size(), d().getDisplayMetrics());
+        int interval = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, tabs.getTabs().size(), getResources().getDisplayMetrics());
         viewPager.setPageMargin(interval);
         viewPager.setCurrentItem(0);
     }
 
 
     @Override
-    public void n() {
-        super.o();
+    public void onDestroy() {
+        super.onDestroyView();
         // Unregister since the activity is about to be closed.
         try {
             // Each receiver is nulled after unregistering. A repeated call then skips it instead
@@ -153,8 +153,8 @@ public class BookStoreFragment extends BaseFragment {
     }
 
     @Override
-    public View i() {
-        return super.i();
+    public View getView() {
+        return super.getView();
     }
 
     public boolean goBackInWebView() {
@@ -174,13 +174,13 @@ public class BookStoreFragment extends BaseFragment {
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
 
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             // The host activity must implement OnFragmentInteractionListener. Otherwise attaching
             // fails with a message naming the activity.
@@ -192,8 +192,8 @@ public class BookStoreFragment extends BaseFragment {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 

@@ -76,7 +76,7 @@ public class BookStorePagerAdapter extends BasePagerAdapter {
         setupLayout(myRefreshView, refreshGroup);
         RefreshWebHelper helper = new RefreshWebHelper(webView, null, refreshGroup,
                 myRefreshView, noNetWork);
-        helper.setup();
+        helper.init();
         loadPageUrl(webView, position);
         ((ViewPagerCompat) container).addView(views.get(position), 0);
 
@@ -110,7 +110,7 @@ public class BookStorePagerAdapter extends BasePagerAdapter {
     }
 
     private void setupLayout(LinearLayout myRefreshView, RefreshGroup refreshGroup) {
-        int refreshIndicatorHeight = fragment.d().getDimensionPixelOffset(2131296382);
+        int refreshIndicatorHeight = fragment.getResources().getDimensionPixelOffset(2131296382);
         myRefreshView.setOrientation(LinearLayout.VERTICAL);
 
         final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
@@ -121,11 +121,11 @@ public class BookStorePagerAdapter extends BasePagerAdapter {
         refreshGroup.setMode(3);
 
         ProgressBar progressBar = new ProgressBar(fragment.activity);
-        progressBar.setIndeterminateDrawable(fragment.d().getDrawable(2130837994));
+        progressBar.setIndeterminateDrawable(fragment.getResources().getDrawable(2130837994));
 
         LinearLayout.LayoutParams progressBarLayoutParam = new LinearLayout.LayoutParams(ViewGroup
                 .LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        progressBarLayoutParam.width = fragment.d().getDimensionPixelOffset(2131296383);
+        progressBarLayoutParam.width = fragment.getResources().getDimensionPixelOffset(2131296383);
         progressBarLayoutParam.height = refreshIndicatorHeight;
         progressBarLayoutParam.gravity = Gravity.CENTER;
 

@@ -67,7 +67,7 @@ public class CommWebViewActivity extends SlidingBackActivity {
         if(getIntent()!=null && getIntent().getExtras()!=null){
             String url = getIntent().getExtras().getString("url");
             if(!TextUtils.isEmpty(url))
-            	webView.openUrl(url, true);
+            	webView.loadPage(url, true);
         }
         registerRefreshReceiver();
     }

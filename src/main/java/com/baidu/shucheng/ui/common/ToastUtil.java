@@ -21,6 +21,14 @@ public class ToastUtil {
     private static Handler handler = new Handler(Looper.getMainLooper());
     private static Runnable dismissRunnable = new ToastDismissRunnable();
 
+    public static void show(int string) {
+        showResource(string);
+    }
+
+    public static void show(CharSequence string) {
+        showShort(string);
+    }
+
     public static void showFormatted(int string, Object... args) {
        showShort(String.format(ApplicationInit.appContext.getString(string), args));
     }
@@ -71,7 +79,7 @@ public class ToastUtil {
                 toastParams));
     }
 
-    private static void displayToast(ToastParams params) {
+    static void displayToast(ToastParams params) {
         LayoutInflater layoutInflater =
                 (LayoutInflater)ApplicationInit.appContext.getSystemService(
                         Context.LAYOUT_INFLATER_SERVICE);
@@ -86,8 +94,8 @@ public class ToastUtil {
             toast.setDuration(params.getDuration());
             toast.setGravity(params.getGravity(), params.getXOffset(), params.getYOffset());
             toast.setMargin(params.getHorizontalMargin(), params.getVerticalMargin());
-            toast.setView(view);
         }
+        toast.setView(view);
 
         handler.postDelayed(dismissRunnable, 1000);
         toast.show();

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.z;
 import android.support.v4.view.ViewPagerCompat;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -226,7 +225,7 @@ public class MainActivity extends BaseActivity implements OnFragmentInteractionL
 
     final SignInFragment getAccountFragment() {
         // The cast throws ClassCastException if the fragment found is not a SignInFragment.
-        return (SignInFragment) findFragment(z.a(2131361899, 0L));
+        return (SignInFragment) findFragment(RootPagerAdapter.makeFragmentName(2131361899, 0L));
     }
 
     @Override
@@ -427,11 +426,11 @@ public class MainActivity extends BaseActivity implements OnFragmentInteractionL
     }
 
     private MainTabsFragment getMainTabsFragment() {
-        return (MainTabsFragment) findFragment(z.a(2131361899, 1L));
+        return (MainTabsFragment) findFragment(RootPagerAdapter.makeFragmentName(2131361899, 1L));
     }
 
     private Fragment findFragment(String tag) {
-        return getSupportFragmentManager().a(tag);
+        return getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     @Override
@@ -447,7 +446,7 @@ public class MainActivity extends BaseActivity implements OnFragmentInteractionL
 
     private BaseFragment getCurrentFragment() {
         // Returns null until viewPager is set.
-        return viewPager != null ? (BaseFragment) findFragment(z.a(2131361899, viewPager.getCurrentItem())) : null;
+        return viewPager != null ? (BaseFragment) findFragment(RootPagerAdapter.makeFragmentName(2131361899, viewPager.getCurrentItem())) : null;
     }
 
     private void startUpdateThread() {

@@ -1,8 +1,8 @@
 package com.baidu.shucheng.ui.main;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.baidu.shucheng.ui.bookstore.BookStoreFragment;
 import com.baidu.shucheng.ui.frame.BaseFragment;
@@ -11,7 +11,7 @@ import com.baidu.shucheng.ui.splash.SplashController;
 import com.baidu.shucheng91.AppConfig;
 import com.baidu.shucheng91.common.guide.CodeGuideSettings;
 
-public class MainPagerAdapter extends z {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * The array order fixes tab positions: 0 is the shelf, 1 is the bookstore. Its length is the
@@ -20,30 +20,29 @@ public class MainPagerAdapter extends z {
     private final String[] titles = {"书架", "书城"};
     final MainTabsFragment tabsFragment;
 
-    public MainPagerAdapter(MainTabsFragment fragment, s fm) {
+    public MainPagerAdapter(MainTabsFragment fragment, FragmentManager fm) {
         super(fm);
         this.tabsFragment = fragment;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // A position outside 0..1 throws ArrayIndexOutOfBoundsException.
         return titles[position];
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return titles.length;
     }
 
-    @Override
     public int e(int position) {
         // Mirrors the index: with two titles, 0 gives 1 and 1 gives 0.
         return titles.length - 1 - position;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         BaseFragment fragment = null;
         switch (position) {
             case 1:

@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.z;
 import android.support.v4.view.ViewPagerCompat;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -46,21 +45,21 @@ public class MainTabsFragment extends BaseFragment implements View.OnClickListen
         Bundle args = new Bundle();
         // The key "bookId" must match the one d reads back.
         args.putString("bookId", bookId);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments, bookId stays null.
-        if (b() != null) {
-            bookId = b().getString("bookId");
+        if (getArguments() != null) {
+            bookId = getArguments().getString("bookId");
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         LinearLayout mainView = (LinearLayout) inflater.inflate(
                 2130903115,
@@ -88,7 +87,7 @@ public class MainTabsFragment extends BaseFragment implements View.OnClickListen
         PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) mainView.findViewById(2131362021);
         viewPager = (ViewPagerCompat) mainView.findViewById(2131362023);
         viewPager.setPageTransformer(new DefaultPageTransformer());
-        pagerAdapter = new MainPagerAdapter(this, this.e());
+        pagerAdapter = new MainPagerAdapter(this, this.getChildFragmentManager());
         // The adapter is set before the tab strip is bound to the pager.
         viewPager.setAdapter(pagerAdapter);
         tabs.setViewPager(viewPager);
@@ -97,14 +96,14 @@ public class MainTabsFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         loadZoneData();
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             // The host must implement DismissListener; any other activity fails here with
             // ClassCastException.
@@ -116,8 +115,8 @@ public class MainTabsFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDetach() {
+        super.onDetach();
         // After this point openShelf does nothing.
         listener = null;
     }
@@ -145,11 +144,11 @@ public class MainTabsFragment extends BaseFragment implements View.OnClickListen
     }
 
     private ShelfFragment getShelfFragment() {
-        return (ShelfFragment) findFragment(z.a(2131362023, 0L));
+        return (ShelfFragment) findFragment(RootPagerAdapter.makeFragmentName(2131362023, 0L));
     }
 
     private Fragment findFragment(String tag) {
-        return e().a(tag);
+        return getChildFragmentManager().findFragmentByTag(tag);
     }
 
     public boolean isOnShelfTab() {
@@ -158,7 +157,7 @@ public class MainTabsFragment extends BaseFragment implements View.OnClickListen
     }
 
     public BookStoreFragment getBookstoreFragment() {
-        return (BookStoreFragment) findFragment(z.a(2131362023, 1L));
+        return (BookStoreFragment) findFragment(RootPagerAdapter.makeFragmentName(2131362023, 1L));
     }
 
     public boolean handleBackPress() {
@@ -184,7 +183,7 @@ public class MainTabsFragment extends BaseFragment implements View.OnClickListen
     }
 
     private BaseFragment getCurrentFragment() {
-        return (BaseFragment) findFragment(z.a(2131362023, viewPager.getCurrentItem()));
+        return (BaseFragment) findFragment(RootPagerAdapter.makeFragmentName(2131362023, viewPager.getCurrentItem()));
     }
 
     @Override
@@ -200,7 +199,7 @@ public class MainTabsFragment extends BaseFragment implements View.OnClickListen
                 openShelf(null);
                 break;
             case 2131362022:
-                CommWebViewActivity.startSearchHome(c());
+                CommWebViewActivity.startSearchHome(getActivity());
                 break;
             default:
                 break;
@@ -214,13 +213,13 @@ public class MainTabsFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void loadZoneData() {
-        ZoneSyncTask task = new ZoneSyncTask(c().getBaseContext());
+        ZoneSyncTask task = new ZoneSyncTask(getActivity().getBaseContext());
         task.execute(new String[0]);
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroyView() {
+        super.onDestroyView();
         accountManager.removeListener(balanceCallback);
     }
 

@@ -1,10 +1,10 @@
 package com.baidu.shucheng.ui.main;
 
-import android.support.v4.view.ey;
+import android.support.v4.view.ViewPager;
 
 import com.baidu.shucheng.ui.account.SignInFragment;
 
-class PageChangeListener implements ey {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
     final MainActivity activity;
 
     PageChangeListener(MainActivity activity) {
@@ -12,12 +12,12 @@ class PageChangeListener implements ey {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         switch (state) {
             case 0:
                 switch (activity.viewPager.getCurrentItem()) {
@@ -38,7 +38,7 @@ class PageChangeListener implements ey {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
 
     }
 }

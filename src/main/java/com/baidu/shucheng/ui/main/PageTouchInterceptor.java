@@ -18,9 +18,9 @@ class PageTouchInterceptor implements et {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Acts only on ACTION_DOWN while the shelf page is shown. For example, a width of
-                // 1080 and d(0) of 0.8 give a limit of x ≥ 864 px.
+                // 1080 and getPageWidth(0) of 0.8 give a limit of x ≥ 864 px.
                 if (activity.viewPager != null && activity.isOnShelfPage() && activity.pagerAdapter != null) {
-                    if (event.getRawX() >= activity.viewPager.getWidth() * activity.pagerAdapter.d(0)) { // touch outside the shelf page
+                    if (event.getRawX() >= activity.viewPager.getWidth() * activity.pagerAdapter.getPageWidth(0)) { // touch outside the shelf page
                         handled = true;
                         // The switch is posted so that it runs after this touch dispatch is done.
                         view.post(new SwitchPageRunnable(this));

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.baidu.shucheng.ui.shelf.cover.BookItem;
 import com.baidu.shucheng.ui.shelf.cover.CoverCallback;
 import com.baidu.shucheng.ui.shelf.cover.LocalShelfLoader;
+import com.baidu.shucheng91.bookshelf.newbookshelf.NewBookListStyleView;
 
 /**
  * 书架页列表显示

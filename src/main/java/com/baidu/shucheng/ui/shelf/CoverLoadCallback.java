@@ -6,6 +6,7 @@ import android.view.View;
 import com.baidu.shucheng.ui.shelf.cover.BookItem;
 import com.baidu.shucheng.ui.shelf.cover.CoverCallback;
 import com.baidu.shucheng.ui.shelf.cover.LocalShelfLoader;
+import com.baidu.shucheng91.bookshelf.newbookshelf.NewBookListStyleView;
 
 class CoverLoadCallback implements CoverCallback {
     final BookShelfListAdapter adapter;
@@ -22,7 +23,7 @@ class CoverLoadCallback implements CoverCallback {
         if (view.getTag() != null && (view.getTag() instanceof BookItem) && view.getTag() == book) {
             NewBookListStyleView gridBookStoreImageView = (NewBookListStyleView) view;
             if (cover != null) {
-                gridBookStoreImageView.a();
+                gridBookStoreImageView.hideDefaultCoverName();
                 gridBookStoreImageView.setCoverImageView(cover);
             } else {
                 // When no cover was loaded, the book name is drawn over a default cover chosen

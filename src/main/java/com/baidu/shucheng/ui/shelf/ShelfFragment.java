@@ -22,6 +22,7 @@ import com.baidu.floatingmenu.FloatingActionsMenu;
 import com.baidu.miniserver.MiniServerManager;
 import com.baidu.netprotocol.netreader.NetParameters;
 import com.baidu.shucheng.ui.common.CommWebViewActivity;
+import com.baidu.shucheng.ui.frame.BaseActivity;
 import com.baidu.shucheng.ui.frame.BaseFragment;
 import com.baidu.shucheng.ui.main.MainActivity;
 import com.baidu.shucheng.ui.shelf.cover.LocalShelfLoader;
@@ -254,7 +255,7 @@ public class ShelfFragment extends BaseFragment implements OnClickListener {
      */
     final LocalShelfLoader getBookManager() {
         if (this.bookManager == null) {
-            this.bookManager = new LocalShelfLoader(activity, needShowGuide);
+            this.bookManager = new LocalShelfLoader((BaseActivity) activity, needShowGuide);
         }
         return this.bookManager;
     }

@@ -3,7 +3,7 @@ package com.baidu.shucheng.ui.viewpager;
 import android.database.DataSetObserver;
 
 /**
- * Passes both change and invalidation of the wrapped adapter on to adapterWrapper.c().
+ * Passes both change and invalidation of the wrapped adapter on to adapterWrapper.notifyDataSetChanged().
  */
 class AdapterDataObserver extends DataSetObserver {
     public AdapterDataObserver(CycleAdapterWrapper cycleAdapterWrapper,CycleViewPager cycleViewPager) {
@@ -13,12 +13,12 @@ class AdapterDataObserver extends DataSetObserver {
 
     @Override
     public void onChanged() {
-        adapterWrapper.c();   
+        adapterWrapper.notifyDataSetChanged();   
     }
 
     @Override
     public void onInvalidated() {
-        adapterWrapper.c();
+        adapterWrapper.notifyDataSetChanged();
     }
     
     final CycleAdapterWrapper adapterWrapper;

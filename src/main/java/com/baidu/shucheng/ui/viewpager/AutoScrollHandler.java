@@ -16,7 +16,7 @@ class AutoScrollHandler extends Handler {
         // The chain stops while touched; dispatchTouchEvent posts again on release.
         if (pager.isAutoPlaying && !pager.isTouching) {
            
-            if (pager.getAdapter().b() > 1) {
+            if (pager.getAdapter().getCount() > 1) {
                 // Landing on the trailing extra page is sent back to page 1 by the listener once
                 // the scroll settles.
                 pager.setCurrentItem(pager.getCurrentItem() + 1);

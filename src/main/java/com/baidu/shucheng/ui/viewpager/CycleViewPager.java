@@ -3,8 +3,7 @@ package com.baidu.shucheng.ui.viewpager;
 import android.content.Context;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bo;
-import android.support.v4.view.ei;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -39,11 +38,11 @@ public class CycleViewPager extends ViewPager{
     }
 
     @Override
-    public void setAdapter(bo adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         // With two or more real pages the wrapper adds one extra page at each end. For example, 3
         // pages become 5, and position 1 is the first real page.
         super.setAdapter(new CycleAdapterWrapper(CycleViewPager.this, adapter));
-        if (getAdapter().b() > 1) {
+        if (getAdapter().getCount() > 1) {
             // 把ViewPager设置为默认选中Item1（Item0用于实现Cycle）
             this.setCurrentItem(1);
         }
@@ -51,7 +50,7 @@ public class CycleViewPager extends ViewPager{
     }
 
     @Override
-    public void setOnPageChangeListener(ei listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         super.setOnPageChangeListener(new CycleOnPageChangeListener(CycleViewPager.this, listener));
     }
 
@@ -92,7 +91,7 @@ public class CycleViewPager extends ViewPager{
      * Requires an adapter to be set first. Auto-play always restarts from the first real page.
      */
     public void startAutoPlay() {
-        if (getAdapter().b() > 1) {
+        if (getAdapter().getCount() > 1) {
             isAutoPlaying = true;
             this.setCurrentItem(1);
             handler.sendEmptyMessageDelayed(0, intervalTime);

@@ -1,5 +1,6 @@
 package com.baidu.shucheng91.bookread.text;
 
+import com.baidu.shucheng91.R;
 import android.view.View;
 
 class PageTurnClickListener implements View.OnClickListener {

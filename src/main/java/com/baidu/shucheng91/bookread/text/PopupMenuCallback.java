@@ -149,4 +149,66 @@ class PopupMenuCallback implements ReadProgressCallback {
         return 0;
     }
 
+    @Override
+    public int getPageCount() {
+        return activity.getPageCount();
+    }
+
+    /** The label beside the night switch opens the brightness panel. */
+    @Override
+    public void onNightModeTextClick() {
+        onBrightnessClick();
+    }
+
+    /** The menu's back arrow leaves the book. */
+    @Override
+    public void onBackClick() {
+        activity.onBackPressed();
+    }
+
+    @Override
+    public void onTocTabClick() {
+        onCatalogClick();
+    }
+
+    @Override
+    public void onSettingsTabClick() {
+        onSettingsClick();
+    }
+
+    @Override
+    public void onNightSwitchClick() {
+        onNightModeClick();
+    }
+
+    /** The action title shows "listen" (showFirstAction): it starts reading aloud as well. */
+    @Override
+    public void onActionTitleClick() {
+        onPrimaryActionClick();
+    }
+
+    @Override
+    public void onPrimaryActionClick() {
+        activity.startListening();
+    }
+
+    @Override
+    public void onActionCancelClick() {
+        activity.stopListening();
+    }
+
+    @Override
+    public void onPreviousChapterClick() {
+        activity.jumpChapter(-1);
+    }
+
+    @Override
+    public void onNextChapterClick() {
+        activity.jumpChapter(1);
+    }
+
+    @Override
+    public void jumpToPage(int page) {
+        activity.jumpToPage(page);
+    }
 }

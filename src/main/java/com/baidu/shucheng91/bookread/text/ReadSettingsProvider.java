@@ -143,4 +143,19 @@ class ReadSettingsProvider implements TextPanel {
         return true;
     }
 
+    /** A menu entry has acted: the page is drawn again with what it changed. */
+    public void onMenuAction() {
+        activity.refreshPanel();
+    }
+
+    /** Read percent, 0-100. */
+    public float getReadPercent() {
+        return getReadProgress();
+    }
+
+    /** The display menu's back button: back to the page as it was. */
+    public void onBackClick() {
+        activity.refreshPanel();
+    }
+
 }

@@ -27,8 +27,8 @@ public class SearchClickListener implements View.OnClickListener {
             activity.textPanelView.invalidate();
             activity.searchMatchCount = 0;
         }
-        DensityUtil.hideSoftInput(activity.searchBar.getInputView());
-        CharSequence msg = activity.searchBar.getInputView().getText();
+        DensityUtil.hideSoftInput(activity.searchBar.getInputField());
+        CharSequence msg = activity.searchBar.getInputField().getText();
         if (!isValidKey(msg.toString())) {
             return;
         }

@@ -1,6 +1,6 @@
 package com.baidu.shucheng91.bookread.text;
 
-import com.baidu.shucheng.setting.theme.ReaderColor;
+import com.baidu.shucheng.setting.background.ReaderBackground;
 import com.baidu.shucheng91.bookread.text.textpanel.TextLayoutCache;
 import com.baidu.shucheng91.common.LayoutUtils;
 
@@ -46,7 +46,7 @@ class SettingChangeListener implements com.baidu.shucheng.setting.popupmenu.Sett
     }
 
     @Override
-    public void onColorChanged(ReaderColor readerColor) {
+    public void onColorChanged(ReaderBackground readerColor) {
         // Unlike the other changes, a colour change does not re-seek or re-layout the panel.
         LayoutUtils.setThemeChanged(true);
         activity.applyColorTheme();

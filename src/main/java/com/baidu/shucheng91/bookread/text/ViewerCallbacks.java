@@ -2,7 +2,7 @@ package com.baidu.shucheng91.bookread.text;
 
 import com.baidu.shucheng91.bookread.text.reader.ReaderCallback;
 import com.baidu.shucheng91.download.DownloadData;
-import com.baidu.shucheng91.zone.ndaction.ActionDispatcher;
+import com.baidu.shucheng91.zone.ndaction.NdActionDispatcher;
 
 /**
  * 阅读器使用的回调
@@ -29,7 +29,7 @@ class ViewerCallbacks implements ReaderCallback {
 
     @Override
     public void download(boolean show, DownloadData mDownloadEntity) {
-        ActionDispatcher.startDownload(activity, show, mDownloadEntity);
+        NdActionDispatcher.startDownload(activity, show, mDownloadEntity);
     }
 
     public void updateViewerState(boolean b) {

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -73,6 +74,13 @@ public class NewBookListStyleView extends LinearLayout {
 	public void setIsExistUpdate(boolean isUpdate) {
 		updateButton.setVisibility(isUpdate ? View.VISIBLE : View.GONE);
 		updateTimeView.setVisibility(isUpdate ? View.VISIBLE : View.GONE);
+	}
+
+	/** Shows the row's check box (when selecting books) with the book's checked state. */
+	public void setSelStatus(boolean show, boolean selected) {
+		CheckBox box = (CheckBox) findViewById(R.id.bookshelf_item_select);
+		box.setVisibility(show ? View.VISIBLE : View.GONE);
+		box.setChecked(selected);
 	}
 
 	public void setUpdateTime(String time) {

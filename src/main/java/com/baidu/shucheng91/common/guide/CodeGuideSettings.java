@@ -35,6 +35,11 @@ public final class CodeGuideSettings {
         return this.codeGuideNeeded;
     }
 
+    /** The shelf's guide is on: this version's guide not seen and the shelf guide not turned off. */
+    public boolean isEnabled() {
+        return this.codeGuideNeeded && this.shelfCodeShown;
+    }
+
     /**
      * Stores the current resource string, so the next load finds it equal and reports no guide
      * needed. commit() writes synchronously.

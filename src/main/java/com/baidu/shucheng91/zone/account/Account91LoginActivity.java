@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.BaseActivity;
 import com.baidu.shucheng91.common.ActivityStack;
-import com.baidu.shucheng91.common.ToastUtil;
+import com.baidu.shucheng.ui.common.ToastUtil;
 import com.baidu.shucheng91.common.view.MyLinearLayout;
 import com.baidu.shucheng91.util.DensityUtil;
 import com.baidu.shucheng91.zone.sessionmanage.LoginInfo;
@@ -107,10 +107,10 @@ public class Account91LoginActivity extends BaseActivity {
         // The account is checked first, so an empty account and an empty password together show
         // only the account toast.
         if (name.length() == 0) {
-            ToastUtil.showToast(R.string.session_message_91AcountError, 0);
+            ToastUtil.showResource(R.string.session_message_91AcountError);
             return;
         }else if (encodePassword.length() == 0) {
-            ToastUtil.showToast(R.string.session_message_passwordError, 0);
+            ToastUtil.showResource(R.string.session_message_passwordError);
             return;
         }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.BaseActivity;
 import com.baidu.shucheng91.common.ActivityStack;
-import com.baidu.shucheng91.common.ToastUtil;
+import com.baidu.shucheng.ui.common.ToastUtil;
 import com.baidu.shucheng91.common.view.MyLinearLayout;
 import com.baidu.shucheng91.util.DensityUtil;
 import com.baidu.shucheng91.util.PhoneNumberUtil;
@@ -198,10 +198,10 @@ public class ChangeAccountActivity extends BaseActivity {
             LogUtil.e(e1);
         }
         if (name.length() == 0) {
-            ToastUtil.showToast(R.string.session_message_91AcountError);
+            ToastUtil.showResource(R.string.session_message_91AcountError);
             return;
         }else if (encodePassword.length() == 0) {
-            ToastUtil.showToast(R.string.session_message_passwordError);
+            ToastUtil.showResource(R.string.session_message_passwordError);
             return;
         }
 
@@ -280,7 +280,7 @@ public class ChangeAccountActivity extends BaseActivity {
             ((MetaDetailActivity) activity).setFlag(true);
             ((MetaDetailActivity) activity).doRefresh();
         } else {
-            ToastUtil.showToast(R.string.change_account_success, 0);
+            ToastUtil.showResource(R.string.change_account_success);
         }
         finish();
     }

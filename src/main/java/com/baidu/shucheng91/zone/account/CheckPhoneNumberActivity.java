@@ -20,7 +20,7 @@ import com.baidu.shucheng.R;
 import com.baidu.shucheng91.BaseActivity;
 import com.baidu.shucheng91.UrlConstants;
 import com.baidu.shucheng91.common.ActivityStack;
-import com.baidu.shucheng91.common.ToastUtil;
+import com.baidu.shucheng.ui.common.ToastUtil;
 import com.baidu.shucheng91.common.UrlBuilder;
 import com.baidu.shucheng91.common.data.DataPullover;
 import com.baidu.shucheng91.common.data.DataType;

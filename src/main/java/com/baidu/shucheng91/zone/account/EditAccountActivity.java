@@ -23,7 +23,7 @@ import com.baidu.shucheng91.UrlConstants;
 import com.baidu.shucheng91.common.ActivityStack;
 import com.baidu.shucheng91.common.BitmapUtil;
 import com.baidu.shucheng91.common.ImageSize;
-import com.baidu.shucheng91.common.ToastUtil;
+import com.baidu.shucheng.ui.common.ToastUtil;
 import com.baidu.shucheng91.common.UrlBuilder;
 import com.baidu.shucheng91.common.data.DataPullover;
 import com.baidu.shucheng91.common.data.DataType;
@@ -255,7 +255,7 @@ public class EditAccountActivity extends BaseActivity {
 	/** 修改失败时的提示 */
 	static void showEditFailed(String message) {
 		if (!TextUtils.isEmpty(message)) {
-			ToastUtil.showWithGravity(message, Gravity.CENTER, 0);
+			ToastUtil.showStringAt(message, Gravity.CENTER, 0);
 		} else {
 			ToastUtil.show(R.string.usergrade_edit_fail, 0);
 		}

@@ -14,7 +14,7 @@ import com.baidu.netprotocol.EditAccountData;
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.BaseActivity;
 import com.baidu.shucheng91.UrlConstants;
-import com.baidu.shucheng91.common.ToastUtil;
+import com.baidu.shucheng.ui.common.ToastUtil;
 import com.baidu.shucheng91.common.UrlBuilder;
 import com.baidu.shucheng91.common.net.DataPullover;
 import com.baidu.shucheng91.common.net.DataType;
@@ -137,13 +137,13 @@ public class EditPasswordActivity extends BaseActivity {
 				((MetaDetailActivity) act).doRefresh();
 			}
 			if (!TextUtils.isEmpty(message)) {
-				ToastUtil.showText(message, Gravity.CENTER, 0);
+				ToastUtil.showStringAt(message, Gravity.CENTER, 0);
 			} else {
 				ToastUtil.show(R.string.usergrade_edit_success, 0);
 			}
 			hideKeyboard();
 		} else if (!TextUtils.isEmpty(message)) {
-			ToastUtil.showText(message, Gravity.CENTER, 0);
+			ToastUtil.showStringAt(message, Gravity.CENTER, 0);
 		} else {
 			ToastUtil.show(R.string.usergrade_edit_fail, 0);
 		}

@@ -15,7 +15,7 @@ import com.baidu.netprotocol.SendVerificationCodeData;
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.BaseActivity;
 import com.baidu.shucheng91.UrlConstants;
-import com.baidu.shucheng91.common.ToastUtil;
+import com.baidu.shucheng.ui.common.ToastUtil;
 import com.baidu.shucheng91.common.UrlBuilder;
 import com.baidu.shucheng91.common.net.DataPullover;
 import com.baidu.shucheng91.common.net.DataType;
@@ -122,7 +122,7 @@ public class InputPhoneNumberActivity extends BaseActivity {
 			}
 			bindingDialog.showPopup(popupView, popupContentView);
 		} else if (code == -2) {
-			ToastUtil.showText(message, Gravity.CENTER, 0);
+			ToastUtil.showStringAt(message, Gravity.CENTER, 0);
 		}
 	}
 

@@ -15,7 +15,7 @@ import com.baidu.shucheng91.BaseActivity;
 import com.baidu.shucheng91.common.ActivityStack;
 import com.baidu.shucheng91.common.BitmapUtil;
 import com.baidu.shucheng91.common.ImageSize;
-import com.baidu.shucheng91.common.ToastUtil;
+import com.baidu.shucheng.ui.common.ToastUtil;
 import com.baidu.shucheng91.common.net.DataPullover;
 import com.baidu.shucheng91.common.net.DrawablePullover;
 import com.baidu.shucheng91.common.widget.dialog.CommonDialogBuilder;

@@ -8,8 +8,8 @@ import android.webkit.WebView;
 public class AddNdAction extends NdAction {
 
 	@Override
-	protected final int handle(final WebView webView,final NdAction2 na, final ActionContext context) {
-		super.handle(webView, na, context);
+	protected final int execute(final WebView webView,final NdAction2 na, final ActionContext context) {
+		super.execute(webView, na, context);
 		
 		NdAction action = new DynamicNdAction();
 		action.setActivity(getActivity());
@@ -17,10 +17,10 @@ public class AddNdAction extends NdAction {
 	}
 	
 	@Override
-	protected final int handleRequest(final NdAction2 na, final ActionContext context, boolean root) {
+	protected final int executeWithoutView(final NdAction2 na, final ActionContext context, boolean root) {
 		NdAction action = new DynamicNdAction();
 		action.setActivity(getActivity());
-		return action.execute(na);
+		return action.execute(null, na, context, root);
 	}
 	
 	

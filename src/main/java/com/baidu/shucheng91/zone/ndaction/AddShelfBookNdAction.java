@@ -10,11 +10,11 @@ import com.baidu.shucheng91.download.DownloadData;
 public class AddShelfBookNdAction extends NdAction {
 
 	@Override
-	protected final int handle(final WebView webView, final NdAction2 na, final ActionContext context) {
-		super.handle(webView, na, context);
+	protected final int execute(final WebView webView, final NdAction2 na, final ActionContext context) {
+		super.execute(webView, na, context);
 		if (na != null) {
-			String fileName = na.getParam("save_as_file_name");
-			String url = na.getValue();
+			String fileName = na.getParameter("save_as_file_name");
+			String url = na.getUrl();
 			DownloadData down = new DownloadData();
 	    	down.setFileName(fileName);
 	    	down.setUrl(url);
@@ -25,9 +25,9 @@ public class AddShelfBookNdAction extends NdAction {
 	}
 	
 	@Override
-	protected final int handleRequest(final NdAction2 na, final ActionContext context, boolean root) {
-		super.handleRequest(na, context, root);
-		handle(null, na, context);
+	protected final int executeWithoutView(final NdAction2 na, final ActionContext context, boolean root) {
+		super.executeWithoutView(na, context, root);
+		execute(null, na, context);
 		return 0;
 	}
 	

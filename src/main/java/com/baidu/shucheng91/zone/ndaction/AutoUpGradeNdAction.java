@@ -6,9 +6,9 @@ import com.baidu.shucheng91.bookread.ndb.helper.NdbHelper;
 
 public class AutoUpGradeNdAction extends NdAction {
 	@Override
-	protected final int handle(final WebView webView,final NdAction2 na, final ActionContext context) {
+	protected final int execute(final WebView webView,final NdAction2 na, final ActionContext context) {
 
-		super.handle(webView, na, context);
+		super.execute(webView, na, context);
 		
 		NdbHelper.checkNdbAndRun(getActivity(), new AutoUpgradeCallback(this));
 		
@@ -16,8 +16,8 @@ public class AutoUpGradeNdAction extends NdAction {
 	}
 	
 	@Override
-	protected final int handleRequest(final NdAction2 na, final ActionContext context, boolean root) {
-		return handle(null, na, null);
+	protected final int executeWithoutView(final NdAction2 na, final ActionContext context, boolean root) {
+		return execute(null, na, null);
 	}
 	
 	

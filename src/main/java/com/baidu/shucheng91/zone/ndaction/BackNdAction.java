@@ -7,8 +7,8 @@ import com.baidu.shucheng91.util.DensityUtil;
 public class BackNdAction extends NdAction {
 
 	@Override
-	public final int handle(final WebView webView,final NdAction2 na, final ActionContext context) {
-		super.handle(webView, na, context);	
+	public final int execute(final WebView webView,final NdAction2 na, final ActionContext context) {
+		super.execute(webView, na, context);	
 		
 		if (webView.canGoBack()) {
 			webView.goBack();

@@ -10,8 +10,8 @@ import com.baidu.shucheng91.favorite.FavoritesActivity;
  */
 public class BookMarkNdAction extends NdAction {
 	@Override
-	protected final int handle(final WebView webView,final NdAction2 na, final ActionContext context) {
-		super.handle(webView, na, context);
+	protected final int execute(final WebView webView,final NdAction2 na, final ActionContext context) {
+		super.execute(webView, na, context);
 		Intent intent =new Intent(getActivity(),FavoritesActivity.class);
 		intent.putExtra("show_view", 1);
 		getActivity().startActivity(intent);

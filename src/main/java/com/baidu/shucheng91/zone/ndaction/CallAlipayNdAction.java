@@ -7,7 +7,7 @@ import android.util.Log;
 import android.webkit.WebView;
 
 import com.baidu.shucheng.R;
-import com.baidu.shucheng91.common.ToastUtil;
+import com.baidu.shucheng.ui.common.ToastUtil;
 import com.baidu.shucheng91.payment.AlipayPayer;
 import com.baidu.shucheng91.util.DensityUtil;
 
@@ -23,15 +23,15 @@ public class CallAlipayNdAction extends NdAction {
 	WebView webView;
 	
 	@Override
-	protected final int handleRequest(final NdAction2 na, final ActionContext context, boolean root) {
-		super.handleRequest(na, context, root);
+	protected final int executeWithoutView(final NdAction2 na, final ActionContext context, boolean root) {
+		super.executeWithoutView(na, context, root);
 		return 0;
 	}
 	
 	@Override
-	protected final int handle(final WebView webView,final NdAction2 na, final ActionContext context) {
+	protected final int execute(final WebView webView,final NdAction2 na, final ActionContext context) {
 		int result = 0;
-		String content = na.getParam("conent");
+		String content = na.getParameter("conent");
 		this.webView = webView;
 		try {
 			int sign_index = content.indexOf("&sign=\"");

@@ -11,19 +11,19 @@ import android.webkit.WebView;
 public class CallPhoneNdAction extends NdAction {
 	
 	@Override
-	protected final int handleRequest(final NdAction2 na, final ActionContext context, boolean root) {
-		return handle(null, na, context);
+	protected final int executeWithoutView(final NdAction2 na, final ActionContext context, boolean root) {
+		return execute(null, na, context);
 	}
 	
 	@Override
-	protected final int handle(final WebView webView,final NdAction2 na, final ActionContext context) {
+	protected final int execute(final WebView webView,final NdAction2 na, final ActionContext context) {
 		
 		try {
 			if (getActivity() != null) {
-				if(na != null && !TextUtils.isEmpty(na.getValue())){
+				if(na != null && !TextUtils.isEmpty(na.getUrl())){
 					Intent intent = new Intent(
 							Intent.ACTION_VIEW,
-							Uri.parse("tel:" + na.getValue()));
+							Uri.parse("tel:" + na.getUrl()));
 					getActivity().startActivity(intent);
 					return 0;
 				}

@@ -23,23 +23,23 @@ public class CallSmsSendNdAction extends NdAction {
 	WebView webView;
 	
 	@Override
-	protected final int handleRequest(final NdAction2 na, final ActionContext context, boolean root) {
-		super.handleRequest(na, context, root);
+	protected final int executeWithoutView(final NdAction2 na, final ActionContext context, boolean root) {
+		super.executeWithoutView(na, context, root);
 		return 0;
 	}
 	
 	@SuppressWarnings("deprecation")
 	@Override
-	protected final int handle(final WebView webView,final NdAction2 na, final ActionContext context) {
+	protected final int execute(final WebView webView,final NdAction2 na, final ActionContext context) {
 
 		int result = 0;
-		phoneA = na.getParam("phoneA");
-		contentA = na.getParam("conentA");
-		phoneB = na.getParam("phoneB");
-		contentB = na.getParam("contentB");
+		phoneA = na.getParameter("phoneA");
+		contentA = na.getParameter("conentA");
+		phoneB = na.getParameter("phoneB");
+		contentB = na.getParameter("contentB");
 		
-		String returnSUCUrl = na.getParam("return_suc_url");
-		String returnFailUrl = na.getParam("return_fail_url");
+		String returnSUCUrl = na.getParameter("return_suc_url");
+		String returnFailUrl = na.getParameter("return_fail_url");
 		
 		returnSucUrl = UrlBuilder.buildUrl(ApplicationInit.baseUrl
 				+ returnSUCUrl);
@@ -52,7 +52,7 @@ public class CallSmsSendNdAction extends NdAction {
 		state = 0;
 		try {
 			sendSms(phoneA, contentA, state);			
-	        returnUrl = na.getParam("return_url");
+	        returnUrl = na.getParameter("return_url");
 	        returnUrl = UrlBuilder.buildUrl(ApplicationInit.baseUrl
 						+ returnUrl);
 	        this.webView = webView;

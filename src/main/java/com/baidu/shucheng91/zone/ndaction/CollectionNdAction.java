@@ -4,8 +4,8 @@ import android.webkit.WebView;
 
 public class CollectionNdAction extends NdAction {
 	@Override
-	protected final int handle(final WebView webView,final NdAction2 na, final ActionContext context) {
-		super.handle(webView, na, context);	
+	protected final int execute(final WebView webView,final NdAction2 na, final ActionContext context) {
+		super.execute(webView, na, context);	
 		return 0;
 	}
 	

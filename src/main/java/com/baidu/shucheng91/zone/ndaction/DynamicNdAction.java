@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import com.baidu.shucheng.R;
-import com.baidu.shucheng91.common.ToastUtil;
+import com.baidu.shucheng.ui.common.ToastUtil;
 import com.baidu.shucheng91.download.DownloadManager;
 import com.baidu.shucheng91.download.DownloadManagerHolder;
 import com.nd.android.pandareaderlib.util.LogUtil;
@@ -18,16 +18,16 @@ public class DynamicNdAction extends NdAction {
 
 	WebView webView;
 
-	private Handler handler = new DynamicHandler(this, getActivity()
+	private Handler handler = new DynamicHandler(this, android.os.Looper
 			.getMainLooper());
 
 	@Override
-	protected final int handle(final WebView webView,final NdAction2 na, final ActionContext context) {
-		super.handle(webView, na, context);
+	protected final int execute(final WebView webView,final NdAction2 na, final ActionContext context) {
+		super.execute(webView, na, context);
 		
 		this.webView = webView;
 		
-		String ct = DownloadManager.getInstance(DownloadManagerHolder.get).getContent(na.getValue(),-1);
+		String ct = DownloadManager.getInstance(DownloadManagerHolder.get).getContent(na.getUrl(),-1);
 		int ret = -1;
 		
 		if(!TextUtils.isEmpty(ct)) {
@@ -67,7 +67,7 @@ public class DynamicNdAction extends NdAction {
 			NdAction2 ndaction = NdAction2.parse(action,"action:");
 			if (ndaction != null) {
 				NdAction ac = NdAction.create(getActivity(), ndaction
-						.getAction());
+						.getName());
 				if (ac != null) {
 					ac.setActivity(getActivity());
 					ac.execute(webView, ndaction, null, false);

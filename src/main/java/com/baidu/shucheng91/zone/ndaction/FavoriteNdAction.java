@@ -8,12 +8,12 @@ import com.baidu.shucheng91.zone.personal.MetaDetailHelper;
 
 public class FavoriteNdAction extends NdAction {
 	@Override
-	protected final int handle(final WebView webView,final NdAction2 na, final ActionContext context) {		
-		return handleRequest(na, context, false);
+	protected final int execute(final WebView webView,final NdAction2 na, final ActionContext context) {		
+		return executeWithoutView(na, context, false);
 	}
 	
 	@Override
-	protected final int handleRequest(final NdAction2 na, final ActionContext context, boolean root) {
+	protected final int executeWithoutView(final NdAction2 na, final ActionContext context, boolean root) {
 		MetaDetail.Meta meta = MetaDetail.Meta.favorite;
 		NdPersonalData.Entry entry = MetaDetail.getNdPersonalDataEntry(meta);
 		MetaDetailHelper.toMetaDeatil(getActivity(), entry, null);

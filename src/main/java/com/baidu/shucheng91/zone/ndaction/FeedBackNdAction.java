@@ -11,8 +11,8 @@ import com.baidu.shucheng91.zone.ShowInfoBrowserActivity;
  */
 public class FeedBackNdAction extends NdAction {
 	@Override
-	protected final int handle(final WebView webView,final NdAction2 na, final ActionContext context) {
-		super.handle(webView, na, context);
+	protected final int execute(final WebView webView,final NdAction2 na, final ActionContext context) {
+		super.execute(webView, na, context);
 		Intent intent =new Intent(getActivity(),ShowInfoBrowserActivity.class);
 		
 		intent.putExtra("code_visit_url",FeedbackUrlProvider.getUrl());

@@ -11,9 +11,9 @@ import com.baidu.shucheng91.util.PhoneNumberUtil;
  */
 public class GetHistoryNdAction extends NdAction {
 	@Override
-	protected final int handle(final WebView webView,final NdAction2 na, final ActionContext context) {
-		super.handle(webView, na, context);	
-		String amountStr = na.getParam("history_amount");
+	protected final int execute(final WebView webView,final NdAction2 na, final ActionContext context) {
+		super.execute(webView, na, context);	
+		String amountStr = na.getParameter("history_amount");
 		int amount = 0;
 		if(PhoneNumberUtil.isNumber(amountStr)) {
 			amount = Integer.parseInt(amountStr);

@@ -6,9 +6,9 @@ import com.baidu.shucheng91.bookread.ndb.helper.NdbHelper;
 
 public class GoBookSnsNdAction extends NdAction {
 	@Override
-	protected final int handle(final WebView webView,final NdAction2 na, final ActionContext context) {
-		super.handle(webView, na, context);
-		String url =  na.getValue();
+	protected final int execute(final WebView webView,final NdAction2 na, final ActionContext context) {
+		super.execute(webView, na, context);
+		String url =  na.getUrl();
 		
 		NdbHelper.checkNdbAndRun(getActivity(), new BookSnsCallback(this).putExtra("code_visit_url", url));
 		return 0;

@@ -4,17 +4,17 @@ import android.webkit.URLUtil;
 import android.webkit.WebView;
 
 import com.baidu.shucheng.R;
-import com.baidu.shucheng91.common.ToastUtil;
+import com.baidu.shucheng.ui.common.ToastUtil;
 
 /**
  * 转向动作
  */
 public class GoNdAction extends NdAction {
 	@Override
-	protected final int handle(final WebView webView,final NdAction2 na, final ActionContext context) {
-		super.handle(webView, na, context);	
+	protected final int execute(final WebView webView,final NdAction2 na, final ActionContext context) {
+		super.execute(webView, na, context);	
 		
-		String url = na.getValue();
+		String url = na.getUrl();
 		
 		if(URLUtil.isNetworkUrl(url)) {
 			webView.loadUrl(url);

@@ -13,10 +13,10 @@ import com.baidu.shucheng91.zone.ShowInfoBrowserActivity;
  */
 public class GoSnsNdAction extends NdAction {
 	@Override
-	public final int handle(final WebView webView, final NdAction2 na, final ActionContext context) {
-		super.handle(webView, na, context);
+	public final int execute(final WebView webView, final NdAction2 na, final ActionContext context) {
+		super.execute(webView, na, context);
 
-		String url =  UrlHelper.resolveUrl(na.getValue());
+		String url =  UrlHelper.resolveUrl(na.getUrl());
 		if(!TextUtils.isEmpty(url)) {
 			getActivity();
 			url = UrlBuilder.appendCommonParams(url);

@@ -3,7 +3,7 @@ package com.baidu.shucheng91.zone.ndaction;
 import android.webkit.WebView;
 
 import com.baidu.shucheng.R;
-import com.baidu.shucheng91.common.ToastUtil;
+import com.baidu.shucheng.ui.common.ToastUtil;
 import com.baidu.shucheng91.util.help.HelpManager;
 
 /**
@@ -11,8 +11,8 @@ import com.baidu.shucheng91.util.help.HelpManager;
  */
 public class HelpNdAction extends NdAction {
 	@Override
-	protected final int handle(final WebView webView,final NdAction2 na, final ActionContext context) {
-		super.handle(webView, na, context);
+	protected final int execute(final WebView webView,final NdAction2 na, final ActionContext context) {
+		super.execute(webView, na, context);
 		String file_name = HelpManager.getHelpFileName(getActivity());
 		if(HelpManager.isHelpFileExist(file_name, getActivity())) {
 			HelpManager.showHelp(getActivity(),file_name);

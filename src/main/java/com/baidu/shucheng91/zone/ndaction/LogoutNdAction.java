@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.bookshelf.synchro.SyncManager;
-import com.baidu.shucheng91.common.ToastUtil;
+import com.baidu.shucheng.ui.common.ToastUtil;
 import com.baidu.shucheng91.util.DialogUtil;
 import com.baidu.shucheng91.zone.sessionmanage.SessionManager;
 

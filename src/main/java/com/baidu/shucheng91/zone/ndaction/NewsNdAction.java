@@ -15,7 +15,7 @@ public class NewsNdAction extends NdAction {
         action.setActivity(getActivity());
         // Delegates to a fresh visit action bound to the same activity, with a fixed news link and
         // no context.
-        action.handle(view, NdAction2.parse("ndaction:visit('http://links.example/LinksForiPhone.aspx?type=news')"), null, false);
+        action.execute(view, NdAction2.parse("ndaction:visit('http://links.example/LinksForiPhone.aspx?type=news')"), null, false);
 		return 0;
 	}
 

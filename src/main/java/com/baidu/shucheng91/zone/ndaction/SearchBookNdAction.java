@@ -3,6 +3,8 @@ package com.baidu.shucheng91.zone.ndaction;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
+import com.baidu.shucheng91.zone.search.SearchCallback;
+
 public class SearchBookNdAction extends NdAction {
     
     private SearchCallback searchCallback;

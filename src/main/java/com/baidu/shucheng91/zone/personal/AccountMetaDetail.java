@@ -25,7 +25,7 @@ import com.baidu.shucheng91.common.data.DrawablePullListener;
 import com.baidu.shucheng91.common.data.DrawablePullover;
 import com.baidu.shucheng91.common.data.PullListener;
 import com.baidu.shucheng91.common.data.PullRequest;
-import com.baidu.shucheng91.common.ToastUtil;
+import com.baidu.shucheng.ui.common.ToastUtil;
 import com.baidu.shucheng91.common.UrlBuilder;
 import com.baidu.shucheng91.common.view.HeaderRefreshListener;
 import com.baidu.shucheng91.common.widget.dialog.BottomPopupDialog;

@@ -4,7 +4,7 @@ import com.baidu.netprotocol.NdResultData;
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.common.data.PullRequest;
 import com.baidu.shucheng91.common.data.PullListener;
-import com.baidu.shucheng91.common.ToastUtil;
+import com.baidu.shucheng.ui.common.ToastUtil;
 
 class FavoriteMetaDetailDeleteAllListener implements PullListener<NdResultData> {
     private final FavoriteMetaDetail detail;

@@ -9,7 +9,7 @@ import com.baidu.shucheng91.common.ResultMessage;
 import com.baidu.shucheng91.download.DownloadHelper;
 import com.baidu.shucheng91.payment.PaymentHelper;
 import com.baidu.shucheng91.util.NumberUtils;
-import com.baidu.shucheng91.zone.config.ZoneFeatureSwitch;
+import com.baidu.shucheng91.zone.user.ZoneFeatureSwitch;
 import com.baidu.shucheng91.zone.novelzone.ChapterFileHelper;
 import com.baidu.shucheng91.zone.novelzone.ChapterInfo;
 import com.nd.android.pandareaderlib.util.storage.PathUtils;

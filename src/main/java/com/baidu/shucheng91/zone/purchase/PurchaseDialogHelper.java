@@ -34,7 +34,7 @@ import com.baidu.shucheng91.common.widget.dialog.AlertDialog2;
 import com.baidu.shucheng91.common.widget.dialog.AlertDialogBuilder;
 import com.baidu.shucheng91.common.widget.dialog.DialogMode;
 import com.baidu.shucheng91.util.DensityUtil;
-import com.baidu.shucheng91.zone.config.ZoneFeatureSwitch;
+import com.baidu.shucheng91.zone.user.ZoneFeatureSwitch;
 import com.baidu.shucheng91.zone.ndaction.ActionDispatcher;
 import com.baidu.shucheng91.zone.style.ZoneStyleConfig;
 

@@ -1,6 +1,7 @@
 package com.baidu.shucheng.ui.shelf.cover;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -191,6 +192,21 @@ public class LocalShelfLoader extends ShelfBookLoader {
 		}
 	}
 	
+	public ArrayList<BookItem> getBookList() {
+		return books;
+	}
+
+	/** Back on the shelf: the header shows what arrived while it was paused. */
+	public void resume() {
+		if (shelfView != null) {
+			shelfView.resume();
+		}
+	}
+
+	public static Bitmap getDefaultCover(String path) {
+		return decodeDefaultCover(path);
+	}
+
 	@Override
 	public View createView(ShelfFragment shelf) {
 		// The selection listener is attached after super builds or reuses the view, so each call

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.baidu.shucheng.ui.common.ToastHelper;
+import com.baidu.shucheng.ui.common.ToastUtil;
 import com.baidu.shucheng.ui.shelf.ShelfFragment;
 import com.baidu.shucheng.ui.shelf.ShelfView;
 import com.baidu.shucheng91.ApplicationInit;
@@ -350,7 +350,7 @@ public class ShelfBookLoader {
 	 * @param book 书籍slot
 	 */
 	public void onOpenBook(BookItem book) {
-		ToastHelper.show("open Book process ");
+		ToastUtil.showShort("open Book process ");
 	}
 	
 	/**
@@ -572,7 +572,7 @@ public class ShelfBookLoader {
 		book.setTitle(BookFileHelper.getTitle(path));
 		// The progress text applies only in display mode 0, and fillZoneInfo overwrites it
 		// whenever zoneManager is set.
-		if (AppSettings.getInstance().getDisplayMode() == 0)
+		if (AppSettings.getInstance().getShelfDisplayMode() == 0)
 			book.setDescription(BookReaderHelper.getProgress(book.getFile().getAbsolutePath(), book.getKey()));
 		// Kind is 1 when checkFlag is true, else 0.
 		book.setKind(BookFileHelper.checkFlag(path, book.getFile().isDirectory()) ? 1 : 0);

@@ -25,7 +25,8 @@ import android.widget.TextView;
 
 import com.baidu.shucheng91.common.ScreenMetrics;
 import com.baidu.shucheng91.common.view.ILinearLayout;
-import com.baidu.shucheng91.util.theme.ActivityTracker;
+import com.baidu.shucheng91.R;
+import com.baidu.shucheng91.util.tracker.ActivityTracker;
 import com.baidu.shucheng91.util.DensityUtil;
 
 /**
@@ -336,7 +337,7 @@ public class AlertController {
 	/**
 	 * Fits the dialog into the screen and limits the content panel height.
 	 */
-	private boolean resizeView(View dialogLayout, boolean refreshTopPanel) {
+	boolean resizeView(View dialogLayout, boolean refreshTopPanel) {
 		boolean resized = false;
 		if (dialogLayout != null) {
 			int dialogLayoutHeight = dialogLayout.getHeight();

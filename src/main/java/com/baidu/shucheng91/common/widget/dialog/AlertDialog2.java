@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.baidu.shucheng91.R;
+
 /**
  * The controller exists from construction, so setters work before show. installContent runs in
  * onCreate on first show; after that, custom views and buttons no longer change.
@@ -44,6 +46,12 @@ public class AlertDialog2 extends Dialog implements DialogInterface {
 
 	public void setCustomView(View view) {
 		this.controller.setCustomView(view);
+	}
+
+	/** The dialog spreads over the screen's width, or wraps its content again. */
+	public void setExpandContent(boolean expand) {
+		getWindow().setLayout(expand ? android.view.ViewGroup.LayoutParams.MATCH_PARENT
+				: android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
 	public void setButton(int whichButton, CharSequence text,

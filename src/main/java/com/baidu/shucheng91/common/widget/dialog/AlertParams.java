@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
+import com.baidu.shucheng91.R;
 import com.baidu.shucheng91.util.theme.ThemeManager;
 
 /**
@@ -136,7 +137,7 @@ public class AlertParams
         ListAdapter adapter;
         if (this.multiChoice) {
             if (this.cursor == null) {
-                adapter = new ArrayItemAdapter(this, this.context, R.layout.dialog_select_multi, R.id.text1, this.items, list);
+                adapter = new ArrayItemAdapter(this, this.context, R.layout.dialog_select_multi, android.R.id.text1, this.items, list);
             }
             else {
                 adapter = new CheckedCursorAdapter(this, this.context, this.cursor, false, list);
@@ -151,10 +152,10 @@ public class AlertParams
                 layout = R.layout.dialog_select_normal;
             }
             if (this.cursor == null) {
-                adapter = ((this.adapter != null) ? this.adapter : new TextItemAdapter(this, this.context, layout, R.id.text1, this.items));
+                adapter = ((this.adapter != null) ? this.adapter : new TextItemAdapter(this, this.context, layout, android.R.id.text1, this.items));
             }
             else {
-                adapter = new SimpleCursorItemAdapter(this, this.context, layout, this.cursor, new String[] { this.labelColumn }, new int[] { R.id.text1 }, list);
+                adapter = new SimpleCursorItemAdapter(this, this.context, layout, this.cursor, new String[] { this.labelColumn }, new int[] { android.R.id.text1 }, list);
             }
         }
         // Runs before the listeners below, which replace any click or selection listener it sets.

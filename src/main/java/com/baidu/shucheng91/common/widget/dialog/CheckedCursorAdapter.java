@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.CursorAdapter;
 
+import com.baidu.shucheng91.R;
+
 /**
  * Multi-choice rows from a cursor. The label comes from labelColumn, and a row is checked only
  * when valueColumn is 1. A missing column throws IllegalArgumentException in the constructor.

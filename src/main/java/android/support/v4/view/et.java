@@ -1,0 +1,8 @@
+package android.support.v4.view;
+
+import android.view.MotionEvent;
+
+/** Touch interceptor of ViewPagerCompat: returns whether the pager intercepts the event. */
+public interface et {
+    boolean a(ViewPagerCompat pager, MotionEvent event);
+}

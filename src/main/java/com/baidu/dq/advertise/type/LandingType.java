@@ -1,0 +1,17 @@
+package com.baidu.dq.advertise.type;
+
+/** What a click on an ad opens. */
+public enum LandingType {
+    WEBVIEW(0),
+    DOWNLOAD(1);
+
+    private final int value;
+
+    LandingType(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,68 @@
+package com.baidu.netprotocol;
+
+import com.baidu.netprotocol.netreader.NetParameters;
+import com.baidu.shucheng.ui.bookstore.BookStoreTabList;
+import com.google.gson.JsonParseException;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/** Fetches the server's data beans; blocking, so called off the UI thread. */
+public class NdDataHelper {
+
+    /** The book store's tab list from the server; null when it can't be had. */
+    public static BookStoreTabList getBookStoreBean() {
+        try {
+            return BookStoreTabList.parse(get(NetParameters.getBookStoreTabsUrl()));
+        } catch (IOException | JsonParseException e) {
+            return null;
+        }
+    }
+
+    static String get(String url) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        conn.setConnectTimeout(10000);
+        conn.setReadTimeout(10000);
+        try {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new IOException("HTTP " + conn.getResponseCode());
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (InputStream in = conn.getInputStream()) {
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                }
+            }
+            return out.toString("UTF-8");
+        } finally {
+            conn.disconnect();
+        }
+    }
+
+    private static final android.util.SparseArray<PlugInBean> plugIns = new android.util.SparseArray<PlugInBean>();
+
+    /** Whether the plug-in description of the type has been had from the server. */
+    public static boolean hasSingleData(int type) {
+        return getPlugInDataOnly(type) != null;
+    }
+
+    /** The plug-in description of the type already at hand, without asking the server; or null. */
+    public static PlugInBean getPlugInDataOnly(int type) {
+        synchronized (plugIns) {
+            return plugIns.get(type);
+        }
+    }
+
+    /** Deletes the plug-ins' temporary files (the "/plugin/tmp" folder). */
+    public static void clearPlugInTmp() {
+        java.io.File dir = new java.io.File(com.nd.android.pandareaderlib.util.storage.PathUtils.getAbsolutePath("/plugin/tmp"));
+        java.util.LinkedList<java.io.File> files = com.baidu.shucheng91.util.file.FileCopyHelper.listFiles(dir, null);
+        while (!files.isEmpty()) {
+            files.removeLast().delete();
+        }
+    }
+}

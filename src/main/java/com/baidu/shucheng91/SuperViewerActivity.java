@@ -1,0 +1,144 @@
+package com.baidu.shucheng91;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.Window;
+
+import com.baidu.shucheng.ui.common.ToastUtil;
+import com.baidu.shucheng91.favorite.BookMarkAddDiaActivity;
+import com.baidu.shucheng91.favorite.BookMarkDao;
+import com.baidu.shucheng91.favorite.entity.BookMarkEntity;
+import com.baidu.shucheng91.setting.AppSettings;
+import com.nd.android.pandareaderlib.util.Logger;
+
+/** Base of the book viewers: screen handling from NewSuperViewerActivity plus bookmarks. */
+public abstract class SuperViewerActivity extends NewSuperViewerActivity {
+
+    protected AppSettings settings = AppSettings.getInstance();
+
+    /** The orientation setting last applied (AppSettings.getScreenOrientation). */
+    protected int screenOrientation;
+
+    /** Whether the base may record the reading position; viewers that save their own turn it off. */
+    protected boolean recordEnabled = true;
+
+    private boolean titleBarEnabled = true;
+
+    private boolean menuEnabled = true;
+
+    private boolean orientationEnabled;
+
+    /** Call before onCreate: false hides the window title. */
+    protected void setTitleBarEnabled(boolean enabled) {
+        titleBarEnabled = enabled;
+    }
+
+    protected void setMenuEnabled(boolean enabled) {
+        menuEnabled = enabled;
+    }
+
+    /** True lets applyScreenOrientation turn the screen. */
+    protected void setOrientationEnabled(boolean enabled) {
+        orientationEnabled = enabled;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        if (!titleBarEnabled) {
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return menuEnabled && super.onCreateOptionsMenu(menu);
+    }
+
+    /** 0 follows the sensor, 1 portrait, 2 landscape. */
+    protected void applyScreenOrientation(int orientation) {
+        screenOrientation = orientation;
+        if (orientationEnabled) {
+            setRequestedOrientation(orientation == 1 ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                    : orientation == 2 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                    : ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+        }
+    }
+
+    public ActivityType getActivityType() {
+        return ActivityType.other;
+    }
+
+    /** Asks for a bookmark summary (BookMarkAddDiaActivity); the result comes back as "summary". */
+    protected void addBookmark(String defaultSummary, int requestId) {
+        Intent intent = new Intent(getBaseContext(), BookMarkAddDiaActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("defaultSummary", defaultSummary);
+        intent.putExtras(bundle);
+        startActivityForResult(intent, requestId);
+    }
+
+    /**
+     * Adds a bookmark; position is the read share (0-1), kept in hundredths of a percent truncated.
+     * Returns 1 when added, 0 when the book already has one of this type, -1 on failure.
+     */
+    public int addFavorite(String bookId, String title, long chapterId, float position, int type, int pageIndex) {
+        int result = 0;
+        BookMarkDao dao = new BookMarkDao();
+        try {
+            dao.open();
+            BookMarkEntity mark = new BookMarkEntity();
+            mark.setChapterId(chapterId);
+            mark.setTitle(title);
+            mark.setPercent((int) (position * 100f));
+            mark.setTime(System.currentTimeMillis());
+            mark.setType(type);
+            mark.setMarkType(type);
+            mark.setPageIndex(pageIndex);
+            mark.setBookId(bookId);
+            if (!dao.isAbsent(bookId, type)) {
+                ToastUtil.showResource(R.string.textBrowser_label_bookMarkExistAlready);
+            } else if (dao.insert(mark)) {
+                ToastUtil.showResource(R.string.textBrowser_label_addSuccess);
+                result = 1;
+            } else {
+                ToastUtil.showResource(R.string.textBrowser_label_addFail);
+                result = -1;
+            }
+        } catch (Exception e) {
+            Logger.error(e);
+            return -1;
+        } finally {
+            dao.close();
+        }
+        return result;
+    }
+
+    public boolean hasFavorite(String bookId, long chapterId, int pageIndex) {
+        BookMarkDao dao = new BookMarkDao();
+        try {
+            dao.open();
+            return dao.exists(bookId, chapterId, pageIndex);
+        } catch (Exception e) {
+            Logger.error(e);
+            return false;
+        } finally {
+            dao.close();
+        }
+    }
+
+    public boolean removeFavorite(String bookId, int pageIndex, String title, long chapterId, int type, int pageCount) {
+        BookMarkDao dao = new BookMarkDao();
+        try {
+            dao.open();
+            return dao.delete(bookId, pageIndex, title, chapterId, type, pageCount);
+        } catch (Exception e) {
+            Logger.error(e);
+            return false;
+        } finally {
+            dao.close();
+        }
+    }
+}

@@ -1,0 +1,631 @@
+package com.baidu.shucheng91.bookread.text;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.baidu.shucheng.setting.popupmenu.BrightnessPopupMenu;
+import com.baidu.shucheng.setting.popupmenu.ReadProgressMenu;
+import com.baidu.shucheng.setting.popupmenu.ReaderSettingsPopupMenu;
+import com.baidu.shucheng.ui.common.ToastUtil;
+import com.baidu.shucheng91.ActivityType;
+import com.baidu.shucheng91.R;
+import com.baidu.shucheng91.bookread.book.BookReaderHelper;
+import com.baidu.shucheng91.bookread.book.TextReader;
+import com.baidu.shucheng91.bookread.model.BookInfo;
+import com.baidu.shucheng91.bookread.text.textpanel.TextPanelView;
+import com.baidu.shucheng91.bookread.text.textpanel.page.TextPage;
+import com.baidu.shucheng91.common.LayoutUtils;
+import com.baidu.shucheng91.favorite.model.FavoriteBook;
+import com.baidu.shucheng91.setting.AppSettings;
+import com.baidu.shucheng91.setting.color.TypefaceActivity;
+import com.baidu.shucheng91.setting.panel.ReaderSettingMenu;
+import com.baidu.shucheng91.setting.panel.display.DisplaySettingMenu;
+import com.melritix.player.baidu.BaiduTtsPlayer;
+import com.nd.android.pandareaderlib.parser.FileLocator;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The text reader. Started with the book path in the "absolutePath" extra; shows one page at a
+ * time, turns pages, jumps by progress, keeps the place in the history and adds bookmarks.
+ */
+public class TextViewerActivity extends ViewerActivity {
+    static final int REQUEST_BOOKMARK = 1001;
+
+    TextPanelView textPanelView;
+    TextReader textReader;
+    BookReaderHelper bookLoader;
+    boolean firstLoad = true;
+    boolean contentReady;
+    boolean waitingForLoad;
+    boolean autoScrollPinned;
+    boolean autoScrolling;
+    int autoScrollMode;
+    long currentOffset;
+    int currentInnerOffset;
+    TextView pageInfoView;
+    ProgressBar downloadProgressView;
+    View loadingView;
+    ReadSettingsProvider readSettingsProvider;
+    BookInfo bookInfo;
+    String bookName;
+    String bookSource;
+    String bookPath;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.text_viewer);
+        bookPath = filePath;
+        bookName = filePath == null ? null : new File(filePath).getName().replaceFirst("\\.[^.]*$", "");
+        readSettingsProvider = new ReadSettingsProvider(this);
+        textPanelView = (TextPanelView) findViewById(R.id.text_panel);
+        textPanelView.setReaderCallback(new ViewerCallbacks(this));
+        pageInfoView = (TextView) findViewById(R.id.page_info);
+        downloadProgressView = (ProgressBar) findViewById(R.id.reader_progress);
+        loadingView = findViewById(R.id.reader_loading);
+        ((TextView) findViewById(R.id.reader_title)).setText(bookName);
+        findViewById(R.id.reader_back).setOnClickListener(new ExitClickListener(this));
+        startLoading();
+    }
+
+    @Override
+    public ActivityType getActivityType() {
+        return ActivityType.text_view;
+    }
+
+    @Override
+    public void onBackPressed() {
+        new ExitClickListener(this).onClick(null);
+    }
+
+    @Override
+    boolean hasOpenedBook() {
+        return textReader != null;
+    }
+
+    /** Runs on the load thread: opens the document, then ContentLoader makes the text reader. */
+    @Override
+    void loadContent() {
+        if (bookLoader == null) {
+            bookLoader = new BookReaderHelper(filePath);
+        }
+        if (bookLoader.getDocument() == null) {
+            errorHandler.sendEmptyMessage(-3);
+            return;
+        }
+        new ContentLoader(this).run();
+    }
+
+    @Override
+    void dismissLoading() {
+        if (loadingView != null) {
+            loadingView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    void handleViewerMessage(int what, Object obj, Bundle data) {
+        switch (what) {
+            case 105:
+                if (textReader != null) {
+                    textPanelView.setReader(textReader);
+                    new HistoryRestoreRunnable(this).run();
+                }
+                break;
+            case 6:
+                contentReady = false;
+                firstLoad = true;
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    void restoreHistory(String path, long location, int section, int offset) {
+        textPanelView.setOffset(location, offset, false, false);
+    }
+
+    @Override
+    void onHistoryReady() {
+        contentReady = true;
+        updatePageInfo();
+        if (getIntent().getBooleanExtra("key_auto_scroll", false)) {
+            startAutoScroll();
+        }
+    }
+
+    boolean isOnlineBook() {
+        return readSettingsProvider.getBookType() == 0;
+    }
+
+    boolean isBookLocked() {
+        return false;
+    }
+
+    boolean isReversePaging() {
+        return false;
+    }
+
+    /** Shows the read percent and remembers where the page starts. */
+    void updatePageInfo() {
+        currentOffset = textPanelView.getCurrentParagraphOffset();
+        currentInnerOffset = textPanelView.getIndex();
+        pageInfoView.setText(String.format(Locale.US, "%.2f%%", readSettingsProvider.getReadProgress()));
+    }
+
+    void turnToNextPage(boolean animate, boolean fromKey, int mode, boolean fromTouch, boolean fromMenu) {
+        if (contentReady && textPanelView.nextPage()) {
+            updatePageInfo();
+        }
+    }
+
+    void turnToPreviousPage(boolean animate, boolean fromKey, boolean fromTouch, boolean fromMenu) {
+        if (contentReady && textPanelView.prevPage()) {
+            updatePageInfo();
+        }
+    }
+
+    void handleReachEnd() {
+        ToastUtil.showResource(R.string.reader_last_page);
+    }
+
+    void handleReachStart() {
+        ToastUtil.showResource(R.string.reader_first_page);
+    }
+
+    /** Jumps to the paragraph at this share (0-1) of the book. */
+    void jumpToPercent(float percent) {
+        if (contentReady) {
+            textPanelView.jumpToPercent(percent);
+            updatePageInfo();
+        }
+    }
+
+    /** Draws the page again in the colours now chosen. */
+    void applyColorTheme() {
+        textPanelView.applyLayoutSettings();
+        textPanelView.invalidate();
+    }
+
+    void refreshPanel() {
+        textPanelView.invalidate();
+        updatePageInfo();
+    }
+
+    void onOffsetJumped() {
+        updatePageInfo();
+    }
+
+    boolean isProgressShowing() {
+        return downloadProgressView.getVisibility() == View.VISIBLE;
+    }
+
+    void showProgress(boolean show, int progress) {
+        downloadProgressView.setVisibility(show ? View.VISIBLE : View.GONE);
+        downloadProgressView.setProgress(progress);
+    }
+
+    void hideProgress() {
+        downloadProgressView.setVisibility(View.GONE);
+    }
+
+    void setBusy(boolean busy) {
+        textPanelView.setBusy(busy);
+    }
+
+    void onChapterLoaded() {
+        setBusy(false);
+        updatePageInfo();
+    }
+
+    void updateViewerState(boolean loaded) {
+        if (loaded) {
+            refreshPanel();
+        }
+    }
+
+    /** Saves the place being read in the history. */
+    void prepareExit() {
+        if (!contentReady) {
+            return;
+        }
+        FavoriteBook book = new FavoriteBook();
+        book.setPath(filePath);
+        book.setBookName(bookName);
+        book.setOffset(textPanelView.getCurrentParagraphOffset());
+        book.setSectionOffset(textPanelView.getIndex());
+        book.setPercent((int) readSettingsProvider.getReadProgress());
+        book.setAddTime(System.currentTimeMillis());
+        book.setLastReadTime(System.currentTimeMillis());
+        TextPage page = textPanelView.getPage();
+        book.setContent(page == null ? null : summary(page));
+        saveHistory(book);
+    }
+
+    /** Asks for the summary of a bookmark at the current page; onActivityResult adds it. */
+    void addBookmark() {
+        if (contentReady && textPanelView.getPage() != null) {
+            addBookmark(summary(textPanelView.getPage()), REQUEST_BOOKMARK);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_BOOKMARK && resultCode == RESULT_OK && data != null) {
+            long offset = textPanelView.getActualOffset();
+            addFavorite(filePath, data.getStringExtra("summary"), offset,
+                    readSettingsProvider.getReadProgress() / 100f, (int) offset, 0);
+        }
+    }
+
+    private static String summary(TextPage page) {
+        String text = page.getText().replace('\n', ' ').trim();
+        return text.length() > 30 ? text.substring(0, 30) : text;
+    }
+
+    // Menus, search, auto-scroll and listening.
+    ReaderSettingsPopupMenu settingsMenu;
+    BrightnessPopupMenu brightnessMenu;
+    final SettingChangeListener settingChangeListener = new SettingChangeListener(this);
+    /** The online catalogue; null for a local book. */
+    Object chapterCatalog;
+    ReadProgressMenu progressMenu;
+    /** Characters per page of the progress menu's page grid, fixed when it is first asked. */
+    private int pageChars;
+    DisplaySettingMenu displayMenu;
+    ReaderSettingMenu searchBar;
+    boolean searchReset;
+    boolean searchKeyChanged;
+    boolean searchRequested;
+    String searchKey;
+    int searchMatchCount;
+    long searchStartOffset;
+    int searchStartIndex;
+    FileLocator searchLocator;
+    ListenPanel listenPanel;
+    BaiduTtsPlayer ttsPlayer;
+    private final Runnable autoScrollStep = new Runnable() {
+        @Override
+        public void run() {
+            if (!autoScrolling || textPanelView == null) {
+                return;
+            }
+            if (autoScrollMode == 2) {
+                turnToNextPage(false, false, 0, false, false);
+            } else {
+                new AutoScrollTask(TextViewerActivity.this).run();
+                updatePageInfo();
+            }
+            TextPage page = textPanelView.getPage();
+            if (page != null && page.getEnd() >= textReader.getTotalLength()) {
+                stopAutoScroll();
+                return;
+            }
+            textPanelView.postDelayed(this, autoScrollPeriod());
+        }
+    };
+
+    @Override
+    protected Dialog onCreateDialog(int id) {
+        if (id != 457) {
+            return super.onCreateDialog(id);
+        }
+        progressMenu = new ReadProgressMenu(this, true, new PopupMenuCallback(this));
+        progressMenu.findView(R.id.read_progress_search).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                progressMenu.hideMenuWithoutAnimation();
+                showSearchBar();
+            }
+        });
+        progressMenu.findView(R.id.read_progress_auto).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                progressMenu.hideMenuWithoutAnimation();
+                showDisplayMenu();
+            }
+        });
+        return progressMenu;
+    }
+
+    /** The slider's maximum is set as the menu shows, so the page is put on it after that. */
+    @Override
+    protected void onPrepareDialog(int id, Dialog dialog) {
+        super.onPrepareDialog(id, dialog);
+        if (id == 457) {
+            progressMenu.updateNightIcon();
+            progressMenu.getWindow().getDecorView().post(new Runnable() {
+                @Override
+                public void run() {
+                    progressMenu.setPageProgress(getCurrentPage(), bookName);
+                }
+            });
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_SEARCH) {
+            showSearchBar();
+            return true;
+        }
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            showDialog(457);
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopAutoScroll();
+        if (ttsPlayer != null) {
+            ttsPlayer.release();
+        }
+        super.onDestroy();
+    }
+
+    private int pageChars() {
+        if (pageChars == 0) {
+            TextPage page = textPanelView.getPage();
+            pageChars = page == null ? 1 : Math.max(1, page.getEnd() - page.getStart());
+        }
+        return pageChars;
+    }
+
+    int getPageCount() {
+        return textReader == null ? 1 : (int) Math.max(1, (textReader.getTotalLength() + pageChars() - 1) / pageChars());
+    }
+
+    int getCurrentPage() {
+        return (int) Math.min(getPageCount() - 1, textPanelView.getActualOffset() / pageChars());
+    }
+
+    /** Shows page (from 0) of the progress menu's page grid. */
+    void jumpToPage(int page) {
+        if (!contentReady) {
+            return;
+        }
+        page = Math.max(0, Math.min(page, getPageCount() - 1));
+        textPanelView.setOffset((long) page * pageChars(), 0, false, true);
+        updatePageInfo();
+        if (progressMenu != null && progressMenu.isShowing()) {
+            progressMenu.updatePageProgress(page, (page + 1) + "/" + getPageCount());
+        }
+    }
+
+    /** Chapter headings of the book ("第…章", "Chapter …" lines), with their offsets. */
+    List<ChapterEntry> getChapters() {
+        List<ChapterEntry> chapters = new ArrayList<>();
+        if (textReader != null) {
+            Matcher m = Pattern.compile("(?m)^[ \\t\\u3000]*((第[0-9零一二三四五六七八九十百千]+[章节回卷].*)|(Chapter\\s+\\w+.*))$")
+                    .matcher(textReader.getText());
+            while (m.find()) {
+                chapters.add(new ChapterEntry(m.group(1).trim(), m.start(1)));
+            }
+        }
+        return chapters;
+    }
+
+    /** Goes to the chapter before (step -1) or after (step 1) the one being read. */
+    void jumpChapter(int step) {
+        long here = textPanelView.getActualOffset();
+        ChapterEntry target = null;
+        List<ChapterEntry> chapters = getChapters();
+        for (int i = 0; i < chapters.size(); i++) {
+            ChapterEntry c = chapters.get(i);
+            if (step > 0 && c.getOffset() > here) {
+                target = c;
+                break;
+            }
+            if (step < 0 && c.getOffset() < here) {
+                target = i > 0 && chapters.get(i).getOffset() <= here && i + 1 < chapters.size()
+                        && chapters.get(i + 1).getOffset() > here ? chapters.get(i - 1) : c;
+            }
+        }
+        if (target != null) {
+            jumpToChapter(target);
+        }
+    }
+
+    void jumpToChapter(ChapterEntry chapter) {
+        new OffsetJumpHandler(this).obtainMessage(114, chapter).sendToTarget();
+    }
+
+    void openCatalog() {
+        List<ChapterEntry> chapters = getChapters();
+        final ChapterEntry[] items = chapters.toArray(new ChapterEntry[0]);
+        String[] titles = new String[items.length];
+        for (int i = 0; i < items.length; i++) {
+            titles[i] = items[i].getTitle();
+        }
+        new AlertDialog.Builder(this).setTitle(bookName).setItems(titles, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                jumpToChapter(items[which]);
+            }
+        }).show();
+    }
+
+    void toggleNightMode() {
+        AppSettings.getInstance().setNightMode(!AppSettings.getInstance().isNightMode());
+        LayoutUtils.setThemeChanged(true);
+        applyColorTheme();
+        if (progressMenu != null) {
+            progressMenu.updateNightIcon();
+        }
+    }
+
+    void shareBook() {
+        TextPage page = textPanelView.getPage();
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, "《" + bookName + "》" + (page == null ? "" : summary(page)));
+        startActivity(Intent.createChooser(send, bookName));
+    }
+
+    void downloadBook() {
+        ToastUtil.showResource(R.string.menu_download_local);
+    }
+
+    /** Before a jump by progress: the search mark and auto-scroll end. */
+    void prepareProgressJump() {
+        stopAutoScroll();
+        textPanelView.clearSearchHighlight();
+    }
+
+    void jumpToOnlineProgress(boolean a, boolean b, boolean c, int progress) {
+        jumpToPercent(progress / 10000f);
+    }
+
+    String getBookId() {
+        String id = getIntent().getStringExtra("bookId");
+        return id != null ? id : bookName;
+    }
+
+    public boolean isCustomBrightness() {
+        return !AppSettings.getInstance().isAutoBrightness();
+    }
+
+    public void openExtraSettings() {
+        startActivity(new Intent(this, TypefaceActivity.class));
+    }
+
+    public void showReaderSettings() {
+        new PopupMenuCallback(this).onSettingsClick();
+    }
+
+    public com.baidu.shucheng.setting.popupmenu.SettingChangeListener getSettingChangeListener() {
+        return settingChangeListener;
+    }
+
+    void showSearchBar() {
+        if (searchBar == null) {
+            searchBar = new ReaderSettingMenu(this, AppSettings.getInstance().isNightMode(), readSettingsProvider);
+            searchBar.setClickHandler(new SearchClickListener(this));
+        }
+        searchBar.show();
+    }
+
+    void resetSearch() {
+        textPanelView.clearSearchResult();
+        searchStartIndex = 0;
+    }
+
+    /** Goes to the next match of searchKey, marks it; a key with no (more) matches is told. */
+    void searchNext() {
+        if (!searchRequested || searchLocator == null) {
+            return;
+        }
+        searchRequested = false;
+        long at = searchLocator.find(searchKey);
+        if (at < 0) {
+            if (searchMatchCount == 0) {
+                ToastUtil.showShort(getString(R.string.search_not_found, searchKey));
+            } else {
+                ToastUtil.showResource(R.string.search_no_more);
+            }
+            return;
+        }
+        searchMatchCount++;
+        showOffset(at);
+        textPanelView.setSearchHighlight((int) at, (int) at + searchKey.length());
+    }
+
+    void updateSearchViews() {
+        if (searchBar != null) {
+            searchBar.getBottomBar().setEnabled(!textPanelView.isBusy());
+        }
+    }
+
+    /** Shows the page holding offset: from its paragraph's start, pages on until it is there. */
+    void showOffset(long offset) {
+        TextPage page = textPanelView.getPage();
+        if (page != null && offset >= page.getStart() && offset < page.getEnd()) {
+            return;
+        }
+        textPanelView.setOffset(textReader.getParagraphStart(offset), 0, false, true);
+        for (page = textPanelView.getPage(); page != null && offset >= page.getEnd()
+                && page.getEnd() < textReader.getTotalLength(); page = textPanelView.getPage()) {
+            textPanelView.nextPage();
+        }
+        updatePageInfo();
+    }
+
+    void showDisplayMenu() {
+        if (displayMenu == null) {
+            displayMenu = new DisplaySettingMenu(this, AppSettings.getInstance().isNightMode(), readSettingsProvider);
+            displayMenu.setCallback(new AutoScrollCallback(this));
+        }
+        displayMenu.show();
+    }
+
+    /** Milliseconds between steps: faster at higher levels, a page taking ten lines' time. */
+    private long autoScrollPeriod() {
+        long line = 1500 - 140L * AppSettings.getInstance().getAutoScrollLevel();
+        return autoScrollMode == 2 ? line * 10 : line;
+    }
+
+    void startAutoScroll() {
+        if (!contentReady) {
+            return;
+        }
+        autoScrolling = true;
+        autoScrollMode = AppSettings.getInstance().getAutoScrollMode() + 1;
+        textPanelView.removeCallbacks(autoScrollStep);
+        textPanelView.postDelayed(autoScrollStep, autoScrollPeriod());
+    }
+
+    void stopAutoScroll() {
+        autoScrolling = false;
+        autoScrollMode = 0;
+        if (textPanelView != null) {
+            textPanelView.removeCallbacks(autoScrollStep);
+        }
+    }
+
+    boolean canPlay() {
+        return contentReady && textReader != null;
+    }
+
+    /** Reads the book aloud from the page shown on. */
+    void startListening() {
+        if (listenPanel == null) {
+            listenPanel = new ListenPanel(this);
+        }
+        if (ttsPlayer == null) {
+            ttsPlayer = new BaiduTtsPlayer(this, new PlaybackCallbacks(this));
+        }
+        ttsPlayer.play(textReader.getText(), (int) textPanelView.getActualOffset());
+    }
+
+    void stopListening() {
+        if (ttsPlayer != null) {
+            ttsPlayer.stop();
+        }
+    }
+
+    void onPlayPrepared() {
+        stopAutoScroll();
+    }
+
+    void onPlayFinished() {
+        if (listenPanel != null) {
+            listenPanel.onPlayStopped();
+        }
+    }
+}

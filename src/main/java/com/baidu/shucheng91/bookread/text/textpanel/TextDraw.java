@@ -1,0 +1,62 @@
+package com.baidu.shucheng91.bookread.text.textpanel;
+
+import android.graphics.Paint;
+
+import com.baidu.shucheng91.bookread.book.TextReader;
+import com.baidu.shucheng91.bookread.text.textpanel.page.TextPage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Lays out text into pages: lines broken at '\n' and at the page width, as many as the height holds. */
+public class TextDraw {
+    public static TextDrawConfig drawConfig;
+    /** Heights of the info bars above and below the text. */
+    public static int topBarHeight;
+    public static int bottomBarHeight;
+
+    public static TextDrawConfig getConfig() {
+        if (drawConfig == null) {
+            drawConfig = TextDrawConfig.load();
+        }
+        return drawConfig;
+    }
+
+    /** The page starting at start, for a view of the given size. */
+    public static TextPage layoutPage(TextReader reader, int start, int width, int height, Paint paint) {
+        TextDrawConfig config = getConfig();
+        String text = reader.getText();
+        float lineWidth = Math.max(config.textSize, width - 2 * config.padding);
+        float lineHeight = config.textSize + config.lineSpacing;
+        int maxLines = Math.max(1, (int) ((height - topBarHeight - bottomBarHeight - 2 * config.padding
+                + config.lineSpacing) / lineHeight));
+        List<String> lines = new ArrayList<>();
+        List<Integer> starts = new ArrayList<>();
+        int pos = start;
+        while (lines.size() < maxLines && pos < text.length()) {
+            int end = breakLine(text, pos, lineWidth, paint);
+            starts.add(pos);
+            lines.add(text.substring(pos, end));
+            pos = end < text.length() && text.charAt(end) == '\n' ? end + 1 : end;
+        }
+        return new TextPage(start, pos, lines, starts, config.padding, config.padding + topBarHeight, lineHeight);
+    }
+
+    /** End of the line that starts at pos: the next '\n' or the last char that fits the width. */
+    static int breakLine(String text, int pos, float lineWidth, Paint paint) {
+        float used = 0;
+        int i = pos;
+        while (i < text.length() && text.charAt(i) != '\n') {
+            float w = paint.measureText(text, i, i + 1);
+            if (w <= 0) {
+                w = paint.getTextSize() / 2;
+            }
+            if (used + w > lineWidth && i > pos) {
+                break;
+            }
+            used += w;
+            i++;
+        }
+        return i;
+    }
+}

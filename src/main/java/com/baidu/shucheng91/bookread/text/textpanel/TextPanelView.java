@@ -1,0 +1,261 @@
+package com.baidu.shucheng91.bookread.text.textpanel;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.baidu.shucheng91.bookread.book.TextReader;
+import com.baidu.shucheng91.bookread.text.reader.ReaderCallback;
+import com.baidu.shucheng91.bookread.text.textpanel.page.TextPage;
+import com.baidu.shucheng91.setting.SettingContent;
+
+/** The page view of the text reader: shows one page of the book and turns pages. */
+public class TextPanelView extends View {
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint markPaint = new Paint();
+    private TextReader reader;
+    private ReaderCallback callback;
+    private TextPage page;
+    private int pageStart;
+    private boolean busy;
+    private int highlightStart = -1;
+    private int highlightEnd = -1;
+    private float downX;
+
+    public TextPanelView(Context context) {
+        this(context, null);
+    }
+
+    public TextPanelView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyLayoutSettings();
+    }
+
+    public void setReader(TextReader reader) {
+        this.reader = reader;
+        TextLayoutCache.clear();
+        applyLayoutSettings();
+        setOffset(0, 0, true, false);
+    }
+
+    public void setReaderCallback(ReaderCallback callback) {
+        this.callback = callback;
+    }
+
+    public boolean isBusy() {
+        return busy;
+    }
+
+    public void setBusy(boolean busy) {
+        this.busy = busy;
+    }
+
+    /** Shows the page that starts at paragraphOffset + innerOffset. */
+    public void setOffset(long paragraphOffset, int innerOffset, boolean relayout, boolean notify) {
+        if (reader == null) {
+            return;
+        }
+        long offset = Math.max(0, Math.min(paragraphOffset + innerOffset, reader.getTotalLength()));
+        if (offset >= reader.getTotalLength() && offset > 0) {
+            offset = previousPageStart((int) offset);
+        }
+        showPage((int) offset, relayout);
+    }
+
+    /** Jumps to the paragraph at the given share (0-1) of the book. */
+    public void jumpToPercent(float percent) {
+        if (reader == null) {
+            return;
+        }
+        long offset = (long) (Math.max(0f, Math.min(1f, percent)) * reader.getTotalLength());
+        setOffset(reader.getParagraphStart(offset), 0, false, true);
+    }
+
+    public boolean nextPage() {
+        if (page == null || page.getEnd() >= reader.getTotalLength()) {
+            if (callback != null) {
+                callback.onReachEnd();
+            }
+            return false;
+        }
+        showPage(page.getEnd(), false);
+        return true;
+    }
+
+    public boolean prevPage() {
+        if (page == null || pageStart <= 0) {
+            if (callback != null) {
+                callback.onReachStart();
+            }
+            return false;
+        }
+        showPage(previousPageStart(pageStart), false);
+        return true;
+    }
+
+    /** Moves the text up by one line. */
+    public void autoScroll() {
+        if (page != null && page.getEnd() < reader.getTotalLength()) {
+            showPage(page.getSecondLineStart(), false);
+        }
+    }
+
+    public void applyTextSize() {
+        applyLayoutSettings();
+    }
+
+    public void applyLayoutSettings() {
+        TextDrawConfig config = TextDraw.drawConfig = TextDrawConfig.load();
+        paint.setTextSize(config.textSize);
+        paint.setColor(config.textColor);
+        paint.setLetterSpacing(config.letterSpacing);
+        SettingContent.getInstance().applyFontType(paint);
+        markPaint.setColor(0x66FFC107);
+    }
+
+    public void resetState() {
+        clearSearchHighlight();
+    }
+
+    /** Marks the search match [start, end) on the page. */
+    public void setSearchHighlight(int start, int end) {
+        highlightStart = start;
+        highlightEnd = end;
+        invalidate();
+    }
+
+    public int getSearchHighlightStart() {
+        return highlightStart;
+    }
+
+    public void clearSearchHighlight() {
+        highlightStart = -1;
+        highlightEnd = -1;
+        invalidate();
+    }
+
+    public void clearSearchResult() {
+        clearSearchHighlight();
+    }
+
+    public long getActualOffset() {
+        return pageStart;
+    }
+
+    public long getCurrentParagraphOffset() {
+        return reader == null ? 0 : reader.getParagraphStart(pageStart);
+    }
+
+    /** Offset of the page start inside its paragraph. */
+    public int getIndex() {
+        return (int) (pageStart - getCurrentParagraphOffset());
+    }
+
+    public TextPage getPage() {
+        return page;
+    }
+
+    private int pageWidth() {
+        return getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
+    }
+
+    private int pageHeight() {
+        return getHeight() > 0 ? getHeight() : getResources().getDisplayMetrics().heightPixels;
+    }
+
+    private TextPage layout(int start) {
+        int w = pageWidth();
+        int h = pageHeight();
+        TextPage p = TextLayoutCache.get(start, w, h);
+        if (p == null) {
+            p = TextDraw.layoutPage(reader, start, w, h, paint);
+            TextLayoutCache.put(p, w, h);
+        }
+        return p;
+    }
+
+    private void showPage(int start, boolean relayout) {
+        if (relayout) {
+            TextLayoutCache.clear();
+            applyLayoutSettings();
+        }
+        pageStart = start;
+        page = layout(start);
+        invalidate();
+    }
+
+    /**
+     * Start of the page before the one at start: pages are laid out from a paragraph start far
+     * enough back to fill a page, and the last one that begins before start is taken.
+     */
+    private int previousPageStart(int start) {
+        int from = (int) reader.getParagraphStart(start - 1);
+        while (true) {
+            int last = from;
+            int pages = 0;
+            for (int p = from; p < start; ) {
+                last = p;
+                pages++;
+                int end = layout(p).getEnd();
+                if (end <= p) {
+                    break;
+                }
+                p = end;
+            }
+            if (from == 0 || pages > 1 || layout(from).getEnd() == start) {
+                return last;
+            }
+            from = (int) reader.getParagraphStart(from - 1);
+        }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (reader != null) {
+            showPage(pageStart, true);
+        }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        canvas.drawColor(TextDraw.getConfig().backgroundColor);
+        if (page != null && highlightStart >= 0) {
+            page.drawMark(canvas, 0, highlightStart, highlightEnd, paint, markPaint);
+        }
+        if (page != null) {
+            page.draw(canvas, 0, paint);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = event.getX();
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (callback != null && Math.abs(event.getX() - downX) > 10) {
+                    callback.onTouchMove();
+                }
+                return true;
+            case MotionEvent.ACTION_UP:
+                float x = event.getX();
+                if (x < getWidth() / 3f) {
+                    prevPage();
+                } else if (x > getWidth() * 2 / 3f) {
+                    if (callback != null) {
+                        callback.onPageTurn(true);
+                    }
+                } else if (callback != null) {
+                    callback.onShowDialog();
+                }
+                return true;
+            default:
+                return super.onTouchEvent(event);
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.baidu.shucheng91.bookshelf;
+
+import android.content.SharedPreferences;
+
+import com.baidu.shucheng91.util.DensityUtil;
+
+import java.io.File;
+import java.util.List;
+
+/** Shelf records of books (status by path) and the scanned flags of folders. */
+public final class BookFileHelper {
+    private BookFileHelper() {
+    }
+
+    private static SharedPreferences prefs() {
+        return DensityUtil.getAppContext().getSharedPreferences("shelf_records", 0);
+    }
+
+    /** The title shown for a book: its file name without the extension. */
+    public static String getTitle(String path) {
+        String name = new File(path).getName();
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
+    }
+
+    /** For a folder: scanned before; for a book: still new (not opened). */
+    public static boolean checkFlag(String path, boolean isDir) {
+        if (isDir) {
+            return prefs().getBoolean("scanned:" + path, false);
+        }
+        return BookStatus.NEW.name().equals(prefs().getString("status:" + path, null));
+    }
+
+    public static void markScanned(File dir) {
+        prefs().edit().putBoolean("scanned:" + dir.getAbsolutePath(), true).apply();
+    }
+
+    public static boolean isHidden(String path) {
+        return new File(path).getName().startsWith(".");
+    }
+
+    public static BookRecord createRecord(String path, long time, BookStatus status) {
+        return new BookRecord(path, time, status);
+    }
+
+    /** Stores records of books not yet known; known books keep their time and status. */
+    public static void saveRecords(List<BookRecord> records) {
+        SharedPreferences.Editor editor = prefs().edit();
+        for (BookRecord record : records) {
+            if (prefs().contains("status:" + record.path)) {
+                record.status = BookStatus.valueOf(prefs().getString("status:" + record.path, null));
+            } else {
+                editor.putLong("time:" + record.path, record.time);
+            }
+        }
+        editor.apply();
+    }
+
+    public static void setStatus(String path, BookStatus status) {
+        prefs().edit().putString("status:" + path, status.name()).apply();
+    }
+}

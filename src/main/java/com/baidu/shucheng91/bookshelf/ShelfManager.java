@@ -1,0 +1,62 @@
+package com.baidu.shucheng91.bookshelf;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.baidu.shucheng91.util.DensityUtil;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** Covers of shelf books and folders. */
+public class ShelfManager {
+    private static final ShelfManager instance = new ShelfManager();
+
+    public static ShelfManager getInstance() {
+        return instance;
+    }
+
+    /** Files and folders whose names the shelf skips. */
+    public boolean isExcluded(String path) {
+        String[] names = DensityUtil.getAppContext().getResources().getStringArray(com.baidu.shucheng91.R.array.book_shelf_except_name);
+        return Arrays.asList(names).contains(new File(path).getName().toLowerCase());
+    }
+
+    public boolean isInvalid(String path) {
+        return !new File(path).exists();
+    }
+
+    public Bitmap loadThumbnail(String path, boolean large) {
+        BitmapFactory.Options opt = new BitmapFactory.Options();
+        opt.inSampleSize = large ? 1 : 2;
+        return BitmapFactory.decodeFile(BookFileNames.getCoverPath(path), opt);
+    }
+
+    /** Writes the names of a folder's books to its list file; returns that file's path. */
+    public String writeTempFile(File dir, ArrayList<File> files, boolean empty) {
+        File list = new File(BookFileNames.getCoverPath(dir.getAbsolutePath()) + ".lst");
+        if (!empty && files != null) {
+            list.getParentFile().mkdirs();
+            try (FileWriter w = new FileWriter(list)) {
+                for (File f : files) {
+                    w.write(f.getName() + "\n");
+                }
+            } catch (IOException e) {
+                return null;
+            }
+        }
+        return list.getAbsolutePath();
+    }
+
+    public void rebuildDirectory(File dir, ArrayList<File> files, boolean empty) {
+        writeTempFile(dir, files, empty);
+    }
+
+    /** The key a shelf folder keeps its cover list under: its name. */
+    public String getDirectoryKey(File dir, String parent, boolean create) {
+        return dir.getName();
+    }
+}

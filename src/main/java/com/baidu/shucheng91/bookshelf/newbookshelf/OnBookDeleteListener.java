@@ -1,0 +1,8 @@
+package com.baidu.shucheng91.bookshelf.newbookshelf;
+
+import android.view.View;
+
+/** Told when the delete button of a book cell is pressed. */
+public interface OnBookDeleteListener {
+    void onBookDelete(View bookView);
+}

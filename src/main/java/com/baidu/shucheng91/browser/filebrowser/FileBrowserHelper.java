@@ -1,0 +1,118 @@
+package com.baidu.shucheng91.browser.filebrowser;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.baidu.shucheng91.R;
+import com.baidu.shucheng91.bookread.text.TextViewerActivity;
+import com.baidu.shucheng91.browser.sort.FileComparator;
+
+import java.io.File;
+import java.io.FileFilter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Locale;
+
+/**
+ * Lists folders for the file browser and opens a book file in the viewer that reads its type.
+ */
+public class FileBrowserHelper {
+
+    static final String[] TEXT_TYPES = {".txt"};
+
+    static final String[] COMIC_TYPES = {".umd", ".cbr", ".cbz"};
+
+    // viewers named by class until they are in the build
+    static final String PDF_VIEWER = "com.baidu.shucheng91.bookread.pdf.view.PdfViewActivity";
+
+    static final String COMIC_VIEWER = "com.baidu.shucheng91.bookread.ndb.ComicActivity";
+
+    static final String MAGAZINE_VIEWER = "com.baidu.shucheng91.bookread.ndb.MagazineActivity";
+
+    static final String IMAGE_VIEWER = "com.baidu.shucheng91.bookread.vipimage.VipImage";
+
+    static final String[] IMAGE_TYPES = {".jpg", ".jpeg", ".png", ".gif", ".bmp"};
+
+    private final Activity activity;
+
+    private FileBrowserHelper(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static FileBrowserHelper create(Activity activity) {
+        return new FileBrowserHelper(activity);
+    }
+
+    /**
+     * The children of a folder whose names don't start with {@code hiddenPrefix}, folders first,
+     * then by name; an unreadable folder gives none.
+     */
+    public static File[] listChildren(File dir, final String hiddenPrefix) {
+        File[] children = dir.listFiles(new FileFilter() {
+            public boolean accept(File file) {
+                return !file.getName().startsWith(hiddenPrefix)
+                        && (file.isDirectory() || isBook(file.getName()));
+            }
+        });
+        if (children == null) {
+            return new File[0];
+        }
+        Arrays.sort(children, new FileComparator());
+        return children;
+    }
+
+    /** True for the types {@link #openFile} can open. */
+    public static boolean isBook(String name) {
+        return hasType(name, TEXT_TYPES) || hasType(name, COMIC_TYPES) || hasType(name, IMAGE_TYPES)
+                || hasType(name, ".pdf", ".ndb");
+    }
+
+    static boolean hasType(String name, String... types) {
+        String lower = name.toLowerCase(Locale.getDefault());
+        for (String type : types) {
+            if (lower.endsWith(type)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void openFile(File file) {
+        String path = file.getAbsolutePath();
+        String name = file.getName();
+        Intent intent = new Intent();
+        if (hasType(name, TEXT_TYPES)) {
+            intent.setClass(activity, TextViewerActivity.class);
+            intent.putExtra("absolutePath", path);
+        } else if (hasType(name, ".pdf")) {
+            intent.setClassName(activity, PDF_VIEWER);
+            intent.putExtra("from", "filebrowser");
+            intent.putExtra("absolutePath", path);
+            intent.putExtra("sectOffset", 1);
+        } else if (hasType(name, ".ndb")) {
+            intent.setClassName(activity, MAGAZINE_VIEWER);
+            intent.setData(Uri.fromFile(file));
+        } else if (hasType(name, COMIC_TYPES)) {
+            intent.setClassName(activity, COMIC_VIEWER);
+            intent.setData(Uri.fromFile(file));
+        } else if (hasType(name, IMAGE_TYPES)) {
+            intent.setClassName(activity, IMAGE_VIEWER);
+            ArrayList<String> images = new ArrayList<String>();
+            for (File child : listChildren(file.getParentFile(), ".")) {
+                if (child.isFile() && hasType(child.getName(), IMAGE_TYPES)) {
+                    images.add(child.getAbsolutePath());
+                }
+            }
+            intent.putExtra("absolutePath", path);
+            intent.putExtra("from", "directory");
+            intent.putStringArrayListExtra("fileList", images);
+            intent.putExtra("filePosition", images.indexOf(path));
+        } else {
+            Toast.makeText(activity, R.string.file_type_unsupported, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,78 @@
+package com.baidu.shucheng91.common;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The app's live activities, oldest first; members are static so both call forms work. */
+public final class ActivityStack {
+    public interface Filter {
+        boolean accept(Activity activity);
+    }
+
+    private static final ActivityStack INSTANCE = new ActivityStack();
+    private static final List<Activity> activities = new ArrayList<>();
+
+    private ActivityStack() {
+    }
+
+    public static ActivityStack getInstance() {
+        return INSTANCE;
+    }
+
+    public static synchronized void add(Activity activity) {
+        if (activity != null && !activities.contains(activity)) {
+            activities.add(activity);
+        }
+    }
+
+    public static void push(Activity activity) {
+        add(activity);
+    }
+
+    public static synchronized void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
+    public static synchronized int getActivityCount() {
+        return activities.size();
+    }
+
+    /** index 0 is the oldest activity; null when out of range. */
+    public static synchronized Activity getActivity(int index) {
+        return index >= 0 && index < activities.size() ? activities.get(index) : null;
+    }
+
+    /** 0 is the top activity, 1 the one below it, ... */
+    public static synchronized Activity getActivityFromTop(int depth) {
+        return getActivity(activities.size() - 1 - depth);
+    }
+
+    public static Activity getTopActivity() {
+        return getActivityFromTop(0);
+    }
+
+    public static synchronized Activity findActivity(Filter filter) {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (filter.accept(activities.get(i))) {
+                return activities.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Finishes every activity in the stack and empties it. */
+    public static void finishAll() {
+        List<Activity> copy;
+        synchronized (ActivityStack.class) {
+            copy = new ArrayList<>(activities);
+            activities.clear();
+        }
+        for (Activity activity : copy) {
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package com.baidu.shucheng91.common.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
+
+/**
+ * A frame whose first child can be pulled down (mode bit 1, header) or up (mode bit 2, footer) to refresh;
+ * a pull past a sixth of the height starts the refresh, which lasts until the matching ...Complete().
+ */
+public class RefreshLayout extends FrameLayout {
+    private int mode;
+    private boolean headerRefreshing, footerRefreshing;
+    private HeaderRefreshListener headerListener, footerListener;
+    private int pull;
+    private float downY;
+    private int offset;
+    private final int touchSlop;
+
+    public RefreshLayout(Context context) {
+        this(context, null);
+    }
+
+    public RefreshLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public RefreshLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public void setOnHeaderViewRefreshListener(HeaderRefreshListener listener) {
+        headerListener = listener;
+    }
+
+    public void setOnFooterViewRefreshListener(HeaderRefreshListener listener) {
+        footerListener = listener;
+    }
+
+    public void doHeaderViewRefresh() {
+        startRefresh(true);
+    }
+
+    public void doFooterViewRefresh() {
+        startRefresh(false);
+    }
+
+    public void doHeaderViewRefreshComplete() {
+        headerRefreshing = false;
+        moveContent(0);
+    }
+
+    public void doFooterViewRefreshComplete() {
+        footerRefreshing = false;
+        moveContent(0);
+    }
+
+    public boolean isHeaderViewRefresh() {
+        return headerRefreshing;
+    }
+
+    public boolean isFooterViewRefresh() {
+        return footerRefreshing;
+    }
+
+    /** Called when a pull begins. */
+    protected void onPullStart() {
+    }
+
+    private void startRefresh(boolean header) {
+        HeaderRefreshListener listener = header ? headerListener : footerListener;
+        if (header) {
+            headerRefreshing = true;
+        } else {
+            footerRefreshing = true;
+        }
+        if (listener != null) {
+            listener.onRefresh();
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (mode == 0 || headerRefreshing || footerRefreshing || getChildCount() == 0) {
+            return false;
+        }
+        float dy = ev.getY() - downY;
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+            pull = 0;
+        } else if (ev.getAction() == MotionEvent.ACTION_MOVE && pull == 0) {
+            View content = getChildAt(0);
+            if ((mode & 1) != 0 && dy > touchSlop && !content.canScrollVertically(-1)) {
+                pull = 1;
+            } else if ((mode & 2) != 0 && dy < -touchSlop && !content.canScrollVertically(1)) {
+                pull = -1;
+            }
+            if (pull != 0) {
+                onPullStart();
+            }
+        }
+        return pull != 0;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (pull == 0) {
+            return super.onTouchEvent(ev);
+        }
+        HeaderRefreshListener listener = pull > 0 ? headerListener : footerListener;
+        if (ev.getAction() == MotionEvent.ACTION_MOVE) {
+            int y = (int) ((ev.getY() - downY) / 2);
+            moveContent(pull > 0 ? Math.max(0, y) : Math.min(0, y));
+            if (listener != null) {
+                listener.onScrollChanged(Math.abs(offset));
+            }
+        } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+            boolean header = pull > 0;
+            pull = 0;
+            if (ev.getAction() == MotionEvent.ACTION_UP && Math.abs(offset) > getHeight() / 6) {
+                startRefresh(header);
+            } else {
+                moveContent(0);
+                if (listener != null) {
+                    listener.onScrollChanged(0);
+                }
+            }
+        }
+        return true;
+    }
+
+    private void moveContent(int y) {
+        offset = y;
+        if (getChildCount() > 0) {
+            getChildAt(0).setTranslationY(y);
+        }
+    }
+}

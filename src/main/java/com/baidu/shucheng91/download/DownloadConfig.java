@@ -1,0 +1,6 @@
+package com.baidu.shucheng91.download;
+
+/** How DownloadHelper fetches: plain GET. */
+public enum DownloadConfig {
+    get
+}

@@ -1,0 +1,48 @@
+package com.baidu.shucheng91.download;
+
+import java.io.Serializable;
+
+/** A file to download: where from, where to, and what kind of file it is. */
+public class DownloadData implements Serializable {
+    private String name;
+    private String downloadUrl;
+    private String path;
+    private int type;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
+    }
+
+    public void setUrl(String url) {
+        this.downloadUrl = url;
+    }
+
+    /** The file the download is saved to. */
+    public String getPath() {
+        return path;
+    }
+
+    public void setFileName(String path) {
+        this.path = path;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,72 @@
+package com.baidu.shucheng91.download;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.baidu.shucheng91.ApplicationInit;
+import com.baidu.shucheng91.common.ResultMessage;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/** Downloads a URL into a file. */
+public class DownloadHelper {
+    private static DownloadHelper instance;
+    private final DownloadConfig config;
+
+    private DownloadHelper(DownloadConfig config) {
+        this.config = config;
+    }
+
+    public static synchronized DownloadHelper getInstance(DownloadConfig config) {
+        if (instance == null || instance.config != config) {
+            instance = new DownloadHelper(config);
+        }
+        return instance;
+    }
+
+    /** Whether a network is connected. */
+    public static boolean isAvailable() {
+        ConnectivityManager cm = (ConnectivityManager) ApplicationInit.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * Fetches url into path (kept when it exists and overwrite is off); timeout in ms, -1 for the
+     * default. Result code 0 on success, -1 on failure.
+     */
+    public ResultMessage download(String url, String path, boolean overwrite, int timeout) {
+        File file = new File(path);
+        if (file.exists() && !overwrite) {
+            return new ResultMessage(0);
+        }
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            if (timeout > 0) {
+                conn.setConnectTimeout(timeout);
+                conn.setReadTimeout(timeout);
+            }
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return new ResultMessage(-1);
+            }
+            file.getParentFile().mkdirs();
+            try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) > 0) {
+                    out.write(buf, 0, n);
+                }
+            }
+            return new ResultMessage(0);
+        } catch (Exception e) {
+            file.delete();
+            return new ResultMessage(-1);
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.baidu.shucheng91.favorite;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.baidu.shucheng91.ApplicationInit;
+import com.baidu.shucheng91.favorite.model.FavoriteBook;
+
+/** Reading history: one row per book path. */
+public class FavoriteDao {
+    private FavoriteDb helper;
+    private SQLiteDatabase db;
+
+    public void open() {
+        helper = new FavoriteDb(ApplicationInit.appContext);
+        db = helper.getWritableDatabase();
+    }
+
+    public void close() {
+        if (helper != null) {
+            helper.close();
+            helper = null;
+            db = null;
+        }
+    }
+
+    /** All history rows, newest first when newestFirst. */
+    public Cursor queryFavorites(boolean newestFirst) {
+        return db.query(FavoriteDb.HISTORY, FavoriteDb.HISTORY_COLUMNS, null, null, null, null,
+                "addTime " + (newestFirst ? "DESC" : "ASC"));
+    }
+
+    public boolean deleteHistory(String path) {
+        return db.delete(FavoriteDb.HISTORY, "path = ?", new String[]{path}) > 0;
+    }
+
+    public boolean addHistory(FavoriteBook book) {
+        ContentValues v = new ContentValues();
+        v.put("path", book.getPath());
+        v.put("chapterName", book.getChapterName());
+        v.put("addTime", book.getAddTime() > 0 ? book.getAddTime() : System.currentTimeMillis());
+        v.put("percent", book.getPercent());
+        v.put("bookType", book.getBookType());
+        v.put("offset", book.getOffset());
+        v.put("title", book.getTitle());
+        v.put("chapterIndex", book.getChapterIndex());
+        v.put("content", book.getContent());
+        v.put("sectionOffset", book.getSectionOffset());
+        v.put("pageIndex", book.getPageIndex());
+        v.put("chapterInfoIds", book.getChapterInfoIds());
+        v.put("lastReadTime", book.getLastReadTime());
+        v.put("bookId", book.getBookId());
+        v.put("bookName", book.getBookName());
+        v.put("siteFlag", book.getSiteFlag());
+        v.put("textPiracy", book.getTextPiracy());
+        return db.insert(FavoriteDb.HISTORY, null, v) != -1;
+    }
+
+    /** The newest history row of the path, or null. */
+    public FavoriteBook findHistory(String path) {
+        Cursor c = db.query(FavoriteDb.HISTORY, FavoriteDb.HISTORY_COLUMNS, "path = ?", new String[]{path},
+                null, null, "addTime DESC", "1");
+        try {
+            if (!c.moveToFirst()) {
+                return null;
+            }
+            FavoriteBook book = new FavoriteBook();
+            book.setPath(c.getString(0));
+            book.setChapterName(c.getString(1));
+            book.setAddTime(c.getLong(2));
+            book.setPercent(c.getInt(3));
+            book.setBookType(c.getInt(4));
+            book.setOffset(c.getLong(5));
+            book.setTitle(c.getString(6));
+            book.setChapterIndex(c.getInt(7));
+            book.setContent(c.getString(8));
+            book.setSectionOffset(c.getInt(9));
+            book.setPageIndex(c.getInt(10));
+            book.setLastReadTime(c.getLong(12));
+            book.setBookId(c.getString(13));
+            book.setBookName(c.getString(14));
+            return book;
+        } finally {
+            c.close();
+        }
+    }
+}

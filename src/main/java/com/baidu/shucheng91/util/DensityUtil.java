@@ -1,0 +1,173 @@
+package com.baidu.shucheng91.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.PixelFormat;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+
+import com.baidu.shucheng91.ApplicationInit;
+
+/** Screen metrics and unit conversions against the application's resources. */
+public final class DensityUtil {
+    private DensityUtil() {
+    }
+
+    public static Context getAppContext() {
+        return ApplicationInit.appContext;
+    }
+
+    private static DisplayMetrics metrics() {
+        Context context = getAppContext();
+        return (context != null ? context.getResources() : Resources.getSystem()).getDisplayMetrics();
+    }
+
+    /** TypedValue.applyDimension on the app's display metrics (unit 1 = dip, 2 = sp). */
+    public static float applyDimension(int unit, float value) {
+        return TypedValue.applyDimension(unit, value, metrics());
+    }
+
+    public static float toPx(int unit, float value) {
+        return applyDimension(unit, value);
+    }
+
+    public static float toPixels(int unit, float value) {
+        return applyDimension(unit, value);
+    }
+
+    public static float dipToPxFloat(float dip) {
+        return applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip);
+    }
+
+    public static int dipToPx(float dip) {
+        return (int) (dipToPxFloat(dip) + (dip < 0 ? -0.5f : 0.5f));
+    }
+
+    public static int dip2px(float dip) {
+        return dipToPx(dip);
+    }
+
+    public static int dip2px(Context context, float dip) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dp2px(float dip) {
+        return dipToPx(dip);
+    }
+
+    public static int dpToPx(float dip) {
+        return dipToPx(dip);
+    }
+
+    public static int a(float dip) {
+        return dipToPx(dip);
+    }
+
+    public static int spToPx(float sp) {
+        return (int) (applyDimension(TypedValue.COMPLEX_UNIT_SP, sp) + 0.5f);
+    }
+
+    public static int sp2px(float sp) {
+        return spToPx(sp);
+    }
+
+    public static int getDimensionPixel(int resId) {
+        return getAppContext().getResources().getDimensionPixelOffset(resId);
+    }
+
+    public static int getDimensionPixelSize(int resId) {
+        return getAppContext().getResources().getDimensionPixelSize(resId);
+    }
+
+    /** {width, height} of the display in pixels. */
+    public static int[] getScreenSize() {
+        DisplayMetrics dm = metrics();
+        return new int[]{dm.widthPixels, dm.heightPixels};
+    }
+
+    public static boolean isMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+
+    /** Keeps the window's pixel format full-colour so translucent bars blend with the content. */
+    public static void adjustWindow(Window window) {
+        if (window != null) {
+            window.setFormat(PixelFormat.RGBA_8888);
+        }
+    }
+
+    public static void hideSoftInput(View view) {
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            }
+        }
+    }
+
+    public static void hideKeyboard(View view) {
+        hideSoftInput(view);
+    }
+
+    /** Hides the soft keyboard of the activity's focused view. */
+    public static void hideKeyboard(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        hideSoftInput(focus != null ? focus : activity.getWindow().getDecorView());
+    }
+
+    public static void hideKeyboardFrom(View view) {
+        hideSoftInput(view);
+    }
+
+    public static void showSoftInput(View view) {
+        if (view != null) {
+            view.requestFocus();
+            InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+            }
+        }
+    }
+
+    private static final java.util.Map<Integer, Long> lastClicks = new java.util.HashMap<>();
+
+    /** False when the same key was clicked less than intervalMs ago. */
+    public static synchronized boolean isClickAllowed(int key, long intervalMs) {
+        long now = android.os.SystemClock.uptimeMillis();
+        Long last = lastClicks.get(key);
+        if (last != null && now - last < intervalMs) {
+            return false;
+        }
+        lastClicks.put(key, now);
+        return true;
+    }
+
+    /** The cache file name for a URL: its hash, so it is safe in a path. */
+    public static String getCacheName(String url) {
+        return url == null ? "" : Integer.toHexString(url.hashCode());
+    }
+
+    /** Records a click of key (as isClickAllowed); true when it was not within intervalMs. */
+    public static boolean throttle(int key, long intervalMs) {
+        return isClickAllowed(key, intervalMs);
+    }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** True when the activity is the first of its task, so leaving it leaves the app. */
+    public static boolean isRootActivity(Activity activity) {
+        return activity != null && activity.isTaskRoot();
+    }
+}

@@ -1,0 +1,88 @@
+package com.baidu.shucheng91.zone.ndaction;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.URLUtil;
+import android.webkit.WebView;
+
+import com.baidu.shucheng91.common.data.DataPullover;
+import com.baidu.shucheng91.download.DownloadConfig;
+import com.baidu.shucheng91.download.DownloadData;
+import com.baidu.shucheng91.download.DownloadHelper;
+
+/** Sends "ndaction:" links to the action that handles their name. */
+public class NdActionDispatcher {
+
+    private final Activity activity;
+
+    private NdActionDispatcher(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static NdActionDispatcher getInstance(Activity activity) {
+        return new NdActionDispatcher(activity);
+    }
+
+    /**
+     * Runs the action the link names. Returns false when the link is no action link or names an
+     * unknown action, so the caller can load it as a page instead.
+     */
+    public boolean dispatch(WebView view, String url, ActionCallback callback, ActionContext context, boolean isTemp) {
+        NdAction2 request = NdAction2.parse(url);
+        NdAction action = request == null ? null : NdAction.create(activity, request.getName());
+        if (action == null) {
+            return false;
+        }
+        action.execute(view, request, context, isTemp);
+        return true;
+    }
+
+    /**
+     * A data action: reads the address inside "ndaction:name(address)" off the main thread and hands
+     * the bytes to the callback on the main thread. Returns false for a link that is no action link
+     * or holds no web address.
+     */
+    public static boolean dispatch(String url, final ActionCallback callback) {
+        NdAction2 request = NdAction2.parse(url);
+        if (request == null || !URLUtil.isNetworkUrl(request.getUrl())) {
+            return false;
+        }
+        final String address = request.getUrl();
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                byte[] data = DataPullover.read(address, null);
+                final ActionEntity entity = data == null ? null : new ActionEntity(address, data);
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (callback != null) {
+                            callback.onAction(0, entity);
+                        }
+                    }
+                });
+            }
+        }, "ndaction-data").start();
+        return true;
+    }
+
+    /** Fetches the download's address into its file on a background thread. */
+    public static void startDownload(Activity activity, boolean show, final DownloadData data) {
+        if (data == null || data.getDownloadUrl() == null || data.getPath() == null) {
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                DownloadHelper.getInstance(DownloadConfig.get).download(data.getDownloadUrl(), data.getPath(), false, -1);
+            }
+        }, "ndaction-download").start();
+    }
+
+    /** A book for the shelf: downloaded like any other file into the place its data names. */
+    public static void addToShelf(Activity activity, DownloadData data) {
+        startDownload(activity, false, data);
+    }
+}

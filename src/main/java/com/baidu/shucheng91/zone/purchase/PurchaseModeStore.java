@@ -1,0 +1,29 @@
+package com.baidu.shucheng91.zone.purchase;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** The purchase mode chosen per book during this run; cleared when the home closes. */
+public final class PurchaseModeStore {
+    private static final PurchaseModeStore INSTANCE = new PurchaseModeStore();
+    private final Map<String, Integer> modes = new HashMap<>();
+
+    private PurchaseModeStore() {
+    }
+
+    public static PurchaseModeStore getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void put(String bookId, int mode) {
+        modes.put(bookId, mode);
+    }
+
+    public synchronized Integer get(String bookId) {
+        return modes.get(bookId);
+    }
+
+    public synchronized void clear() {
+        modes.clear();
+    }
+}

@@ -1,0 +1,52 @@
+package com.baidu.shucheng91.zone.sessionmanage;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.baidu.shucheng91.ApplicationInit;
+
+/** The signed-in account, as the last sign-in stored it; with no stored session nobody is signed in. */
+public class SessionManager {
+
+    static final String PREFS = "SESSION";
+
+    private static SharedPreferences prefs() {
+        return ApplicationInit.appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    /** Stores a session that sign-in got from the server; a null session id signs out. */
+    public static void save(String sessionId, String accountName, boolean hasPassword) {
+        prefs().edit().putString("sessionId", sessionId).putString("account", accountName)
+                .putBoolean("hasPassword", hasPassword).apply();
+    }
+
+    public static boolean isLoggedIn() {
+        return !TextUtils.isEmpty(prefs().getString("sessionId", null));
+    }
+
+    public static boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    public static boolean hasSession() {
+        return isLoggedIn();
+    }
+
+    public static boolean isValid() {
+        return isLoggedIn();
+    }
+
+    public static String getAccountName() {
+        return isLoggedIn() ? prefs().getString("account", null) : null;
+    }
+
+    public static boolean hasPassword() {
+        return isLoggedIn() && prefs().getBoolean("hasPassword", false);
+    }
+
+    /** An account signed in through a bound third-party account. */
+    public static boolean isAccountBound() {
+        return isLoggedIn() && !hasPassword();
+    }
+}

@@ -1,0 +1,21 @@
+package com.nd.android.pandareaderlib.parser.ndb;
+
+import java.io.File;
+import java.util.Locale;
+
+/**
+ * An NDB book file on disk: valid when it is a non-empty regular file named *.ndb.
+ */
+public class NdbFile {
+
+    private final File file;
+
+    public NdbFile(String path) {
+        this.file = new File(path);
+    }
+
+    public boolean isValid() {
+        return file.isFile() && file.length() > 0
+                && file.getName().toLowerCase(Locale.US).endsWith(".ndb");
+    }
+}

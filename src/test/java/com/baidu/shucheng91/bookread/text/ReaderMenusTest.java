@@ -1,0 +1,191 @@
+package com.baidu.shucheng91.bookread.text;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.MotionEvent;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.baidu.shucheng.setting.background.ReaderBackground;
+import com.baidu.shucheng.setting.popupmenu.BrightnessPopupMenu;
+import com.baidu.shucheng.setting.popupmenu.ReadProgressMenu;
+import com.baidu.shucheng.setting.popupmenu.ReaderSettingsPopupMenu;
+import com.baidu.shucheng91.R;
+import com.baidu.shucheng91.bookread.text.textpanel.TextDraw;
+import com.baidu.shucheng91.browser.filebrowser.FileBrowserHelper;
+import com.baidu.shucheng91.setting.AppSettings;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+/** The reader's menus, each used on a book open in the reader. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderMenusTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    static File book(TemporaryFolder tmp) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (int c = 1; c <= 5; c++) {
+            sb.append("第").append(c).append("章 月夜\n");
+            for (int i = 1; i <= 40; i++) {
+                sb.append("第").append(c).append('-').append(i).append("段：床前明月光，疑是地上霜。举头望明月，低头思故乡。\n");
+            }
+        }
+        File file = tmp.newFile("novel.txt");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(sb.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return file;
+    }
+
+    /** Opens the book as the shelf and file browser do, and waits until it is shown. */
+    static TextViewerActivity open(File file) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FileBrowserHelper.create(host).openFile(file);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        TextViewerActivity reader = Robolectric.buildActivity(TextViewerActivity.class, intent).setup().get();
+        for (int i = 0; i < 300 && !reader.contentReady; i++) {
+            idle(0);
+            Thread.sleep(10);
+        }
+        idle(0);
+        return reader;
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** A tap on the middle of the page, as the reader gets it. */
+    static ReadProgressMenu tapMiddle(TextViewerActivity reader) {
+        float x = reader.textPanelView.getWidth() / 2f;
+        float y = reader.textPanelView.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        reader.textPanelView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        reader.textPanelView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(300);
+        return (ReadProgressMenu) ShadowDialog.getLatestDialog();
+    }
+
+    static void click(Dialog menu, int id) {
+        menu.findViewById(id).performClick();
+        idle(300);
+    }
+
+    @Test
+    public void menuPanelSliderJumpsToThePageAndBackHides() throws Exception {
+        TextViewerActivity reader = open(book(tmp));
+        ReadProgressMenu menu = tapMiddle(reader);
+        assertTrue(menu.isShowing());
+
+        SeekBar slider = (SeekBar) menu.findViewById(R.id.read_progress_seekbar);
+        assertEquals(reader.getPageCount() - 1, slider.getMax());
+        slider.setProgress(10);
+        shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
+        assertEquals(10, reader.getCurrentPage());
+        assertEquals(reader.textPanelView.getPage().getStart(), reader.textPanelView.getActualOffset());
+        assertEquals("11/" + reader.getPageCount(),
+                ((TextView) menu.findViewById(R.id.read_progress_page)).getText().toString());
+
+        click(menu, R.id.read_progress_confirm);
+        assertEquals(0, reader.getCurrentPage());
+
+        menu.onBackPressed();
+        idle(300);
+        assertFalse(menu.isShowing());
+    }
+
+    @Test
+    public void brightnessIsAppliedToTheWindowAndKept() throws Exception {
+        File file = book(tmp);
+        TextViewerActivity reader = open(file);
+        ReadProgressMenu menu = tapMiddle(reader);
+        click(menu, R.id.real_night_mode_textview);
+        BrightnessPopupMenu brightness = reader.brightnessMenu;
+        assertTrue(brightness.isShowing());
+
+        click(brightness, R.id.manual_adjust);
+        assertFalse(AppSettings.getInstance().isAutoBrightness());
+        int before = AppSettings.getInstance().getBrightness();
+        click(brightness, R.id.brightness_maximize);
+        assertEquals(before + 10, AppSettings.getInstance().getBrightness());
+        assertEquals((before + 10) / 255f, reader.getWindow().getAttributes().screenBrightness, 0.001f);
+
+        reader.onBackPressed();
+        TextViewerActivity again = open(file);
+        assertEquals((before + 10) / 255f, again.getWindow().getAttributes().screenBrightness, 0.001f);
+
+        LocalBroadcastManager.getInstance(again).sendBroadcast(new Intent("com.baidu.shucheng.ACTION_SETTING_RESET"));
+        assertTrue(brightness.findViewById(R.id.auto_adjust).isSelected());
+        assertFalse(brightness.findViewById(R.id.brightness_bar).isEnabled());
+    }
+
+    @Test
+    public void biggerTextAndASwatchAreAppliedToThePage() throws Exception {
+        TextViewerActivity reader = open(book(tmp));
+        int pageEnd = reader.textPanelView.getPage().getEnd();
+        float size = TextDraw.getConfig().textSize;
+        ReadProgressMenu menu = tapMiddle(reader);
+        click(menu, R.id.tab_settings);
+        ReaderSettingsPopupMenu settings = reader.settingsMenu;
+        assertTrue(settings.isShowing());
+
+        click(settings, R.id.increase_size);
+        assertEquals(19, AppSettings.getInstance().getTextSize());
+        assertTrue(TextDraw.getConfig().textSize > size);
+        assertTrue(reader.textPanelView.getPage().getEnd() < pageEnd);
+
+        android.view.ViewGroup swatches = (android.view.ViewGroup) settings.findViewById(R.id.color_group);
+        swatches.getChildAt(1).performClick();
+        assertEquals(ReaderBackground.DAY_BACKGROUNDS[1].getColor(), TextDraw.getConfig().backgroundColor);
+        assertEquals(ReaderBackground.DAY_BACKGROUNDS[1].getTextColor(), TextDraw.getConfig().textColor);
+    }
+
+    @Test
+    public void nightModeColoursAreKeptAfterReopening() throws Exception {
+        File file = book(tmp);
+        TextViewerActivity reader = open(file);
+        int dayBackground = TextDraw.getConfig().backgroundColor;
+        click(tapMiddle(reader), R.id.ivNightSwitch);
+        assertTrue(AppSettings.getInstance().isNightMode());
+        assertEquals(ReaderBackground.NIGHT_BACKGROUNDS[0].getColor(), TextDraw.getConfig().backgroundColor);
+
+        reader.onBackPressed();
+        open(file);
+        assertEquals(ReaderBackground.NIGHT_BACKGROUNDS[0].getColor(), TextDraw.getConfig().backgroundColor);
+        assertNotEquals(dayBackground, TextDraw.getConfig().backgroundColor);
+    }
+
+    @Test
+    public void catalogChapterTapJumpsThere() throws Exception {
+        TextViewerActivity reader = open(book(tmp));
+        click(tapMiddle(reader), R.id.tab_toc);
+        AlertDialog catalog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(5, catalog.getListView().getCount());
+        shadowOf(catalog.getListView()).performItemClick(2);
+        idle(0);
+        assertTrue(reader.textPanelView.getPage().getText().startsWith("第3章 月夜"));
+    }
+}

@@ -1,0 +1,164 @@
+package com.baidu.shucheng91.bookread.text;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.baidu.shucheng91.R;
+import com.baidu.shucheng91.browser.filebrowser.FileBrowserHelper;
+import com.baidu.shucheng91.favorite.BookMarkAddDiaActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
+@RunWith(RobolectricTestRunner.class)
+public class TextViewerActivityTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** 200 numbered paragraphs of Chinese text: many pages. */
+    private static String novel() {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 1; i <= 200; i++) {
+            sb.append("第").append(i).append("段：床前明月光，疑是地上霜。举头望明月，低头思故乡。\r\n");
+        }
+        return sb.toString();
+    }
+
+    private File book(String name, String text, Charset charset) throws Exception {
+        File file = tmp.newFile(name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes(charset));
+        }
+        return file;
+    }
+
+    /** Opens the book the way the shelf and file browser do: FileBrowserHelper.openFile's intent. */
+    private TextViewerActivity open(File file) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FileBrowserHelper.create(host).openFile(file);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        TextViewerActivity reader = Robolectric.buildActivity(TextViewerActivity.class, intent).setup().get();
+        for (int i = 0; i < 300 && !reader.contentReady && !reader.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return reader;
+    }
+
+    private static String pageText(TextViewerActivity reader) {
+        return reader.textPanelView.getPage().getText();
+    }
+
+    private static String lastToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.main_toast_content))
+                .getText().toString();
+    }
+
+    @Test
+    public void utf8BookShowsFirstPageAndTurnsPagesBothWays() throws Exception {
+        TextViewerActivity reader = open(book("静夜思.txt", novel(), StandardCharsets.UTF_8));
+        assertTrue(pageText(reader).startsWith("第1段：床前明月光，疑是地上霜。"));
+        assertEquals("0.00%", reader.pageInfoView.getText().toString());
+
+        reader.readSettingsProvider.onPrevPage();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(reader.getString(R.string.reader_first_page), lastToast());
+
+        reader.readSettingsProvider.onNextPage();
+        long second = reader.textPanelView.getActualOffset();
+        assertTrue(second > 0);
+        assertEquals(second, reader.textPanelView.getPage().getStart());
+        assertNotEquals("0.00%", reader.pageInfoView.getText().toString());
+
+        reader.readSettingsProvider.onNextPage();
+        reader.readSettingsProvider.onPrevPage();
+        assertEquals(second, reader.textPanelView.getActualOffset());
+        reader.readSettingsProvider.onPrevPage();
+        assertEquals(0, reader.textPanelView.getActualOffset());
+    }
+
+    @Test
+    public void gbkBookShowsChineseAsWritten() throws Exception {
+        TextViewerActivity reader = open(book("gbk.txt", "第一章 春晓\n春眠不觉晓，处处闻啼鸟。\n", Charset.forName("GBK")));
+        assertEquals("第一章 春晓\n春眠不觉晓，处处闻啼鸟。", pageText(reader));
+        reader.readSettingsProvider.onNextPage();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(reader.getString(R.string.reader_last_page), lastToast());
+    }
+
+    @Test
+    public void progressJumpToHalfLandsMidBook() throws Exception {
+        TextViewerActivity reader = open(book("half.txt", novel(), StandardCharsets.UTF_8));
+        reader.readSettingsProvider.onProgressChange(0.5f);
+        float progress = reader.readSettingsProvider.getReadProgress();
+        assertTrue("progress " + progress, progress > 45f && progress <= 50f);
+        assertTrue(pageText(reader), pageText(reader).startsWith("第10"));
+    }
+
+    @Test
+    public void leavingSavesThePlaceAndReopeningRestoresIt() throws Exception {
+        File file = book("place.txt", novel(), StandardCharsets.UTF_8);
+        TextViewerActivity reader = open(file);
+        reader.readSettingsProvider.onNextPage();
+        reader.readSettingsProvider.onNextPage();
+        long place = reader.textPanelView.getActualOffset();
+        String text = pageText(reader);
+        reader.onBackPressed();
+        assertTrue(reader.isFinishing());
+
+        TextViewerActivity again = open(file);
+        assertEquals(place, again.textPanelView.getActualOffset());
+        assertEquals(text, pageText(again));
+    }
+
+    @Test
+    public void bookmarkIsAddedFoundAndDeleted() throws Exception {
+        File file = book("mark.txt", novel(), StandardCharsets.UTF_8);
+        TextViewerActivity reader = open(file);
+        reader.readSettingsProvider.onNextPage();
+        long offset = reader.textPanelView.getActualOffset();
+
+        reader.addBookmark();
+        Intent ask = shadowOf(reader).getNextStartedActivityForResult().intent;
+        assertEquals(BookMarkAddDiaActivity.class.getName(), ask.getComponent().getClassName());
+        String summary = ask.getStringExtra("defaultSummary");
+        assertTrue(summary, pageText(reader).replace('\n', ' ').startsWith(summary));
+
+        shadowOf(reader).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra("summary", summary));
+        assertTrue(reader.hasFavorite(file.getAbsolutePath(), offset, 0));
+        assertFalse(reader.hasFavorite(file.getAbsolutePath(), 0, 0));
+
+        assertTrue(reader.removeFavorite(file.getAbsolutePath(), 0, summary, offset, (int) offset, 0));
+        assertFalse(reader.hasFavorite(file.getAbsolutePath(), offset, 0));
+    }
+
+    @Test
+    public void missingFileShowsToastAndFinishes() throws Exception {
+        Intent intent = new Intent().putExtra("absolutePath", new File(tmp.getRoot(), "gone.txt").getAbsolutePath());
+        ActivityController<TextViewerActivity> controller = Robolectric.buildActivity(TextViewerActivity.class,
+                intent.setClassName("com.baidu.shucheng", TextViewerActivity.class.getName())).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().isFinishing());
+        assertEquals(controller.get().getString(R.string.open_book_fail), lastToast());
+    }
+}
