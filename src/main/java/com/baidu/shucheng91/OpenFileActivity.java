@@ -17,10 +17,12 @@ public class OpenFileActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Uri uri = getIntent().getData();
-        if (uri != null && uri.getPath() != null) {
-            FileBrowserHelper.create(this).openFile(new File(uri.getPath()));
+        String path = uri == null ? null : uri.getPath();
+        if (path != null) {
+            FileBrowserHelper.create(this).openFile(new File(path));
         }
-        if (!isFinishing()) {
+        // a PDF may leave a plug-in dialog on this screen; PdfViewActivity.open closes it then
+        if (path == null || !FileBrowserHelper.hasType(path, ".pdf")) {
             finish();
         }
     }

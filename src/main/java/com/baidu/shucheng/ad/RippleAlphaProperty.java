@@ -1,10 +1,12 @@
 package com.baidu.shucheng.ad;
 
+import com.nineoldandroids.util.Property;
+
 /**
  * Animatable accessor for the ripple alpha. It reads and writes the target object passed in, not
  * the stored layout.
  */
-class RippleAlphaProperty extends com.a.b.c_2<MaterialRippleLayout, Integer> {
+class RippleAlphaProperty extends Property<MaterialRippleLayout, Integer> {
     final MaterialRippleLayout layout;
 
     RippleAlphaProperty(MaterialRippleLayout layout, Class type, String property) {
@@ -13,12 +15,12 @@ class RippleAlphaProperty extends com.a.b.c_2<MaterialRippleLayout, Integer> {
     }
 
     @Override
-    public Integer a(MaterialRippleLayout object) {
+    public Integer get(MaterialRippleLayout object) {
         return object.getRippleAlpha();
     }
 
     @Override
-    public void a(MaterialRippleLayout object, Integer value) {
+    public void set(MaterialRippleLayout object, Integer value) {
         object.setRippleAlpha(value.intValue());
     }
 }

@@ -1,6 +1,9 @@
 package com.baidu.shucheng.ad;
 
-class RippleAnimationEndListener extends com.a.a.c_2 {
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
+class RippleAnimationEndListener extends AnimatorListenerAdapter {
     final MaterialRippleLayout layout;
     final Runnable endAction;
 
@@ -10,7 +13,7 @@ class RippleAnimationEndListener extends com.a.a.c_2 {
     }
 
     @Override
-    public void a(com.a.a.a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         // Persistent ripples keep their final radius and alpha after the animation ends.
         if (!this.layout.ripplePersistent) {
             this.layout.setRadius(0.0F);

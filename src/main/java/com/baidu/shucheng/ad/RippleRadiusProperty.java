@@ -1,10 +1,12 @@
 package com.baidu.shucheng.ad;
 
+import com.nineoldandroids.util.Property;
+
 /**
  * Animatable accessor for the ripple radius. It reads and writes the target object passed in, not
  * the stored layout.
  */
-class RippleRadiusProperty extends com.a.b.c_2<MaterialRippleLayout, Float> {
+class RippleRadiusProperty extends Property<MaterialRippleLayout, Float> {
     final MaterialRippleLayout layout;
 
     RippleRadiusProperty(MaterialRippleLayout layout, Class type, String property) {
@@ -13,12 +15,12 @@ class RippleRadiusProperty extends com.a.b.c_2<MaterialRippleLayout, Float> {
     }
 
     @Override
-    public Float a(MaterialRippleLayout object) {
+    public Float get(MaterialRippleLayout object) {
         return object.getRadius();
     }
 
     @Override
-    public void a(MaterialRippleLayout object, Float value) {
+    public void set(MaterialRippleLayout object, Float value) {
         object.setRadius(value.floatValue());
     }
 }

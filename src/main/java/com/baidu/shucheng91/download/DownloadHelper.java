@@ -37,6 +37,10 @@ public class DownloadHelper {
         return info != null && info.isConnected();
     }
 
+    public static boolean isNetworkAvailable() {
+        return isAvailable();
+    }
+
     /**
      * Fetches url into path (kept when it exists and overwrite is off); timeout in ms, -1 for the
      * default. Result code 0 on success, -1 on failure.

@@ -54,6 +54,24 @@ public class BookMarkDao {
                 new String[]{bookId, String.valueOf(pageIndex), String.valueOf(chapterId), String.valueOf(type)}) > 0;
     }
 
+    /** The book's bookmarks (title and chapterId, the offset), oldest first. */
+    public java.util.List<BookMarkEntity> queryByBook(String bookId) {
+        java.util.List<BookMarkEntity> marks = new java.util.ArrayList<>();
+        Cursor c = db.query(FavoriteDb.BOOKMARK, new String[]{"title", "chapterId"}, "bookId = ?",
+                new String[]{bookId}, null, null, "time");
+        try {
+            while (c.moveToNext()) {
+                BookMarkEntity mark = new BookMarkEntity();
+                mark.setTitle(c.getString(0));
+                mark.setChapterId(c.getLong(1));
+                marks.add(mark);
+            }
+        } finally {
+            c.close();
+        }
+        return marks;
+    }
+
     private int count(String where, String... args) {
         Cursor c = db.query(FavoriteDb.BOOKMARK, new String[]{"count(*)"}, where, args, null, null, null);
         try {

@@ -1,6 +1,6 @@
 package com.baidu.shucheng91.payment;
 
-import com.baidu.shucheng.ui.frame.ActivityType;
+import com.baidu.shucheng91.ActivityType;
 import com.baidu.shucheng.ui.frame.BaseActivity;
 import com.baidu.shucheng91.common.ActivityFilter;
 

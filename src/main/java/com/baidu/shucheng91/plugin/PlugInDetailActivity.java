@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.baidu.netprotocol.PlugInBean;
-import com.baidu.shucheng.ui.frame.ActivityType;
+import com.baidu.shucheng91.ActivityType;
 import com.baidu.shucheng.ui.frame.BaseActivity;
 import com.baidu.shucheng91.ApplicationInit;
 import com.baidu.shucheng91.R;

@@ -230,12 +230,13 @@ public class AppSettings {
         prefs().edit().putInt("line_spacing_mode", mode).putInt("line_spacing", mode == 0 ? 40 : 80).apply();
     }
 
+    /** The options dialog's first option: full-screen reading (isFullScreen). */
     public boolean isFirstOptionChecked() {
-        return prefs().getBoolean("option_full_screen", false);
+        return isFullScreen();
     }
 
     public void setFirstOptionChecked(boolean checked) {
-        prefs().edit().putBoolean("option_full_screen", checked).apply();
+        prefs().edit().putBoolean("full_screen", checked).apply();
     }
 
     public boolean isSecondOptionChecked() {
@@ -280,8 +281,11 @@ public class AppSettings {
     }
 
     private static final String[] DEFAULT_KEYS = {"text_size", "line_spacing", "night_mode", "system_brightness",
-            "brightness", "chapter_title_mode", "read_mode", "line_spacing_mode", "option_full_screen",
-            "option_keep_brightness", "option_volume_key", "show_chapter_name", "show_time_battery", "show_progress"};
+            "brightness", "chapter_title_mode", "read_mode", "line_spacing_mode", "full_screen",
+            "option_keep_brightness", "option_volume_key", "show_chapter_name", "show_time_battery", "show_progress",
+            "spacing_index", "word_spacing", "custom_word_spacing", "paragraph_spacing", "custom_paragraph_spacing",
+            "custom_line_spacing", "first_line_indent", "left_padding", "right_padding", "top_padding",
+            "bottom_padding", "screen_orientation"};
 
     /** Drops the stored reading settings, so each reads its default again. */
     public void restoreDefaults() {

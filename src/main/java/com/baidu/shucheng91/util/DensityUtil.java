@@ -134,6 +134,17 @@ public final class DensityUtil {
         }
     }
 
+    /** Shows the keyboard for the view after delayMs (once a dialog holding it is up). */
+    public static void showSoftInputDelayed(final View view, int delayMs) {
+        if (view != null) {
+            view.postDelayed(new Runnable() {
+                public void run() {
+                    showSoftInput(view);
+                }
+            }, delayMs);
+        }
+    }
+
     private static final java.util.Map<Integer, Long> lastClicks = new java.util.HashMap<>();
 
     /** False when the same key was clicked less than intervalMs ago. */

@@ -96,7 +96,7 @@ public class SettingSeniorTest {
         assertEquals(SavePower.MODE_POWER_SAVE, SavePower.getMode());
         assertEquals(a.getResources().getStringArray(R.array.powerMode)[1], text(a, R.id.power_summary));
 
-        // the options dialog: loose line spacing and a toggled option, saved by OK; the reader's layout follows
+        // the options dialog: loose line spacing and full screen off, saved by OK; the reader's layout follows
         float before = TextDrawConfig.load().lineSpacing;
         a.findViewById(R.id.title_button1).performClick();
         Dialog options = ShadowDialog.getLatestDialog();
@@ -105,7 +105,7 @@ public class SettingSeniorTest {
         options.findViewById(R.id.button1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, AppSettings.getInstance().getLineSpacingMode());
-        assertTrue(AppSettings.getInstance().isFirstOptionChecked());
+        assertFalse(AppSettings.getInstance().isFullScreen());
         assertEquals(a.getString(R.string.read_line_big), text(a, R.id.line_summary));
         assertTrue(TextDrawConfig.load().lineSpacing > before);
 
@@ -118,7 +118,7 @@ public class SettingSeniorTest {
         assertEquals(0, AppSettings.getInstance().getChapterTitleMode());
         assertEquals(0, AppSettings.getInstance().getReadMode());
         assertEquals(SavePower.MODE_NORMAL, SavePower.getMode());
-        assertFalse(AppSettings.getInstance().isFirstOptionChecked());
+        assertTrue(AppSettings.getInstance().isFullScreen());
         assertEquals(titles[0], text(a, R.id.title_summary));
         assertEquals(a.getString(R.string.read_line_small), text(a, R.id.line_summary));
     }
@@ -131,6 +131,12 @@ public class SettingSeniorTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, AppSettings.getInstance().getChapterTitleMode());
+    }
+
+    private static String toastText() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.main_toast_content))
+                .getText().toString();
     }
 
     private static File write(File f, int size) throws Exception {
@@ -173,12 +179,12 @@ public class SettingSeniorTest {
         assertTrue(backup.exists());
         assertTrue(shelfCover.exists());
         assertTrue(keptCover.exists());
-        assertEquals(a.getString(R.string.have_cleared), ShadowToast.getTextOfLatestToast());
+        assertEquals(a.getString(R.string.have_cleared), toastText());
         assertEquals("100%", ((TextView) d.findViewById(R.id.cache_clear_dialog_progress_text)).getText().toString());
 
         // nothing left to clear: a toast instead of the dialog
         a.findViewById(R.id.clear).performClick();
-        assertEquals(a.getString(R.string.clear_empty_content), ShadowToast.getTextOfLatestToast());
+        assertEquals(a.getString(R.string.clear_empty_content), toastText());
         assertTrue(a.findViewById(R.id.clear).isClickable());
     }
 

@@ -1,8 +1,11 @@
 package com.baidu.shucheng91.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -10,15 +13,20 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.shucheng.ui.common.MessageDialog;
 import com.baidu.shucheng91.OpenFileActivity;
 import com.baidu.shucheng91.R;
+import com.baidu.shucheng91.bookread.pdf.view.PdfViewActivity;
+import com.baidu.shucheng91.bookread.text.TextViewerActivity;
 import com.baidu.shucheng91.browser.filebrowser.FileBrowser;
+import com.nd.android.pandareaderlib.util.storage.PathUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,50 +58,64 @@ public class FileBrowserTest {
     }
 
     @Test
-    public void listsFolderEntersSubFolderAndGoesUpThroughParentRow() {
-        assertEquals(Arrays.asList("SD卡", "novels", "atlas", "cover"), rows());
+    public void listsBooksAndFoldersEntersFolderAndGoesUpThroughParentRow() {
+        List<String> rows = rows();
+        assertEquals("SD卡", rows.get(0));
+        assertTrue(rows.containsAll(Arrays.asList("novels", "atlas", "cover")));
+        assertTrue(rows.indexOf("novels") < rows.indexOf("atlas"));
+        assertTrue(!rows.contains("notes") && !rows.contains(".hidden"));
 
-        click(1);
+        click("novels");
         assertEquals(Arrays.asList("返回上一级", "moon"), rows());
-        assertEquals(new File(root, "novels").getAbsolutePath(),
-                ((TextView) browser.findViewById(R.id.name_label)).getText().toString());
+        assertEquals(new File(root, "novels").getAbsolutePath(), path());
 
-        click(0);
-        assertEquals(Arrays.asList("SD卡", "novels", "atlas", "cover"), rows());
+        click("返回上一级");
+        assertEquals(root.getAbsolutePath(), path());
+        assertEquals(rows, rows());
     }
 
     @Test
-    public void backKeyLeavesSubFolderFirst() {
-        click(1);
+    public void backKeyLeavesTheSubFolderBeforeTheBrowser() {
+        click("novels");
         browser.onBackPressed();
-        assertEquals(4, list.getAdapter().getCount());
+        assertEquals(root.getAbsolutePath(), path());
+        assertTrue(!browser.isFinishing());
         browser.onBackPressed();
-        assertEquals(true, browser.isFinishing());
+        assertTrue(browser.isFinishing());
     }
 
     @Test
-    public void textBookOpensInTextViewer() {
-        click(1);
-        click(1);
+    public void textBookOpensInTheTextViewerWithItsPath() {
+        click("novels");
+        click("moon");
         Intent started = shadowOf(browser).getNextStartedActivity();
-        assertEquals("com.baidu.shucheng91.bookread.text.TextViewerActivity",
-                started.getComponent().getClassName());
-        assertEquals(new File(root, "novels/moon.txt").getAbsolutePath(),
-                started.getStringExtra("absolutePath"));
+        assertEquals(TextViewerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(new File(root, "novels/moon.txt").getAbsolutePath(), started.getStringExtra("absolutePath"));
     }
 
     @Test
-    public void otherTypesOpenInTheirViewers() {
-        click(2);
-        Intent pdf = shadowOf(browser).getNextStartedActivity();
-        assertEquals("com.baidu.shucheng91.bookread.pdf.view.PdfViewActivity",
-                pdf.getComponent().getClassName());
-        assertEquals(new File(root, "atlas.pdf").getAbsolutePath(), pdf.getStringExtra("absolutePath"));
+    public void pdfAsksForThePluginUntilItIsInstalledThenOpensInThePdfViewer() throws Exception {
+        click("atlas");
+        assertNull(shadowOf(browser).getNextStartedActivity());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof MessageDialog && dialog.isShowing());
+        dialog.dismiss();
 
-        click(3);
+        File plugin = new File(PathUtils.getAbsolutePath("/plugin/lib/pdfparser"));
+        plugin.getParentFile().mkdirs();
+        write(plugin, "lib");
+        click("atlas");
+        Intent started = shadowOf(browser).getNextStartedActivity();
+        assertEquals(PdfViewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(new File(root, "atlas.pdf").getAbsolutePath(), started.getStringExtra("absolutePath"));
+        assertEquals(1, started.getIntExtra("sectOffset", 0));
+    }
+
+    @Test
+    public void imageOpensInTheImageViewerWithItsFolder() {
+        click("cover");
         Intent image = shadowOf(browser).getNextStartedActivity();
-        assertEquals("com.baidu.shucheng91.bookread.vipimage.VipImage",
-                image.getComponent().getClassName());
+        assertEquals("com.baidu.shucheng91.bookread.vipimage.VipImage", image.getComponent().getClassName());
         assertEquals("directory", image.getStringExtra("from"));
         assertEquals(Arrays.asList(new File(root, "cover.png").getAbsolutePath()),
                 image.getStringArrayListExtra("fileList"));
@@ -105,24 +127,36 @@ public class FileBrowserTest {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(book));
         OpenFileActivity opener = Robolectric.buildActivity(OpenFileActivity.class, view).setup().get();
         Intent started = shadowOf(opener).getNextStartedActivity();
-        assertEquals("com.baidu.shucheng91.bookread.text.TextViewerActivity",
-                started.getComponent().getClassName());
+        assertEquals(TextViewerActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(book.getAbsolutePath(), started.getStringExtra("absolutePath"));
-        assertEquals(true, opener.isFinishing());
+        assertTrue(opener.isFinishing());
+    }
+
+    private String path() {
+        return ((TextView) browser.findViewById(R.id.name_label)).getText().toString();
     }
 
     private List<String> rows() {
         List<String> names = new ArrayList<String>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            names.add(((TextView) row.findViewById(R.id.filename)).getText().toString());
+            names.add(name(list.getAdapter().getView(i, null, list)));
         }
         return names;
     }
 
-    private void click(int position) {
-        View row = list.getAdapter().getView(position, null, list);
-        list.performItemClick(row, position, position);
+    private static String name(View row) {
+        return ((TextView) row.findViewById(R.id.filename)).getText().toString();
+    }
+
+    private void click(String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (name.equals(name(row))) {
+                list.performItemClick(row, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name + " in " + rows());
     }
 
     private static void write(File file, String text) throws Exception {

@@ -1,8 +1,6 @@
 package com.baidu.shucheng91.bookread.text;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -21,7 +19,10 @@ import com.baidu.shucheng91.bookread.book.TextReader;
 import com.baidu.shucheng91.bookread.model.BookInfo;
 import com.baidu.shucheng91.bookread.text.textpanel.TextPanelView;
 import com.baidu.shucheng91.bookread.text.textpanel.page.TextPage;
+import com.baidu.shucheng91.bookread.text.entry.FavoriteEntry;
 import com.baidu.shucheng91.common.LayoutUtils;
+import com.baidu.shucheng91.favorite.BookMarkDao;
+import com.baidu.shucheng91.favorite.entity.BookMarkEntity;
 import com.baidu.shucheng91.favorite.model.FavoriteBook;
 import com.baidu.shucheng91.setting.AppSettings;
 import com.baidu.shucheng91.setting.color.TypefaceActivity;
@@ -447,19 +448,31 @@ public class TextViewerActivity extends ViewerActivity {
         new OffsetJumpHandler(this).obtainMessage(114, chapter).sendToTarget();
     }
 
+    /** The book menu on its chapters page: the book's bookmarks, then its chapters. */
     void openCatalog() {
-        List<ChapterEntry> chapters = getChapters();
-        final ChapterEntry[] items = chapters.toArray(new ChapterEntry[0]);
-        String[] titles = new String[items.length];
-        for (int i = 0; i < items.length; i++) {
-            titles[i] = items[i].getTitle();
-        }
-        new AlertDialog.Builder(this).setTitle(bookName).setItems(titles, new DialogInterface.OnClickListener() {
+        BookMenuDialog menu = new BookMenuDialog(this, AppSettings.getInstance().isNightMode(),
+                readSettingsProvider, bookName);
+        menu.setChapterListener(new OnChapterSelectListener() {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
-                jumpToChapter(items[which]);
+            public void onChapterSelected(FavoriteEntry entry) {
+                jumpToChapter(new ChapterEntry(entry.getTitle(), entry.getOffset()));
             }
-        }).show();
+        });
+        ArrayList<FavoriteEntry> items = new ArrayList<>();
+        BookMarkDao dao = new BookMarkDao();
+        try {
+            dao.open();
+            for (BookMarkEntity mark : dao.queryByBook(filePath)) {
+                items.add(new FavoriteEntry(getString(R.string.book_menu_bookmark, mark.getTitle()), mark.getChapterId()));
+            }
+        } finally {
+            dao.close();
+        }
+        for (ChapterEntry chapter : getChapters()) {
+            items.add(new FavoriteEntry(chapter.getTitle(), chapter.getOffset()));
+        }
+        menu.pageHandler.obtainMessage(0, items).sendToTarget();
+        menu.showPage(1);
     }
 
     void toggleNightMode() {

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.baidu.shucheng91.R;
+import com.baidu.shucheng91.bookread.pdf.view.PdfViewActivity;
 import com.baidu.shucheng91.bookread.text.TextViewerActivity;
 import com.baidu.shucheng91.browser.sort.FileComparator;
 
@@ -25,8 +26,6 @@ public class FileBrowserHelper {
     static final String[] COMIC_TYPES = {".umd", ".cbr", ".cbz"};
 
     // viewers named by class until they are in the build
-    static final String PDF_VIEWER = "com.baidu.shucheng91.bookread.pdf.view.PdfViewActivity";
-
     static final String COMIC_VIEWER = "com.baidu.shucheng91.bookread.ndb.ComicActivity";
 
     static final String MAGAZINE_VIEWER = "com.baidu.shucheng91.bookread.ndb.MagazineActivity";
@@ -69,7 +68,7 @@ public class FileBrowserHelper {
                 || hasType(name, ".pdf", ".ndb");
     }
 
-    static boolean hasType(String name, String... types) {
+    public static boolean hasType(String name, String... types) {
         String lower = name.toLowerCase(Locale.getDefault());
         for (String type : types) {
             if (lower.endsWith(type)) {
@@ -87,10 +86,8 @@ public class FileBrowserHelper {
             intent.setClass(activity, TextViewerActivity.class);
             intent.putExtra("absolutePath", path);
         } else if (hasType(name, ".pdf")) {
-            intent.setClassName(activity, PDF_VIEWER);
-            intent.putExtra("from", "filebrowser");
-            intent.putExtra("absolutePath", path);
-            intent.putExtra("sectOffset", 1);
+            PdfViewActivity.open(activity, path, 1);
+            return;
         } else if (hasType(name, ".ndb")) {
             intent.setClassName(activity, MAGAZINE_VIEWER);
             intent.setData(Uri.fromFile(file));

@@ -3,7 +3,7 @@ package com.baidu.shucheng91.zone.ndaction;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.baidu.shucheng91.setting.Setting;
+import com.baidu.shucheng91.setting.SettingOther;
 
 public class SettingNdAction extends NdAction {
 
@@ -12,7 +12,7 @@ public class SettingNdAction extends NdAction {
 			final NdAction2 request, final ActionContext context) {
 		super.execute(view, request, context);
         // Opens settings on every call; getActivity() must be non-null here.
-        Intent intent = new Intent(getActivity(), Setting.class);
+        Intent intent = new Intent(getActivity(), SettingOther.class);
         getActivity().startActivity(intent);
 		return 0;
 	}

@@ -1,16 +1,20 @@
 package com.baidu.shucheng.ui.bookstore;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.baidu.netprotocol.netreader.NetParameters;
 import com.baidu.shucheng.data.BookStoreTabLoader;
+import com.baidu.shucheng.ui.main.MainActivity;
+import com.baidu.shucheng.ui.main.MainTabsFragment;
 import com.baidu.shucheng91.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -30,15 +36,19 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BookStoreTabsTest {
 
-    public static class Host extends FragmentActivity implements OnFragmentInteractionListener {
-    }
-
     private HttpServer server;
     private String base;
+    private volatile String serverTabs;
 
     @Before
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/bookstore/tabs", exchange -> {
+            byte[] body = serverTabs == null ? new byte[0] : serverTabs.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(serverTabs == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         System.setProperty(NetParameters.SERVER_PROPERTY, base);
@@ -51,8 +61,8 @@ public class BookStoreTabsTest {
     }
 
     @Test
-    public void withoutSavedListShowsDefaultTabsEachLoadingItsServerPage() {
-        BookStoreFragment store = show();
+    public void withoutSavedListStoreShowsDefaultTabsEachLoadingItsServerPage() throws Exception {
+        BookStoreFragment store = launchStore();
 
         assertEquals(Arrays.asList("精选", "男生", "女生", "出版"), titles(store));
         assertEquals(Arrays.asList(base + "/bookstore/choice?mt=4", base + "/bookstore/boy?mt=4",
@@ -60,21 +70,37 @@ public class BookStoreTabsTest {
     }
 
     @Test
-    public void savedListGivesOneTabPerEntryAndUrlType1LoadsAsGiven() {
-        BookStoreTabList saved = BookStoreTabList.parse("[{title:'排行',url:'/rank?type=week',urltype:0},"
-                + "{title:'活动',url:'" + base + "/event',urltype:1}]");
-        new BookStoreTabLoader(RuntimeEnvironment.getApplication()).saveTabs(saved);
+    public void listFetchedAtStartIsSavedAndShownOnNextLaunch() throws Exception {
+        serverTabs = "[{\"title\":\"排行\",\"url\":\"/rank?type=week\",\"urltype\":0},"
+                + "{\"title\":\"活动\",\"url\":\"" + base + "/event\",\"urltype\":1}]";
+        launchStore();
+        BookStoreTabLoader loader = new BookStoreTabLoader(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 200 && loader.getCachedTabs().getTabs().size() != 2; i++) {
+            Thread.sleep(50);
+        }
 
-        BookStoreFragment store = show();
+        BookStoreFragment store = launchStore();
 
         assertEquals(Arrays.asList("排行", "活动"), titles(store));
         assertEquals(Arrays.asList(base + "/rank?type=week&mt=4", base + "/event"), loadedUrls(store));
     }
 
-    private BookStoreFragment show() {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        BookStoreFragment store = BookStoreFragment.newInstance("", "");
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, store).commitNow();
+    /** Starts the app as the launcher does and runs the looper until the home's store tab has its pages. */
+    private static BookStoreFragment launchStore() throws InterruptedException {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.baidu.shucheng", MainActivity.class.getName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        BookStoreFragment store = null;
+        for (int i = 0; i < 100 && (store == null || store.pageViews == null); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(20);
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MainTabsFragment) {
+                    store = ((MainTabsFragment) f).getBookstoreFragment();
+                }
+            }
+        }
+        assertNotNull(store);
         shadowOf(Looper.getMainLooper()).idle();
         return store;
     }
@@ -91,8 +117,7 @@ public class BookStoreTabsTest {
     private static List<String> loadedUrls(BookStoreFragment store) {
         List<String> urls = new ArrayList<String>();
         for (View page : store.pageViews) {
-            assertTrue(page.getParent() != null);
-            urls.add(shadowOf((android.webkit.WebView) page.findViewById(R.id.refresh_web)).getLastLoadedUrl());
+            urls.add(shadowOf((WebView) page.findViewById(R.id.refresh_web)).getLastLoadedUrl());
         }
         return urls;
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.baidu.netprotocol.NdBookInfoData;
-import com.baidu.netprotocol.NdDataHelper;
 import com.baidu.netprotocol.netreader.NetParameters;
 import com.baidu.shucheng.net.request.NetQueueFactory;
 import com.duowan.mobile.netroid.Listener;
@@ -80,17 +79,6 @@ public class StoreNetworkTest {
         assertEquals("mt=4", asked.get("/sync/old91data"));
         assertEquals("synced", got[0]);
         assertEquals("main", got[1]);
-    }
-
-    @Test
-    public void storeTabsComeFromServerAndFailureGivesNull() {
-        assertNull(NdDataHelper.getBookStoreBean());
-
-        answers.put("/bookstore/tabs", "[{\"title\":\"免费\",\"url\":\"/free\",\"urltype\":0}]");
-        BookStoreTabList tabs = NdDataHelper.getBookStoreBean();
-        assertEquals(1, tabs.getTabs().size());
-        assertEquals("免费", tabs.getTabs().get(0).getTitle());
-        assertEquals("/free", tabs.getTabs().get(0).getUrl());
     }
 
     @Test

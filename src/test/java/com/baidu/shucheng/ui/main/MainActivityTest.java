@@ -112,14 +112,15 @@ public class MainActivityTest {
     @Test
     public void backOnceShowsTipTwiceFinishes() throws InterruptedException {
         MainActivity activity = home();
+        // The tip's two seconds are wall-clock time, so both presses come before the looper runs on.
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        idle(100);
         assertFalse(activity.isFinishing());
-        TextView tip = ShadowToast.getLatestToast().getView().findViewById(R.id.main_toast_content);
-        assertEquals(activity.getString(R.string.exit_tip), tip.getText().toString());
-
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        TextView tip = ShadowToast.getLatestToast().getView().findViewById(R.id.main_toast_content);
+        assertEquals(activity.getString(R.string.exit_tip), tip.getText().toString());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -26,12 +27,14 @@ import com.baidu.shucheng91.bookshelf.FileDisplayType;
 import com.baidu.shucheng91.bookshelf.ShelfPaths;
 import com.baidu.shucheng91.bookshelf.newbookshelf.NewBookCoverStyleView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -64,13 +67,19 @@ public class ShelfListTest {
         }
     }
 
+    /** The shelf lives on the (test's own) mounted storage. */
+    @Before
+    public void mountStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
     private static ShelfFragment startShelf() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(6000);
-        ShelfFragment shelf = find(activity.getSupportFragmentManager());
-        assertNotNull(shelf);
-        waitFor(() -> shelf.getBookManager().getDirectory() != null);
-        return shelf;
+        ShelfFragment[] shelf = new ShelfFragment[1];
+        waitFor(() -> (shelf[0] = find(activity.getSupportFragmentManager())) != null
+                && shelf[0].listView != null && shelf[0].listView.getAdapter() != null);
+        assertNotNull(shelf[0]);
+        return shelf[0];
     }
 
     private static ShelfFragment find(FragmentManager fm) {

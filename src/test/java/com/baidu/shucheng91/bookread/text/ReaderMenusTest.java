@@ -138,6 +138,7 @@ public class ReaderMenusTest {
         assertEquals((before + 10) / 255f, again.getWindow().getAttributes().screenBrightness, 0.001f);
 
         LocalBroadcastManager.getInstance(again).sendBroadcast(new Intent("com.baidu.shucheng.ACTION_SETTING_RESET"));
+        idle(0);
         assertTrue(brightness.findViewById(R.id.auto_adjust).isSelected());
         assertFalse(brightness.findViewById(R.id.brightness_bar).isEnabled());
     }

@@ -107,8 +107,10 @@ public class ReaderToolsTest {
         for (int i = 0; i < 150; i++) {
             text.append('月');
         }
-        input.setText(text);
+        input.setSelection(0);
+        input.getText().insert(input.getSelectionStart(), text);
         assertEquals(140, input.getText().length());
+        idle(0);
         assertEquals(note.getString(R.string.note_too_long, 140), toast());
         assertEquals("140/140", ((TextView) note.findViewById(R.id.note_count)).getText().toString());
 

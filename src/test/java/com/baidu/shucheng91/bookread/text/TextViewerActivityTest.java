@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.baidu.shucheng91.R;
+import com.baidu.shucheng91.bookread.book.TextReader;
 import com.baidu.shucheng91.browser.filebrowser.FileBrowserHelper;
 import com.baidu.shucheng91.favorite.BookMarkAddDiaActivity;
 
@@ -104,6 +105,40 @@ public class TextViewerActivityTest {
         reader.readSettingsProvider.onNextPage();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(reader.getString(R.string.reader_last_page), lastToast());
+    }
+
+    @Test
+    public void pagesFollowEachOtherWithoutGapsToTheEndOfTheBook() throws Exception {
+        StringBuilder longParagraph = new StringBuilder();
+        for (int i = 0; i < 400; i++) {
+            longParagraph.append("长");
+        }
+        TextViewerActivity reader = open(book("all.txt", novel() + longParagraph, StandardCharsets.UTF_8));
+        assertEquals(0, reader.textPanelView.getPage().getStart());
+        int end = reader.textPanelView.getPage().getEnd();
+        int pages = 1;
+        while (reader.textPanelView.nextPage()) {
+            assertEquals(end, reader.textPanelView.getPage().getStart());
+            end = reader.textPanelView.getPage().getEnd();
+            pages++;
+        }
+        assertTrue(pages > 2);
+        assertEquals(reader.textReader.getTotalLength(), end);
+        assertTrue(pageText(reader).endsWith("长长"));
+    }
+
+    @Test
+    public void charsetComesFromByteOrderMarkElseUtf8ElseGbk() throws Exception {
+        assertEquals(StandardCharsets.UTF_16LE, TextReader.detectCharset(new byte[]{(byte) 0xFF, (byte) 0xFE, 0x31, 0}));
+        assertEquals(StandardCharsets.UTF_8, TextReader.detectCharset("春晓".getBytes(StandardCharsets.UTF_8)));
+        assertEquals(Charset.forName("GBK"), TextReader.detectCharset("春晓".getBytes("GBK")));
+        byte[] bom = {(byte) 0xEF, (byte) 0xBB, (byte) 0xBF};
+        File file = tmp.newFile("bom.txt");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bom);
+            out.write("春\r\n晓\r".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals("春\n晓\n", TextReader.open(file).getText());
     }
 
     @Test

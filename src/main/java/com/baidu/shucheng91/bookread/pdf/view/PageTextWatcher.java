@@ -1,0 +1,32 @@
+package com.baidu.shucheng91.bookread.pdf.view;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Keeps the go-to-page number within the book: a larger number becomes the last page.
+ */
+class PageTextWatcher implements TextWatcher {
+
+    final PdfViewActivity activity;
+
+    PageTextWatcher(PdfViewActivity activity) {
+        this.activity = activity;
+    }
+
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    public void afterTextChanged(Editable s) {
+        try {
+            if (s.length() > 0 && Integer.parseInt(s.toString()) > activity.getPageCount()) {
+                s.replace(0, s.length(), Integer.toString(activity.getPageCount()));
+            }
+        } catch (NumberFormatException e) {
+            s.clear();
+        }
+    }
+}
