@@ -22,6 +22,20 @@ public class NdDataHelper {
         }
     }
 
+    /** Signs the user in on the server; null when it can't be reached. */
+    public static NdSignData getSignDataBean() {
+        try {
+            return new com.google.gson.Gson().fromJson(get(NetParameters.getSignInUrl()), NdSignData.class);
+        } catch (IOException | JsonParseException e) {
+            return null;
+        }
+    }
+
+    public static void setLastSignTime(long time) {
+        com.baidu.shucheng91.util.DensityUtil.getAppContext().getSharedPreferences("sign_in", android.content.Context.MODE_PRIVATE)
+                .edit().putLong("last_sign_time", time).apply();
+    }
+
     static String get(String url) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setConnectTimeout(10000);

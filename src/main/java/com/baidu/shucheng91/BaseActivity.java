@@ -31,20 +31,19 @@ import android.widget.TextView;
 
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.bookread.BookReadManager;
-import com.baidu.shucheng91.bookshelf.SuperBookshelfActivity;
-import com.baidu.shucheng91.bookshelf.synchro.SyncManager;
+import com.baidu.shucheng91.common.manager.SyncManager;
 import com.baidu.shucheng91.common.ActivityStack;
 import com.baidu.shucheng91.common.CallbackManager;
-import com.baidu.shucheng91.common.ToastUtil;
-import com.baidu.shucheng91.common.widget.dialog.CommonDialogBuilder;
+import com.baidu.shucheng.ui.common.ToastUtil;
+import com.baidu.shucheng91.common.widget.dialog.AlertDialogBuilder;
 import com.baidu.shucheng91.download.DownloadData;
 import com.baidu.shucheng91.download.DownloadManager;
 import com.baidu.shucheng91.favorite.BookMarkAddDiaActivity;
 import com.baidu.shucheng91.favorite.BookMarkDao;
 import com.baidu.shucheng91.favorite.entity.BookMarkEntity;
 import com.baidu.shucheng91.home.HomeManager;
-import com.baidu.shucheng91.home.ShuCheng;
-import com.baidu.shucheng91.notification.NotificationConfig;
+import com.baidu.shucheng91.config.NotificationConfig;
+import com.baidu.shucheng91.setting.AppSettings;
 import com.baidu.shucheng91.setting.ModeSet;
 import com.baidu.shucheng91.setting.SettingContent;
 import com.baidu.shucheng91.setting.power.SavePower;
@@ -55,14 +54,14 @@ import com.baidu.shucheng91.util.DensityUtil;
 import com.baidu.shucheng91.util.FlingExitCallBack;
 import com.baidu.shucheng91.util.FlingExitDetector;
 import com.baidu.shucheng91.util.WaitingDialog;
-import com.baidu.shucheng91.util.skin.ResourceColors;
+import com.baidu.shucheng91.util.resource.ResourceColors;
 import com.baidu.shucheng91.util.skin.SkinListener;
 import com.baidu.shucheng91.util.skin.SkinManager;
 import com.baidu.shucheng91.util.skin.SkinRegistry;
-import com.baidu.shucheng91.zone.BookStoreActivity;
 import com.baidu.shucheng91.zone.ZoneManager;
 import com.nd.android.pandareaderlib.parser.ndb.LayerCallback;
 import com.nd.android.pandareaderlib.util.LogUtil;
+import com.nd.android.pandareaderlib.util.Logger;
 import com.nd.android.pandareaderlib.util.ScreenPropertyUtil;
 
 public class BaseActivity extends Activity implements SkinListener {
@@ -127,18 +126,18 @@ public class BaseActivity extends Activity implements SkinListener {
 
 
         if (ActivityType.view_image.equals(getActivityType())) {
-            SettingContent.M(); // 在没有使用到SettingContent的activity中，释放settingContent
+            SettingContent.release(); // 在没有使用到SettingContent的activity中，释放settingContent
         }
 
-        settingContent = SettingContent.N();
+        settingContent = SettingContent.getInstance();
 
         // Restores the ModeSet saved under "systemSet" in onSaveInstanceState; on a fresh start
-        // SavePower.o() is called instead.
+        // SavePower.getSystemModeSet() is called instead.
         if (savedInstanceState != null) {
             ModeSet modeSet = savedInstanceState.getParcelable("systemSet");
-            SavePower.a(modeSet);
+            SavePower.setSystemModeSet(modeSet);
         } else {
-            SavePower.o();
+            SavePower.getSystemModeSet();
         }
         registScreenChangeReceiver();
         // For the reading activity types, another instance returned by ActivityStack for this
@@ -147,9 +146,9 @@ public class BaseActivity extends Activity implements SkinListener {
         if (ActivityType.text_view.equals(getActivityType()) || ActivityType.magazine.equals(getActivityType())
                 || ActivityType.magazine_online.equals(getActivityType())
                 || ActivityType.comic.equals(getActivityType()) || ActivityType.cartoon_online.equals(getActivityType())) {
-            ActivityStack.a();
-            BaseActivity activity = ActivityStack
-                    .b(new ActivityFinder(this));
+            ActivityStack.getInstance();
+            BaseActivity activity = (BaseActivity) ActivityStack
+                    .findActivity(new ActivityFinder(this));
 
             if (activity != null && activity != this) {
                 activity.finish();
@@ -203,13 +202,13 @@ public class BaseActivity extends Activity implements SkinListener {
                 return true;
             }
             // 需要先还原屏幕方向时，延迟0.15s再退出
-            if (DensityUtil.a(this)) {
-                DensityUtil.c(this);
+            if (DensityUtil.isLandscape(this)) {
+                DensityUtil.restoreOrientation(this);
                 if (mHandler != null) {
                     mHandler.postDelayed(new DelayedFinishTask(this), 150);
                 }
             } else {
-                DensityUtil.c(this);
+                DensityUtil.restoreOrientation(this);
                 finish(true);
             }
         } else {
@@ -226,8 +225,8 @@ public class BaseActivity extends Activity implements SkinListener {
     protected void onResume() {
         super.onResume();
         isEnable = true;
-        ActivityStack.a();
-        ActivityStack.b(this);
+        ActivityStack.getInstance();
+        ActivityStack.push(this);
 
         // One TeleListener is shared by all activities. It is reset on each resume, so only rings
         // during this foreground stretch count as interruptions.
@@ -245,51 +244,51 @@ public class BaseActivity extends Activity implements SkinListener {
                 || mIsFromOtherApplication != FROM_APP) {
             savePreferences();
         }
-        HomeManager.a();
+        HomeManager.cancelRepeatNotification();
 
         if (ActivityType.view_image.equals(getActivityType())) {
-            SettingContent.M(); // 在没有使用到SettingContent的activity中，释放settingContent
+            SettingContent.release(); // 在没有使用到SettingContent的activity中，释放settingContent
         }
 
         if (null == settingContent) {
-            settingContent = SettingContent.N();
+            settingContent = SettingContent.getInstance();
         }
 
-        LogUtil.b("$$  *** is battery low: " + (settingContent.x() == SavePower.b));
+        Logger.debug("$$  *** is battery low: " + (SettingContent.getPowerMode() == SavePower.MODE_POWER_SAVE));
         // The battery watch and the ModeSetService binding happen only when the saved mode equals
-        // SavePower.b, and only for SuperViewerActivity while SettingContent's d() is false.
+        // SavePower.MODE_POWER_SAVE, and only for SuperViewerActivity while brightness doesn't follow the system.
         // isbind records this so onPause can undo it.
-        if (settingContent.x() == SavePower.b) {
-            SavePower.a().a(this, SavePower.a().k());
-            if ((!SettingContent.N().d()) && (this instanceof SuperViewerActivity)) {
+        if (SettingContent.getPowerMode() == SavePower.MODE_POWER_SAVE) {
+            SavePower.applyBrightness(this, SavePower.getInstance().getPowerSaveBrightness());
+            if ((!AppSettings.getInstance().isSystemBrightness()) && (((Activity) this) instanceof SuperViewerActivity)) {
                 Intent intent = new Intent(this, ModeSetService.class);
                 isbind = true;
                 registerReceiver(mBatInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
                 bindService(intent, conn, Activity.BIND_AUTO_CREATE);
             }
         }
-        if (!BookReadManager.d()) {
-            BookReadManager.a();
+        if (!BookReadManager.isStarted()) {
+            BookReadManager.start();
         }
         // Only top-level activities register for skin changes. onPause unregisters under the same
         // condition, so the two calls stay paired.
         if (!isChildActivity() && isNeedSkinSwitch && getParent() == null) {
-            SkinRegistry.a().a(this);
+            SkinRegistry.getInstance().register(this);
         }
     }
 
     @Override
     public void onSkinChanged(boolean skinFlag) {
         notifySkinChanged();
-        SkinManager.a().a(this);
+        SkinManager.getInstance().applySkin(this);
     }
 
     public boolean isSkinChanged() {
-        return SkinManager.a(mSkinName);
+        return SkinManager.isChanged(mSkinName);
     }
 
     public void notifySkinChanged() {
-        mSkinName = ResourceColors.b();
+        mSkinName = SkinManager.getInstance().getSkinName();
     }
 
     public boolean isInShuChengActivityGroup() {
@@ -297,12 +296,12 @@ public class BaseActivity extends Activity implements SkinListener {
     }
 
     public boolean isInShuChengActivityGroup(Activity parent) {
-        return parent != null && parent instanceof ShuCheng;
+        return parent != null && parent instanceof AbstractActivityGroup;
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        ModeSet tmpModeSet = SavePower.o();
+        ModeSet tmpModeSet = SavePower.getSystemModeSet();
         // This key must match the one read back in onCreate.
         outState.putParcelable("systemSet", tmpModeSet);
         super.onSaveInstanceState(outState);
@@ -344,18 +343,18 @@ public class BaseActivity extends Activity implements SkinListener {
         if (null == phoneListeren) {
             phoneListeren = new TeleListener();
         }
-        // Treats the app as left when ActivityStack.h() is false, when DensityUtil.o() is true, or
+        // Treats the app as left when no activity of it is in front, when the screen is off, or
         // when a call rang since the last resume.
-        if (!ActivityStack.h() || DensityUtil.o() || phoneListeren.isInterrupted()) {
+        if (!ActivityStack.isAppForeground() || DensityUtil.isScreenOff() || phoneListeren.isInterrupted()) {
             resetPreferences();
         }
 
         // Uses the isbind argument, not the field, because the delayed call from onPause runs
         // after the field has already been cleared.
         if (isbind) {
-            if (!ActivityStack.h()) {
-                SavePower.a();
-                SavePower.a(this);
+            if (!ActivityStack.isAppForeground()) {
+                SavePower.getInstance();
+                SavePower.restoreSystemSettings(this);
             }
 
         }
@@ -391,11 +390,11 @@ public class BaseActivity extends Activity implements SkinListener {
 
         // Activities started with CODE_ON_CALLBACK clear the CallbackManager callback when paused.
         if (getIntent().getBooleanExtra("CODE_ON_CALLBACK", false)) {
-            CallbackManager.a().a(null);
+            CallbackManager.getInstance().setCallback(null);
         }
 
         if (!isChildActivity() && isNeedSkinSwitch && getParent() == null) {
-            SkinRegistry.a().b();
+            SkinRegistry.getInstance().unregister();
         }
     }
 
@@ -407,44 +406,44 @@ public class BaseActivity extends Activity implements SkinListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SettingContent.N();
-        SettingContent.J();
+        SettingContent.getInstance();
+        SettingContent.save();
 
-        ActivityStack.a();
-        ActivityStack.a(this);
+        ActivityStack.getInstance();
+        ActivityStack.removeActivity(this);
 
         // setScreen sets keepProperties only for a recognised orientation value; in that case
-        // ScreenPropertyUtil.a is skipped here.
+        // ScreenPropertyUtil.restore is skipped here.
         if (!keepProperties) {
-            ScreenPropertyUtil.a(this);
+            ScreenPropertyUtil.restore(this);
         }
 
-        // Only the last activity out runs ZoneManager.b(), marks the app as left with its alarm,
+        // Only the last activity out runs ZoneManager.release(), marks the app as left with its alarm,
         // and drops the screen receiver.
         if (supposeExitShuCheng()) {
-            ZoneManager.b();
+            ZoneManager.release();
             resetPreferences();
             unregistScreenChangeReceiver();
         }
 
-        ResourceColors.a(this);
+        SkinManager.getInstance().release(this);
     }
 
     /**
-     * Inside a ShuCheng group where ActivityGroupHelper.b accepts this activity, the group closes
-     * it; BookStoreActivity is excluded. Otherwise it is a normal finish with the slide-out
+     * Inside a ShuCheng group where ActivityGroupHelper.canGoBack accepts this activity, the group closes
+     * it; BookStoreActivity (isGroupFinishExcluded) is excluded. Otherwise it is a normal finish with the slide-out
      * animation.
      */
     public void finish(boolean immediately) {
-        if (getParent() != null && getParent() instanceof ShuCheng
-                && ActivityGroupHelper.b(this)
-                && !(this instanceof BookStoreActivity)) {
-            ActivityGroupHelper.a(this, immediately);
+        if (getParent() != null && getParent() instanceof AbstractActivityGroup
+                && ActivityGroupHelper.canGoBack(this)
+                && !isGroupFinishExcluded()) {
+            ActivityGroupHelper.goBack(this, immediately);
         } else {
             super.finish();
             exitAnimation();
         }
-        LogUtil.b("$$  finish activity: " + getClass().getSimpleName());
+        Logger.debug("$$  finish activity: " + getClass().getSimpleName());
     }
 
     @Override
@@ -480,11 +479,11 @@ public class BaseActivity extends Activity implements SkinListener {
         if (isWaiting()) {
             return;
         }
-        getWaiting().a(resourceId);
+        getWaiting().show(resourceId);
     }
 
     public void showWaiting(final Runnable onCancel) {
-        getWaiting().a(onCancel);
+        getWaiting().show(onCancel);
     }
 
     protected ServiceConnection conn = new BoundServiceConnection(this); // 绑定服务相关
@@ -502,14 +501,14 @@ public class BaseActivity extends Activity implements SkinListener {
         if (isWaiting()) {
             return;
         }
-        getWaiting().a(cancelAble).a(resourceId);
+        getWaiting().setCancelable(cancelAble).show(resourceId);
     }
 
     public void showWaiting(boolean cancelAble, boolean blockKey, int resourceId) {
         if (isWaiting()) {
             return;
         }
-        getWaiting().a(cancelAble).b(blockKey).a(resourceId);
+        getWaiting().setCancelable(cancelAble).setBlockKeys(blockKey).show(resourceId);
     }
 
     /**
@@ -521,47 +520,47 @@ public class BaseActivity extends Activity implements SkinListener {
         if (isWaiting()) {
             return;
         }
-        getWaiting().a(cancelAble).a(resourceId);
+        getWaiting().setCancelable(cancelAble).show(resourceId);
     }
 
     /**
      * Unlike the other overloads, this one does not return early when a dialog is already showing.
      */
     public void showWaiting(int resourceId, boolean mustShow) {
-        getWaiting().b(resourceId).a(mustShow).a(0);
+        getWaiting().setMessage(resourceId).setCancelable(mustShow).show(0);
     }
 
     public static final int DIALOG_DOWNLOAD_END = 44410;
 
     public void hideWaiting() {
         if (isWaiting()) {
-            getWaiting().a();
+            getWaiting().dismiss();
             isInteruptOperation = false;
         }
     }
 
     //判断等待框是否处于开启状态
     public boolean isWaiting() {
-        return getWaiting().b();
+        return getWaiting().isShowing();
     }
 
     public void setMustShowWaiting(boolean isMustShow) {
-        getWaiting().c(isMustShow);
+        getWaiting().setMustShow(isMustShow);
     }
 
     public void savePreferences() {
-        LogUtil.c("$$ **** savePreferences ****");
+        Logger.info("$$ **** savePreferences ****");
         isCreated = false;
         mIsFromOtherApplication = BaseActivity.FROM_APP;
 
-        SyncManager.c(true);
+        SyncManager.setForeground(true);
     }
 
     /**
      * 标记离开程序，处理同步并设置重复通知
      */
     public void resetPreferences() {
-        LogUtil.c("$$ **** resetPreferences ****");
+        Logger.info("$$ **** resetPreferences ****");
         // Runs only on the change to FROM_OTHER; savePreferences sets FROM_APP again, so this body
         // runs once per leave-and-return cycle.
         if (mIsFromOtherApplication != FROM_OTHER) {
@@ -574,28 +573,28 @@ public class BaseActivity extends Activity implements SkinListener {
                 isPhoneCallIn = true; // 记录被来电打断
             }
 
-            BookReadManager.b();
-            if (SyncManager.p() == 2) {
-                SyncManager.g();
-            } else if (SyncManager.i().a() && SyncManager.x() > 0) {
-                SyncManager.r();
+            BookReadManager.stop();
+            if (SyncManager.getState() == 2) {
+                SyncManager.cancelSync();
+            } else if (SyncManager.getInstance().isAutoSync() && SyncManager.getPendingCount() > 0) {
+                SyncManager.sync();
             }
 
-            SyncManager.c(false);
+            SyncManager.setForeground(false);
 
-            if (!UserStateManager.a().k()) {
+            if (!UserStateManager.getInstance().isLiteMode()) {
                 // Default repeat interval is 3 days: 3 × 24 × 60 × 60 × 1000 = 259,200,000 ms.
-                // NotificationConfig's interval replaces it when its c() is true.
+                // NotificationConfig's interval replaces it in its test mode.
                 long time = 3 * 24 * 60 * 60 * 1000l;
-                if (NotificationConfig.a().c()) {
-                    time = NotificationConfig.a().e();
+                if (NotificationConfig.getInstance().isTestEnabled()) {
+                    time = NotificationConfig.getInstance().getTestInterval();
                 }
                 AlarmManager alarmManager;
                 Intent intent = new Intent("com.baidu.shucheng91.RepeatNotificationReceiver.RepeatNotification");
                 intent.putExtra("notification_flag", 1);
                 // Request code 0 with FLAG_UPDATE_CURRENT yields the same PendingIntent on every
                 // call, so setRepeating replaces the earlier alarm instead of adding another.
-                PendingIntent sender = PendingIntent.getBroadcast(ApplicationInit.appContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent sender = PendingIntent.getBroadcast(ApplicationInit.appContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 alarmManager = (AlarmManager) (ApplicationInit.appContext.getSystemService(ALARM_SERVICE));
                 // The first fire is one interval from now, then it repeats at that interval;
                 // RTC_WAKEUP wakes the device for it.
@@ -627,8 +626,8 @@ public class BaseActivity extends Activity implements SkinListener {
     protected void showAddBookmarkView(final String path, final String title,
                                        final long progress, final float precent, final int position,
                                        final LayerCallback<Integer> layerCallback) {
-        CommonDialogBuilder builder = new CommonDialogBuilder(this);
-        builder.a(R.string.add_book_mark);
+        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        builder.setTitle(R.string.add_book_mark);
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);
@@ -641,20 +640,20 @@ public class BaseActivity extends Activity implements SkinListener {
         editText.setTextSize(18);
         editText.setGravity(Gravity.CENTER);
         editText.setMaxLines(3);
-        SkinManager.a().a(editText, false);
+        SkinManager.getInstance().applySkin(editText, false);
         layout.addView(editText);
-        builder.a(layout);
-        builder.a(R.string.common_btn_confirm,
+        builder.setView(layout);
+        builder.setPositiveButton(R.string.common_btn_confirm,
                 new BookmarkConfirmListener(this, editText, path, progress, precent, position, layerCallback));
-        builder.b(R.string.cancel,
+        builder.setNegativeButton(R.string.cancel,
                 new BookmarkCancelListener(this));
-        builder.b();
+        builder.show();
 
         if (!TextUtils.isEmpty(title)) {
             editText.setText(title);
             editText.setSelection(title.length());
         }
-        SkinManager.a().a(editText, false);
+        SkinManager.getInstance().applySkin(editText, false);
     }
 
     /**
@@ -682,13 +681,13 @@ public class BaseActivity extends Activity implements SkinListener {
             // A false result means a mark with this key and type already exists, and result stays
             // 0.
             if (!bookMarkDao.isAbsent(charset, type)) {
-                ToastUtil.a(R.string.textBrowser_label_bookMarkExistAlready, 0);
+                ToastUtil.show(R.string.textBrowser_label_bookMarkExistAlready);
             } else if (bookMarkDao.insert(bookMarkEntity)) {
-                ToastUtil.a(
-                        R.string.textBrowser_label_addSuccess, 0);
+                ToastUtil.show(
+                        R.string.textBrowser_label_addSuccess);
                 result = 1;
             } else {
-                ToastUtil.a(R.string.textBrowser_label_addFail, 0);
+                ToastUtil.show(R.string.textBrowser_label_addFail);
                 result = -1;
             }
         } catch (Exception e) {
@@ -730,13 +729,13 @@ public class BaseActivity extends Activity implements SkinListener {
             bookMarkEntity.setBookId(bookId);
 
             if (!bookMarkDao.isAbsent(bookId, bookMarkType)) {
-                ToastUtil.a(R.string.textBrowser_label_bookMarkExistAlready, 0);
+                ToastUtil.show(R.string.textBrowser_label_bookMarkExistAlready);
             } else if (bookMarkDao.insert(bookMarkEntity)) {
-                ToastUtil.a(
-                        R.string.textBrowser_label_addSuccess, 0);
+                ToastUtil.show(
+                        R.string.textBrowser_label_addSuccess);
                 result = 1;
             } else {
-                ToastUtil.a(R.string.textBrowser_label_addFail, 0);
+                ToastUtil.show(R.string.textBrowser_label_addFail);
                 result = -1;
             }
         } catch (Exception e) {
@@ -817,7 +816,7 @@ public class BaseActivity extends Activity implements SkinListener {
         this.screen_set = value;
 
         if (isSave) {
-            SettingContent.N().d(value);
+            SettingContent.getInstance().setScreenOrientation(value);
         }
         return false;
     }
@@ -846,7 +845,7 @@ public class BaseActivity extends Activity implements SkinListener {
         }
         this.screen_set = value;
 
-        SettingContent.N().d(screen_set);
+        SettingContent.getInstance().setScreenOrientation(screen_set);
         return false;
     }
 
@@ -886,7 +885,7 @@ public class BaseActivity extends Activity implements SkinListener {
             return super.dispatchTouchEvent(ev);
         }
         // A touch taken by the fling detector never reaches the views.
-        boolean b = flingExitDetector.a(ev);
+        boolean b = flingExitDetector.onTouchEvent(ev);
         if (b) {
             return true;
         }
@@ -901,13 +900,13 @@ public class BaseActivity extends Activity implements SkinListener {
      */
     public boolean supposeExitShuCheng() {
         // True when no activities remain in the stack, or when at most one remains,
-        // ActivityStack.a(ExitCheck) is false, and this is not the bookshelf.
-        boolean isShuChengGo = (ActivityStack.a().f() == 0);
+        // no other live activity is found (ExitCheck), and this is not the bookshelf.
+        boolean isShuChengGo = (ActivityStack.getInstance().getActivityCount() == 0);
 
         if (!isShuChengGo) {
-            if (ActivityStack.a().f() <= 1) {
-                ActivityStack.a();
-                if (!ActivityStack.a(new ExitCheck(this)) && !isMainActivity()) {
+            if (ActivityStack.getInstance().getActivityCount() <= 1) {
+                ActivityStack.getInstance();
+                if (ActivityStack.findActivity(new ExitCheck(this)) == null && !isMainActivity()) {
                     return true;
                 }
             }
@@ -916,8 +915,14 @@ public class BaseActivity extends Activity implements SkinListener {
         return true;
     }
 
+    /** SuperBookshelfActivity answers true. */
     public boolean isMainActivity() {
-        return this instanceof SuperBookshelfActivity;
+        return false;
+    }
+
+    /** BookStoreActivity answers true: the group never closes it. */
+    protected boolean isGroupFinishExcluded() {
+        return false;
     }
 
     public boolean isChildActivity() {
@@ -942,7 +947,7 @@ public class BaseActivity extends Activity implements SkinListener {
             try {
                 unregisterReceiver(screenChangeReceiver);
             } catch (Throwable e) {
-                LogUtil.b(e);
+                Logger.debug(e);
             }
             mIsRegistScreenChangeReiver = false;
         }
@@ -961,32 +966,32 @@ public class BaseActivity extends Activity implements SkinListener {
                 intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
                 registerReceiver(screenChangeReceiver, intentFilter);
             } catch (Throwable e) {
-                LogUtil.b(e);
+                Logger.debug(e);
             }
         }
     }
 
     public void onDownloadComplete(DownloadData data) {
         if (null != data) {
-            CommonDialogBuilder builder = new CommonDialogBuilder(this);
-            builder.a(R.string.title_download_end);
+            AlertDialogBuilder builder = new AlertDialogBuilder(this);
+            builder.setTitle(R.string.title_download_end);
             ScrollView scrollView = new ScrollView(this);
             TextView textView = new TextView(this);
             textView.setTextColor(getResources().getColor(R.color.common_black));
             textView.setTextSize(20);
             textView.setPadding(10, 10, 10, 10);
-            textView.setText(DownloadManager.b(data.l(), data.i()));
+            textView.setText(DownloadManager.getEndMessage(data.getName(), data.getPath()));
             textView.setScrollContainer(true);
             scrollView.addView(textView);
 
-            builder.a(scrollView);
-            builder.a(R.string.btn_yes_download_end,
+            builder.setView(scrollView);
+            builder.setPositiveButton(R.string.btn_yes_download_end,
                     new DownloadYesListener(this, data));
-            builder.b(R.string.btn_no_download_end,
+            builder.setNegativeButton(R.string.btn_no_download_end,
                     new DownloadNoListener(this));
-            builder.b();
+            builder.show();
         } else {
-            ToastUtil.a(R.string.title_download_end);
+            ToastUtil.show(R.string.title_download_end);
         }
 
     }

@@ -34,6 +34,14 @@ public class NetParameters {
         return getUrl("/bookstore/tabs");
     }
 
+    public static String getSignInUrl() {
+        return getUrl("/user/signin");
+    }
+
+    public static String getSlidAdUrl(String href) {
+        return getUrl(href);
+    }
+
     public static String getBookInnerUrl(String source, String bookId) {
         return getUrl("/book/inner?bookid=" + encode(bookId) + "&source=" + encode(source));
     }

@@ -75,4 +75,10 @@ public final class ActivityStack {
             }
         }
     }
+
+    /** True while the top activity of the app has the window focus (the app is in front). */
+    public static boolean isAppForeground() {
+        Activity top = getTopActivity();
+        return top != null && !top.isFinishing() && top.hasWindowFocus();
+    }
 }

@@ -73,4 +73,10 @@ public class DownloadHelper {
             return new ResultMessage(-1);
         }
     }
+
+    /** The text at url (UTF-8), or null when it cannot be read; timeout in ms, -1 for the default. */
+    public String getContent(String url, int timeout) {
+        byte[] data = com.baidu.shucheng91.common.data.DataPullover.read(url, null);
+        return data == null ? null : new String(data, java.nio.charset.StandardCharsets.UTF_8);
+    }
 }

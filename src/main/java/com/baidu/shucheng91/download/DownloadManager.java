@@ -28,4 +28,10 @@ public final class DownloadManager {
         }
         paused.clear();
     }
+
+    /** What the download-finished dialog says: the name and where the file was saved. */
+    public static String getEndMessage(String name, String path) {
+        return com.baidu.shucheng91.util.DensityUtil.getAppContext()
+                .getString(com.baidu.shucheng.R.string.download_end_message, name, path);
+    }
 }

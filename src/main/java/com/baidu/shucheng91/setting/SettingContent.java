@@ -60,4 +60,28 @@ public class SettingContent {
         paint.setTextSkewX(getItalicStyle() != null ? -0.25f : 0f);
         paint.setUnderlineText(getUnderlineStyle() != null);
     }
+
+    /** Drops the instance; the next getInstance makes a new one. */
+    public static synchronized void release() {
+        instance = null;
+    }
+
+    /** Writes the settings to storage now. */
+    public static void save() {
+        prefs().edit().commit();
+    }
+
+    /**
+     * The orientation as BaseActivity.setScreen numbers it (0 portrait, 1 landscape, 2 auto), kept
+     * in the reader's setting (AppSettings.getScreenOrientation: 0 sensor, 1 portrait, 2 landscape).
+     */
+    public int getScreenOrientation() {
+        return (prefs().getInt("screen_orientation", 0) + 2) % 3;
+    }
+
+    public void setScreenOrientation(int value) {
+        if (value >= 0 && value <= 2) {
+            prefs().edit().putInt("screen_orientation", (value + 1) % 3).apply();
+        }
+    }
 }

@@ -181,4 +181,27 @@ public final class DensityUtil {
     public static boolean isRootActivity(Activity activity) {
         return activity != null && activity.isTaskRoot();
     }
+
+    private static volatile boolean screenOff;
+
+    /** Set from the screen on/off broadcasts. */
+    public static void setScreenOff(boolean off) {
+        screenOff = off;
+    }
+
+    public static boolean isScreenOff() {
+        return screenOff;
+    }
+
+    public static boolean isLandscape(Activity activity) {
+        return activity.getResources().getConfiguration().orientation
+                == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /** Turns a landscape screen back to portrait before it closes. */
+    public static void restoreOrientation(Activity activity) {
+        if (isLandscape(activity)) {
+            activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+    }
 }

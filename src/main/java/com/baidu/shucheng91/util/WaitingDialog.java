@@ -34,7 +34,7 @@ public class WaitingDialog {
     /** Shows the box after the delay (ms); 0 shows it now. */
     public void show(int delay) {
         handler.removeCallbacks(showRunnable);
-        if (delay <= 0) {
+        if (delay <= 0 || mustShow) {
             dialog.show();
         } else {
             handler.postDelayed(showRunnable, delay);
@@ -50,5 +50,37 @@ public class WaitingDialog {
         if (dialog.isShowing()) {
             dialog.dismiss();
         }
+    }
+
+    private boolean mustShow;
+
+    /** A box that must show appears at once, without the delay. */
+    public void setMustShow(boolean mustShow) {
+        this.mustShow = mustShow;
+    }
+
+    /** Keys other than back do nothing while the box shows. */
+    public WaitingDialog setBlockKeys(boolean block) {
+        dialog.setOnKeyListener(block ? new android.content.DialogInterface.OnKeyListener() {
+            @Override
+            public boolean onKey(android.content.DialogInterface d, int keyCode, android.view.KeyEvent event) {
+                return keyCode != android.view.KeyEvent.KEYCODE_BACK;
+            }
+        } : null);
+        return this;
+    }
+
+    /** Shows a cancelable box at once; cancelling it runs onCancel. */
+    public void show(final Runnable onCancel) {
+        dialog.setCancelable(true);
+        dialog.setOnCancelListener(new android.content.DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(android.content.DialogInterface d) {
+                if (onCancel != null) {
+                    onCancel.run();
+                }
+            }
+        });
+        show(0);
     }
 }

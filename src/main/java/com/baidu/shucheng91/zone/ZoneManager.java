@@ -75,4 +75,8 @@ public class ZoneManager {
             return 0;
         }
     }
+
+    /** Leaving the app: nothing of the zone is held between runs but its preferences. */
+    public static void release() {
+    }
 }

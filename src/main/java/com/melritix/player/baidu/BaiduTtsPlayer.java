@@ -43,10 +43,6 @@ public class BaiduTtsPlayer {
         return true;
     }
 
-    public boolean isPlaying() {
-        return playing;
-    }
-
     public void stop() {
         if (playing) {
             playing = false;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -72,6 +73,22 @@ public class FileBrowserTest {
         click("返回上一级");
         assertEquals(root.getAbsolutePath(), path());
         assertEquals(rows, rows());
+    }
+
+    @Test
+    public void sortPickerReordersTheFilesAndIsKept() {
+        assertTrue(rows().indexOf("atlas") < rows().indexOf("cover"));
+
+        browser.findViewById(R.id.file_sort).performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        picker.getListView().performItemClick(null, 2, 2);
+
+        List<String> bySize = rows();
+        assertTrue(bySize.indexOf("novels") < bySize.indexOf("cover"));
+        assertTrue(bySize.indexOf("cover") < bySize.indexOf("atlas"));
+        browser = Robolectric.buildActivity(FileBrowser.class).setup().get();
+        list = (ListView) browser.findViewById(R.id.file_list);
+        assertEquals(bySize, rows());
     }
 
     @Test

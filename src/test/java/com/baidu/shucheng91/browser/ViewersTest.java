@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.widget.TextView;
 
+import com.baidu.shucheng91.R;
 import com.baidu.shucheng91.bookread.pdf.view.PdfViewActivity;
 
 import org.junit.Test;
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -33,7 +36,9 @@ public class ViewersTest {
 
         PdfViewActivity viewer = Robolectric.buildActivity(PdfViewActivity.class, intent).create().get();
 
+        ShadowLooper.idleMainLooper();
         assertTrue(viewer.isFinishing());
-        assertEquals("无法打开此PDF文件", ShadowToast.getTextOfLatestToast());
+        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.main_toast_content);
+        assertEquals("无法打开此PDF文件", toast.getText().toString());
     }
 }

@@ -25,7 +25,7 @@ public class AdResponseParser {
             jsonObject = bean.getData();
             if (jsonObject != null) {
                 if (jsonObject.has("imgUrl")) {
-                    adData.image = jsonObject.optString("imgUrl", "");
+                    adData.description = jsonObject.optString("imgUrl", "");
                 }
 
                 if (jsonObject.has("packageName")) {

@@ -77,10 +77,6 @@ public class ColorPickerPopup extends AbsPopupMenu implements SeekBar.OnSeekBarC
         ColorStyleStore.saveCustomColor(color, nightMode, colorTab);
     }
 
-    int getColor() {
-        return color;
-    }
-
     private void refreshRecent() {
         int i = 0;
         for (Object recent : recentColors) {

@@ -10,7 +10,7 @@ class AutoScrollTask extends TimerTask {
     }
 
     /**
-     * Runs on the Timer thread, not the UI thread, so the panel can be null.
+     * Runs at each auto-scroll step, which may come after the panel is gone, so it can be null.
      */
     public void run() {
         if (activity.textPanelView != null) {

@@ -36,9 +36,10 @@ class MenuPagerAdapter extends com.baidu.shucheng91.common.widget.pagedview.Page
             loadRecommend();
             return dialog.rootView;
         }
-        dialog.topPager = (PagerLayout) inflater.inflate(R.layout.book_menu_chapters, parent, false);
+        View chapters = inflater.inflate(R.layout.book_menu_chapters, parent, false);
+        dialog.topPager = (PagerLayout) chapters.findViewById(R.id.book_menu_chapter_list);
         dialog.showChapters();
-        return dialog.topPager;
+        return chapters;
     }
 
     private void loadRecommend() {

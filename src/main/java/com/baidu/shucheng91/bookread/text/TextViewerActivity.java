@@ -25,7 +25,7 @@ import com.baidu.shucheng91.favorite.BookMarkDao;
 import com.baidu.shucheng91.favorite.entity.BookMarkEntity;
 import com.baidu.shucheng91.favorite.model.FavoriteBook;
 import com.baidu.shucheng91.setting.AppSettings;
-import com.baidu.shucheng91.setting.color.TypefaceActivity;
+import com.baidu.shucheng91.setting.SettingReadUIActivity;
 import com.baidu.shucheng91.setting.panel.ReaderSettingMenu;
 import com.baidu.shucheng91.setting.panel.display.DisplaySettingMenu;
 import com.melritix.player.baidu.BaiduTtsPlayer;
@@ -327,6 +327,7 @@ public class TextViewerActivity extends ViewerActivity {
             return super.onCreateDialog(id);
         }
         progressMenu = new ReadProgressMenu(this, true, new PopupMenuCallback(this));
+        progressMenu.showFirstAction();
         progressMenu.findView(R.id.read_progress_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -356,6 +357,15 @@ public class TextViewerActivity extends ViewerActivity {
                     progressMenu.setPageProgress(getCurrentPage(), bookName);
                 }
             });
+        }
+    }
+
+    /** Back from the font type screen: the page is laid out again in the font type set there. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (contentReady) {
+            settingChangeListener.onSettingsChanged();
         }
     }
 
@@ -426,21 +436,14 @@ public class TextViewerActivity extends ViewerActivity {
     /** Goes to the chapter before (step -1) or after (step 1) the one being read. */
     void jumpChapter(int step) {
         long here = textPanelView.getActualOffset();
-        ChapterEntry target = null;
         List<ChapterEntry> chapters = getChapters();
-        for (int i = 0; i < chapters.size(); i++) {
-            ChapterEntry c = chapters.get(i);
-            if (step > 0 && c.getOffset() > here) {
-                target = c;
-                break;
-            }
-            if (step < 0 && c.getOffset() < here) {
-                target = i > 0 && chapters.get(i).getOffset() <= here && i + 1 < chapters.size()
-                        && chapters.get(i + 1).getOffset() > here ? chapters.get(i - 1) : c;
-            }
+        int current = -1;
+        while (current + 1 < chapters.size() && chapters.get(current + 1).getOffset() <= here) {
+            current++;
         }
-        if (target != null) {
-            jumpToChapter(target);
+        int target = current + step;
+        if (target >= 0 && target < chapters.size()) {
+            jumpToChapter(chapters.get(target));
         }
     }
 
@@ -514,8 +517,9 @@ public class TextViewerActivity extends ViewerActivity {
         return !AppSettings.getInstance().isAutoBrightness();
     }
 
+    /** The brightness panel's "more settings": the reading display settings screen. */
     public void openExtraSettings() {
-        startActivity(new Intent(this, TypefaceActivity.class));
+        startActivity(new Intent(this, SettingReadUIActivity.class));
     }
 
     public void showReaderSettings() {

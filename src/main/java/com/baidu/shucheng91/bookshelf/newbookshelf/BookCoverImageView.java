@@ -32,6 +32,13 @@ public class BookCoverImageView extends ImageView {
 		colorFilter = new ColorMatrixColorFilter(cm);
 	}
 
+	/** A thin dark frame below and right of the cover, like a shadow. */
+	public void setShadowVisible(boolean visible) {
+		int d = visible ? Math.round(2 * getResources().getDisplayMetrics().density) : 0;
+		setPadding(0, 0, d, d);
+		setBackgroundColor(visible ? 0x33000000 : 0);
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent mevent) {
 		// The event is still passed to super, so click handling is unchanged.

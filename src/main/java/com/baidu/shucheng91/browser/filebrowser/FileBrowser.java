@@ -1,6 +1,8 @@
 package com.baidu.shucheng91.browser.filebrowser;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import com.baidu.shucheng91.R;
 import com.baidu.shucheng91.browser.iconifiedText.FileItem;
 import com.baidu.shucheng91.browser.iconifiedText.FileListAdapter;
+import com.baidu.shucheng91.browser.sort.FileComparator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -19,9 +22,13 @@ import java.util.List;
 
 /**
  * Lists a folder of the SD card: a folder opens in place, ".." and BACK go up, a book file opens
- * in its viewer.
+ * in its viewer. The sort button picks the order (kept in the "file_browser" preferences).
  */
 public class FileBrowser extends Activity implements AdapterView.OnItemClickListener {
+
+    static final int SORT_DIALOG = 3100;
+
+    private static final String PREFS = "file_browser";
 
     private File root;
 
@@ -37,6 +44,8 @@ public class FileBrowser extends Activity implements AdapterView.OnItemClickList
 
     private Drawable bookIcon;
 
+    private int sortType;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -50,6 +59,12 @@ public class FileBrowser extends Activity implements AdapterView.OnItemClickList
                 finish();
             }
         });
+        findViewById(R.id.file_sort).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                showDialog(SORT_DIALOG);
+            }
+        });
+        sortType = getSharedPreferences(PREFS, MODE_PRIVATE).getInt("sort_type", FileComparator.SORT_NAME);
         adapter = new FileListAdapter(this);
         ListView list = (ListView) findViewById(R.id.file_list);
         list.setEmptyView(findViewById(R.id.empty_view));
@@ -62,7 +77,7 @@ public class FileBrowser extends Activity implements AdapterView.OnItemClickList
     void showFolder(File dir) {
         current = dir;
         List<FileItem> items = new ArrayList<FileItem>();
-        for (File file : FileBrowserHelper.listChildren(dir, ".")) {
+        for (File file : FileBrowserHelper.listChildren(dir, ".", sortType)) {
             items.add(new FileItem(file.isDirectory() ? folderIcon : bookIcon, file.getName(),
                     file.getAbsolutePath()));
         }
@@ -74,6 +89,30 @@ public class FileBrowser extends Activity implements AdapterView.OnItemClickList
         }
         pathView.setText(dir.getAbsolutePath());
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected Dialog onCreateDialog(int id) {
+        if (id != SORT_DIALOG) {
+            return super.onCreateDialog(id);
+        }
+        return FileBrowserHelper.createSortDialog(this, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                sortType = which;
+                getSharedPreferences(PREFS, MODE_PRIVATE).edit().putInt("sort_type", which).apply();
+                showFolder(current);
+            }
+        });
+    }
+
+    @Override
+    protected void onPrepareDialog(int id, Dialog dialog) {
+        if (id == SORT_DIALOG) {
+            FileBrowserHelper.prepareSortDialog(dialog, sortType);
+        } else {
+            super.onPrepareDialog(id, dialog);
+        }
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

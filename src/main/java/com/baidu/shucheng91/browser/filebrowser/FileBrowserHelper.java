@@ -1,6 +1,9 @@
 package com.baidu.shucheng91.browser.filebrowser;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
@@ -45,10 +48,15 @@ public class FileBrowserHelper {
     }
 
     /**
-     * The children of a folder whose names don't start with {@code hiddenPrefix}, folders first,
-     * then by name; an unreadable folder gives none.
+     * The books and folders in a folder whose names don't start with {@code hiddenPrefix}, folders
+     * first, then by name; an unreadable folder gives none.
      */
     public static File[] listChildren(File dir, final String hiddenPrefix) {
+        return listChildren(dir, hiddenPrefix, FileComparator.SORT_NAME);
+    }
+
+    /** As above, in the order of a FileComparator sort type. */
+    public static File[] listChildren(File dir, final String hiddenPrefix, int sortType) {
         File[] children = dir.listFiles(new FileFilter() {
             public boolean accept(File file) {
                 return !file.getName().startsWith(hiddenPrefix)
@@ -58,8 +66,22 @@ public class FileBrowserHelper {
         if (children == null) {
             return new File[0];
         }
-        Arrays.sort(children, new FileComparator());
+        Arrays.sort(children, new FileComparator(sortType));
         return children;
+    }
+
+    /**
+     * The sort order picker: one choice per FileComparator sort type (arrays/file_sort_types); the
+     * listener gets the chosen type as {@code which}.
+     */
+    public static Dialog createSortDialog(Activity activity, DialogInterface.OnClickListener listener) {
+        return new AlertDialog.Builder(activity).setTitle(R.string.file_sort_title)
+                .setSingleChoiceItems(R.array.file_sort_types, -1, listener).create();
+    }
+
+    /** Checks the sort type in use before the dialog shows. */
+    public static void prepareSortDialog(Dialog dialog, int sortType) {
+        ((AlertDialog) dialog).getListView().setItemChecked(sortType, true);
     }
 
     /** True for the types {@link #openFile} can open. */

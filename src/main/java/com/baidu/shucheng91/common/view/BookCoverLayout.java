@@ -9,7 +9,7 @@ import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.baidu.shucheng.ui.shelf.BookCoverImageView;
+import com.baidu.shucheng91.bookshelf.newbookshelf.BookCoverImageView;
 import com.baidu.shucheng91.bookread.text.AutoTextView;
 import com.baidu.shucheng91.util.DensityUtil;
 

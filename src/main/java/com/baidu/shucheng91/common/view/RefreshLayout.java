@@ -87,9 +87,13 @@ public class RefreshLayout extends FrameLayout {
         }
     }
 
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (mode == 0 || headerRefreshing || footerRefreshing || getChildCount() == 0) {
+    private boolean canPull() {
+        return mode != 0 && !headerRefreshing && !footerRefreshing && getChildCount() > 0;
+    }
+
+    /** Follows a touch until it turns into a pull down (header) or up (footer) of the content. */
+    private boolean detectPull(MotionEvent ev) {
+        if (!canPull()) {
             return false;
         }
         float dy = ev.getY() - downY;
@@ -111,9 +115,14 @@ public class RefreshLayout extends FrameLayout {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return detectPull(ev);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (pull == 0) {
-            return super.onTouchEvent(ev);
+        if (pull == 0 && !detectPull(ev)) {
+            return super.onTouchEvent(ev) || (ev.getAction() == MotionEvent.ACTION_DOWN && canPull());
         }
         HeaderRefreshListener listener = pull > 0 ? headerListener : footerListener;
         if (ev.getAction() == MotionEvent.ACTION_MOVE) {

@@ -173,4 +173,33 @@ public class SavePower {
         set.setWifi(!isWirelessOffEnabled());
         return set;
     }
+
+    private static com.baidu.shucheng91.setting.ModeSet systemModeSet;
+
+    /** The system's own state (Wi-Fi on or off) as it was when the app took over, kept to put back. */
+    public static synchronized com.baidu.shucheng91.setting.ModeSet getSystemModeSet() {
+        if (systemModeSet == null) {
+            systemModeSet = new com.baidu.shucheng91.setting.ModeSet();
+            android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) ApplicationInit.appContext
+                    .getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            systemModeSet.setWifi(wifi == null || wifi.isWifiEnabled());
+            systemModeSet.setScreenLight(-1);
+        }
+        return systemModeSet;
+    }
+
+    public static synchronized void setSystemModeSet(com.baidu.shucheng91.setting.ModeSet modeSet) {
+        systemModeSet = modeSet;
+    }
+
+    /** Leaving the app: the window brightness follows the system again and Wi-Fi is back as it was. */
+    public static void restoreSystemSettings(Activity activity) {
+        com.baidu.shucheng91.setting.ModeSet set = getSystemModeSet();
+        ScreenHelper.setBrightness(activity, -1);
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) activity.getApplicationContext()
+                .getSystemService(Context.WIFI_SERVICE);
+        if (set.isWifi() && wifi != null && !wifi.isWifiEnabled()) {
+            wifi.setWifiEnabled(true);
+        }
+    }
 }

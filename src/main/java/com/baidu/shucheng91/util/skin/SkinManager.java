@@ -52,4 +52,16 @@ public class SkinManager {
     public void applyTitleSkin(View view, boolean recursive) {
         applySkin(view, 0, recursive);
     }
+
+    public String getSkinName() {
+        return skinName;
+    }
+
+    public void applySkin(android.app.Activity activity) {
+        applySkin(activity.getWindow().getDecorView(), true);
+    }
+
+    /** The built-in skin holds nothing for a closed screen. */
+    public void release(android.app.Activity activity) {
+    }
 }

@@ -6,8 +6,8 @@ import android.webkit.WebView;
 
 import com.baidu.shucheng.R;
 import com.baidu.shucheng.ui.common.ToastUtil;
-import com.baidu.shucheng91.download.DownloadManager;
-import com.baidu.shucheng91.download.DownloadManagerHolder;
+import com.baidu.shucheng91.download.DownloadConfig;
+import com.baidu.shucheng91.download.DownloadHelper;
 import com.nd.android.pandareaderlib.util.LogUtil;
 
 /**
@@ -27,7 +27,7 @@ public class DynamicNdAction extends NdAction {
 		
 		this.webView = webView;
 		
-		String ct = DownloadManager.getInstance(DownloadManagerHolder.get).getContent(na.getUrl(),-1);
+		String ct = DownloadHelper.getInstance(DownloadConfig.get).getContent(na.getUrl(),-1);
 		int ret = -1;
 		
 		if(!TextUtils.isEmpty(ct)) {
@@ -62,7 +62,7 @@ public class DynamicNdAction extends NdAction {
 
 	private String action = null;
 
-	private void runAction(WebView webView) {
+	void runAction(WebView webView) {
 		try {
 			NdAction2 ndaction = NdAction2.parse(action,"action:");
 			if (ndaction != null) {

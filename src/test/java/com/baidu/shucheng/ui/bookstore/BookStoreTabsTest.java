@@ -1,13 +1,16 @@
 package com.baidu.shucheng.ui.bookstore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -16,6 +19,7 @@ import com.baidu.shucheng.data.BookStoreTabLoader;
 import com.baidu.shucheng.ui.main.MainActivity;
 import com.baidu.shucheng.ui.main.MainTabsFragment;
 import com.baidu.shucheng91.R;
+import com.baidu.shucheng91.common.view.RefreshGroup;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -61,12 +65,32 @@ public class BookStoreTabsTest {
     }
 
     @Test
-    public void withoutSavedListStoreShowsDefaultTabsEachLoadingItsServerPage() throws Exception {
+    public void withoutSavedListStoreShowsDefaultTabsEachLoadingItsServerPageAndPullReloads() throws Exception {
         BookStoreFragment store = launchStore();
 
         assertEquals(Arrays.asList("精选", "男生", "女生", "出版"), titles(store));
         assertEquals(Arrays.asList(base + "/bookstore/choice?mt=4", base + "/bookstore/boy?mt=4",
                 base + "/bookstore/girl?mt=4", base + "/bookstore/publish?mt=4"), loadedUrls(store));
+
+        View page = store.pageViews.get(0);
+        WebView web = (WebView) page.findViewById(R.id.refresh_web);
+        RefreshGroup group = (RefreshGroup) page.findViewById(R.id.refresh_group);
+        View loading = group.getChildAt(1);
+        shadowOf(web).getWebViewClient().onPageStarted(web, web.getUrl(), null);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
+        assertEquals(View.GONE, loading.getVisibility());
+
+        float y = 10;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
+                MotionEvent.ACTION_UP}) {
+            group.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50, y, 0));
+            y += group.getHeight() / 2f;
+        }
+        assertTrue(group.isRefreshing());
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertFalse(group.isRefreshing());
     }
 
     @Test

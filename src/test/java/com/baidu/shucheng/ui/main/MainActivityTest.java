@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.shucheng.ui.account.SignInFragment;
-import com.baidu.shucheng.ui.bookstore.BookStoreFragment;
 import com.baidu.shucheng.ui.shelf.ShelfFragment;
 import com.baidu.shucheng91.R;
 import com.baidu.shucheng91.util.file.FileHelper;
@@ -121,6 +120,16 @@ public class MainActivityTest {
         assertEquals(1, ShadowToast.shownToastCount());
         TextView tip = ShadowToast.getLatestToast().getView().findViewById(R.id.main_toast_content);
         assertEquals(activity.getString(R.string.exit_tip), tip.getText().toString());
+    }
+
+    @Test
+    public void recreatedActivitySkipsSplash() {
+        ActivityController<MainActivity> controller = launch();
+        controller.recreate();
+        MainActivity activity = controller.get();
+        idle(0);
+        assertEquals(View.GONE, activity.findViewById(R.id.splash_view).getVisibility());
+        assertTrue(((ViewPagerCompat) activity.findViewById(R.id.root_pager)).getAdapter() instanceof RootPagerAdapter);
     }
 
     @Test

@@ -3,28 +3,38 @@ package com.baidu.shucheng91.bookread.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.baidu.shucheng.setting.background.ReaderBackground;
+import com.baidu.shucheng.setting.style.ColorStyle;
+import com.baidu.shucheng.ui.account.AccountManager;
 import com.baidu.shucheng.setting.popupmenu.BrightnessPopupMenu;
+import com.baidu.shucheng.setting.popupmenu.ColorPickerMenu;
+import com.baidu.shucheng.setting.popupmenu.ColorPickerPopup;
+import com.baidu.shucheng.setting.popupmenu.ColorPickerView;
 import com.baidu.shucheng.setting.popupmenu.ReadProgressMenu;
 import com.baidu.shucheng.setting.popupmenu.ReaderSettingsPopupMenu;
 import com.baidu.shucheng91.R;
 import com.baidu.shucheng91.bookread.text.textpanel.TextDraw;
 import com.baidu.shucheng91.browser.filebrowser.FileBrowserHelper;
+import com.baidu.shucheng91.push.BookSubscribeManager;
 import com.baidu.shucheng91.setting.AppSettings;
+import com.baidu.shucheng91.setting.SettingContent;
+import com.baidu.shucheng91.setting.color.TypefaceActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -111,6 +121,8 @@ public class ReaderMenusTest {
 
         click(menu, R.id.read_progress_confirm);
         assertEquals(0, reader.getCurrentPage());
+        click(menu, R.id.next_chapter);
+        assertTrue(reader.textPanelView.getPage().getText().startsWith("第2章 月夜"));
 
         menu.onBackPressed();
         idle(300);
@@ -158,10 +170,46 @@ public class ReaderMenusTest {
         assertTrue(TextDraw.getConfig().textSize > size);
         assertTrue(reader.textPanelView.getPage().getEnd() < pageEnd);
 
-        android.view.ViewGroup swatches = (android.view.ViewGroup) settings.findViewById(R.id.color_group);
+        ViewGroup swatches = (ViewGroup) settings.findViewById(R.id.color_group);
         swatches.getChildAt(1).performClick();
         assertEquals(ReaderBackground.DAY_BACKGROUNDS[1].getColor(), TextDraw.getConfig().backgroundColor);
         assertEquals(ReaderBackground.DAY_BACKGROUNDS[1].getTextColor(), TextDraw.getConfig().textColor);
+    }
+
+    @Test
+    public void moreColourMoreSpacingAndFontType() throws Exception {
+        TextViewerActivity reader = open(book(tmp));
+        click(tapMiddle(reader), R.id.tab_settings);
+        ReaderSettingsPopupMenu settings = reader.settingsMenu;
+        click(settings, R.id.more_color);
+        ColorPickerMenu colors = (ColorPickerMenu) ShadowDialog.getLatestDialog();
+        ViewGroup row = (ViewGroup) colors.findViewById(R.id.markup_color_row);
+        row.getChildAt(1).performClick();
+        assertEquals(ColorStyle.DAY_COLOR_PRESETS[1].getTextColor(), TextDraw.getConfig().textColor);
+
+        row.getChildAt(ColorStyle.DAY_COLOR_PRESETS.length).performLongClick();
+        idle(300);
+        ColorPickerPopup popup = (ColorPickerPopup) ShadowDialog.getLatestDialog();
+        ColorPickerView picker = (ColorPickerView) popup.findViewById(R.id.color_picker_view);
+        long t = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN,
+                picker.getWidth() / 3f, picker.getHeight() / 4f, 0));
+        assertEquals(120f, picker.getSelection().x, 0.5f);
+        int picked = Color.HSVToColor(new float[]{picker.getSelection().x, picker.getSelection().y, 1f});
+        assertEquals(picked, TextDraw.getConfig().textColor);
+
+        click(settings, R.id.more_spacing);
+        SeekBar line = (SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.seekBar_line);
+        int pageEnd = reader.textPanelView.getPage().getEnd();
+        line.setProgress(90);
+        assertEquals(90, AppSettings.getInstance().getLineSpacing());
+        assertTrue(reader.textPanelView.getPage().getEnd() < pageEnd);
+
+        settings.findViewById(R.id.font_button).performClick();
+        Intent font = shadowOf(reader).getNextStartedActivity();
+        TypefaceActivity typeface = Robolectric.buildActivity(TypefaceActivity.class, font).setup().get();
+        typeface.findViewById(R.id.typeface_bold).performClick();
+        assertNotNull(SettingContent.getInstance().getBoldStyle());
     }
 
     @Test
@@ -180,13 +228,22 @@ public class ReaderMenusTest {
     }
 
     @Test
-    public void catalogChapterTapJumpsThere() throws Exception {
+    public void bookMenuChapterTapJumpsAndFavouriteIsKept() throws Exception {
+        AccountManager.getInstance().setLoggedIn(true);
         TextViewerActivity reader = open(book(tmp));
         click(tapMiddle(reader), R.id.tab_toc);
-        AlertDialog catalog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(5, catalog.getListView().getCount());
-        shadowOf(catalog.getListView()).performItemClick(2);
-        idle(0);
+        BookMenuDialog menu = (BookMenuDialog) ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        assertTrue(menu.findViewById(R.id.tab_shadow_2).isSelected());
+        assertEquals(5, menu.topPager.getAdapter().getCount());
+
+        menu.findViewById(R.id.favorite_button).performClick();
+        assertTrue(BookSubscribeManager.isSubscribed(reader.bookName));
+        assertTrue(menu.findViewById(R.id.favorite_button).isSelected());
+
+        menu.topPager.getAdapter().getView(2, null, menu.topPager).performClick();
+        idle(300);
+        assertFalse(menu.isShowing());
         assertTrue(reader.textPanelView.getPage().getText().startsWith("第3章 月夜"));
     }
 }

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.baidu.shucheng91.R;
@@ -80,13 +81,18 @@ public class ReaderToolsTest {
         click(reader.progressMenu, R.id.read_progress_auto);
         DisplaySettingMenu display = reader.displayMenu;
         assertTrue(display.isShowing());
+        SeekBar seek = (SeekBar) display.findViewById(R.id.sk_progress);
+        seek.setProgress(500);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        float percent = reader.readSettingsProvider.getReadProgress();
+        assertTrue("progress " + percent, percent > 45f && percent <= 50f);
         click(display, R.id.iv_auto);
         assertTrue(reader.autoScrolling);
         assertFalse(display.isShowing());
 
         idle(5000);
         long moved = reader.textPanelView.getActualOffset();
-        assertTrue(moved > 0);
+        assertTrue(moved > reader.textReader.getTotalLength() / 2);
 
         long t = SystemClock.uptimeMillis();
         reader.textPanelView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));

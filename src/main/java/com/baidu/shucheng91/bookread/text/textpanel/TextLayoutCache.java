@@ -1,23 +1,26 @@
 package com.baidu.shucheng91.bookread.text.textpanel;
 
+import com.baidu.shucheng91.bookread.book.TextReader;
 import com.baidu.shucheng91.bookread.text.textpanel.page.TextPage;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/** Pages laid out with the current settings, by start offset; cleared when the layout settings change. */
+/** Pages of one book laid out with the current settings, by start offset; cleared when the settings change. */
 public class TextLayoutCache {
     private static final Map<Integer, TextPage> pages = new HashMap<>();
+    private static TextReader reader;
     private static int width;
     private static int height;
 
-    public static synchronized TextPage get(int start, int w, int h) {
-        return w == width && h == height ? pages.get(start) : null;
+    public static synchronized TextPage get(TextReader r, int start, int w, int h) {
+        return r == reader && w == width && h == height ? pages.get(start) : null;
     }
 
-    public static synchronized void put(TextPage page, int w, int h) {
-        if (w != width || h != height) {
+    public static synchronized void put(TextReader r, TextPage page, int w, int h) {
+        if (r != reader || w != width || h != height) {
             pages.clear();
+            reader = r;
             width = w;
             height = h;
         }

@@ -169,10 +169,10 @@ public class TextPanelView extends View {
     private TextPage layout(int start) {
         int w = pageWidth();
         int h = pageHeight();
-        TextPage p = TextLayoutCache.get(start, w, h);
+        TextPage p = TextLayoutCache.get(reader, start, w, h);
         if (p == null) {
             p = TextDraw.layoutPage(reader, start, w, h, paint);
-            TextLayoutCache.put(p, w, h);
+            TextLayoutCache.put(reader, p, w, h);
         }
         return p;
     }

@@ -2,7 +2,7 @@ package com.baidu.shucheng91.zone.personal.adapter;
 
 import android.widget.BaseAdapter;
 
-import com.baidu.shucheng91.common.drawable.DrawablePullover;
+import com.baidu.shucheng91.common.data.DrawablePullover;
 
 /**
  * Shared state for list adapters, set from outside: the list's current scroll state and the image

@@ -4,7 +4,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 
 import com.baidu.shucheng91.common.ImageSize;
-import com.baidu.shucheng91.common.drawable.PullDrawableListener;
+import com.baidu.shucheng91.common.data.DrawablePullListener;
 
 /**
  * Per-row state read by the image loader: the list and position a row shows, its image view and
@@ -29,7 +29,7 @@ public class ViewHolder {
     public AbsListView absListView;
     public int imageType;
     public ImageSize imageShape;
-    public PullDrawableListener pullDrawableListener;
+    public DrawablePullListener pullDrawableListener;
 
     /**
      * All fields keep their defaults: imageUrl null, isDrawableShowed false, imageType 0.

@@ -1,6 +1,9 @@
 package com.nd.android.pandareaderlib.util.storage;
 
+import android.content.Context;
 import android.os.Environment;
+
+import com.nd.android.pandareaderlib.util.AppEnvironment;
 
 import java.io.File;
 
@@ -10,6 +13,7 @@ public final class PathUtils {
     private static String baseDir = "";
     private static String sdPath;
     private static String privatePath;
+    private static Context privateContext;
 
     private PathUtils() {
     }
@@ -22,23 +26,36 @@ public final class PathUtils {
         baseDir = dir;
     }
 
-    public static void init() {
-        sdPath = new File(Environment.getExternalStorageDirectory(), baseDir).getAbsolutePath();
-        privatePath = new File(new File(Environment.getDataDirectory(), "data/" + packageName), baseDir).getAbsolutePath();
-        new File(getRootDir()).mkdirs();
+    /** Forgets the folders worked out so far; they are made again, from the settings, on first use. */
+    public static synchronized void init() {
+        sdPath = null;
+        privatePath = null;
     }
 
-    public static String getSdPath() {
+    public static synchronized String getSdPath() {
+        if (sdPath == null) {
+            sdPath = new File(Environment.getExternalStorageDirectory(), baseDir).getAbsolutePath();
+        }
         return sdPath;
     }
 
-    public static String getPrivatePath() {
+    /** The base dir in the app's own data dir (the environment's context's, else /data/data/package). */
+    public static synchronized String getPrivatePath() {
+        Context context = AppEnvironment.getContext();
+        if (privatePath == null || context != privateContext) {
+            privateContext = context;
+            File data = context != null ? context.getFilesDir().getParentFile()
+                    : new File(Environment.getDataDirectory(), "data/" + packageName);
+            privatePath = new File(data, baseDir).getAbsolutePath();
+        }
         return privatePath;
     }
 
-    /** The shared-storage base dir when storage is mounted, else the private one. */
+    /** The shared-storage base dir when storage is mounted, else the private one; made if missing. */
     public static String getRootDir() {
-        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ? sdPath : privatePath;
+        String root = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ? getSdPath() : getPrivatePath();
+        new File(root).mkdirs();
+        return root;
     }
 
     /** A path relative to the root dir ("/temp/x.xml") made absolute. */

@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.netprotocol.FormEntity;
-import com.baidu.netprotocol.FormEntity$StyleForm;
-import com.baidu.netprotocol.FormEntity$StyleForm18;
-import com.baidu.netprotocol.NdDataConst$FormStyle;
+import com.baidu.netprotocol.FormEntity.StyleForm;
+import com.baidu.netprotocol.FormEntity.StyleForm18;
+import com.baidu.netprotocol.NdDataConst.FormStyle;
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.common.view.CoverStyle;
 import com.baidu.shucheng91.zone.style.view.FormView;
@@ -41,7 +41,7 @@ public class StyleRankListFormView extends FormView {
 
 	@Override
 	public final Enum<?> getFormStyle() {
-		return NdDataConst$FormStyle.RANK_LIST;
+		return NdDataConst.FormStyle.RANK_LIST;
 	}
 
 	@Override
@@ -59,19 +59,19 @@ public class StyleRankListFormView extends FormView {
 				}
 				// Only RANK_LIST entities with at least one item produce rows; otherwise the empty
 				// container still becomes the form content.
-				if (entity != null && entity.style == NdDataConst$FormStyle.RANK_LIST 
+				if (entity != null && entity.style == NdDataConst.FormStyle.RANK_LIST 
 						&& null != entity.dataItemList
 						&& !entity.dataItemList.isEmpty()) {
 					int len = entity.dataItemList.size();
-					FormEntity$StyleForm styleForm;
+					FormEntity.StyleForm styleForm;
 					for (int i = 0; i < len; i++) {
 						styleForm = entity.dataItemList.get(i);
 						if (styleForm != null 
-								&& styleForm instanceof FormEntity$StyleForm18) {
+								&& styleForm instanceof FormEntity.StyleForm18) {
 							// Entries that are not StyleForm18 are skipped but still use up their
 							// index, so position always equals the list index. If entry 0 is
 							// skipped, no row gets the first-place layout.
-							View itemView = createItemView((FormEntity$StyleForm18) styleForm, i);
+							View itemView = createItemView((FormEntity.StyleForm18) styleForm, i);
 							if (listContainer != null && itemView != null) {
 								listContainer.addView(itemView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 							}
@@ -79,12 +79,12 @@ public class StyleRankListFormView extends FormView {
 					}
 				}
 				view = listContainer;
-			} else if (data instanceof FormEntity$StyleForm){
-				FormEntity$StyleForm styleForm = (FormEntity$StyleForm)data;
+			} else if (data instanceof FormEntity.StyleForm){
+				FormEntity.StyleForm styleForm = (FormEntity.StyleForm)data;
 				int index = bundle.getInt("data_index");
 				bundle.getInt("data_size");
 				if (styleForm != null) {
-					createItemView((FormEntity$StyleForm18) styleForm, index);
+					createItemView((FormEntity.StyleForm18) styleForm, index);
 				}
 			}
 		}
@@ -113,7 +113,7 @@ public class StyleRankListFormView extends FormView {
      * rows take their category text and link from rightInfo and rightHref. Returns null for null
      * data.
      */
-    private View createItemView(FormEntity$StyleForm18 data, int position) {
+    private View createItemView(FormEntity.StyleForm18 data, int position) {
         View itemView = null;
         if(null != data) {
 	        if(position == 0) { // 第一名样式
@@ -186,7 +186,7 @@ public class StyleRankListFormView extends FormView {
                     view.setText(Html.fromHtml(desc));
                 }
             }
-            bindFormItem(itemView, NdDataConst$FormStyle.RANK_LIST, data);
+            bindFormItem(itemView, NdDataConst.FormStyle.RANK_LIST, data);
         }
         return itemView;
     }

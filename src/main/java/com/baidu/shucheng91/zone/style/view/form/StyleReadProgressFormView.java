@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.FrameLayout;
 
-import com.baidu.netprotocol.NdDataConst$FormStyle;
+import com.baidu.netprotocol.NdDataConst.FormStyle;
 import com.baidu.shucheng91.common.view.PagerMode;
 import com.baidu.shucheng91.util.DensityUtil;
 
@@ -35,7 +35,7 @@ public class StyleReadProgressFormView extends StyleWinAdFormView {
 
     @Override
     public final Enum<?> getFormStyle() {
-        return NdDataConst$FormStyle.READ_PROGRESS;
+        return NdDataConst.FormStyle.READ_PROGRESS;
     }
     
     @Override

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import baidu.android.support.v4.view.ViewPager;
 
 import com.baidu.netprotocol.FormEntity;
-import com.baidu.netprotocol.NdDataConst$FormStyle;
+import com.baidu.netprotocol.NdDataConst.FormStyle;
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.common.view.CoverStyle;
 import com.baidu.shucheng91.common.view.OnPagerChangedListener;
@@ -47,7 +47,7 @@ public class StyleTopImgFormView extends FormView {
 
 	@Override
 	public final Enum<?> getFormStyle() {
-		return NdDataConst$FormStyle.TOP_IMG;
+		return NdDataConst.FormStyle.TOP_IMG;
 	}
 
     @Override
@@ -56,7 +56,7 @@ public class StyleTopImgFormView extends FormView {
         View view = null;
     	if(data != null && data instanceof FormEntity){
     		FormEntity entity = (FormEntity)data;
-            if (entity != null && entity.style == NdDataConst$FormStyle.TOP_IMG
+            if (entity != null && entity.style == NdDataConst.FormStyle.TOP_IMG
                     && null != entity.dataItemList
                     && !entity.dataItemList.isEmpty()) {
             	// 每次都重新创建翻页布局

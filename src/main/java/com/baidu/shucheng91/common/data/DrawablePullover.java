@@ -1,0 +1,77 @@
+package com.baidu.shucheng91.common.data;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.LruCache;
+
+import com.baidu.shucheng91.util.DensityUtil;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/** Fetches images by address off the main thread and keeps the recent ones in memory. */
+public class DrawablePullover {
+
+    private final LruCache<String, Drawable> cache = new LruCache<String, Drawable>(64);
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private ExecutorService executor = Executors.newFixedThreadPool(2);
+
+    /** The image if it is in memory, else null. */
+    public Drawable getDrawable(String url) {
+        return url == null ? null : cache.get(url);
+    }
+
+    public Drawable getCachedDrawable(String url) {
+        return getDrawable(url);
+    }
+
+    /** Gives the listener the image, from memory at once or after fetching it. */
+    public void pullDrawable(final String url, int type, final DrawablePullListener listener) {
+        Drawable cached = getDrawable(url);
+        if (cached != null || url == null) {
+            if (listener != null) {
+                listener.onPulled(cached, url);
+            }
+            return;
+        }
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                byte[] data = DataPullover.read(url, null);
+                Bitmap bitmap = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
+                final Drawable drawable = bitmap == null ? null
+                        : new BitmapDrawable(DensityUtil.getAppContext().getResources(), bitmap);
+                if (drawable != null) {
+                    cache.put(url, drawable);
+                }
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener != null) {
+                            listener.onPulled(drawable, url);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    public void clearCache() {
+        cache.evictAll();
+    }
+
+    /** Drops the fetches that have not started; the loader stays usable. */
+    public void cancelAll() {
+        executor.shutdownNow();
+        executor = Executors.newFixedThreadPool(2);
+    }
+
+    public void destroy() {
+        executor.shutdownNow();
+        cache.evictAll();
+    }
+}
