@@ -1,13 +1,13 @@
 package com.baidu.shucheng.ad;
 
-import android.support.v4.widget.cg;
+import android.support.v4.widget.ViewDragHelper;
 import android.view.View;
 
 /**
  * Drag rules for the ad view: movement is horizontal only, and reaching either off-screen edge
  * closes the ad.
  */
-class AdDragCallback extends cg {
+class AdDragCallback extends ViewDragHelper.Callback {
     final BookAdView view;
 
     AdDragCallback(BookAdView bookAdView) {
@@ -16,7 +16,7 @@ class AdDragCallback extends cg {
     }
 
     @Override
-    public int a(View view, int left, int dx) {
+    public int clampViewPositionHorizontal(View view, int left, int dx) {
         // The child's left stays within [parent left - child width, parent width + child width].
         // For example, with parent left 0, parent width 1080 and child width 1000, the range is
         // -1000..2080.
@@ -26,29 +26,29 @@ class AdDragCallback extends cg {
     }
 
     @Override
-    public int b(View view, int top, int dy) {
+    public int clampViewPositionVertical(View view, int top, int dy) {
         // The vertical position stays pinned to the current top.
         return view.getTop();
     }
 
     @Override
-    public int b(View view) {
+    public int getViewVerticalDragRange(View view) {
         return 0;
     }
 
     @Override
-    public int a(View view) {
+    public int getViewHorizontalDragRange(View view) {
         return 1;
     }
 
     @Override
-    public void a(int state) {
-        super.a(state);
+    public void onViewDragStateChanged(int state) {
+        super.onViewDragStateChanged(state);
     }
 
     @Override
-    public void a(View view, int newLeft, int newTop, int dx, int dy) {
-        super.a(view, newLeft, newTop, dx, dy);
+    public void onViewPositionChanged(View view, int newLeft, int newTop, int dx, int dy) {
+        super.onViewPositionChanged(view, newLeft, newTop, dx, dy);
         this.view.invalidate();
 
         // At either edge position the ad is closed: userShowAd=false is committed, the view is
@@ -67,13 +67,13 @@ class AdDragCallback extends cg {
     }
 
     @Override
-    public void a(View view, int pointerId) {
-        super.a(view, pointerId);
+    public void onViewCaptured(View view, int pointerId) {
+        super.onViewCaptured(view, pointerId);
     }
 
     @Override
-    public void a(View view, float xvel, float yvel) {
-        super.a(view, xvel, yvel);
+    public void onViewReleased(View view, float xvel, float yvel) {
+        super.onViewReleased(view, xvel, yvel);
         if (view.getLeft() != this.view.getLeft()) {
             // With no fling velocity, position picks the target. Near the start it returns to
             // (half parent - half child), e.g. 540 - 500 = 40. Past half the parent width it goes
@@ -82,24 +82,24 @@ class AdDragCallback extends cg {
                 final int maxOffSet = this.view.getWidth() / 2;
                 if (view.getLeft() > this.view.getLeft() - maxOffSet
                         && view.getLeft() < maxOffSet) {
-                    this.view.dragHelper.a(( maxOffSet - view.getWidth()
+                    this.view.dragHelper.settleCapturedViewAt(( maxOffSet - view.getWidth()
                             / 2), view.getTop());
                 }
                 else if (view.getLeft() >= maxOffSet) {
-                    this.view.dragHelper.a(this.view.getWidth(), view.getTop());
+                    this.view.dragHelper.settleCapturedViewAt(this.view.getWidth(), view.getTop());
                 }
                 else {
-                    this.view.dragHelper.a(this.view.getLeft() - view.getWidth(),
+                    this.view.dragHelper.settleCapturedViewAt(this.view.getLeft() - view.getWidth(),
                                            view.getTop());
                 }
             }
             else {
                 // With a fling, only the direction of xvel picks the side.
                 if (xvel > 0) { // right
-                    this.view.dragHelper.a(this.view.getWidth(), view.getTop());
+                    this.view.dragHelper.settleCapturedViewAt(this.view.getWidth(), view.getTop());
                 }
                 else { // left
-                    this.view.dragHelper.a(this.view.getLeft() - view.getWidth(),
+                    this.view.dragHelper.settleCapturedViewAt(this.view.getLeft() - view.getWidth(),
                                          view.getTop());
                 }
             }
@@ -108,18 +108,18 @@ class AdDragCallback extends cg {
     }
 
     @Override
-    public void a(int index, int state) {
-        super.a(index, state);
+    public void onEdgeTouched(int index, int state) {
+        super.onEdgeTouched(index, state);
     }
 
     @Override
-    public void b(int state, int value) {
-        super.b(state, value);
+    public void onEdgeDragStarted(int state, int value) {
+        super.onEdgeDragStarted(state, value);
     }
 
     @Override
-    public boolean b(View view, int i) {
-        // Only the ad view can be taken, and only while dragHelper.c(1) is true.
-        return this.view.dragHelper.c(1) && view == this.view.adView;
+    public boolean tryCaptureView(View view, int i) {
+        // Only the ad view can be taken, and only while dragHelper.checkTouchSlop(1) is true.
+        return this.view.dragHelper.checkTouchSlop(1) && view == this.view.adView;
     }
 }

@@ -75,7 +75,7 @@ class AdImageSaver implements Runnable {
                 editor.apply();
                 // This intent is sent after apply(), which updates the in-memory prefs at once, so
                 // anything reading adInfo afterwards gets the new ad.
-                android.support.v4.content.o.a(ApplicationInit.appContext).b(
+                android.support.v4.content.LocalBroadcastManager.getInstance(ApplicationInit.appContext).sendBroadcast(
                         new Intent(
                                 "com.baidu.shucheng.ACTION_CHANGE_BOOKREADER_AD"));
                 // adInfo is empty when no ad was current before; then there is no old image to

@@ -26,7 +26,7 @@ import com.baidu.shucheng91.download.DownloadRecord;
 import com.baidu.shucheng91.download.DownloadServiceConnection;
 import com.baidu.shucheng91.util.DensityUtil;
 import com.baidu.shucheng91.util.theme.ThemeManager;
-import com.baidu.shucheng91.zone.ndaction.ActionDispatcher;
+import com.baidu.shucheng91.zone.ndaction.NdActionDispatcher;
 import com.nd.android.pandareaderlib.util.Logger;
 import com.nd.android.pandareaderlib.util.file.PathUtils;
 
@@ -202,7 +202,7 @@ public class PlugInDetailActivity extends BaseActivity {
 		downloadData.setDownloadUrl(plugInData.getDownloadUrl());
 		downloadData.setName(plugInData.getName());
 		downloadData.setType(14);
-		ActionDispatcher.startDownload(this, downloadData);
+		NdActionDispatcher.startDownload(this, false, downloadData);
 	}
 	final void uninstallPlugIn(){
 		findViewById(R.id.pdf_plugin_disable).setVisibility(View.GONE);

@@ -285,7 +285,7 @@ public class AppSettings {
             "option_keep_brightness", "option_volume_key", "show_chapter_name", "show_time_battery", "show_progress",
             "spacing_index", "word_spacing", "custom_word_spacing", "paragraph_spacing", "custom_paragraph_spacing",
             "custom_line_spacing", "first_line_indent", "left_padding", "right_padding", "top_padding",
-            "bottom_padding", "screen_orientation"};
+            "bottom_padding", "screen_orientation", "empty_line_mode", "paragraph_distance"};
 
     /** Drops the stored reading settings, so each reads its default again. */
     public void restoreDefaults() {
@@ -321,5 +321,23 @@ public class AppSettings {
 
     public boolean isFullScreen() {
         return prefs().getBoolean("full_screen", true);
+    }
+
+    /** Empty lines between paragraphs: 0 as in the file, 1 one empty line, 2 none. */
+    public int getEmptyLineMode() {
+        return prefs().getInt("empty_line_mode", 0);
+    }
+
+    public void setEmptyLineMode(int mode) {
+        prefs().edit().putInt("empty_line_mode", mode).apply();
+    }
+
+    /** Distance between paragraphs, in line heights (1.0 to 3.0, as the typesetting gears give it). */
+    public float getParagraphDistance() {
+        return prefs().getFloat("paragraph_distance", 1f);
+    }
+
+    public void setParagraphDistance(float distance) {
+        prefs().edit().putFloat("paragraph_distance", distance).apply();
     }
 }

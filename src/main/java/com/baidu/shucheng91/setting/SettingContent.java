@@ -84,4 +84,179 @@ public class SettingContent {
             prefs().edit().putInt("screen_orientation", (value + 1) % 3).apply();
         }
     }
+
+    /** The settings are read from storage on each call; nothing is held to read again. */
+    public void refreshSettings() {
+    }
+
+    /** The file and shelf list order: a FileComparator sort type, as the file browser keeps it. */
+    public int getShelfSort() {
+        return ApplicationInit.appContext.getSharedPreferences("file_browser", Context.MODE_PRIVATE)
+                .getInt("sort_type", 0);
+    }
+
+    public void setShelfSort(int sortType) {
+        ApplicationInit.appContext.getSharedPreferences("file_browser", Context.MODE_PRIVATE).edit()
+                .putInt("sort_type", sortType).apply();
+    }
+
+    /** 0 ascending; the sort types have no descending order. */
+    public int getShelfSortOrder() {
+        return 0;
+    }
+
+    /** Eye strain: index into R.array.options_cumulate_time of the reading time after which to rest. */
+    public int getCumulateTime() {
+        return prefs().getInt("cumulate_time", 0);
+    }
+
+    public void setCumulateTime(int index) {
+        prefs().edit().putInt("cumulate_time", index).apply();
+    }
+
+    /** Index into R.array.options_space_setting. */
+    public int getSpaceSetting() {
+        return prefs().getInt("space_setting", 0);
+    }
+
+    /** Page turning as the settings screen numbers it: 0 up and down, 1 left and right (getTurnPageMode 2, 1). */
+    public int getPageTurnMode() {
+        return getTurnPageMode() == 2 ? 0 : 1;
+    }
+
+    public void setPageTurnMode(int mode) {
+        setTurnPageMode(mode == 0 ? 2 : 1);
+    }
+
+    /** Page turning as the typesetting screen numbers it: 1 left and right, 2 up and down. */
+    public int getTurnPageMode() {
+        return prefs().getInt("turn_page_mode", 1);
+    }
+
+    public void setTurnPageMode(int mode) {
+        prefs().edit().putInt("turn_page_mode", mode).apply();
+    }
+
+    /** The mode in force when the typesetting screen was opened. */
+    public void setLastTurnPageMode(int mode) {
+        prefs().edit().putInt("last_turn_page_mode", mode).apply();
+    }
+
+    public boolean isPageTurnEffectEnabled() {
+        return prefs().getBoolean("page_turn_effect", true);
+    }
+
+    public void setPageTurnEffectEnabled(boolean on) {
+        prefs().edit().putBoolean("page_turn_effect", on).apply();
+    }
+
+    /** The last line of a page shows again at the top of the next. */
+    public boolean isSaveOneLineEnabled() {
+        return prefs().getBoolean("save_one_line", false);
+    }
+
+    public void setSaveOneLineEnabled(boolean on) {
+        prefs().edit().putBoolean("save_one_line", on).apply();
+    }
+
+    /** A tap anywhere turns to the next page. */
+    public boolean isAlwaysTurnNextEnabled() {
+        return prefs().getBoolean("always_turn_next", false);
+    }
+
+    public void setAlwaysTurnNextEnabled(boolean on) {
+        prefs().edit().putBoolean("always_turn_next", on).apply();
+    }
+
+    public boolean isDownloadAnimationEnabled() {
+        return prefs().getBoolean("download_animation", true);
+    }
+
+    public void setDownloadAnimationEnabled(boolean on) {
+        prefs().edit().putBoolean("download_animation", on).apply();
+    }
+
+    public boolean isDownloadSoundEnabled() {
+        return prefs().getBoolean("download_sound", true);
+    }
+
+    public void setDownloadSoundEnabled(boolean on) {
+        prefs().edit().putBoolean("download_sound", on).apply();
+    }
+
+    /** The daily sign-in reminder. */
+    public boolean isSignAlarmEnabled() {
+        return prefs().getBoolean("sign_alarm", false);
+    }
+
+    public void setSignAlarmEnabled(boolean on) {
+        prefs().edit().putBoolean("sign_alarm", on).apply();
+    }
+
+    /** Automatic buying of the next chapters. */
+    public static boolean isOptionSelected() {
+        return prefs().getBoolean("auto_buy", false);
+    }
+
+    public static void setOptionSelected(boolean on) {
+        prefs().edit().putBoolean("auto_buy", on).apply();
+    }
+
+    public static int getSavePowerMode() {
+        return getPowerMode();
+    }
+
+    private static final String[] DEFAULT_KEYS = {"cumulate_time", "space_setting", "turn_page_mode",
+            "page_turn_effect", "save_one_line", "always_turn_next", "download_animation", "download_sound",
+            "keep_screen_on"};
+
+    /** The settings of the settings screen back to their defaults, the reader's own included. */
+    public void restoreDefaults() {
+        SharedPreferences.Editor editor = prefs().edit();
+        for (String key : DEFAULT_KEYS) {
+            editor.remove(key);
+        }
+        editor.apply();
+        AppSettings.getInstance().restoreDefaults();
+    }
+
+    /** The reader's page colours (ReaderBackgroundManager) for the look in force. */
+    public int getTextColor() {
+        return com.baidu.shucheng.setting.background.ReaderBackgroundManager
+                .getTextColor(AppSettings.getInstance().isNightMode());
+    }
+
+    public int getBackgroundColor() {
+        return com.baidu.shucheng.setting.background.ReaderBackgroundManager
+                .getPageBackground(AppSettings.getInstance().isNightMode()).getColor();
+    }
+
+    /** 2 for a plain colour page, 1 for a drawable one. */
+    public int getBackgroundType() {
+        return com.baidu.shucheng.setting.background.ReaderBackgroundManager
+                .getPageBackground(AppSettings.getInstance().isNightMode()).getDrawable() == 0 ? 2 : 1;
+    }
+
+    /** The page's drawable, or null for a plain colour page. */
+    public android.graphics.drawable.Drawable getBackgroundDrawable(Context context) {
+        int drawable = com.baidu.shucheng.setting.background.ReaderBackgroundManager
+                .getPageBackground(AppSettings.getInstance().isNightMode()).getDrawable();
+        return drawable != 0 ? context.getResources().getDrawable(drawable) : null;
+    }
+
+    /** The chapter bar above the text shows while the chapter name is shown. */
+    public boolean isStatePanelVisible() {
+        return AppSettings.getInstance().isOptionA();
+    }
+
+    /** The banner below the text shows while the time and battery or the progress are shown. */
+    public boolean isStateBannerVisible() {
+        return AppSettings.getInstance().isOptionB() || AppSettings.getInstance().isOptionC();
+    }
+
+    /** The page image 2130837571 is stretched over the page (as bookread.text.ReaderBackground draws it), the others tiled. */
+    public boolean useUntiledBackground() {
+        return com.baidu.shucheng.setting.background.ReaderBackgroundManager
+                .getPageBackground(AppSettings.getInstance().isNightMode()).getDrawable() == 2130837571;
+    }
 }

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.BaseActivity;
 import com.baidu.shucheng91.bookread.text.textpanel.TextDemoPanel;
-import com.baidu.shucheng91.browser.filebrowser.FileBrowserDialogHelper;
-import com.baidu.shucheng91.common.widget.dialog.CommonDialogBuilder;
-import com.baidu.shucheng91.common.widget.dialog.CustomDialog;
+import com.baidu.shucheng91.browser.filebrowser.FileBrowserHelper;
+import com.baidu.shucheng91.common.widget.dialog.AlertDialog2;
+import com.baidu.shucheng91.common.widget.dialog.AlertDialogBuilder;
 import com.baidu.shucheng91.config.NotificationConfig;
-import com.baidu.shucheng91.skin.core.SkinManager;
+import com.baidu.shucheng91.util.skin.SkinManager;
 import com.baidu.shucheng91.setting.power.SavePower;
 import com.baidu.shucheng91.setting.power.ScreenPowerHelper;
 
@@ -32,7 +32,7 @@ public class SettingOther extends BaseActivity {
     TextView shelfSortText;
     TextView eyeStrainText;
     TextView keepScreenOnText;
-    CustomDialog dialog = null;
+    AlertDialog2 dialog = null;
     private TextView spaceSettingText;
     private TextDemoPanel demoPanel = null;
     private TextView savePowerText;
@@ -106,7 +106,7 @@ public class SettingOther extends BaseActivity {
     void showBackDefaultDialog() {
         // Built once and reused, so later calls show the same dialog with the same listeners.
         if (dialog == null) {
-            dialog = new CommonDialogBuilder(this)
+            dialog = new AlertDialogBuilder(this)
                     .setMessage(getString(R.string.back_default_setting_label))
                     .setPositiveButton(getString(R.string.common_btn_confirm), new SettingOtherResetConfirmListener(this))
                     .setNegativeButton(getString(R.string.cancel), new SettingOtherResetCancelListener(this)).create();
@@ -164,7 +164,7 @@ public class SettingOther extends BaseActivity {
         settingsManager.refreshSettings();
         int power = SettingContent.getSavePowerMode();
         // Any mode other than MODE_OPEN is shown as "close".
-        if (power == SavePower.MODE_OPEN) {
+        if (power == SavePower.MODE_POWER_SAVE) {
             savePowerText.setText(getString(R.string.open));
         } else {
             savePowerText.setText(getString(R.string.close));
@@ -203,10 +203,9 @@ public class SettingOther extends BaseActivity {
                 dialog.setOnCancelListener(new SettingOtherDialogCancelListener(this, id));
                 break;
             case 8:
-                // The cast relies on dialog 8 having been created as a CustomDialog in
-                // onCreateDialog.
-                CustomDialog diaog = (CustomDialog) dialog;
-                FileBrowserDialogHelper.prepareDialog(diaog);
+                // Dialog 8 is the file browser's sort picker; its choice is checked here.
+                Dialog diaog = dialog;
+                FileBrowserHelper.prepareSortDialog(diaog, settingsManager.getShelfSort());
                 break;
             case 9:
                 pageSettingView.findViewById(R.id.panel_up_down).setOnClickListener(pageSettingListener);
@@ -259,12 +258,12 @@ public class SettingOther extends BaseActivity {
      */
     @Override
     protected Dialog onCreateDialog(int id) {
-        CustomDialog ret = null;
+        AlertDialog2 ret = null;
         switch (id) {
             case 5:
                 // This only decides which item is checked when the dialog is first built.
                 int screenOrientation = SettingContent.getInstance().getScreenOrientation();
-                CommonDialogBuilder oDialog = new CommonDialogBuilder(this);
+                AlertDialogBuilder oDialog = new AlertDialogBuilder(this);
                 oDialog.setTitle(R.string.screen_orientation);
                 oDialog.setSingleChoiceItems(R.array.orientation_option, screenOrientation, new SettingOtherOrientationChoiceListener(this));
                 oDialog.setNegativeButton(R.string.cancel, new SettingOtherOrientationCancelListener(this));
@@ -278,14 +277,14 @@ public class SettingOther extends BaseActivity {
                 if (NotificationConfig.getInstance().isDebugEnabled()) {
                     select = R.array.options_cumulate_time_test;
                 }
-                CommonDialogBuilder cDialog = new CommonDialogBuilder(this);
+                AlertDialogBuilder cDialog = new AlertDialogBuilder(this);
                 cDialog.setTitle(R.string.setting_eye_strain);
                 cDialog.setSingleChoiceItems(select, cumulateTime, new SettingOtherEyeStrainChoiceListener(this, select));
                 cDialog.setNegativeButton(R.string.cancel, new SettingOtherEyeStrainCancelListener(this));
                 ret = cDialog.create();
                 break;
             case 10:
-                CommonDialogBuilder kDialog = new CommonDialogBuilder(this);
+                AlertDialogBuilder kDialog = new AlertDialogBuilder(this);
                 kDialog.setTitle(R.string.label_keep_screen_on);
                 int index = ScreenPowerHelper.getKeepScreenOnIndex();
                 kDialog.setSingleChoiceItems(R.array.options_keep_screen_on, index, new SettingOtherKeepScreenOnChoiceListener(this));
@@ -298,10 +297,9 @@ public class SettingOther extends BaseActivity {
                 int distance = settingsManager.getShelfSort();
                 // The shelf sort order and shelf sort are passed to the listener at creation, so
                 // they stay as they were when the dialog was built.
-                ret = (CustomDialog) FileBrowserDialogHelper.createDialog(this, new SettingOtherShelfSortListener(this, base_color, distance));
-                break;
+                return FileBrowserHelper.createSortDialog(this, new SettingOtherShelfSortListener(this, base_color, distance));
             case 9:
-                CommonDialogBuilder pDialog = new CommonDialogBuilder(this);
+                AlertDialogBuilder pDialog = new AlertDialogBuilder(this);
                 pDialog.setTitle(R.string.page_setting);
 
                 pDialog.setPositiveButton(R.string.common_btn_confirm, new SettingOtherPageSettingConfirmListener(this));
@@ -331,7 +329,7 @@ public class SettingOther extends BaseActivity {
             return;
         }
 
-        String[] list_sorts = this.getResources().getStringArray(R.array.list_sort);
+        String[] list_sorts = this.getResources().getStringArray(R.array.file_sort_types);
         if (list_sorts != null) {
             // An index at or past the array length also leaves the label unchanged.
             if (shelfSort < list_sorts.length) {

@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.BaseActivity;
-import com.baidu.shucheng91.browser.filebrowser.FileBrowserDialogHelper;
-import com.baidu.shucheng91.common.widget.dialog.CommonDialogBuilder;
-import com.baidu.shucheng91.common.widget.dialog.CustomDialog;
+import com.baidu.shucheng91.browser.filebrowser.FileBrowserHelper;
+import com.baidu.shucheng91.common.widget.dialog.AlertDialog2;
+import com.baidu.shucheng91.common.widget.dialog.AlertDialogBuilder;
 import com.baidu.shucheng91.config.NotificationConfig;
-import com.baidu.shucheng91.skin.core.SkinManager;
+import com.baidu.shucheng91.util.skin.SkinManager;
 import com.baidu.shucheng91.setting.power.ScreenPowerHelper;
 
 /**
@@ -35,7 +35,7 @@ public class SettingOtherEx extends BaseActivity {
      */
     static String[] orientationOptions;
 
-    CustomDialog dialog = null;
+    AlertDialog2 dialog = null;
 
     View pageSettingView;
 
@@ -101,7 +101,7 @@ public class SettingOtherEx extends BaseActivity {
     void showBackDefaultDialog() {
         // Built once and reused on later calls.
         if (dialog == null) {
-            dialog = new CommonDialogBuilder(this)
+            dialog = new AlertDialogBuilder(this)
                     .setMessage(getString(R.string.back_default_setting_label))
                     .setPositiveButton(getString(R.string.common_btn_confirm), new SettingOtherExResetConfirmListener(this))
                     .setNegativeButton(getString(R.string.cancel), new SettingOtherExResetCancelListener(this)).create();
@@ -156,12 +156,12 @@ public class SettingOtherEx extends BaseActivity {
      */
     @Override
     protected Dialog onCreateDialog(int id) {
-        CustomDialog ret = null;
+        AlertDialog2 ret = null;
         switch (id) {
             case 5:
                 // This only decides which item is checked when the dialog is first built.
                 int screenOrientation = SettingContent.getInstance().getScreenOrientation();
-                CommonDialogBuilder oDialog = new CommonDialogBuilder(this);
+                AlertDialogBuilder oDialog = new AlertDialogBuilder(this);
                 oDialog.setTitle(R.string.screen_orientation);
                 oDialog.setSingleChoiceItems(R.array.orientation_option, screenOrientation, new SettingOtherExOrientationChoiceListener(this));
                 oDialog.setNegativeButton(R.string.cancel, new SettingOtherExOrientationCancelListener(this));
@@ -174,14 +174,14 @@ public class SettingOtherEx extends BaseActivity {
                 if (NotificationConfig.getInstance().isDebugEnabled()) {
                     select = R.array.options_cumulate_time_test;
                 }
-                CommonDialogBuilder eDialog = new CommonDialogBuilder(this);
+                AlertDialogBuilder eDialog = new AlertDialogBuilder(this);
                 eDialog.setTitle(R.string.setting_eye_strain);
                 eDialog.setSingleChoiceItems(select, cumulateTime, new SettingOtherExEyeStrainChoiceListener(this, select));
                 eDialog.setNegativeButton(R.string.cancel, new SettingOtherExEyeStrainCancelListener(this));
                 ret = eDialog.create();
                 break;
             case 10:
-                CommonDialogBuilder kDialog = new CommonDialogBuilder(this);
+                AlertDialogBuilder kDialog = new AlertDialogBuilder(this);
                 kDialog.setTitle(R.string.label_keep_screen_on);
                 int index = ScreenPowerHelper.getKeepScreenOnIndex();
                 kDialog.setSingleChoiceItems(R.array.options_keep_screen_on, index, new SettingOtherExKeepScreenOnChoiceListener(this));
@@ -189,7 +189,7 @@ public class SettingOtherEx extends BaseActivity {
                 ret = kDialog.create();
                 break;
             case 9:
-                CommonDialogBuilder pDialog = new CommonDialogBuilder(this);
+                AlertDialogBuilder pDialog = new AlertDialogBuilder(this);
                 pDialog.setTitle(R.string.page_setting);
 
                 pDialog.setPositiveButton(R.string.common_btn_confirm, new SettingOtherExPageSettingConfirmListener(this));
@@ -222,8 +222,8 @@ public class SettingOtherEx extends BaseActivity {
                 dialog.setOnCancelListener(new SettingOtherExDialogCancelListener(this, id));
                 break;
             case 8:
-                CustomDialog dialog1 = (CustomDialog) dialog;
-                FileBrowserDialogHelper.prepareDialog(dialog1);
+                Dialog dialog1 = dialog;
+                FileBrowserHelper.prepareSortDialog(dialog1, settingsManager.getShelfSort());
                 break;
             case 9:
                 pageSettingView.findViewById(R.id.panel_up_down).setOnClickListener(pageSettingListener);

@@ -16,11 +16,11 @@ import android.widget.TextView;
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.ApplicationInit;
 import com.baidu.shucheng91.BaseActivity;
-import com.baidu.shucheng91.bookread.text.ReaderThemeHelper;
 import com.baidu.shucheng91.bookread.text.textpanel.StateBannerView;
 import com.baidu.shucheng91.bookread.text.textpanel.StatePanelView;
 import com.baidu.shucheng91.bookread.text.textpanel.TextDemoPanel;
 import com.baidu.shucheng91.bookread.text.textpanel.TextDraw;
+import com.baidu.shucheng91.bookread.text.textpanel.TextDrawConfig;
 import com.baidu.shucheng91.bookread.text.textpanel.TextPanelController;
 import com.baidu.shucheng91.bookread.text.textpanel.TextPanelListener;
 import com.baidu.shucheng91.bookread.text.textpanel.TextPanelLayouts;
@@ -84,7 +84,7 @@ public class SettingTypeSet extends BaseActivity {
                             indentValue = 2;
                             break;
                     }
-                    SettingContent.getInstance().setIndentMode(indentValue);
+                    AppSettings.getInstance().setFirstLineIndent(indentValue);
                     demoPanel.setIndentChar(indentValue);
                     break;
                 case R.id.scale_empty:
@@ -101,7 +101,7 @@ public class SettingTypeSet extends BaseActivity {
                             emptyMode = 2;
                             break;
                     }
-                    SettingContent.getInstance().setEmptyLineMode(emptyMode);
+                    AppSettings.getInstance().setEmptyLineMode(emptyMode);
                     demoPanel.setEmptyLineMode(emptyMode);
                     break;
                 case R.id.scale_paragrah_distance:
@@ -127,7 +127,7 @@ public class SettingTypeSet extends BaseActivity {
                             paragraphSpacing = 1.0f;
                             break;
                     }
-                    SettingContent.getInstance().setParagraphSpacing(paragraphSpacing);
+                    AppSettings.getInstance().setParagraphDistance(paragraphSpacing);
                     demoPanel.setParagraphSpacing(paragraphSpacing);
                     break;
                 // Unknown views return here, so the preview is not redrawn.
@@ -143,19 +143,19 @@ public class SettingTypeSet extends BaseActivity {
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             switch (seekBar.getId()) {
                 case R.id.seekbar_padding_top:
-                    SettingContent.getInstance().setPaddingTop(progress);
+                    AppSettings.getInstance().setTopPadding(progress);
                     updatePaddingLabel(R.id.label_padding_top, progress);
                     break;
                 case R.id.seekbar_padding_bottom:
-                    SettingContent.getInstance().setPaddingBottom(progress);
+                    AppSettings.getInstance().setBottomPadding(progress);
                     updatePaddingLabel(R.id.label_padding_bottom, progress);
                     break;
                 case R.id.seekbar_padding_left:
-                    SettingContent.getInstance().setPaddingLeft(progress);
+                    AppSettings.getInstance().setLeftPadding(progress);
                     updatePaddingLabel(R.id.label_padding_left, progress);
                     break;
                 case R.id.seekbar_padding_right:
-                    SettingContent.getInstance().setPaddingRight(progress);
+                    AppSettings.getInstance().setRightPadding(progress);
                     updatePaddingLabel(R.id.label_padding_right, progress);
                     break;
                 default:
@@ -243,14 +243,14 @@ public class SettingTypeSet extends BaseActivity {
                 new ScaleGear(R.string.indent_two_char, 2));
         // Stored settings are mapped to a gear index, and unknown values fall back to the first
         // gear.
-        indentScaleBar.setSelected(indentOptionToIndex(SettingContent.getInstance().getIndentMode()));
+        indentScaleBar.setSelected(indentOptionToIndex(AppSettings.getInstance().getFirstLineIndent()));
         indentScaleBar.setOnScaleGearChangeListener(this.scaleGearListener);
         emptyLineScaleBar = (ScaleBar) findViewById(R.id.scale_empty);
         emptyLineScaleBar.setGears(
                 new ScaleGear(R.string.empty_line_process_disable, 0),
                 new ScaleGear(R.string.empty_line_process_one_line, 1),
                 new ScaleGear(R.string.empty_line_process_no_line, 2));
-        emptyLineScaleBar.setSelected(emptyLineOptionToIndex(SettingContent.getInstance().getEmptyLineMode()));
+        emptyLineScaleBar.setSelected(emptyLineOptionToIndex(AppSettings.getInstance().getEmptyLineMode()));
         emptyLineScaleBar.setOnScaleGearChangeListener(this.scaleGearListener);
         paragraphScaleBar = (ScaleBar) findViewById(R.id.scale_paragrah_distance);
         paragraphScaleBar.setGears(
@@ -259,21 +259,21 @@ public class SettingTypeSet extends BaseActivity {
                 new ScaleGear(R.string.paragraph_distance3, Float.valueOf(2.0f)),
                 new ScaleGear(R.string.paragraph_distance4, Float.valueOf(2.5f)),
                 new ScaleGear(R.string.paragraph_distance5, Float.valueOf(3.0f)));
-        paragraphScaleBar.setSelected(paragraphDistanceToIndex(SettingContent.getInstance().getParagraphSpacing()));
+        paragraphScaleBar.setSelected(paragraphDistanceToIndex(AppSettings.getInstance().getParagraphDistance()));
         paragraphScaleBar.setOnScaleGearChangeListener(this.scaleGearListener);
 
-        ((SeekBar) findViewById(R.id.seekbar_padding_top)).setProgress(SettingContent.getInstance().getPaddingTop());
-        ((SeekBar) findViewById(R.id.seekbar_padding_bottom)).setProgress(SettingContent.getInstance().getPaddingBottom());
-        ((SeekBar) findViewById(R.id.seekbar_padding_left)).setProgress(SettingContent.getInstance().getPaddingLeft());
-        ((SeekBar) findViewById(R.id.seekbar_padding_right)).setProgress(SettingContent.getInstance().getPaddingRight());
+        ((SeekBar) findViewById(R.id.seekbar_padding_top)).setProgress(AppSettings.getInstance().getTopPadding());
+        ((SeekBar) findViewById(R.id.seekbar_padding_bottom)).setProgress(AppSettings.getInstance().getBottomPadding());
+        ((SeekBar) findViewById(R.id.seekbar_padding_left)).setProgress(AppSettings.getInstance().getLeftPadding());
+        ((SeekBar) findViewById(R.id.seekbar_padding_right)).setProgress(AppSettings.getInstance().getRightPadding());
         ((SeekBar) findViewById(R.id.seekbar_padding_top)).setOnSeekBarChangeListener(this.seekBarListener);
         ((SeekBar) findViewById(R.id.seekbar_padding_bottom)).setOnSeekBarChangeListener(this.seekBarListener);
         ((SeekBar) findViewById(R.id.seekbar_padding_left)).setOnSeekBarChangeListener(this.seekBarListener);
         ((SeekBar) findViewById(R.id.seekbar_padding_right)).setOnSeekBarChangeListener(this.seekBarListener);
-        updatePaddingLabel(R.id.label_padding_top, SettingContent.getInstance().getPaddingTop());
-        updatePaddingLabel(R.id.label_padding_bottom, SettingContent.getInstance().getPaddingBottom());
-        updatePaddingLabel(R.id.label_padding_left, SettingContent.getInstance().getPaddingLeft());
-        updatePaddingLabel(R.id.label_padding_right, SettingContent.getInstance().getPaddingRight());
+        updatePaddingLabel(R.id.label_padding_top, AppSettings.getInstance().getTopPadding());
+        updatePaddingLabel(R.id.label_padding_bottom, AppSettings.getInstance().getBottomPadding());
+        updatePaddingLabel(R.id.label_padding_left, AppSettings.getInstance().getLeftPadding());
+        updatePaddingLabel(R.id.label_padding_right, AppSettings.getInstance().getRightPadding());
 
         ((Button) findViewById(R.id.btn_turn_page_lr)).setOnClickListener(this.turnPageClickListener);
         ((Button) findViewById(R.id.btn_turn_page_ud)).setOnClickListener(this.turnPageClickListener);
@@ -286,7 +286,7 @@ public class SettingTypeSet extends BaseActivity {
         demoPanel.init();
         // Padding is drawn only in mode 1, matching the left-right button.
         demoPanel.setDrawPaddingEnable(SettingContent.getInstance().getTurnPageMode() == 1);
-        demoPanel.setTextsize(SettingContent.getInstance().getTextSizeOffset() + 12);
+        demoPanel.setTextsize(AppSettings.getInstance().getTextSize());
         demoPanel.setParagraphData(getResources().getString(R.string.demo_paragraph_1),
                 getResources().getString(R.string.demo_paragraph_2));
         demoPanel.invalidate();
@@ -372,7 +372,7 @@ public class SettingTypeSet extends BaseActivity {
         if (drawable != null) {
             // Untiled themes use the drawable as it is; otherwise bitmap backgrounds are tiled and
             // dithered before use.
-            if (ReaderThemeHelper.getInstance().useUntiledBackground()) {
+            if (SettingContent.getInstance().useUntiledBackground()) {
                 findViewById(R.id.panel_content).setBackgroundDrawable(drawable);
             } else {
                 if (drawable instanceof BitmapDrawable) {
@@ -460,10 +460,10 @@ public class SettingTypeSet extends BaseActivity {
         boolean transpage = SettingContent.getInstance().getTurnPageMode() == 0;
         int baseHeight = TextDraw.topBarHeight + detailHeight + TextDraw.bottomBarHeight;
         int contentHeight = (int) (DensityUtil.applyDimension(1, 160.0f) + 0.5d);
-        // Uses the same offset+12 text size as setTextsize in onCreate; the two must change
+        // Uses the same reader text size as setTextsize in onCreate; the two must change
         // together or the row height will not match the drawn text.
-        int lineHeight = (int) (DensityUtil.applyDimension(2, SettingContent.getInstance().getTextSizeOffset() + 12) + 0.5f);
-        int lineSpace = SettingContent.getInstance().getLineSpace();
+        int lineHeight = (int) (DensityUtil.applyDimension(2, AppSettings.getInstance().getTextSize()) + 0.5f);
+        int lineSpace = (int) TextDrawConfig.load().lineSpacing;
         int bestGridHeight = lineHeight + lineSpace;
         int activityHeight = getResources().getDisplayMetrics().heightPixels - baseHeight;
         int bestLineSpaceResult = lineSpace;

@@ -25,7 +25,7 @@ import com.baidu.shucheng91.view.tabbar.DrawablePosition;
 import com.baidu.shucheng91.view.tabbar.SplitTabBarView;
 import com.baidu.shucheng91.view.tabbar.TabBarBinder;
 import com.baidu.shucheng91.view.tabbar.TabItem;
-import com.baidu.shucheng91.zone.ndaction.ActionDispatcher;
+import com.baidu.shucheng91.zone.ndaction.NdActionDispatcher;
 import com.baidu.shucheng91.zone.search.SearchLauncher;
 import com.baidu.shucheng91.zone.style.StyleViewBuilder;
 import com.baidu.shucheng91.zone.style.view.StyleViewPager;
@@ -296,7 +296,7 @@ public class BookStoreActivity extends BaseStyleActivity {
     }
 
     static void handleAction(BookStoreActivity activity, String url) {
-        ActionDispatcher.dispatch(url, new StoreActionCallback(activity));
+        NdActionDispatcher.dispatch(url, new StoreActionCallback(activity));
     }
 
     @Override

@@ -526,7 +526,7 @@ public class PyhDetailActivity extends BaseStyleActivity implements
      * R.id.rightImgText must exist in the layout.
      */
     public final void resetPage() {
-        NdActionDispatcher.obtain(this).dispatch(backGroundHref, true);
+        NdActionDispatcher.getInstance(this).dispatch(null, backGroundHref, null, null, true);
         ((TextView) findViewById(R.id.rightImgText)).setVisibility(View.GONE);
         updateStyleState(false, true, true);
     }

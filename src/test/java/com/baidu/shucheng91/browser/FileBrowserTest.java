@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -129,13 +130,10 @@ public class FileBrowserTest {
     }
 
     @Test
-    public void imageOpensInTheImageViewerWithItsFolder() {
+    public void typeWhoseViewerIsNotInstalledIsRefusedWithAToast() {
         click("cover");
-        Intent image = shadowOf(browser).getNextStartedActivity();
-        assertEquals("com.baidu.shucheng91.bookread.vipimage.VipImage", image.getComponent().getClassName());
-        assertEquals("directory", image.getStringExtra("from"));
-        assertEquals(Arrays.asList(new File(root, "cover.png").getAbsolutePath()),
-                image.getStringArrayListExtra("fileList"));
+        assertNull(shadowOf(browser).getNextStartedActivity());
+        assertEquals("不支持打开此类文件", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

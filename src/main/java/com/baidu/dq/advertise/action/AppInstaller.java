@@ -135,7 +135,7 @@ public class AppInstaller {
                 PackageInfo info = pm.getPackageArchiveInfo(apkFile.getPath(), PackageManager.GET_ACTIVITIES);
                 if (info != null) {
                     this.adInfo.brandName = info.packageName;
-                    PackageReceiverRegistry.getInstance().getReceiver().track(this.adInfo);
+                    PackageReceiverRegistry.getInstance().getReceiver().addPendingAd(this.adInfo);
                 }
 
             } else {
@@ -207,7 +207,7 @@ public class AppInstaller {
         notificationBuilder.setProgress(100, progress, false);
         notificationBuilder.setText("下载进度:" + progress + "%");
 
-        notificationBuilder.getNotification().setLatestEventInfo(context, "下载进度:" + progress, "下载进度:" + progress,
+        notificationBuilder.setLatestEventInfo(context, "下载进度:" + progress, "下载进度:" + progress,
                 notificationBuilder.getContentIntent());
 
         notificationManager.notify(notificationId, notificationBuilder.getNotification());

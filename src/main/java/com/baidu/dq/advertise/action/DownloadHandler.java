@@ -20,7 +20,7 @@ class DownloadHandler extends Handler {
             case 1:
                 // 发送下载统计
                 AdStatistics.reportDownload(owner.context, owner.adInfo);
-                PackageReceiverRegistry.getInstance().getReceiver().track(owner.adInfo);
+                PackageReceiverRegistry.getInstance().getReceiver().addPendingAd(owner.adInfo);
                 break;
         }
 

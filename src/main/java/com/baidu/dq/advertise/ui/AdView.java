@@ -11,8 +11,8 @@ import com.baidu.dq.advertise.action.AdStatistics;
 import com.baidu.dq.advertise.data.AdData;
 import com.baidu.dq.advertise.data.AppInfo;
 import com.baidu.dq.advertise.data.DeviceInfo;
-import com.baidu.dq.advertise.handler.AdDisplayStrategy;
-import com.baidu.dq.advertise.handler.DefaultAdEventHandler;
+import com.baidu.dq.advertise.strategy.AdDisplayStrategy;
+import com.baidu.dq.advertise.strategy.DefaultAdEventHandler;
 import com.baidu.dq.advertise.type.AdFormat;
 import com.baidu.dq.advertise.util.AdLogger;
 import com.baidu.dq.advertise.util.ResourceHelper;
@@ -139,14 +139,14 @@ public class AdView extends RelativeLayout {
 		adInfo.height = width;
 		adInfo.adTarget = adFormat;
 		status = AdState.Requested;
-		String adParams = AdParamsBuilder.buildRequestJson(context, adInfo, appInfo, deviceInfo);
+		String adParams = AdParamsBuilder.buildRequestJson(context, adInfo, deviceInfo, appInfo);
 		AdStatistics.requestAd(context, adParams, new AdViewCallback(this));
 	}
 
 	/**
 	 * 渲染广告 1）获取广告数据 2）根据广告数据，进行对应的控件加载 3)暂时包含两个逻辑：图片广告、内容广告
 	 */
-	private void renderAd() {
+	void renderAd() {
 		try {
 			if (((Activity) context).isFinishing()) {
 				if (adInfo.image != null && adInfo.image.isRecycled() == false) {
@@ -202,7 +202,7 @@ public class AdView extends RelativeLayout {
 	 * 回报广告展示
 	 */
 	protected void reportImpression() {
-		strategy.onShow(context, adInfo);
+		strategy.reportDisplay(context, adInfo);
 	}
 
 	/**

@@ -1,11 +1,10 @@
 package com.baidu.dq.advertise.ui;
 
-import com.baidu.dq.advertise.action.AdRequestCallback;
 import com.baidu.dq.advertise.action.AdResponseParser;
 import com.baidu.dq.advertise.type.AdFormat;
 import com.baidu.dq.advertise.util.AdLogger;
 
-class AdViewCallback implements AdRequestCallback {
+class AdViewCallback implements com.baidu.dq.advertise.action.AdListener {
     final AdView adView;
 
     AdViewCallback(AdView adview) {

@@ -52,7 +52,7 @@ public class BannerAdView extends AdView {
 	 */
 	public void showBanner(int widthPixel, int heightPixel) {
 		if (!isActivityAlive() && strategy != null) {
-			strategy.onFail();
+			strategy.onFailure();
 		} else {
 			setVisibility(VISIBLE);
 			requestAd();

@@ -117,7 +117,7 @@ public class InterstitialView extends AdView {
 	public void resumeAd() {
 		try {
 			if (!isActivityAlive() && strategy != null) {
-				strategy.onFail();
+				strategy.onFailure();
 			} else {
 				if (lastHeight != 0 && lastWidth != 0) {
 					showWindow(lastHeight, lastWidth);
@@ -137,7 +137,7 @@ public class InterstitialView extends AdView {
 	public void retry() {
 		try {
 			if (!isActivityAlive() && strategy != null) {
-				strategy.onFail();
+				strategy.onFailure();
 			} else {
 				if (lastHeight != 0 && lastWidth != 0) {
 					if (adInfo.image != null) {
@@ -196,7 +196,7 @@ public class InterstitialView extends AdView {
 				reportImpression();
 			} catch (Exception e) {
 				AdLogger.logException(e);
-				strategy.onFail();
+				strategy.onFailure();
 			}
 		}
 

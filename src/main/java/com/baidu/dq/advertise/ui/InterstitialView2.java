@@ -167,7 +167,7 @@ public class InterstitialView2 extends RelativeLayout {
 			webView.loadUrl("about:blank");
 			windowManager.removeView(this);
 			if (adStore != null && adView != null) {
-                adStore.onClosed();
+                adStore.onClose();
             }
 		}
 	}

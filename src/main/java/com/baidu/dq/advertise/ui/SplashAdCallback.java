@@ -2,7 +2,6 @@ package com.baidu.dq.advertise.ui;
 
 import android.text.TextUtils;
 
-import com.baidu.dq.advertise.action.AdRequestCallback;
 import com.baidu.dq.advertise.data.SplashAdPreferences;
 import com.baidu.dq.advertise.type.CreativeType;
 import com.baidu.dq.advertise.type.LandingType;
@@ -13,7 +12,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
-class SplashAdCallback implements AdRequestCallback {
+class SplashAdCallback implements com.baidu.dq.advertise.action.AdListener {
     final SplashAdView splashView;
 
     SplashAdCallback(SplashAdView view) {

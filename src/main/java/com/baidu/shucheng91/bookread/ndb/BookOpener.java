@@ -1,9 +1,12 @@
 package com.baidu.shucheng91.bookread.ndb;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
+import com.baidu.shucheng91.R;
 import com.baidu.shucheng91.bookread.ndb.entity.Magazine;
 import com.baidu.shucheng91.bookread.text.TextViewerActivity;
 
@@ -13,7 +16,7 @@ import com.baidu.shucheng91.bookread.text.TextViewerActivity;
  */
 public class BookOpener {
 
-    // viewers named by class until they are in the build
+    // viewers named by class until they are in the build; until then they are not opened
     static final String COMIC_VIEWER = "com.baidu.shucheng91.bookread.ndb.ComicActivity";
 
     static final String MAGAZINE_VIEWER = "com.baidu.shucheng91.bookread.ndb.MagazineActivity";
@@ -44,6 +47,11 @@ public class BookOpener {
             intent.setClass(activity, TextViewerActivity.class);
         }
         intent.putExtras(bundle);
-        activity.startActivity(intent);
+        try {
+            Class.forName(intent.getComponent().getClassName());
+            activity.startActivity(intent);
+        } catch (ClassNotFoundException | ActivityNotFoundException e) {
+            Toast.makeText(activity, R.string.file_type_unsupported, Toast.LENGTH_SHORT).show();
+        }
     }
 }

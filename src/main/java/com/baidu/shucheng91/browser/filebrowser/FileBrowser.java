@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class FileBrowser extends Activity implements AdapterView.OnItemClickListener {
 
-    static final int SORT_DIALOG = 3100;
+    private static final int SORT_DIALOG = 3100;
 
     private static final String PREFS = "file_browser";
 

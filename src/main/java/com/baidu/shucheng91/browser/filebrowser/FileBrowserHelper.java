@@ -3,6 +3,7 @@ package com.baidu.shucheng91.browser.filebrowser;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -91,7 +92,7 @@ public class FileBrowserHelper {
     }
 
     public static boolean hasType(String name, String... types) {
-        String lower = name.toLowerCase(Locale.getDefault());
+        String lower = name.toLowerCase(Locale.US);
         for (String type : types) {
             if (lower.endsWith(type)) {
                 return true;
@@ -129,9 +130,19 @@ public class FileBrowserHelper {
             intent.putStringArrayListExtra("fileList", images);
             intent.putExtra("filePosition", images.indexOf(path));
         } else {
-            Toast.makeText(activity, R.string.file_type_unsupported, Toast.LENGTH_SHORT).show();
+            unsupported();
             return;
         }
-        activity.startActivity(intent);
+        try {
+            // a type whose viewer is not in the app can't be opened either
+            Class.forName(intent.getComponent().getClassName());
+            activity.startActivity(intent);
+        } catch (ClassNotFoundException | ActivityNotFoundException e) {
+            unsupported();
+        }
+    }
+
+    private void unsupported() {
+        Toast.makeText(activity, R.string.file_type_unsupported, Toast.LENGTH_SHORT).show();
     }
 }

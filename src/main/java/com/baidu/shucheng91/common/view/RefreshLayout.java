@@ -5,7 +5,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 /**
  * A frame whose first child can be pulled down (mode bit 1, header) or up (mode bit 2, footer) to refresh;
@@ -15,6 +17,9 @@ public class RefreshLayout extends FrameLayout {
     private int mode;
     private boolean headerRefreshing, footerRefreshing;
     private HeaderRefreshListener headerListener, footerListener;
+    protected HeaderRefreshListener mOnHeaderViewRefreshListener;
+    private boolean refreshEnable = true;
+    private TextView errorView;
     private int pull;
     private float downY;
     private int offset;
@@ -38,7 +43,7 @@ public class RefreshLayout extends FrameLayout {
     }
 
     public void setOnHeaderViewRefreshListener(HeaderRefreshListener listener) {
-        headerListener = listener;
+        headerListener = mOnHeaderViewRefreshListener = listener;
     }
 
     public void setOnFooterViewRefreshListener(HeaderRefreshListener listener) {
@@ -71,6 +76,40 @@ public class RefreshLayout extends FrameLayout {
         return footerRefreshing;
     }
 
+    /** While false no pull starts. */
+    public void setRefreshEnable(boolean enable) {
+        refreshEnable = enable;
+    }
+
+    /** The message shown over the content when there is nothing to show. */
+    public void setErrorMessage(String message) {
+        getErrorView().setText(message);
+    }
+
+    public void setErrorImage(int resId) {
+        getErrorView().setCompoundDrawablesWithIntrinsicBounds(0, resId, 0, 0);
+    }
+
+    public void showErrorView() {
+        getErrorView().setVisibility(VISIBLE);
+    }
+
+    public void hideErrorView() {
+        if (errorView != null) {
+            errorView.setVisibility(GONE);
+        }
+    }
+
+    private TextView getErrorView() {
+        if (errorView == null) {
+            errorView = new TextView(getContext());
+            errorView.setGravity(Gravity.CENTER);
+            errorView.setVisibility(GONE);
+            addView(errorView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        return errorView;
+    }
+
     /** Called when a pull begins. */
     protected void onPullStart() {
     }
@@ -88,7 +127,7 @@ public class RefreshLayout extends FrameLayout {
     }
 
     private boolean canPull() {
-        return mode != 0 && !headerRefreshing && !footerRefreshing && getChildCount() > 0;
+        return mode != 0 && refreshEnable && !headerRefreshing && !footerRefreshing && getChildCount() > 0;
     }
 
     /** Follows a touch until it turns into a pull down (header) or up (footer) of the content. */

@@ -9,7 +9,8 @@ import android.widget.TextView;
 
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.BaseActivity;
-import com.baidu.shucheng91.common.ActivityTracker;
+import com.baidu.shucheng91.setting.AppSettings;
+import com.baidu.shucheng91.util.tracker.ActivityTracker;
 import com.baidu.shucheng91.setting.SettingContent;
 
 /**
@@ -31,7 +32,7 @@ public class SavePowerActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.layout_save_power);
 		powerHelper = new SavePowerHelper(this, this);
-		SettingContent.instance();
+		SettingContent.getInstance();
 		// Read once at creation. The enabled state, the checkbox selection and the text colours
 		// all come from it, so a toggle has to update all three together.
 		boolean saveChecked = SettingContent.getPowerMode() == SavePower.MODE_POWER_SAVE;
@@ -71,15 +72,15 @@ public class SavePowerActivity extends BaseActivity {
 		ActivityTracker.onResumed();
 		// The context is set before either mode is applied, because both apply calls below depend
 		// on SavePower.
-		SavePower.getInstance().setContext(SavePower.getAppContext(this));
+		SavePower.getStateHolder().setState(SavePower.readState(this));
 		SettingContent settingContent = this.settingContent;
 		// The current mode is reapplied on every resume, so a mode change made elsewhere takes
 		// effect when the screen comes back.
 		if (SettingContent.getPowerMode() == SavePower.MODE_POWER_SAVE) {
-			SavePower.getController().enableSaving();
-			SavePower.applySaveMode(this);
+			SavePower.getInstance().apply();
+			SavePower.applyPowerSave(this);
 		} else {
-			SavePower.applyNormalMode(this, SettingContent.instance().getLevel());
+			SavePower.applyBrightness(this, AppSettings.getInstance().getBrightness());
 		}
 	}
 	

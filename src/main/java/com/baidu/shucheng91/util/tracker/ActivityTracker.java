@@ -21,4 +21,21 @@ public final class ActivityTracker {
     public static String getThemeKey() {
         return com.baidu.shucheng91.setting.AppSettings.getInstance().isNightMode() ? "night" : "day";
     }
+
+    private static int resumedCount;
+
+    /** A screen came to the front; the app is in front while more have resumed than paused. */
+    public static synchronized void onResumed() {
+        resumedCount++;
+    }
+
+    public static synchronized void onPaused() {
+        if (resumedCount > 0) {
+            resumedCount--;
+        }
+    }
+
+    public static synchronized boolean isForeground() {
+        return resumedCount > 0;
+    }
 }

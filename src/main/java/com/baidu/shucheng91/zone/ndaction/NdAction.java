@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /** An action named by an "ndaction:name(value)" link; each subclass handles one name. */
@@ -41,9 +42,9 @@ public abstract class NdAction {
         return registry;
     }
 
-    /** A new action for the name, bound to the activity; null for an unknown name. */
+    /** A new action for the name (any case), bound to the activity; null for an unknown name. */
     public static NdAction create(Activity activity, String name) {
-        Class<? extends NdAction> type = name == null ? null : registry().get(name.trim());
+        Class<? extends NdAction> type = name == null ? null : registry().get(name.trim().toLowerCase(Locale.US));
         if (type == null) {
             return null;
         }

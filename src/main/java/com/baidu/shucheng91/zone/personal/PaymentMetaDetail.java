@@ -399,7 +399,7 @@ public class PaymentMetaDetail extends MetaDetail {
 					bundle.putString("activity_name", null);
 				} else if(ndaction.indexOf("ndaction:") == 0 && activity instanceof BaseActivity){
 					ActionContext actionContext = new ActionContextBuilder((BaseActivity) activity).build();
-					NdActionDispatcher.from(activity).dispatch(null, ndaction, null, actionContext, true);
+					NdActionDispatcher.getInstance(activity).dispatch(null, ndaction, null, actionContext, true);
 				}else{
 					Bundle bundle = new Bundle();
 					ndaction = UrlHelper.processUrl(ndaction);

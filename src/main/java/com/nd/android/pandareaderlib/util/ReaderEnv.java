@@ -5,15 +5,13 @@ import android.util.DisplayMetrics;
 import com.baidu.shucheng91.ApplicationInit;
 
 /**
- * The screen the readers lay out for, read once by init().
+ * The screen width the readers lay out for, read by init().
  */
 public class ReaderEnv {
 
     private static final ReaderEnv instance = new ReaderEnv();
 
     private int screenWidth;
-
-    private int screenHeight;
 
     public static ReaderEnv getInstance() {
         return instance;
@@ -22,14 +20,9 @@ public class ReaderEnv {
     public void init() {
         DisplayMetrics metrics = ApplicationInit.appContext.getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
-        screenHeight = metrics.heightPixels;
     }
 
     public int getScreenWidth() {
         return screenWidth;
-    }
-
-    public int getScreenHeight() {
-        return screenHeight;
     }
 }

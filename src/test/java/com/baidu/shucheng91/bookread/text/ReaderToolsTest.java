@@ -127,6 +127,34 @@ public class ReaderToolsTest {
     }
 
     @Test
+    public void noteAndSearchKeyLimits() throws Exception {
+        TextViewerActivity reader = open(book(tmp));
+        NoteShareActivity note = Robolectric.buildActivity(NoteShareActivity.class,
+                new Intent(reader, NoteShareActivity.class).putExtra("content", "床前明月光")).setup().get();
+        EditText input = (EditText) note.findViewById(R.id.note_input);
+        StringBuilder ascii = new StringBuilder();
+        for (int i = 0; i < 300; i++) {
+            ascii.append('a');
+        }
+        input.setSelection(0);
+        input.getText().insert(0, ascii);
+        assertEquals(280, input.getText().length());
+        assertTrue(note.findViewById(R.id.note_share).isEnabled());
+
+        input.setText("");
+        input.getText().insert(0, "1\n2\n3\n4\n5\n6\n7\n8\n9\n10\n11");
+        idle(0);
+        assertEquals(note.getString(R.string.note_too_many_lines), toast());
+        assertEquals("", input.getText().toString());
+
+        click(tapMiddle(reader), R.id.read_progress_more);
+        click(reader.progressMenu, R.id.read_progress_search);
+        search(reader, "床前明月光疑是地上霜举");
+        assertEquals(reader.getString(R.string.search_key_too_long), toast());
+        assertEquals(-1, reader.textPanelView.getSearchHighlightStart());
+    }
+
+    @Test
     public void playMovesTheListenPositionAndStopStops() throws Exception {
         TextViewerActivity reader = open(book(tmp));
         click(tapMiddle(reader), R.id.read_progress_more);

@@ -92,4 +92,9 @@ public class AlertDialog2 extends Dialog implements DialogInterface {
 			return true;
 		return super.onKeyUp(keyCode, event);
 	}
+
+	/** Lays the content out again after it changed. */
+	public void refreshLayout() {
+		getWindow().getDecorView().requestLayout();
+	}
 }

@@ -19,7 +19,7 @@ class HistoryStateCallback implements CheckStateListener {
 	 */
 	@Override
 	public void onReset() {
-		layout.setmHistoryState(null);
+		layout.setHistoryState(null);
 		layout.reload(false, false);
 	}
 }

@@ -54,9 +54,9 @@ public class StyleDetailHeroFormView extends FormView {
 					&& null != formEntity.dataItemList && !formEntity.dataItemList.isEmpty()) {
 				// Only the first data item decides which child view is created.
 				FormEntity.StyleForm form = formEntity.dataItemList.get(0);
-				if (null != formViewFactory && null != form && form instanceof FormEntity.StyleForm10) {
+				if (null != styleViewBuilder && null != form && form instanceof FormEntity.StyleForm10) {
 					FormEntity.StyleForm10 form10 = (FormEntity.StyleForm10) form;
-					formView = formViewFactory.createFormView(getContext(), formEntity, form10.heroAreaType);
+					formView = styleViewBuilder.build(getContext(), formEntity, form10.heroAreaType);
 					if (null != formView) {
 						// All of this view's settings are copied to the child before bindForm, so
 						// the bind sees them.

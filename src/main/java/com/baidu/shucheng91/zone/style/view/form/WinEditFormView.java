@@ -31,7 +31,7 @@ public class WinEditFormView extends FormView {
     }
 
     @Override
-    public final Enum<?> getStyle() {
+    public final Enum<?> getFormStyle() {
         return NdDataConst.FormStyle.WIN_EDIT;
     }
 
@@ -87,7 +87,7 @@ public class WinEditFormView extends FormView {
         }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, screenHeight - top - DensityUtil.dipToPx(44f));
-        setContentView(view, params);
+        setFormContentView(view, params);
     }
 
     @Override

@@ -1,0 +1,16 @@
+package com.baidu.shucheng91.setting;
+
+import android.content.DialogInterface;
+
+class SettingOtherEyeStrainCancelListener implements DialogInterface.OnClickListener {
+    private final SettingOther activity;
+
+    SettingOtherEyeStrainCancelListener(SettingOther activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

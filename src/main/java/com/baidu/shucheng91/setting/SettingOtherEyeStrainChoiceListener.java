@@ -1,0 +1,20 @@
+package com.baidu.shucheng91.setting;
+
+import android.content.DialogInterface;
+
+class SettingOtherEyeStrainChoiceListener implements DialogInterface.OnClickListener {
+    private final SettingOther activity;
+    private final int arrayId;
+
+    SettingOtherEyeStrainChoiceListener(SettingOther activity, int arrayId) {
+        this.activity = activity;
+        this.arrayId = arrayId;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.settingsManager.setCumulateTime(which);
+        dialog.dismiss();
+        activity.refreshViews();
+    }
+}

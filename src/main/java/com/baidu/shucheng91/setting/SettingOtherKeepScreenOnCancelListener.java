@@ -1,0 +1,16 @@
+package com.baidu.shucheng91.setting;
+
+import android.content.DialogInterface;
+
+class SettingOtherKeepScreenOnCancelListener implements DialogInterface.OnClickListener {
+    private final SettingOther activity;
+
+    SettingOtherKeepScreenOnCancelListener(SettingOther activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

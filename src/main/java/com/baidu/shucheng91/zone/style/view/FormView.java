@@ -1,0 +1,224 @@
+package com.baidu.shucheng91.zone.style.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
+
+import com.baidu.shucheng91.common.data.DataPullover;
+import com.baidu.shucheng91.common.data.DrawablePullover;
+import com.baidu.shucheng91.zone.style.StyleDrawableObserver;
+import com.baidu.shucheng91.zone.style.StyleViewBuilder;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * A view that draws one form of a style page. bindForm keeps the extras, then runs bindData (which
+ * builds the content and sets it with setFormContentView), bindExtra and afterBind.
+ */
+public abstract class FormView extends SuperStyleView {
+    /** Flag of a child that takes its own touches (a pager, a scroller): findViewAt gives it. */
+    public static final int FLAG_TOUCH_SELF = 128;
+
+    protected DrawablePullover drawablePullover;
+    protected DataPullover dataPullover;
+    protected StyleDrawableObserver styleDrawableObserver;
+    protected StyleViewBuilder styleViewBuilder;
+    protected OnStyleClickListener onStyleClickListener;
+    protected OnStyleViewMoreListener onStyleViewMoreListener;
+    protected OnStyleLayoutMoreListener onStyleLayoutMoreListener;
+    protected OnItemStateChangedListener onItemStateChangedListener;
+    protected Bundle styleExtra;
+    protected boolean hasNext;
+    protected boolean onlyOne;
+    protected int modelCode;
+    FormConfig formConfig = new FormConfig();
+    private StyleView styleView;
+    private final Map<View, Integer> viewFlags = new WeakHashMap<View, Integer>();
+
+    /** How the form answers taps. */
+    static class FormConfig {
+        boolean clickable = true;
+    }
+
+    public FormView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FormView(Context context) {
+        this(context, null);
+    }
+
+    /** The style (or mock/hero kind) this view draws. */
+    public Enum<?> getFormStyle() {
+        return null;
+    }
+
+    public final <E> void bindForm(E data, Bundle extra) {
+        if (extra != null) {
+            extras = new Bundle(extra);
+        }
+        bindData(data, extra);
+        bindExtra(data, extra);
+        afterBind(data, extra);
+    }
+
+    protected <E> void bindData(E data, Bundle extra) {
+    }
+
+    public <E> void bindExtra(E data, Bundle extra) {
+    }
+
+    public <E> void afterBind(E data, Bundle extra) {
+    }
+
+    /** Binds the new data again; forms that can update in place override this. */
+    public <E> void refreshData(E data, Bundle extra) {
+        bindData(data, extra);
+    }
+
+    public <E> void clearData(E data, Bundle extra) {
+        setFormContentView(null, null);
+    }
+
+    /** Replaces the form's content with view; null leaves it empty. */
+    protected void setFormContentView(View view, FrameLayout.LayoutParams params) {
+        removeAllViews();
+        if (view != null) {
+            if (params != null) {
+                addView(view, params);
+            } else {
+                addView(view);
+            }
+        }
+    }
+
+    /** A view made from layout sid, or null for none. */
+    public View createView(int sid, int style) {
+        return sid != 0 ? View.inflate(getContext(), sid, null) : null;
+    }
+
+    protected void setViewFlag(View view, int flag) {
+        if (view != null) {
+            viewFlags.put(view, flag);
+        }
+    }
+
+    /** The flagged child under the point (in this view's coordinates), or null. */
+    public View findViewAt(int x, int y) {
+        Rect rect = new Rect();
+        int[] own = new int[2];
+        int[] child = new int[2];
+        getLocationOnScreen(own);
+        for (Map.Entry<View, Integer> e : viewFlags.entrySet()) {
+            View v = e.getKey();
+            if ((e.getValue() & FLAG_TOUCH_SELF) != 0 && v.isShown()) {
+                v.getLocationOnScreen(child);
+                rect.set(child[0] - own[0], child[1] - own[1], child[0] - own[0] + v.getWidth(), child[1] - own[1] + v.getHeight());
+                if (rect.contains(x, y)) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    public StyleView getStyleView() {
+        return styleView;
+    }
+
+    public void setStyleView(StyleView styleView) {
+        this.styleView = styleView;
+    }
+
+    /** The style layout this form is shown in, or null. */
+    public StyleLayout getStyleLayout() {
+        ViewParent parent = getParent();
+        while (parent != null && !(parent instanceof StyleLayout)) {
+            parent = parent.getParent();
+        }
+        return (StyleLayout) parent;
+    }
+
+    public Activity getActivity() {
+        Context context = getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    public int getIntArgument(String key) {
+        return extras.getInt(key);
+    }
+
+    public void setHasNext(boolean hasNext) {
+        this.hasNext = hasNext;
+    }
+
+    public void setOnlyOne(boolean onlyOne) {
+        this.onlyOne = onlyOne;
+    }
+
+    public void setModelCode(int modelCode) {
+        this.modelCode = modelCode;
+    }
+
+    public void setDrawablePullover(DrawablePullover drawablePullover) {
+        this.drawablePullover = drawablePullover;
+    }
+
+    public void setDataPullover(DataPullover dataPullover) {
+        this.dataPullover = dataPullover;
+    }
+
+    public void setStyleDrawableObserver(StyleDrawableObserver observer) {
+        this.styleDrawableObserver = observer;
+    }
+
+    public void setStyleViewBuilder(StyleViewBuilder builder) {
+        this.styleViewBuilder = builder;
+    }
+
+    public void setOnStyleClickListener(OnStyleClickListener listener) {
+        this.onStyleClickListener = listener;
+    }
+
+    public void setOnStyleViewMoreListener(OnStyleViewMoreListener listener) {
+        this.onStyleViewMoreListener = listener;
+    }
+
+    public void setOnStyleLayoutMoreListener(OnStyleLayoutMoreListener listener) {
+        this.onStyleLayoutMoreListener = listener;
+    }
+
+    public void setOnItemStateChangedListener(OnItemStateChangedListener listener) {
+        this.onItemStateChangedListener = listener;
+    }
+
+    public void setStyleExtra(Bundle styleExtra) {
+        this.styleExtra = styleExtra;
+    }
+
+    public void onPause() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onReset() {
+    }
+
+    public void onRelease() {
+    }
+
+    public void destroy() {
+        viewFlags.clear();
+    }
+}

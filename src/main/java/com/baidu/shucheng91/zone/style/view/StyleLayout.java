@@ -1,0 +1,225 @@
+package com.baidu.shucheng91.zone.style.view;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import com.baidu.netprotocol.FormEntity;
+import com.baidu.netprotocol.NdStyleFormData;
+import com.baidu.shucheng91.common.data.DataPullover;
+import com.baidu.shucheng91.common.data.DataType;
+import com.baidu.shucheng91.common.data.DrawablePullover;
+import com.baidu.shucheng91.common.data.PullListener;
+import com.baidu.shucheng91.common.data.PullRequest;
+import com.baidu.shucheng91.zone.ndaction.NdActionDispatcher;
+import com.baidu.shucheng91.zone.style.StyleData;
+import com.baidu.shucheng91.zone.style.StyleDrawableObserver;
+import com.baidu.shucheng91.zone.style.StyleViewBuilder;
+
+import java.io.Serializable;
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * A style page: loads the forms at an address and shows each in a StyleView row, made by the
+ * StyleViewBuilder. It also keeps the page's shared values (counts, flags) that its forms read.
+ */
+public class StyleLayout extends ScrollView {
+    final Context hostContext;
+    StyleData currentStyleData;
+    boolean loading;
+    private final LinearLayout rows;
+    private final Bundle values = new Bundle();
+    private HistoryState historyState;
+    private boolean moreFun;
+    private StyleViewBuilder styleViewBuilder;
+    private DataPullover dataPullover;
+    private DrawablePullover drawablePullover;
+    private StyleDrawableObserver styleDrawableObserver;
+    private OnStyleClickListener onStyleClickListener;
+    private int modelCode;
+
+    /** Where a page was left: its address and scroll position. */
+    public static class HistoryState implements Serializable {
+        public String url;
+        public int scrollY;
+    }
+
+    public StyleLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        hostContext = context;
+        rows = new LinearLayout(context);
+        rows.setOrientation(LinearLayout.VERTICAL);
+        addView(rows, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    public StyleLayout(Context context) {
+        this(context, null);
+    }
+
+    public void setStyleViewBuilder(StyleViewBuilder builder) {
+        styleViewBuilder = builder;
+    }
+
+    public void setDataPullover(DataPullover pullover) {
+        dataPullover = pullover;
+    }
+
+    public void setDrawablePullover(DrawablePullover pullover) {
+        drawablePullover = pullover;
+    }
+
+    public void setStyleDrawableObserver(StyleDrawableObserver observer) {
+        styleDrawableObserver = observer;
+    }
+
+    public void setOnStyleClickListener(OnStyleClickListener listener) {
+        onStyleClickListener = listener;
+    }
+
+    public void setModelCode(int modelCode) {
+        this.modelCode = modelCode;
+    }
+
+    /** Loads the page at url and shows it. */
+    public void loadUrl(String url) {
+        currentStyleData = new StyleData(url);
+        reload(false, false);
+    }
+
+    /** Loads the current page again: an "ndaction:" link through its action, else a plain read. */
+    public void reload(boolean keepCache, boolean forceRefresh) {
+        final StyleData style = currentStyleData;
+        if (style == null || style.url == null) {
+            return;
+        }
+        loading = true;
+        if (NdActionDispatcher.dispatch(style.url, new ActionResultListener(this, null, keepCache, forceRefresh, null))) {
+            return;
+        }
+        if (dataPullover == null) {
+            loading = false;
+            return;
+        }
+        final StyleLoadCallback callback = new StyleLoadCallback(this);
+        dataPullover.getNdData(DataType.QT, style.url, NdStyleFormData.class, new PullListener<NdStyleFormData>() {
+            @Override
+            public void onPulled(int id, NdStyleFormData data, PullRequest request) {
+                style.formData = data;
+                callback.onSuccess(style);
+            }
+
+            @Override
+            public void onError(int id, int what, PullRequest request) {
+                loading = false;
+                callback.onFailure(style);
+            }
+        }, null);
+    }
+
+    /** The bytes an action brought back for url: shown when url is still the current page. */
+    void handleActionResult(int frameCount, byte[] content, DismissCallback dismissCallback, String url,
+            boolean keepCache, boolean forceRefresh, CountDownLatch latch) {
+        StyleData style = currentStyleData;
+        if (content != null && style != null) {
+            try {
+                style.formData = new NdStyleFormData(content);
+                new StyleLoadCallback(this).onSuccess(style);
+            } catch (RuntimeException e) {
+                loading = false;
+                new StyleLoadCallback(this).onFailure(style);
+            }
+        } else {
+            loading = false;
+        }
+        if (dismissCallback != null) {
+            dismissCallback.onDismiss();
+        }
+        if (latch != null) {
+            latch.countDown();
+        }
+    }
+
+    /** Puts one row per form of the data, each drawn by the view the builder makes for its style. */
+    void showStyleData(StyleData style) {
+        rows.removeAllViews();
+        if (style == null || style.formData == null || style.formData.formList == null || styleViewBuilder == null) {
+            return;
+        }
+        int count = style.formData.formList.size();
+        for (int i = 0; i < count; i++) {
+            FormEntity entity = style.formData.formList.get(i);
+            FormView formView = entity == null ? null : styleViewBuilder.build(getContext(), entity, entity.style);
+            if (formView == null) {
+                continue;
+            }
+            formView.setDrawablePullover(drawablePullover);
+            formView.setDataPullover(dataPullover);
+            formView.setStyleDrawableObserver(styleDrawableObserver);
+            formView.setStyleViewBuilder(styleViewBuilder);
+            formView.setOnStyleClickListener(onStyleClickListener);
+            formView.setModelCode(modelCode);
+            formView.setHasNext(i < count - 1);
+            formView.setOnlyOne(count == 1);
+            StyleView row = new StyleView(getContext());
+            row.setFormView(formView);
+            Bundle extra = new Bundle();
+            extra.putInt("item_position", i);
+            formView.bindForm(entity, extra);
+            rows.addView(row, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        }
+    }
+
+    public StyleData getStyleData() {
+        return currentStyleData;
+    }
+
+    public NdStyleFormData getStyleFormData() {
+        return currentStyleData != null ? currentStyleData.formData : null;
+    }
+
+    void setMoreFun(boolean moreFun) {
+        this.moreFun = moreFun;
+    }
+
+    public boolean hasMoreFun() {
+        return moreFun;
+    }
+
+    public HistoryState getHistoryState() {
+        return historyState;
+    }
+
+    public void setHistoryState(HistoryState state) {
+        historyState = state;
+    }
+
+    public int getInt(String key) {
+        return values.getInt(key);
+    }
+
+    public boolean getBoolean(String key) {
+        return values.getBoolean(key);
+    }
+
+    public String getString(String key, String defValue) {
+        return values.getString(key, defValue);
+    }
+
+    public Serializable getSerializable(String key) {
+        return values.getSerializable(key);
+    }
+
+    public void putInt(String key, int value) {
+        values.putInt(key, value);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        values.putBoolean(key, value);
+    }
+
+    public void putString(String key, String value) {
+        values.putString(key, value);
+    }
+}
