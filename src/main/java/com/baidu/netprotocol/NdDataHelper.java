@@ -31,6 +31,15 @@ public class NdDataHelper {
         }
     }
 
+    /** The account page's recommendations; null when they can't be had. */
+    public static SlideRecommandBean getSlideRecommandBean() {
+        try {
+            return SlideRecommandBean.parse(get(NetParameters.getRecommendUrl()));
+        } catch (IOException | JsonParseException e) {
+            return null;
+        }
+    }
+
     public static void setLastSignTime(long time) {
         com.baidu.shucheng91.util.DensityUtil.getAppContext().getSharedPreferences("sign_in", android.content.Context.MODE_PRIVATE)
                 .edit().putLong("last_sign_time", time).apply();

@@ -38,6 +38,14 @@ public class NetParameters {
         return getUrl("/user/signin");
     }
 
+    public static String getRecommendUrl() {
+        return getUrl("/user/recommend");
+    }
+
+    public static String getShareGetCoinUrl() {
+        return getUrl("/share/getcoin");
+    }
+
     public static String getSlidAdUrl(String href) {
         return getUrl(href);
     }

@@ -6,14 +6,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.Window;
 
-import com.baidu.shucheng.search.wxapi.WxConstants;
 import com.baidu.shucheng91.common.ActivityStack;
 import com.baidu.shucheng91.share.ShareActivity;
+import com.baidu.shucheng91.wxapi.WXConfig;
 import com.nd.android.pandareaderlib.util.Logger;
-import com.tencent.mm.sdk.openapi.e;
-import com.tencent.mm.sdk.openapi.f;
-import com.tencent.mm.sdk.openapi.m;
-import com.tencent.mm.sdk.openapi.n;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.ShowMessageFromWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
  * Receives WeChat SDK callbacks by handing each incoming intent to the SDK together with
@@ -22,9 +22,9 @@ import com.tencent.mm.sdk.openapi.n;
 public class WXEntryActivity extends Activity {
 
     // IWXAPI 是第三方app和微信通信的openapi接口
-    private e api;
+    private IWXAPI api;
     
-    private f eventHandler = new WXEventHandler(this);
+    private IWXAPIEventHandler eventHandler = new WXEventHandler(this);
     
     Handler finishHandler = new ShareFinishHandler(this);
     
@@ -39,9 +39,9 @@ public class WXEntryActivity extends Activity {
     private void registerWxApi() {
         // Any failure is only logged. api then stays null and onNewIntent skips handling.
         try {
-            api = n.a(this, WxConstants.appId, false);
+            api = WXAPIFactory.createWXAPI(this, WXConfig.APP_ID, false);
             if (api != null) {
-                api.a(getIntent(), eventHandler);
+                api.handleIntent(getIntent(), eventHandler);
             }
         } catch (Exception e) {
             Logger.e(e);
@@ -57,7 +57,7 @@ public class WXEntryActivity extends Activity {
 	 *
 	 * @param msg 微信发出的消息体
 	 */
-	final void handleShowMessage(m msg) {
+	final void handleShowMessage(ShowMessageFromWX.Req msg) {
 	}
     
     @Override
@@ -76,7 +76,7 @@ public class WXEntryActivity extends Activity {
     	// Makes later getIntent() calls return this newest intent, not the launching one.
     	setIntent(intent);
         if (api != null) {
-            api.a(intent, eventHandler);
+            api.handleIntent(intent, eventHandler);
         }
     }
     

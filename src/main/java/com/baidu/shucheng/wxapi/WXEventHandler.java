@@ -5,15 +5,15 @@ import com.baidu.shucheng.ui.common.ToastUtil;
 import com.baidu.shucheng91.ApplicationInit;
 import com.baidu.shucheng91.share.ShareHelper;
 import com.baidu.shucheng91.util.DensityUtil;
-import com.tencent.mm.sdk.openapi.a_2;
-import com.tencent.mm.sdk.openapi.b_2;
-import com.tencent.mm.sdk.openapi.f;
-import com.tencent.mm.sdk.openapi.m;
+import com.tencent.mm.sdk.openapi.BaseReq;
+import com.tencent.mm.sdk.openapi.BaseResp;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.ShowMessageFromWX;
 
 /**
  * Handles WeChat requests and responses. Every response ends by scheduling this activity to close.
  */
-class WXEventHandler implements f {
+class WXEventHandler implements IWXAPIEventHandler {
     
     final WXEntryActivity activity;
     
@@ -22,16 +22,16 @@ class WXEventHandler implements f {
     }
     
         @Override
-        public void a(a_2 req) {
+        public void onReq(BaseReq req) {
             if (req != null) {
                 // Request types other than 3 and 4 are ignored.
-                switch (req.a()) {
+                switch (req.getType()) {
                 case 3:// 微信请求获取消息
                 activity.onAppRequest();
                     break;
                 case 4:// 微信请求显示消息
-                    if (req instanceof m) {
-                        activity.handleShowMessage((m) req);
+                    if (req instanceof ShowMessageFromWX.Req) {
+                        activity.handleShowMessage((ShowMessageFromWX.Req) req);
                     }
                     break;
                 default:
@@ -41,10 +41,10 @@ class WXEventHandler implements f {
         }
 
         @Override
-        public void a(b_2 resp) {
+        public void onResp(BaseResp resp) {
             if (resp != null) {
                 // Any result code not listed falls through to a generic message.
-                switch (resp.a) {
+                switch (resp.errCode) {
                 case -4:// auth denied
                     ToastUtil.showResource(2131493333);
                     break;
@@ -70,7 +70,7 @@ class WXEventHandler implements f {
                 }
             }
             // Runs even for a null response, so the activity is always scheduled to close.
-            DensityUtil.reset(activity);
+            DensityUtil.restoreOrientation(activity);
             // Message 0 finishes this activity, and ShareFinishHandler closes the share screen 300
             // ms after that.
             activity.finishHandler.sendEmptyMessageDelayed(0, 300);

@@ -9,14 +9,14 @@ import com.nd.android.pandareaderlib.util.Logger;
 public class PageFactory {
 
     /**
-     * Returns null when pageClass or activity is null, when DensityUtil.isSupported() is false, or
+     * Returns null when pageClass or activity is null, when DensityUtil.isAvailable() is false (the app has not started), or
      * when construction or onCreate throws, which is logged. Pages need a public no-arg
      * constructor.
      */
     public static BasePage createPage(Class<? extends BasePage> pageClass, Activity activity, Bundle bundle) {
         BasePage page = null;
         try {
-            if ((pageClass != null) & DensityUtil.isSupported() && activity != null) {
+            if ((pageClass != null) & DensityUtil.isAvailable() && activity != null) {
                 page = pageClass.newInstance();
                 if (page != null) {
                     // Assigned before onCreate so onCreate can use activity.

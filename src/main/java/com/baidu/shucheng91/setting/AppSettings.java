@@ -53,6 +53,11 @@ public class AppSettings {
         return prefs().getInt("line_spacing", 40);
     }
 
+    /** The reader's page turning: 1 left and right, 2 up and down (SettingContent's turn-page mode). */
+    public int getReadDirection() {
+        return SettingContent.getInstance().getTurnPageMode();
+    }
+
     public boolean isNightMode() {
         return prefs().getBoolean("night_mode", false);
     }

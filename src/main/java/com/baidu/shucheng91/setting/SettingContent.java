@@ -223,24 +223,24 @@ public class SettingContent {
     /** The reader's page colours (ReaderBackgroundManager) for the look in force. */
     public int getTextColor() {
         return com.baidu.shucheng.setting.background.ReaderBackgroundManager
-                .getTextColor(AppSettings.getInstance().isNightMode());
+                .getTextColor(isNightMode());
     }
 
     public int getBackgroundColor() {
         return com.baidu.shucheng.setting.background.ReaderBackgroundManager
-                .getPageBackground(AppSettings.getInstance().isNightMode()).getColor();
+                .getPageBackground(isNightMode()).getColor();
     }
 
     /** 2 for a plain colour page, 1 for a drawable one. */
     public int getBackgroundType() {
         return com.baidu.shucheng.setting.background.ReaderBackgroundManager
-                .getPageBackground(AppSettings.getInstance().isNightMode()).getDrawable() == 0 ? 2 : 1;
+                .getPageBackground(isNightMode()).getDrawable() == 0 ? 2 : 1;
     }
 
     /** The page's drawable, or null for a plain colour page. */
     public android.graphics.drawable.Drawable getBackgroundDrawable(Context context) {
         int drawable = com.baidu.shucheng.setting.background.ReaderBackgroundManager
-                .getPageBackground(AppSettings.getInstance().isNightMode()).getDrawable();
+                .getPageBackground(isNightMode()).getDrawable();
         return drawable != 0 ? context.getResources().getDrawable(drawable) : null;
     }
 
@@ -257,6 +257,156 @@ public class SettingContent {
     /** The page image 2130837571 is stretched over the page (as bookread.text.ReaderBackground draws it), the others tiled. */
     public boolean useUntiledBackground() {
         return com.baidu.shucheng.setting.background.ReaderBackgroundManager
-                .getPageBackground(AppSettings.getInstance().isNightMode()).getDrawable() == 2130837571;
+                .getPageBackground(isNightMode()).getDrawable() == 2130837571;
+    }
+
+    private Boolean previewNightMode;
+
+    /** The look shown now: a preview set by setNightMode, else the reader's. */
+    public boolean isNightMode() {
+        return previewNightMode != null ? previewNightMode : AppSettings.getInstance().isNightMode();
+    }
+
+    /** The reader's own look, as stored. */
+    public boolean isSavedNightMode() {
+        return AppSettings.getInstance().isNightMode();
+    }
+
+    /** Shows the look as a preview; setting the stored look again ends the preview. */
+    public void setNightMode(boolean night) {
+        previewNightMode = night == isSavedNightMode() ? null : night;
+    }
+
+    private static SharedPreferences colorPrefs() {
+        return com.baidu.shucheng.setting.background.ReaderBackgroundManager.prefs();
+    }
+
+    private String colorKey(String name) {
+        return com.baidu.shucheng.setting.background.ReaderBackgroundManager.key(name, isNightMode());
+    }
+
+    /** The page's text colour for the look shown; index is its place in ColorSetting's palette (-1 none). */
+    public void setTextColor(int color, int index) {
+        colorPrefs().edit().putInt(colorKey("text"), color).putInt(colorKey("text_index"), index).apply();
+    }
+
+    /** Writes the text colour to storage now. */
+    public void saveTextColor() {
+        colorPrefs().edit().commit();
+    }
+
+    /** A plain page colour picked over the scheme's. */
+    public void setBackgroundColor(int color) {
+        colorPrefs().edit().putInt(colorKey("bg"), color).remove(colorKey("bg_index")).apply();
+    }
+
+    /** 2: the page is the plain colour picked (no background image). */
+    public void setBackgroundMode(int mode) {
+        if (mode == 2) {
+            colorPrefs().edit().remove(colorKey("bg_index")).apply();
+        }
+    }
+
+    public String getColorSchemeName() {
+        return colorPrefs().getString(colorKey("scheme_name"), null);
+    }
+
+    public void setColorSchemeName(String name) {
+        colorPrefs().edit().putString(colorKey("scheme_name"), name).apply();
+    }
+
+    /** Where the colour picker's marks were left for the look shown: text colour, then background. */
+    public void setColorPoints(android.graphics.PointF[] points) {
+        colorPrefs().edit().putFloat(colorKey("point0_x"), points[0].x).putFloat(colorKey("point0_y"), points[0].y)
+                .putFloat(colorKey("point1_x"), points[1].x).putFloat(colorKey("point1_y"), points[1].y).apply();
+    }
+
+    public void setColorPositions(float[] positions) {
+        colorPrefs().edit().putFloat(colorKey("position0"), positions[0])
+                .putFloat(colorKey("position1"), positions[1]).apply();
+    }
+
+    private static int[] colors(boolean night) {
+        return new int[] {com.baidu.shucheng.setting.background.ReaderBackgroundManager.getTextColor(night),
+                com.baidu.shucheng.setting.background.ReaderBackgroundManager.getPageBackground(night).getColor()};
+    }
+
+    private static android.graphics.PointF[] points(boolean night) {
+        String k = night ? "_night" : "_day";
+        SharedPreferences p = colorPrefs();
+        return new android.graphics.PointF[] {
+                new android.graphics.PointF(p.getFloat("point0_x" + k, -99999), p.getFloat("point0_y" + k, -99999)),
+                new android.graphics.PointF(p.getFloat("point1_x" + k, -99999), p.getFloat("point1_y" + k, -99999))};
+    }
+
+    private static float[] positions(boolean night) {
+        String k = night ? "_night" : "_day";
+        return new float[] {colorPrefs().getFloat("position0" + k, 0), colorPrefs().getFloat("position1" + k, 0)};
+    }
+
+    public static int[] getDayColors() {
+        return colors(false);
+    }
+
+    public static android.graphics.PointF[] getDayColorPoints() {
+        return points(false);
+    }
+
+    public static float[] getDayColorPositions() {
+        return positions(false);
+    }
+
+    public static int[] getNightColors() {
+        return colors(true);
+    }
+
+    public static android.graphics.PointF[] getNightColorPoints() {
+        return points(true);
+    }
+
+    public static float[] getNightColorPositions() {
+        return positions(true);
+    }
+
+    /** The reader lays its pages out again with the new colours. */
+    public void setColorChanged(boolean changed) {
+        AppSettings.getInstance().setSettingsChanged(changed);
+    }
+
+    /** 2: the colours were picked by hand (ColorPickerActivity), not taken from a scheme. */
+    public void setColorSchemeType(int type) {
+        colorPrefs().edit().putInt(colorKey("scheme_type"), type).apply();
+    }
+
+    /** Text size as ColorSetting's size list numbers it: size in sp less 12. */
+    public int getFontSizeIndex() {
+        return AppSettings.getInstance().getTextSize() - 12;
+    }
+
+    public void setFontSizeIndex(int index) {
+        AppSettings.getInstance().setTextSize(index + 12);
+    }
+
+    /** Line spacing in tenths of the text size (the reader keeps percent). */
+    public int getLineSpacing() {
+        return AppSettings.getInstance().getLineSpacing() / 10;
+    }
+
+    public void setLineSpacing(int tenths) {
+        AppSettings.getInstance().setLineSpacing(tenths * 10);
+    }
+
+    /** Space between characters in steps of 5% of the text size (the reader keeps percent). */
+    public int getFontSpacing() {
+        return AppSettings.getInstance().getWordSpacing() / 5;
+    }
+
+    public void setFontSpacing(int steps) {
+        AppSettings.getInstance().setWordSpacing(steps * 5);
+    }
+
+    /** The typeface the text is drawn in; the reader draws with the system's. */
+    public String getFontStyleName() {
+        return ApplicationInit.appContext.getString(com.baidu.shucheng.R.string.font_style_default);
     }
 }

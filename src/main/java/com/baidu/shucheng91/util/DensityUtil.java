@@ -22,6 +22,21 @@ public final class DensityUtil {
         return ApplicationInit.appContext;
     }
 
+    /** The server page of a book; resType is the kind of resource (5 a novel). */
+    public static String buildBookUrl(int resType, String bookId) {
+        return com.baidu.netprotocol.netreader.NetParameters.getBookDetailWebUrl(bookId) + "&restype=" + resType;
+    }
+
+    /** Opens the page in the app's web screen. */
+    public static void openUrl(Activity activity, String url) {
+        com.baidu.shucheng.ui.common.CommWebViewActivity.startWithUrl(activity, url);
+    }
+
+    /** True once the application has started (its context is set). */
+    public static boolean isAvailable() {
+        return getAppContext() != null;
+    }
+
     private static DisplayMetrics metrics() {
         Context context = getAppContext();
         return (context != null ? context.getResources() : Resources.getSystem()).getDisplayMetrics();

@@ -25,7 +25,7 @@ public class WXURLActivity extends Activity {
             if(!TextUtils.isEmpty(url) && url.startsWith("baidushucheng://")) {
                String query = url.substring("baidushucheng://".length());
                if(!query.contains("href=")) {
-                  NdActionDispatcher.getInstance(this).dispatch((String)null, query, (String)null, null, true, 0L);
+                  NdActionDispatcher.getInstance(this).dispatch(null, query, null, null, true);
                } else {
                   // Links with href= carry the book id and resource type as query parameters.
                   String[] params = query.split("&");

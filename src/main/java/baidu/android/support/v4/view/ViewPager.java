@@ -2,10 +2,14 @@ package baidu.android.support.v4.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 /** The maker's ViewPager: takes its own adapter (k) and page listener (at), and can open at a given page. */
 public class ViewPager extends android.support.v4.view.ViewPager {
     private int restoredCurItem = -1;
+    private ViewGroup nestViewPager;
 
     public ViewPager(Context context) {
         super(context);
@@ -35,5 +39,27 @@ public class ViewPager extends android.support.v4.view.ViewPager {
     /** The current page. */
     public int b() {
         return getCurrentItem();
+    }
+
+    /** The view of the current page: the child that fills the middle of what is shown. */
+    public View g() {
+        int middle = getScrollX() + getWidth() / 2;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getLeft() <= middle && middle < child.getRight()) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** A pager inside a page that takes the drags while set (from a touch down to its up). */
+    public void setNestViewPager(ViewGroup view) {
+        nestViewPager = view;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return nestViewPager == null && super.onInterceptTouchEvent(ev);
     }
 }

@@ -20,7 +20,7 @@ import com.baidu.shucheng91.common.view.RefreshGroup;
 import com.baidu.shucheng91.util.DensityUtil;
 import com.baidu.shucheng91.view.webview.BaseWebView;
 
-import lib.common.util.display.ScreenUtils;
+import app.common.util.screen.ScreenUtils;
 
 public class WebLoadingDialog extends BaseDialog {
 
@@ -88,7 +88,7 @@ public class WebLoadingDialog extends BaseDialog {
 
     public void loadAndShow(String url) {
         show();
-        webView.openUrl(url, true);
+        webView.loadPage(url, true);
     }
 
     private boolean goBackIfPossible() {

@@ -197,6 +197,16 @@ public class MainActivity extends BaseActivity implements OnFragmentInteractionL
         queue.a(request);
     }
 
+    public void showProgress(int message, boolean cancelable) {
+        getWaiting().setMessage(message).setCancelable(cancelable).show(0);
+    }
+
+    public void hideProgress() {
+        if (getWaiting().isShowing()) {
+            getWaiting().dismiss();
+        }
+    }
+
     public void hideLogo() {
         if (splashView != null) {
             LogUtils.log("logo-gone");

@@ -255,6 +255,26 @@ public class BookMenuDialog extends BaseSettingMenu {
         }
     }
 
+    /** Lists the other unfinished books of the reading history after the chapters, as the scan finds them. */
+    void scanOtherBooks() {
+        new FavoriteScanTask(getBookSource(), getBookName(), getBookType()) {
+            @Override
+            protected void onBatchLoaded(FavoriteEntry... entrys) {
+                if (chapterAdapter == null && topPager != null) {
+                    chapterItems = new ArrayList<>(Arrays.asList(entrys));
+                    showChapters();
+                } else {
+                    addChapters(entrys);
+                }
+            }
+
+            @Override
+            protected void onScanComplete(Boolean success) {
+                loaded = success;
+            }
+        }.execute();
+    }
+
     /**
      * No-op without an adapter or with no items. Items are appended to the kept list, and the
      * whole list is handed to the adapter again.

@@ -4,13 +4,13 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.baidu.shucheng91.bookread.text.model.FavoriteEntry;
+import com.baidu.shucheng91.bookread.text.entry.FavoriteEntry;
 import com.baidu.shucheng91.favorite.FavoriteDao;
 import com.baidu.shucheng91.favorite.model.FavoriteBook;
 import com.baidu.shucheng91.plugin.PluginManager;
 import com.nd.android.pandareaderlib.parser.ndb.NdbFile;
 import com.nd.android.pandareaderlib.util.Logger;
-import com.nd.android.pandareaderlib.util.path.PathUtils;
+import com.nd.android.pandareaderlib.util.storage.PathUtils;
 
 import java.io.FileFilter;
 import java.util.ArrayList;

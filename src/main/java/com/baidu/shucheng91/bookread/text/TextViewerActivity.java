@@ -2,6 +2,7 @@ package com.baidu.shucheng91.bookread.text;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -12,13 +13,16 @@ import com.baidu.shucheng.setting.popupmenu.BrightnessPopupMenu;
 import com.baidu.shucheng.setting.popupmenu.ReadProgressMenu;
 import com.baidu.shucheng.setting.popupmenu.ReaderSettingsPopupMenu;
 import com.baidu.shucheng.ui.common.ToastUtil;
+import com.baidu.shucheng.ui.receiver.ReceiverHelper;
 import com.baidu.shucheng91.ActivityType;
 import com.baidu.shucheng91.R;
 import com.baidu.shucheng91.bookread.book.BookReaderHelper;
 import com.baidu.shucheng91.bookread.book.TextReader;
 import com.baidu.shucheng91.bookread.model.BookInfo;
+import com.baidu.shucheng91.bookread.text.textpanel.StateBannerView;
 import com.baidu.shucheng91.bookread.text.textpanel.TextPanelView;
 import com.baidu.shucheng91.bookread.text.textpanel.page.TextPage;
+import com.baidu.shucheng91.browser.filebrowser.FileBrowserHelper;
 import com.baidu.shucheng91.bookread.text.entry.FavoriteEntry;
 import com.baidu.shucheng91.common.LayoutUtils;
 import com.baidu.shucheng91.favorite.BookMarkDao;
@@ -57,6 +61,9 @@ public class TextViewerActivity extends ViewerActivity {
     long currentOffset;
     int currentInnerOffset;
     TextView pageInfoView;
+    /** The time and battery banner below the page, kept current by stateReceiver. */
+    StateBannerView receiverTarget;
+    TextViewerReceiver stateReceiver;
     ProgressBar downloadProgressView;
     View loadingView;
     ReadSettingsProvider readSettingsProvider;
@@ -75,6 +82,12 @@ public class TextViewerActivity extends ViewerActivity {
         textPanelView = (TextPanelView) findViewById(R.id.text_panel);
         textPanelView.setReaderCallback(new ViewerCallbacks(this));
         pageInfoView = (TextView) findViewById(R.id.page_info);
+        receiverTarget = (StateBannerView) findViewById(R.id.reader_state);
+        stateReceiver = new TextViewerReceiver(this);
+        IntentFilter stateFilter = new IntentFilter(Intent.ACTION_TIME_TICK);
+        stateFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
+        registerReceiver(stateReceiver, stateFilter);
+        ReceiverHelper.refresh(receiverTarget);
         downloadProgressView = (ProgressBar) findViewById(R.id.reader_progress);
         loadingView = findViewById(R.id.reader_loading);
         ((TextView) findViewById(R.id.reader_title)).setText(bookName);
@@ -247,6 +260,7 @@ public class TextViewerActivity extends ViewerActivity {
         FavoriteBook book = new FavoriteBook();
         book.setPath(filePath);
         book.setBookName(bookName);
+        book.setBookType(readSettingsProvider.getBookType());
         book.setOffset(textPanelView.getCurrentParagraphOffset());
         book.setSectionOffset(textPanelView.getIndex());
         book.setPercent((int) readSettingsProvider.getReadProgress());
@@ -388,6 +402,7 @@ public class TextViewerActivity extends ViewerActivity {
         if (ttsPlayer != null) {
             ttsPlayer.release();
         }
+        unregisterReceiver(stateReceiver);
         super.onDestroy();
     }
 
@@ -458,6 +473,10 @@ public class TextViewerActivity extends ViewerActivity {
         menu.setChapterListener(new OnChapterSelectListener() {
             @Override
             public void onChapterSelected(FavoriteEntry entry) {
+                if (entry.getBook() != null) {
+                    openOtherBook(entry.getBook().getPath());
+                    return;
+                }
                 jumpToChapter(new ChapterEntry(entry.getTitle(), entry.getOffset()));
             }
         });
@@ -476,6 +495,14 @@ public class TextViewerActivity extends ViewerActivity {
         }
         menu.pageHandler.obtainMessage(0, items).sendToTarget();
         menu.showPage(1);
+        menu.scanOtherBooks();
+    }
+
+    /** Leaves this book (its place saved) for another one of the reading history. */
+    void openOtherBook(String path) {
+        prepareExit();
+        FileBrowserHelper.create(this).openFile(new File(path));
+        finish();
     }
 
     void toggleNightMode() {

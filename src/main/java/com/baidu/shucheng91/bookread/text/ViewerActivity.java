@@ -83,6 +83,18 @@ public abstract class ViewerActivity extends SuperViewerActivity {
         }
     }
 
+    /** True when the (lower-case) file name ends with a type of one of these string arrays. */
+    static boolean matchesFileTypes(ViewerActivity activity, String fileName, int[] typeArrays) {
+        for (int id : typeArrays) {
+            for (String type : activity.getResources().getStringArray(id)) {
+                if (fileName.endsWith(type)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     void restoreHistory(String path, long location, int section, int offset) {
     }
 

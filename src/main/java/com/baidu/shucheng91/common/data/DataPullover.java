@@ -1,5 +1,6 @@
 package com.baidu.shucheng91.common.data;
 
+import android.content.ContentValues;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -25,6 +26,30 @@ public class DataPullover {
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Handler main = new Handler(Looper.getMainLooper());
     private volatile boolean destroyed;
+    private volatile int generation;
+
+    /** Like the other pull, with a marker the listener gets back in PullRequest.flag. */
+    public <T> Future<?> pull(DataType type, int id, String url, Class<T> dataClass, Object flag, String cacheKey,
+                              PullListener<T> listener, boolean forceNet) {
+        PullRequest request = new PullRequest(type, url, cacheKey);
+        request.flag = flag;
+        return submit(request, id, dataClass, null, listener);
+    }
+
+    /** The cache key of a request: its kind, id, marker, parameters and data class. */
+    public static String createKey(DataType type, int id, Object flag, ContentValues params, Class<?> dataClass) {
+        return type + "_" + id + "_" + flag + "_" + (params == null ? "" : params.toString()) + "_"
+                + (dataClass == null ? "" : dataClass.getName());
+    }
+
+    /** Requests already sent are dropped: their listeners hear nothing. */
+    public void cancelAll() {
+        generation++;
+    }
+
+    public void release() {
+        destroy();
+    }
 
     public <T> Future<?> pull(DataType type, int id, String url, Class<T> dataClass, byte[] body, String cacheKey,
                               PullListener<T> listener, boolean forceNet) {
@@ -48,6 +73,7 @@ public class DataPullover {
 
     private <T> Future<?> submit(final PullRequest request, final int id, final Class<T> dataClass, final byte[] body,
                                  final PullListener<T> listener) {
+        final int sent = generation;
         return executor.submit(new Runnable() {
             @Override
             public void run() {
@@ -66,7 +92,7 @@ public class DataPullover {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (destroyed || listener == null) {
+                        if (destroyed || listener == null || sent != generation) {
                             return;
                         }
                         if (what == 0) {

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.util.LruCache;
 
 import com.baidu.shucheng91.util.DensityUtil;
+import com.baidu.shucheng91.zone.personal.adapter.ViewHolder;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -58,6 +59,29 @@ public class DrawablePullover {
                 });
             }
         });
+    }
+
+    /** Shows a list row's image: the given one until its own is fetched, nothing when it is already shown. */
+    public void loadDrawable(Drawable defaultDrawable, final ViewHolder holder) {
+        if (holder == null || holder.imageView == null || holder.isDrawableShowed || holder.imageUrl == null) {
+            return;
+        }
+        if (defaultDrawable != null) {
+            holder.imageView.setImageDrawable(defaultDrawable);
+        }
+        pullDrawable(holder.imageUrl, holder.imageType, new DrawablePullListener() {
+            @Override
+            public void onPulled(Drawable drawable, String url) {
+                if (drawable != null && url.equals(holder.imageUrl)) {
+                    holder.imageView.setImageDrawable(drawable);
+                    holder.isDrawableShowed = true;
+                }
+            }
+        });
+    }
+
+    public void pullDrawable(Drawable defaultDrawable, ViewHolder holder) {
+        loadDrawable(defaultDrawable, holder);
     }
 
     public void clearCache() {

@@ -6,6 +6,8 @@ public class PullRequest {
     public final DataType type;
     public final String url;
     public final String cacheKey;
+    /** The caller's own marker (which list, which page kind), handed back unchanged. */
+    public Object flag;
 
     public PullRequest(DataType type, String url, String cacheKey) {
         this.type = type;

@@ -5,20 +5,17 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.BaseActivity;
-import com.baidu.shucheng91.bookread.text.ReaderThemeHelper;
 import com.baidu.shucheng91.bookread.text.textpanel.TextDemoPanel;
 import com.baidu.shucheng91.common.view.ColorPickerView;
 import com.baidu.shucheng91.common.view.OnColorChangedListener;
-import com.baidu.shucheng91.util.DensityUtil;
 import com.baidu.shucheng91.util.scheme.SchemeUsage;
-import com.baidu.shucheng91.setting.ColorScheme;
-import com.baidu.shucheng91.setting.ColorSchemeFactory;
 import com.baidu.shucheng91.setting.SettingContent;
 import com.nd.android.pandareaderlib.util.LogUtil;
 
@@ -32,7 +29,7 @@ public class ColorPickerActivity extends BaseActivity {
 	private int mode;
 	
 	TextDemoPanel demoPanel;
-	private ColorScheme scheme;
+	private ColorSchemeInfo scheme;
 	boolean textColorChanged, backgroundChanged;
 	
 	int[] colors = new int[2];
@@ -46,7 +43,7 @@ public class ColorPickerActivity extends BaseActivity {
 		this.setContentView(R.layout.layout_color_picker);
 		
 		View rootView = findViewById(R.id.main);
-		rootView.setBackgroundColor(settingContent.getPageBackgroundColor());
+		rootView.setBackgroundColor(settingContent.getBackgroundColor());
 		rootView.requestLayout();
 		
 		textColorChanged = false;
@@ -57,10 +54,10 @@ public class ColorPickerActivity extends BaseActivity {
 		String schemeName = SettingContent.getInstance().getColorSchemeName();
 		// An empty stored scheme name falls back to the default scheme name before the lookup.
 		String gameTime = schemeName;
-		if (DensityUtil.isEmpty(schemeName)) {
-			gameTime = DensityUtil.getDefaultSchemeName();
+		if (TextUtils.isEmpty(schemeName)) {
+			gameTime = ColorSchemeInfo.getDefaultSchemeName();
 		}
-		scheme = ColorSchemeFactory.getScheme(gameTime);
+		scheme = ColorSchemeInfo.getScheme(gameTime);
 		// With no matching scheme, colors, points and positions come from the day or night
 		// settings, chosen by the current night mode.
 		if (scheme != null) {
@@ -118,7 +115,7 @@ public class ColorPickerActivity extends BaseActivity {
 			// With no skin drawable, for example when loading it threw, the preview uses the plain
 			// background color in colors[1].
 			if(background != null) {
-				if (ReaderThemeHelper.getInstance().isFullScreenBackground()) {
+				if (settingContent.useUntiledBackground()) {
 					demoPanel.setBackgroundDrawable(background);
 				} else if (background instanceof BitmapDrawable) {
 					BitmapDrawable bd = (BitmapDrawable)background;

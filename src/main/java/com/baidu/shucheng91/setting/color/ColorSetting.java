@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.BaseActivity;
 import com.baidu.shucheng91.bookread.text.textpanel.TextDemoPanel;
-import com.baidu.shucheng91.common.widget.dialog.CommonDialogBuilder;
+import com.baidu.shucheng91.common.widget.dialog.AlertDialogBuilder;
 import com.baidu.shucheng91.holder.HolderFactory;
 import com.baidu.shucheng91.holder.PanelHolder;
 import com.baidu.shucheng91.setting.ColorSettingHelper;
@@ -137,7 +137,7 @@ public class ColorSetting extends BaseActivity{
 	protected void onResume() {
 		super.onResume();
 		
-		ColorSettingRefresher.refresh();
+		SettingContent.getInstance().refreshSettings();
 		this.demoPanel.setColor(settingContent.getTextColor());
 		
 		// A negative size index is clamped to 0 for the demo. The shown size is index + 12, so
@@ -290,19 +290,19 @@ public class ColorSetting extends BaseActivity{
 		switch (id) {
 		case 1:
 			// The checked item is the stored size index itself.
-			dialog = new CommonDialogBuilder(this).setTitle(R.string.font_size)
+			dialog = new AlertDialogBuilder(this).setTitle(R.string.font_size)
 					   .setSingleChoiceItems(R.array.font_size, SettingContent.getInstance().getFontSizeIndex(), new FontSizeSelectListener(this))
 					   .setNegativeButton(R.string.cancel, new FontSizeCancelListener(this)).create();
 			break;
 		case 3:
 			// The stored font spacing is used directly as the checked index.
-			dialog = new CommonDialogBuilder(this).setTitle(R.string.font_spacing)
+			dialog = new AlertDialogBuilder(this).setTitle(R.string.font_spacing)
 					   .setSingleChoiceItems(R.array.h_spacing, SettingContent.getInstance().getFontSpacing(), new FontSpacingSelectListener(this))
 					   .setNegativeButton(R.string.cancel, new FontSpacingCancelListener(this)).create();
 			break;
 		case 4:
 			// The stored line spacing minus 1 is the checked index, so a stored 4 checks item 3.
-			dialog = new CommonDialogBuilder(this).setTitle(R.string.line_spacing)
+			dialog = new AlertDialogBuilder(this).setTitle(R.string.line_spacing)
 					   .setSingleChoiceItems(R.array.v_spacing, SettingContent.getInstance().getLineSpacing() - 1, new LineSpacingSelectListener(this))
 					   .setNegativeButton(R.string.cancel, new LineSpacingCancelListener(this)).create();
 			break;
@@ -320,6 +320,15 @@ public class ColorSetting extends BaseActivity{
 	/**
 	 * A color not in the palette returns 0, the same as black at index 0.
 	 */
+	public static int[] getPalette() {
+		return colorPalette.clone();
+	}
+
+	/** A colour of the palette panel (FontSettingHolder) was picked: handled as the picker's result. */
+	public void onPaletteColorPicked(int index) {
+		onActivityResult(1, index, null);
+	}
+
 	public static int indexOfColor(int colorValue) {
 		for (int i = 0; i < colorPalette.length; i ++) {
 			if (colorValue == colorPalette[i]) {

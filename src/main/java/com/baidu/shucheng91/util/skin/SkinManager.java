@@ -53,6 +53,10 @@ public class SkinManager {
         applySkin(view, 0, recursive);
     }
 
+    /** A text colour span takes the skin's colour; the built-in skin keeps the span's own. */
+    public void applySkin(android.text.style.CharacterStyle span) {
+    }
+
     public String getSkinName() {
         return skinName;
     }

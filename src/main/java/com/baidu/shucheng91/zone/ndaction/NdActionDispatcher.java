@@ -25,14 +25,15 @@ public class NdActionDispatcher {
     }
 
     /**
-     * Runs the action the link names. Returns false when the link is no action link or names an
-     * unknown action, so the caller can load it as a page instead.
+     * Runs the action the link names. A link whose name no action here handles is a data action
+     * when a callback is given. Returns false when nothing took the link, so the caller can load it
+     * as a page instead.
      */
     public boolean dispatch(WebView view, String url, ActionCallback callback, ActionContext context, boolean isTemp) {
         NdAction2 request = NdAction2.parse(url);
         NdAction action = request == null ? null : NdAction.create(activity, request.getName());
         if (action == null) {
-            return false;
+            return request != null && callback != null && dispatch(url, callback);
         }
         action.execute(view, request, context, isTemp);
         return true;

@@ -1,11 +1,11 @@
 package com.baidu.shucheng91.zone.ndaction;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-/** "visit(url)": opens the address in the page's web view, or in a browser when there is no view. */
+import com.baidu.shucheng.ui.common.CommWebViewActivity;
+
+/** "visit(url)": opens the address in the page's web view, or in the app's web page when there is no view. */
 public class VisitNdAction extends NdAction {
 
     @Override
@@ -17,7 +17,7 @@ public class VisitNdAction extends NdAction {
         if (view != null) {
             view.loadUrl(url);
         } else if (getActivity() != null) {
-            getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            CommWebViewActivity.startWithUrl(getActivity(), url);
         }
         return 0;
     }

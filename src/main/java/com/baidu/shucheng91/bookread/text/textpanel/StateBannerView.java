@@ -1,6 +1,7 @@
 package com.baidu.shucheng91.bookread.text.textpanel;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
 
@@ -8,6 +9,11 @@ import android.widget.TextView;
 public class StateBannerView extends TextView {
     public StateBannerView(Context context) {
         super(context);
+        setSingleLine(true);
+    }
+
+    public StateBannerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setSingleLine(true);
     }
 

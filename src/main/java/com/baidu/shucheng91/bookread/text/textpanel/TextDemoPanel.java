@@ -39,8 +39,61 @@ public class TextDemoPanel extends View {
     private int marginRight;
     private int marginBottom;
 
+    private int lineSpacingTenths = -1;
+
     public TextDemoPanel(Context context) {
         super(context);
+    }
+
+    public TextDemoPanel(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Lays the sample out again; with no paragraphs given it shows the two sample paragraphs. */
+    public void layoutText() {
+        if (paragraphs.length == 0) {
+            setParagraphData(getResources().getString(com.baidu.shucheng.R.string.demo_paragraph_1),
+                    getResources().getString(com.baidu.shucheng.R.string.demo_paragraph_2));
+        }
+        requestLayout();
+    }
+
+    public void setColor(int color) {
+        paint.setColor(color);
+    }
+
+    public int getColor() {
+        return paint.getColor();
+    }
+
+    /** Line spacing in tenths of the text size (as SettingContent.getLineSpacing keeps it). */
+    public void setV_spacing(int tenths) {
+        lineSpacingTenths = tenths;
+    }
+
+    /** Space between characters in steps of 5% of the text size (SettingContent.getFontSpacing). */
+    public void setH_spacing(int steps) {
+        paint.setLetterSpacing(steps * 0.05f);
+    }
+
+    public void setBold(boolean bold) {
+        paint.setFakeBoldText(bold);
+    }
+
+    public void setItalic(boolean italic) {
+        paint.setTextSkewX(italic ? -0.25f : 0f);
+    }
+
+    public void setUnderline(boolean underline) {
+        paint.setUnderlineText(underline);
+    }
+
+    public void releaseBackground() {
+        setBackground(null);
+    }
+
+    public float getTextSizePx() {
+        return paint.getTextSize();
     }
 
     /** 1 a page turned sideways (margins may be drawn), 17 a page scrolled up and down. */
@@ -141,7 +194,8 @@ public class TextDemoPanel extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float lineHeight = paint.getTextSize() + TextDrawConfig.load().lineSpacing;
+        float lineHeight = paint.getTextSize() + (lineSpacingTenths >= 0
+                ? paint.getTextSize() * lineSpacingTenths / 10f : TextDrawConfig.load().lineSpacing);
         float x = getPaddingLeft() + marginLeft;
         float y = getPaddingTop() + marginTop - paint.ascent();
         float bottom = getHeight() - getPaddingBottom() - marginBottom;

@@ -8,9 +8,9 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.netprotocol.NdPaymentData;
+import com.baidu.netprotocol.NdPaymentData$Entry;
 import com.baidu.shucheng.R;
-import com.baidu.shucheng91.ui.skin.SkinManager;
+import com.baidu.shucheng91.util.skin.SkinManager;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * pay time, plus a "more" marker when the entry has an action URL.
  */
 public class PaymentAdapter extends SuperAdapter {
-    private ArrayList<NdPaymentData.Entry> entryList;
+    private ArrayList<NdPaymentData$Entry> entryList;
     private Activity activity;
 
     public PaymentAdapter(Activity activity) {
@@ -29,7 +29,7 @@ public class PaymentAdapter extends SuperAdapter {
     /**
      * The list is kept by reference, not copied. Until one is set, getCount reports 0 rows.
      */
-    public void setEntryList(ArrayList<NdPaymentData.Entry> entryList) {
+    public void setEntryList(ArrayList<NdPaymentData$Entry> entryList) {
         this.entryList = entryList;
     }
     
@@ -78,7 +78,7 @@ public class PaymentAdapter extends SuperAdapter {
         holder.position = position;
         holder.absListView = (AbsListView) parent;
         
-        NdPaymentData.Entry entry = entryList.get(position);
+        NdPaymentData$Entry entry = entryList.get(position);
         if (entry != null) {
             holder.entry = entry;
             
@@ -91,8 +91,7 @@ public class PaymentAdapter extends SuperAdapter {
             // INVISIBLE rather than GONE keeps the row layout the same whether or not the marker
             // shows.
             holder.more.setVisibility(TextUtils.isEmpty(entry.actionUrl) ? View.INVISIBLE : View.VISIBLE);
-            // Putting the literal first means a null resType simply does not match.
-            if ("2".equals(entry.resType)) {
+            if (entry.resType == 2) {
                 holder.coin.setImageResource(R.drawable.gift_coin);
             }
         }
@@ -110,6 +109,6 @@ public class PaymentAdapter extends SuperAdapter {
         public View more;
         public ImageView coin;
         
-        public NdPaymentData.Entry entry;
+        public NdPaymentData$Entry entry;
     }
 }

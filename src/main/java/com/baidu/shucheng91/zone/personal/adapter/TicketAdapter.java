@@ -14,9 +14,9 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.netprotocol.NdMonthTicketData;
+import com.baidu.netprotocol.NdMonthTicketData$Entry;
 import com.baidu.shucheng.R;
-import com.baidu.shucheng91.ui.skin.SkinManager;
+import com.baidu.shucheng91.util.skin.SkinManager;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
  * digits coloured, and the time.
  */
 public class TicketAdapter extends SuperAdapter {
-    private ArrayList<NdMonthTicketData.Entry> entryList;
+    private ArrayList<NdMonthTicketData$Entry> entryList;
     private Activity activity;
     
     private int coverWidth;
@@ -43,7 +43,7 @@ public class TicketAdapter extends SuperAdapter {
         coverHeight = bitmap.getHeight();        
     }
     
-    public void setEntryList(ArrayList<NdMonthTicketData.Entry> entryList) {
+    public void setEntryList(ArrayList<NdMonthTicketData$Entry> entryList) {
         this.entryList = entryList;
     }    
     
@@ -91,7 +91,7 @@ public class TicketAdapter extends SuperAdapter {
         holder.position = position;
         holder.absListView = (AbsListView) parent;
         
-        NdMonthTicketData.Entry entry = entryList.get(position);
+        NdMonthTicketData$Entry entry = entryList.get(position);
         if (entry != null) {
             holder.entry = entry;
             // pullDrawable receives only the holder, so the URL to load is stored on it first.
@@ -146,6 +146,6 @@ public class TicketAdapter extends SuperAdapter {
         public TextView record;    
         public TextView time;
         public View more;
-        public NdMonthTicketData.Entry entry;
+        public NdMonthTicketData$Entry entry;
     }
 }

@@ -2,7 +2,7 @@ package com.baidu.shucheng91.zone.style.view;
 
 import android.graphics.drawable.Drawable;
 
-import com.baidu.shucheng91.common.BitmapUtils;
+import com.baidu.shucheng91.common.BitmapUtil;
 import com.baidu.shucheng91.common.image.ImageLoadCallback;
 
 class BookCoverLoadListener implements ImageLoadCallback {
@@ -17,7 +17,7 @@ class BookCoverLoadListener implements ImageLoadCallback {
 	 */
 	@Override
 	public void onImageLoaded(int id, Drawable d, String url) {
-		if (!BitmapUtils.isInvalid(d)) {
+		if (!BitmapUtil.isInvalid(d)) {
 			bookCoverView.setBookCover(d);
 		}
 	}

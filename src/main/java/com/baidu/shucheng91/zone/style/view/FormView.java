@@ -7,9 +7,12 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
+import com.baidu.netprotocol.FormEntity;
+import com.baidu.netprotocol.NdDataConst;
 import com.baidu.shucheng91.common.data.DataPullover;
 import com.baidu.shucheng91.common.data.DrawablePullover;
 import com.baidu.shucheng91.zone.style.StyleDrawableObserver;
@@ -127,6 +130,39 @@ public abstract class FormView extends SuperStyleView {
             }
         }
         return null;
+    }
+
+    /** The child of parent (a view group) under the point, given in parent's coordinates, or null. */
+    protected View findChildAt(View parent, int x, int y) {
+        if (parent instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) parent;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View child = group.getChildAt(i);
+                if (child.getVisibility() == VISIBLE && x >= child.getLeft() && x < child.getRight()
+                        && y >= child.getTop() && y < child.getBottom()) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Makes a tap on itemView send form as this form's action. */
+    protected void bindFormItem(View itemView, NdDataConst.FormStyle style, FormEntity.StyleForm form) {
+        if (itemView != null) {
+            itemView.setOnClickListener(new FormViewClickListener(this, itemView, style, form, null, null));
+        }
+    }
+
+    public DrawablePullover getDrawablePullover() {
+        return drawablePullover;
+    }
+
+    /** Sends a tap on form (shown in target) as this form's action, with its extras. */
+    public void performFormClick(View target, FormEntity.StyleForm form) {
+        Enum<?> style = getFormStyle();
+        new FormViewClickListener(this, target, style instanceof NdDataConst.FormStyle ? (NdDataConst.FormStyle) style : null,
+                form, null, null).onClick(target);
     }
 
     public StyleView getStyleView() {

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.common.BitmapUtil;
 import com.baidu.shucheng91.common.ImageSize;
-import com.baidu.shucheng91.common.image.DrawablePullover;
+import com.baidu.shucheng91.common.data.DrawablePullover;
 import com.baidu.shucheng91.util.DensityUtil;
 import com.baidu.shucheng91.zone.style.StyleDrawableObserver;
 

@@ -66,4 +66,18 @@ public final class PathUtils {
     public static String resolve(String relative) {
         return getAbsolutePath(relative);
     }
+
+    /** A stored book path as a full path: a root-relative one ("/download/x.txt" not on disk) is put under the root dir. */
+    public static String resolvePath(String path) {
+        if (path == null || new File(path).exists() || path.startsWith(getRootDir())) {
+            return path;
+        }
+        File underRoot = new File(getAbsolutePath(path));
+        return underRoot.exists() ? underRoot.getAbsolutePath() : path;
+    }
+
+    /** The file path of a "file://" url, or null for anything else. */
+    public static String decodePath(String url) {
+        return url != null && url.startsWith("file://") ? android.net.Uri.decode(url.substring(7)) : null;
+    }
 }

@@ -18,7 +18,7 @@ import com.baidu.netprotocol.NdDataConst;
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.common.view.EmojiTextHelper;
 import com.baidu.shucheng91.zone.style.view.StyleHeroView;
-import com.baidu.shucheng91.zone.style.view.StyleType;
+import com.baidu.shucheng91.zone.style.view.HintStyle;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class HeroAreaFormView extends HeroAreaBaseFormView {
 
 	@Override
-	public final Enum<?> getFormType() {
+	public final Enum<?> getFormStyle() {
 		return NdDataConst.HeroAreaType.HERO;
 	}
 
@@ -89,7 +89,7 @@ public class HeroAreaFormView extends HeroAreaBaseFormView {
 								} else {
 									StyleHeroView hero = new StyleHeroView(getContext());
 									hero.setDrawablePullover(drawablePullover);
-									hero.setStyle(StyleType.NONE);
+									hero.setStyle(HintStyle.NONE);
 									hero.setHint(0);
 									hero.setAvatarUrl(s10.img);
 									if (!TextUtils.isEmpty(s10.userNameHref)) {
@@ -100,7 +100,7 @@ public class HeroAreaFormView extends HeroAreaBaseFormView {
 									hero.setFormatHello(0);
 									hero.setStatInfo(s10.statInfo);
 									hero.setLevel(s10.heroLevelImg, 0);
-									applyViewFlags(hero, 0x80);
+									setViewFlag(hero, 0x80);
 									FrameLayout.LayoutParams heroParams = new FrameLayout.LayoutParams(
 											LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 									heroParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
@@ -133,7 +133,7 @@ public class HeroAreaFormView extends HeroAreaBaseFormView {
 		}
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the form fills the width and wraps its
 		// height.
-		setFormContent(container, new FrameLayout.LayoutParams(-1, -2));
+		setFormContentView(container, new FrameLayout.LayoutParams(-1, -2));
 	}
 
 	@Override

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.baidu.netprotocol.FormEntity;
 import com.baidu.netprotocol.NdDataConst;
 import com.baidu.shucheng.R;
-import com.baidu.shucheng91.util.DisplayUtils;
-import com.baidu.shucheng91.zone.ndaction.NdActionCallback;
+import com.baidu.shucheng91.util.DensityUtil;
+import com.baidu.shucheng91.zone.ndaction.ActionCallback;
 import com.baidu.shucheng91.zone.style.view.FormView;
 
 /**
@@ -28,7 +28,7 @@ public class StyleDetailHastenFormView extends FormView {
 
 	private LinearLayout container;
 	
-	NdActionCallback hastenListener = new StyleDetailHastenActionCallback(this);
+	ActionCallback hastenListener = new StyleDetailHastenActionCallback(this);
 	
 	public StyleDetailHastenFormView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -106,7 +106,7 @@ public class StyleDetailHastenFormView extends FormView {
 				// first.
 				drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 				((TextView) tabBtnCaption).setCompoundDrawables(drawable, null, null, null);
-				((TextView) tabBtnCaption).setCompoundDrawablePadding(DisplayUtils.dipToPx(1));
+				((TextView) tabBtnCaption).setCompoundDrawablePadding(DensityUtil.dipToPx(1));
 			}
 			tabBtnCaption.setOnClickListener(new StyleDetailHastenCaptionClickListener(this, form));
 		} else {
@@ -165,7 +165,7 @@ public class StyleDetailHastenFormView extends FormView {
 		View length = view.findViewById(R.id.hasten_length);
 		((TextView) length).setText(info.length);
 		LinearLayout.LayoutParams lengthParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		lengthParams.width = DisplayUtils.dipToPx(messageWidth + 30);
+		lengthParams.width = DensityUtil.dipToPx(messageWidth + 30);
 		length.setLayoutParams(lengthParams);
 		
 		View bar = view.findViewById(R.id.hasten_bar);
@@ -180,7 +180,7 @@ public class StyleDetailHastenFormView extends FormView {
 		View ticket = view.findViewById(R.id.hasten_ticket);
 		((TextView) ticket).setText(getContext().getString(R.string.hasten_ticket, info.ticket));
 		LinearLayout.LayoutParams ticketParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		ticketParams.width = DisplayUtils.dipToPx(25 + ticketWidth);
+		ticketParams.width = DensityUtil.dipToPx(25 + ticketWidth);
 		ticket.setLayoutParams(ticketParams);
 
 		return view;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.baidu.netprotocol.FormEntity;
 import com.baidu.netprotocol.NdDataConst;
 import com.baidu.shucheng.R;
-import com.baidu.shucheng91.push.PushStatusHelper;
+import com.baidu.shucheng91.push.BookSubscribeManager;
 import com.baidu.shucheng91.zone.style.view.FormView;
 
 /**
@@ -60,7 +60,7 @@ public class StylePushStatusFormView extends FormView {
                 }
             }
         }
-        setContentView(contentView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        setFormContentView(contentView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     }
 
     /**
@@ -70,8 +70,8 @@ public class StylePushStatusFormView extends FormView {
     public final <E> void refreshData(E rawData, Bundle param) {
 
         if (rightView != null) {
-            rightView.setSelected(PushStatusHelper
-                    .isPushEnabled(pushId));
+            rightView.setSelected(BookSubscribeManager
+                    .isSubscribed(pushId));
         }
     }
 
@@ -80,7 +80,7 @@ public class StylePushStatusFormView extends FormView {
      * turn.
      */
     @Override
-    public final View findTouchedView(int touchX, int touchY) {
+    public final View findViewAt(int touchX, int touchY) {
 
         int nextX = touchX;
         int nextY = touchY;
@@ -152,14 +152,14 @@ public class StylePushStatusFormView extends FormView {
                 if (rightView != null) {
                     // The toggle is shown only when the item asks for it and a push token exists.
                     // Otherwise it is gone and no status listener is registered.
-                    if (shieldIsShow && !TextUtils.isEmpty(PushStatusHelper
-                            .getToken())) {
+                    if (shieldIsShow && !TextUtils.isEmpty(BookSubscribeManager
+                            .getAccount())) {
                         rightView.setVisibility(View.VISIBLE);
-                        rightView.setSelected(PushStatusHelper
-                                .isPushEnabled(pushId));
+                        rightView.setSelected(BookSubscribeManager
+                                .isSubscribed(pushId));
 
-                        PushStatusHelper
-                                .addStatusListener(pushId, new PushStatusCallback(this));
+                        BookSubscribeManager
+                                .register(pushId, new PushStatusCallback(this));
                     } else {
                         rightView.setVisibility(View.GONE);
                     }

@@ -41,7 +41,7 @@ public class StyleRankListFormView extends FormView {
 
 	@Override
 	public final Enum<?> getFormStyle() {
-		return NdDataConst.FormStyle.RANK_LIST;
+		return FormStyle.RANK_LIST;
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public class StyleRankListFormView extends FormView {
 				}
 				// Only RANK_LIST entities with at least one item produce rows; otherwise the empty
 				// container still becomes the form content.
-				if (entity != null && entity.style == NdDataConst.FormStyle.RANK_LIST 
+				if (entity != null && entity.style == FormStyle.RANK_LIST 
 						&& null != entity.dataItemList
 						&& !entity.dataItemList.isEmpty()) {
 					int len = entity.dataItemList.size();
@@ -88,7 +88,7 @@ public class StyleRankListFormView extends FormView {
 				}
 			}
 		}
-		setFormContent(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+		setFormContentView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 	}
 
 	@Override
@@ -186,7 +186,7 @@ public class StyleRankListFormView extends FormView {
                     view.setText(Html.fromHtml(desc));
                 }
             }
-            bindFormItem(itemView, NdDataConst.FormStyle.RANK_LIST, data);
+            bindFormItem(itemView, FormStyle.RANK_LIST, data);
         }
         return itemView;
     }

@@ -35,7 +35,7 @@ public class StyleReadProgressFormView extends StyleWinAdFormView {
 
     @Override
     public final Enum<?> getFormStyle() {
-        return NdDataConst.FormStyle.READ_PROGRESS;
+        return FormStyle.READ_PROGRESS;
     }
     
     @Override

@@ -45,7 +45,7 @@ public class StyleWinAdFormView extends FormView {
     }
 
     @Override
-    public Enum<?> getStyle() {
+    public Enum<?> getFormStyle() {
         return NdDataConst.FormStyle.WIN_AD;
     }
 
@@ -120,7 +120,7 @@ public class StyleWinAdFormView extends FormView {
                         pager.setTitle(titles[0]);
                     }
                 }
-                applyViewFlag(pager, 128);
+                setViewFlag(pager, 128);
 
                 adapter = new PageAdapter(this);
                 adapter.setItems(items);
@@ -152,7 +152,7 @@ public class StyleWinAdFormView extends FormView {
             contentView = pager;
         }
 
-        setContentView(contentView, createLayoutParams(pageLocked));
+        setFormContentView(contentView, createLayoutParams(pageLocked));
 
     }
 
@@ -175,8 +175,8 @@ public class StyleWinAdFormView extends FormView {
     }
 
     @Override
-    public final void release() {
-        super.release();
+    public final void onRelease() {
+        super.onRelease();
         if (null != pager) {
             pager.cancelTimer();
         }
@@ -205,7 +205,7 @@ public class StyleWinAdFormView extends FormView {
                 pager.setAdapter(adapter);
             } else {
                 // With no pager yet, this falls back to a full bind.
-                setData(formEntity, viewData);
+                bindForm(formEntity, viewData);
             }
         }
     }

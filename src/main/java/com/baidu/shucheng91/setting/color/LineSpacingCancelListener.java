@@ -1,0 +1,16 @@
+package com.baidu.shucheng91.setting.color;
+
+import android.content.DialogInterface;
+
+class LineSpacingCancelListener implements DialogInterface.OnClickListener {
+    private final ColorSetting activity;
+
+    LineSpacingCancelListener(ColorSetting activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,52 @@
+package com.baidu.shucheng91.zone.personal;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.baidu.netprotocol.NdPersonalData;
+import com.baidu.netprotocol.netreader.NetParameters;
+
+import java.util.Map;
+
+/** Builds the data addresses of the personal pages and opens them. */
+public class MetaDetailHelper {
+
+    /** The entry's own address, else the server's one for the request id; the parameters are appended. */
+    public static String getUrl(int id, NdPersonalData.Entry entry, ContentValues params) {
+        String url = entry != null && !TextUtils.isEmpty(entry.href) ? entry.href : "/personal/" + id;
+        StringBuilder builder = new StringBuilder(NetParameters.getUrl(url));
+        if (params != null) {
+            for (Map.Entry<String, Object> param : params.valueSet()) {
+                builder.append('&').append(param.getKey()).append('=')
+                        .append(Uri.encode(String.valueOf(param.getValue())));
+            }
+        }
+        return builder.toString();
+    }
+
+    public static void toMetaDeatil(Activity activity, NdPersonalData.Entry entry, Bundle args) {
+        toMetaDeatil(activity, entry, args, -1);
+    }
+
+    /** Starts MetaDetailActivity on the entry's page; with a request code >= 0 for a result. */
+    public static void toMetaDeatil(Activity activity, NdPersonalData.Entry entry, Bundle args, int requestCode) {
+        if (activity == null || entry == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, MetaDetailActivity.class);
+        if (args != null) {
+            intent.putExtras(args);
+        }
+        intent.putExtra(MetaDetailActivity.EXTRA_META, entry.alias);
+        intent.putExtra(MetaDetailActivity.EXTRA_ENTRY, entry);
+        if (requestCode >= 0) {
+            activity.startActivityForResult(intent, requestCode);
+        } else {
+            activity.startActivity(intent);
+        }
+    }
+}

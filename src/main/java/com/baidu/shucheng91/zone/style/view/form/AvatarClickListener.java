@@ -1,0 +1,24 @@
+package com.baidu.shucheng91.zone.style.view.form;
+
+import android.view.View;
+
+import com.baidu.netprotocol.FormEntity;
+import com.baidu.shucheng91.zone.style.view.FormView;
+
+/** A tap on a hero's avatar sends the hero's item, which leads to the user's page. */
+class AvatarClickListener implements View.OnClickListener {
+    final FormView formView;
+    final FormEntity.StyleForm10 form;
+
+    AvatarClickListener(FormView formView, FormEntity.StyleForm10 form) {
+        this.formView = formView;
+        this.form = form;
+    }
+
+    @Override
+    public void onClick(View v) {
+        FormEntity.StyleForm10 target = new FormEntity.StyleForm10();
+        target.href = form.userNameHref;
+        formView.performFormClick(v, target);
+    }
+}

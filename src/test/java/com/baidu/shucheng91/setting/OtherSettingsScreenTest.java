@@ -1,0 +1,90 @@
+package com.baidu.shucheng91.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.shucheng91.R;
+import com.baidu.shucheng91.setting.power.ScreenPowerHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class OtherSettingsScreenTest {
+    private static ListView listOf(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView l = listOf(((ViewGroup) v).getChildAt(i));
+            if (l != null) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    private static void choose(SettingOther a, int row, int item) {
+        a.findViewById(row).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        shadowOf(listOf(d.getWindow().getDecorView())).performItemClick(item);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(SettingOther a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void rowsKeepTheirChoicesAndResetPutsThemBack() {
+        // as SettingNdAction (ndaction:setting) opens it
+        SettingOther a = Robolectric.buildActivity(SettingOther.class).setup().get();
+        String[] orientations = a.getResources().getStringArray(R.array.orientation_option);
+        assertEquals(orientations[2], text(a, R.id.text_orientation));
+
+        choose(a, R.id.panel_screen_orientation, 1);
+        assertEquals(2, AppSettings.getInstance().getScreenOrientation());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+        assertEquals(orientations[1], text(a, R.id.text_orientation));
+
+        choose(a, R.id.panel_eye_strain, 2);
+        choose(a, R.id.panel_keep_screen_on, 3);
+        assertEquals(2, SettingContent.getInstance().getCumulateTime());
+        assertEquals(3, ScreenPowerHelper.getKeepScreenOnIndex());
+        assertEquals(a.getResources().getStringArray(R.array.options_keep_screen_on)[3],
+                text(a, R.id.text_keep_screen_on));
+
+        // page setting: up and down, confirmed
+        a.findViewById(R.id.panel_page_setting).performClick();
+        Dialog page = ShadowDialog.getLatestDialog();
+        a.pageSettingView.findViewById(R.id.panel_up_down).performClick();
+        a.pageSettingView.findViewById(R.id.panel_save_one_line).performClick();
+        page.findViewById(R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, SettingContent.getInstance().getPageTurnMode());
+        assertEquals(2, SettingContent.getInstance().getTurnPageMode());
+        assertTrue(SettingContent.getInstance().isSaveOneLineEnabled());
+        assertEquals(a.getString(R.string.turn_page_ud), text(a, R.id.page_setting));
+
+        a.findViewById(R.id.back_default_setting).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, SettingContent.getInstance().getCumulateTime());
+        assertFalse(SettingContent.getInstance().isSaveOneLineEnabled());
+        assertEquals(orientations[2], text(a, R.id.text_orientation));
+        assertEquals(a.getString(R.string.turn_page_lr), text(a, R.id.page_setting));
+    }
+}
