@@ -46,6 +46,10 @@ public class NetParameters {
         return getUrl("/share/getcoin");
     }
 
+    public static String getChapterBuyUrl(String bookId, String chapterId) {
+        return getUrl("/book/buychapter?bookid=" + encode(bookId) + "&chapterid=" + encode(chapterId));
+    }
+
     public static String getSlidAdUrl(String href) {
         return getUrl(href);
     }

@@ -43,7 +43,7 @@ public class ZipDownloadTask extends AsyncTask<ResultMessage, Integer, ResultMes
 		saveDir = TextUtils.isEmpty(saveDir) ? "download/": saveDir;
 		destDir = entity.getDestDir();
 		paymentType = entity.getType();
-		tempZipPath = PathUtils.getPath("temp/") + System.currentTimeMillis() + ".zip";
+		tempZipPath = PathUtils.getFullPath("temp/") + System.currentTimeMillis() + ".zip";
 	}
 	
 	protected ResultMessage processInBackground(ResultMessage... data) {
@@ -55,7 +55,7 @@ public class ZipDownloadTask extends AsyncTask<ResultMessage, Integer, ResultMes
 					// type 6 is downloaded as a zip and unpacked here, other types go to the callback
 					switch (paymentType) {
 					case 6:
-						ResultMessage result = DownloadHelper.getInstance(DownloadConfig.get).download(url, tempZipPath, -1);
+						ResultMessage result = DownloadHelper.getInstance(DownloadConfig.get).download(url, tempZipPath, true, -1);
 						if (result != null && result.getCode() == 0) {
 							message = ZipFileHelper.unzip(tempZipPath, saveDir, destDir);
 							if (message.getCode() == 0) {

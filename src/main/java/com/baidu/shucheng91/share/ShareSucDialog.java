@@ -47,7 +47,7 @@ public class ShareSucDialog extends Dialog {
     	// The flag is cleared before showing, so repeated calls show at most one dialog.
     	ShareSuccessState.isPending = false;
     	ActivityStack.finishAll();
-    	Activity activity = ActivityStack.getTop();
+    	Activity activity = ActivityStack.getTopActivity();
     	ShareSucDialog dialog = new ShareSucDialog(activity, R.style.Theme_nd_Dialog);
     	String message = ShareSuccessState.pendingMessage;
     	// A null message falls back to the default success text.

@@ -59,6 +59,11 @@ public final class DensityUtil {
         return applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip);
     }
 
+    /** The side of the small icons (price tags, badges) in pixels: 16dp. */
+    public static int getIconSize() {
+        return dipToPx(16f);
+    }
+
     public static int dipToPx(float dip) {
         return (int) (dipToPxFloat(dip) + (dip < 0 ? -0.5f : 0.5f));
     }

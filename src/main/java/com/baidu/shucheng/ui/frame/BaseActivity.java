@@ -34,6 +34,10 @@ public class BaseActivity extends FragmentActivity {
         new Thread(task).start();
     }
 
+    public void showWaiting() {
+        getWaiting().show(0);
+    }
+
     private long lastBackTime;
 
     /** False for a back press within 300 ms of the last one. */

@@ -1,10 +1,10 @@
 package com.baidu.shucheng91.bookread.text;
 
-import com.baidu.shucheng91.browser.compressfile.CompressedFile;
+import com.baidu.shucheng91.browser.compressfile.Archive;
 
 class CompressedFileHolder {
     final ViewerActivity activity;
-    private CompressedFile compressedFile;
+    private Archive compressedFile;
     private String path;
 
     /**

@@ -42,6 +42,28 @@ public class DataPullover {
                 + (dataClass == null ? "" : dataClass.getName());
     }
 
+    public static String getPullKey(DataType type, int id, Object flag, ContentValues params, Class<?> dataClass) {
+        return createKey(type, id, flag, params, dataClass);
+    }
+
+    /** No answer is kept, so every cached copy counts as expired. */
+    public static boolean isExpired(String key) {
+        return true;
+    }
+
+    /** Drops the requests not answered yet. */
+    public void clearPending() {
+        cancelAll();
+    }
+
+    public void cancelPending() {
+        cancelAll();
+    }
+
+    public void stop() {
+        cancelAll();
+    }
+
     /** Requests already sent are dropped: their listeners hear nothing. */
     public void cancelAll() {
         generation++;

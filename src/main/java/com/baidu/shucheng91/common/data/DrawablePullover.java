@@ -7,6 +7,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.LruCache;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ImageView;
 
 import com.baidu.shucheng91.util.DensityUtil;
 import com.baidu.shucheng91.zone.personal.adapter.ViewHolder;
@@ -82,6 +85,30 @@ public class DrawablePullover {
 
     public void pullDrawable(Drawable defaultDrawable, ViewHolder holder) {
         loadDrawable(defaultDrawable, holder);
+    }
+
+    public void bindHolder(Drawable defaultDrawable, ViewHolder holder) {
+        loadDrawable(defaultDrawable, holder);
+    }
+
+    /** Puts a row's small icon (a level mark) into its view once fetched, if the row still shows that position. */
+    public void loadLevelIcon(final AbsListView listView, final int position, final ImageView view, String url) {
+        if (view == null || url == null || url.length() == 0) {
+            return;
+        }
+        pullDrawable(url, 0, new DrawablePullListener() {
+            @Override
+            public void onPulled(Drawable drawable, String url) {
+                View row = listView == null ? null : listView.getChildAt(position - listView.getFirstVisiblePosition());
+                boolean shown = listView == null;
+                for (Object parent = view.getParent(); !shown && parent instanceof View; parent = ((View) parent).getParent()) {
+                    shown = parent == row;
+                }
+                if (drawable != null && shown) {
+                    view.setImageDrawable(drawable);
+                }
+            }
+        });
     }
 
     public void clearCache() {

@@ -36,4 +36,10 @@ public class EmojiTextHelper {
             view.setOnClickListener(listener);
         }
     }
+
+    /** Shows the HTML; touches on it go to listener, which handles its links. */
+    public static void setHtmlText(Context context, TextView view, String html, View.OnTouchListener listener) {
+        view.setText(parse(context, html, null, 0, true));
+        view.setOnTouchListener(listener);
+    }
 }

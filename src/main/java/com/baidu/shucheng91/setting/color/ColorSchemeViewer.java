@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -40,6 +41,10 @@ public class ColorSchemeViewer extends BaseActivity {
 		} catch (IOException e) {}
 		Drawable bitmapImg = Drawable.createFromStream(mResAsset, scheme.getImagePath());
 		this.findViewById(R.id.image_id).setBackgroundDrawable(bitmapImg);
+		if (bitmapImg == null) {
+			// no preview image ships: the scheme's page colour stands for it
+			this.findViewById(R.id.image_id).setBackgroundColor(scheme.getBackgroundColor());
+		}
 		this.findViewById(R.id.back).setOnClickListener(new ViewerBackClickListener(this));
 		((TextView)findViewById(R.id.color_text_id)).setTextColor(scheme.getTextColor());
 	}
@@ -50,5 +55,19 @@ public class ColorSchemeViewer extends BaseActivity {
 		MenuInflater inflater = getMenuInflater();
 		inflater.inflate(R.menu.menu_use_colorscheme, menu);
 	    return true;
+	}
+
+	/** "Use" makes the scheme the reader's. */
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.use_colorscheme) {
+			scheme.apply();
+			settingContent.setColorChanged(true);
+			com.baidu.shucheng91.util.scheme.SchemeUsage.onSchemeUsed(scheme.getName());
+			setResult(RESULT_OK);
+			finish();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
 	}
 }

@@ -36,6 +36,10 @@ public abstract class MetaDetail {
         switch (meta) {
             case favorite:
                 return new FavoriteMetaDetail();
+            case leyin:
+                return new LeyinOrderMetaDetail();
+            case book_top:
+                return new BookTopMetaDetail();
             default:
                 return null;
         }

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.baidu.netprotocol.NdDataConst;
 import com.baidu.shucheng91.zone.style.view.FormView;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,6 +39,18 @@ public class StyleViewBuilder {
         VIEWS.put(NdDataConst.HeroAreaType.HERO, "HeroAreaFormView");
         VIEWS.put(NdDataConst.HeroAreaType.HERO_MORE, "HeroAreaMoreFormView");
         VIEWS.put(NdDataConst.HeroAreaType.HERO_MORE_INFO, "HeroAreaMoreInfoFormView");
+    }
+
+    /** A link from a form's web page as the action it names: its %-escapes decoded. */
+    public static String parseUrl(String url) {
+        if (url == null) {
+            return null;
+        }
+        try {
+            return URLDecoder.decode(url, "UTF-8");
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            return url;
+        }
     }
 
     /** The view for type, or null when the type has none (or its view is not in this build). */

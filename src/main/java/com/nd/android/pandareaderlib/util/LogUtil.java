@@ -12,4 +12,8 @@ public final class LogUtil {
     public static void e(String message) {
         Logger.e(message);
     }
+
+    public static void debug(String message) {
+        Logger.debug(message);
+    }
 }

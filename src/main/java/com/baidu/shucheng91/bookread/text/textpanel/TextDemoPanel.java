@@ -120,13 +120,13 @@ public class TextDemoPanel extends View {
         drawPadding = enable;
     }
 
-    /** The page margins set in AppSettings (dp), drawn only while enabled. */
+    /** Takes the page margins set in AppSettings (dp); they are drawn only while enabled. */
     public void applyPadding() {
         AppSettings settings = AppSettings.getInstance();
-        marginLeft = drawPadding ? DensityUtil.dipToPx(settings.getLeftPadding()) : 0;
-        marginTop = drawPadding ? DensityUtil.dipToPx(settings.getTopPadding()) : 0;
-        marginRight = drawPadding ? DensityUtil.dipToPx(settings.getRightPadding()) : 0;
-        marginBottom = drawPadding ? DensityUtil.dipToPx(settings.getBottomPadding()) : 0;
+        marginLeft = DensityUtil.dipToPx(settings.getLeftPadding());
+        marginTop = DensityUtil.dipToPx(settings.getTopPadding());
+        marginRight = DensityUtil.dipToPx(settings.getRightPadding());
+        marginBottom = DensityUtil.dipToPx(settings.getBottomPadding());
     }
 
     /** size in sp. */
@@ -157,7 +157,7 @@ public class TextDemoPanel extends View {
 
     /** The left, top, right and bottom margins drawn now, in pixels. */
     public int[] getMargins() {
-        return new int[] {marginLeft, marginTop, marginRight, marginBottom};
+        return drawPadding ? new int[] {marginLeft, marginTop, marginRight, marginBottom} : new int[4];
     }
 
     /**
@@ -196,10 +196,11 @@ public class TextDemoPanel extends View {
         super.onDraw(canvas);
         float lineHeight = paint.getTextSize() + (lineSpacingTenths >= 0
                 ? paint.getTextSize() * lineSpacingTenths / 10f : TextDrawConfig.load().lineSpacing);
-        float x = getPaddingLeft() + marginLeft;
-        float y = getPaddingTop() + marginTop - paint.ascent();
-        float bottom = getHeight() - getPaddingBottom() - marginBottom;
-        for (String line : layoutLines(getWidth() - (int) x - getPaddingRight() - marginRight)) {
+        int[] margins = getMargins();
+        float x = getPaddingLeft() + margins[0];
+        float y = getPaddingTop() + margins[1] - paint.ascent();
+        float bottom = getHeight() - getPaddingBottom() - margins[3];
+        for (String line : layoutLines(getWidth() - (int) x - getPaddingRight() - margins[2])) {
             if (y > bottom) {
                 break;
             }

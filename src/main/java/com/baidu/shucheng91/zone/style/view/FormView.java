@@ -41,6 +41,13 @@ public abstract class FormView extends SuperStyleView {
     protected boolean hasNext;
     protected boolean onlyOne;
     protected int modelCode;
+    protected CommentMode bindMode = CommentMode.NONE;
+    protected PageHandler pageHandler;
+    protected PageHandler parentPageHandler;
+    protected boolean useParentPageHandler;
+    protected boolean isAlternate;
+    protected ContentHolder primaryHolder;
+    protected ContentHolder alternateHolder;
     FormConfig formConfig = new FormConfig();
     private StyleView styleView;
     private final Map<View, Integer> viewFlags = new WeakHashMap<View, Integer>();
@@ -90,15 +97,51 @@ public abstract class FormView extends SuperStyleView {
         setFormContentView(null, null);
     }
 
-    /** Replaces the form's content with view; null leaves it empty. */
+    /**
+     * Puts view in the form's content holder (the alternate one while isAlternate is set, which is
+     * then shown instead of the primary); null leaves the holder empty.
+     */
     protected void setFormContentView(View view, FrameLayout.LayoutParams params) {
-        removeAllViews();
-        if (view != null) {
-            if (params != null) {
-                addView(view, params);
-            } else {
-                addView(view);
+        if (primaryHolder == null) {
+            primaryHolder = new ContentHolder();
+        }
+        if (isAlternate && alternateHolder == null) {
+            alternateHolder = new ContentHolder();
+        }
+        ContentHolder holder = isAlternate ? alternateHolder : primaryHolder;
+        ContentHolder other = isAlternate ? primaryHolder : alternateHolder;
+        holder.setContent(view, params);
+        holder.setShown(true);
+        if (other != null) {
+            other.setShown(false);
+        }
+    }
+
+    /** A slot of the form's content. */
+    protected class ContentHolder {
+        private final FrameLayout frame = new FrameLayout(getContext());
+
+        ContentHolder() {
+            addView(frame, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        }
+
+        public void setContent(View view) {
+            setContent(view, null);
+        }
+
+        void setContent(View view, FrameLayout.LayoutParams params) {
+            frame.removeAllViews();
+            if (view != null) {
+                if (params != null) {
+                    frame.addView(view, params);
+                } else {
+                    frame.addView(view);
+                }
             }
+        }
+
+        public void setShown(boolean shown) {
+            frame.setVisibility(shown ? VISIBLE : GONE);
         }
     }
 
@@ -152,6 +195,42 @@ public abstract class FormView extends SuperStyleView {
         if (itemView != null) {
             itemView.setOnClickListener(new FormViewClickListener(this, itemView, style, form, null, null));
         }
+    }
+
+    protected static int childCountOf(ViewGroup group) {
+        return group != null ? group.getChildCount() : 0;
+    }
+
+    /** NONE builds the form anew on the next bind; APPEND adds the next page's rows to it. */
+    public void setBindMode(CommentMode mode) {
+        bindMode = mode;
+    }
+
+    public void setPageHandler(PageHandler handler) {
+        pageHandler = handler;
+    }
+
+    /** The handler of the form that holds this one; used instead of this form's own when use is set. */
+    public void setParentPageHandler(PageHandler handler, boolean use) {
+        parentPageHandler = handler;
+        useParentPageHandler = use;
+    }
+
+    /** Makes view answer touches up to extra pixels beyond each of its sides, once it is laid out. */
+    protected void expandTouchArea(final View view, final int extra) {
+        final View parent = (View) view.getParent();
+        if (parent == null) {
+            return;
+        }
+        parent.post(new Runnable() {
+            @Override
+            public void run() {
+                Rect area = new Rect();
+                view.getHitRect(area);
+                area.inset(-extra, -extra);
+                parent.setTouchDelegate(new android.view.TouchDelegate(area, view));
+            }
+        });
     }
 
     public DrawablePullover getDrawablePullover() {

@@ -18,7 +18,7 @@ import com.baidu.netprotocol.NdDataConst;
 import com.baidu.shucheng91.zone.style.PageInfo;
 import com.baidu.shucheng91.zone.style.view.CommentMode;
 import com.baidu.shucheng91.zone.style.view.StyleHeroView;
-import com.baidu.shucheng91.zone.style.view.StyleType;
+import com.baidu.shucheng91.zone.style.view.HintStyle;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class HeroAreaMoreInfoFormView extends HeroAreaBaseFormView {
 
     @Override
-    public final Enum<?> getFormType() {
+    public final Enum<?> getFormStyle() {
         return NdDataConst.HeroAreaType.HERO_MORE_INFO;
     }
 
@@ -190,7 +190,7 @@ public class HeroAreaMoreInfoFormView extends HeroAreaBaseFormView {
         if (CommentMode.NONE == bindMode) {
     		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
     				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-    		setFormContent(container, params);
+    		setFormContentView(container, params);
 		}
     }
 
@@ -221,9 +221,9 @@ public class HeroAreaMoreInfoFormView extends HeroAreaBaseFormView {
         StyleHeroView hero = null;
         if (null != s10 && s10.heroAreaType == NdDataConst.HeroAreaType.HERO_MORE_INFO) {
             hero = new StyleHeroView(getContext());
-            hero.setDrawableObserver(drawableObserver);
+            hero.setDrawableObserver(styleDrawableObserver);
             hero.setDrawablePullover(drawablePullover);
-            hero.setStyle(StyleType.fromStar(s10.heroStar));
+            hero.setStyle(HintStyle.fromStar(s10.heroStar));
             hero.setHint(s10.heroStar);
             hero.setAvatarUrl(s10.img);
             if (!TextUtils.isEmpty(s10.userNameHref)) {
@@ -232,7 +232,7 @@ public class HeroAreaMoreInfoFormView extends HeroAreaBaseFormView {
             hero.setUserAccount(s10.userAccount);
             hero.setStatInfo(s10.statInfo);
             hero.setLevel(s10.heroLevelImg, 0);
-            applyViewFlags(hero, 0x80);
+            setViewFlag(hero, 0x80);
         }
         return hero;
     }

@@ -20,7 +20,7 @@ import com.baidu.shucheng.R;
 import com.baidu.shucheng91.bookread.cache.CoverCache;
 import com.baidu.shucheng91.common.view.CoverStyle;
 import com.baidu.shucheng91.common.view.EmojiTextHelper;
-import com.baidu.shucheng91.download.NetworkState;
+import com.baidu.shucheng91.download.DownloadHelper;
 import com.baidu.shucheng91.util.DensityUtil;
 import com.baidu.shucheng91.util.skin.SkinManager;
 import com.baidu.shucheng91.zone.ndaction.CollectActionHelper;
@@ -93,7 +93,7 @@ public class StyleDetailWebFormView extends FormView {
                 }
             }
         }
-        setContentView(contentView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        setFormContentView(contentView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     }
 
     @Override
@@ -107,7 +107,7 @@ public class StyleDetailWebFormView extends FormView {
      * walk stops at the first non-ViewGroup hit, or when nothing lies under the point.
      */
     @Override
-    public final View findTouchedView(int touchX, int touchY) {
+    public final View findViewAt(int touchX, int touchY) {
         int nextX = touchX;
         int nextY = touchY;
         View result = findChildAt(container, nextX, nextY);
@@ -169,7 +169,7 @@ public class StyleDetailWebFormView extends FormView {
             if (result != null) {
                 StyleBookCoverView cover = (StyleBookCoverView) result.findViewById(R.id.cover);
                 cover.setCoverStyle(CoverStyle.LARGE);
-                cover.setDrawablePullover(pullover);
+                cover.setDrawablePullover(drawablePullover);
                 cover.setMainImageUrl(iconUrl);
                 cover.setIsNeedImageSelector(false);
             }
@@ -202,7 +202,7 @@ public class StyleDetailWebFormView extends FormView {
                     title.setText(buffer);
                     // The title message is only loaded when its URL is present and the image
                     // pullover is set. Until then the plain title stays shown.
-                    if (!TextUtils.isEmpty(ttUrl) && pullover != null) {
+                    if (!TextUtils.isEmpty(ttUrl) && drawablePullover != null) {
                         new AnimationEndListener(this, ttUrl, buffer, title).execute();
                     }
                 }
@@ -221,10 +221,10 @@ public class StyleDetailWebFormView extends FormView {
 
             //价格
             String priceUrl = bean.priceIcon;
-            if (result != null && pullover != null) {
+            if (result != null && drawablePullover != null) {
                 IconView price = (IconView) result.findViewById(R.id.price);
                 if (price != null) {
-                    price.setDrawablePullover(pullover);
+                    price.setDrawablePullover(drawablePullover);
                     price.setIconShape(DensityUtil.getIconSize(), DensityUtil.getIconSize());
                     price.setIcon(priceUrl);
                 }
@@ -340,7 +340,7 @@ public class StyleDetailWebFormView extends FormView {
      * 点击加入书架：网络可用且没有正在进行的请求时发起收藏请求，并立即切换按钮状态
      */
     void onCollectClick(String collectAction) {
-        if (!requesting && NetworkState.isAvailable()) {
+        if (!requesting && DownloadHelper.isNetworkAvailable()) {
             requesting = true;
             // collectStatus is read before setCollected flips it, so the request carries the
             // pre-click state: 1 if it was collected, 0 if not. getContext() must be an Activity

@@ -176,7 +176,7 @@ public class StyleLinearScrollingFormView extends FormView {
         // inside it.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, itemHeight);
         fallbackView.setBackgroundResource(R.drawable.bg_other_style_item_selector);
-        setContentView(fallbackView, params);
+        setFormContentView(fallbackView, params);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class StyleLinearScrollingFormView extends FormView {
                         itemView.setPadding((int) getResources().getDimension(R.dimen.syt_item_padding_left) + itemView.getLeft(), itemView.getTop(), itemView.getRight(), itemView.getBottom());
                         // The whole row is clickable only when the item has no right link.
                         if (TextUtils.isEmpty(styleForm13.rightHref)) {
-                            bindItemClick(itemView, entity.style, styleForm13);
+                            bindFormItem(itemView, entity.style, styleForm13);
                         }
 
                         LinearLayout.LayoutParams params;
@@ -338,8 +338,8 @@ public class StyleLinearScrollingFormView extends FormView {
                 IconView icon = iconView;
                 String iconBuffer = formEntity.leftIcon;
 
-                if (icon != null && pullover != null) {
-                    icon.setDrawablePullover(pullover);
+                if (icon != null && drawablePullover != null) {
+                    icon.setDrawablePullover(drawablePullover);
                     int size = DensityUtil.dipToPx(30.0F);
                     icon.setIconShape(size, size);
                     icon.setIcon(iconBuffer);
@@ -402,7 +402,7 @@ public class StyleLinearScrollingFormView extends FormView {
     }
 
     @Override
-    public final View findTouchedView(int touchX, int touchY) {
+    public final View findViewAt(int touchX, int touchY) {
 
         View result = null;
 

@@ -43,7 +43,7 @@ public class StyleWinMessageFormView extends FormView {
     }
 
     @Override
-    public final Enum<?> getStyle() {
+    public final Enum<?> getFormStyle() {
         return NdDataConst.FormStyle.WIN_MESSAGE;
     }
 
@@ -112,7 +112,7 @@ public class StyleWinMessageFormView extends FormView {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
-        setContentView(itemView, params);
+        setFormContentView(itemView, params);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class StyleWinMessageFormView extends FormView {
                 params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                applyViewFlag(webView, 128);
+                setViewFlag(webView, 128);
                 view.addView(webView, params);
                 // A given colour goes on the container. Otherwise only the web view gets the
                 // common background.
@@ -256,7 +256,7 @@ public class StyleWinMessageFormView extends FormView {
                 tvExtend.setTextColor(getResources().getColor(R.color.uniform_light_gray));
                 tvExtend.setTextSize(14);
                 tvExtend.setText(R.string.extend);
-                applyViewFlag(tvExtend, 2);
+                setViewFlag(tvExtend, 2);
                 tvExtend.setOnClickListener(new ExtendClickListener(this, contentTV));
                 // Starts hidden. Its visibility is left to the EllipseListener, which also
                 // receives showExtend.

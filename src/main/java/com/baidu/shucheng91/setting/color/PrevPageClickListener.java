@@ -1,0 +1,17 @@
+package com.baidu.shucheng91.setting.color;
+
+import android.view.View;
+
+class PrevPageClickListener implements View.OnClickListener {
+    private final ColorSchemeManager manager;
+
+    PrevPageClickListener(ColorSchemeManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onClick(View v) {
+        manager.currentPage += -1;
+        manager.loadHandler.sendEmptyMessage(0);
+    }
+}

@@ -1,0 +1,87 @@
+package com.baidu.shucheng91.zone.personal.adapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.baidu.netprotocol.NdBookTopData;
+import com.baidu.shucheng.R;
+
+import java.util.ArrayList;
+
+/** Rows of the readers' ranking: place, picture, name, points and level icon. */
+public class BookTopAdapter extends SuperAdapter {
+    private final Activity activity;
+    private ArrayList<NdBookTopData.Entry> entryList;
+
+    public BookTopAdapter(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void setEntryList(ArrayList<NdBookTopData.Entry> entryList) {
+        this.entryList = entryList;
+    }
+
+    @Override
+    public int getCount() {
+        return entryList != null ? entryList.size() : 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return entryList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        BookTopViewHolder holder;
+        if (convertView == null) {
+            convertView = View.inflate(activity, R.layout.meta_booktop_item, null);
+            convertView.setBackgroundResource(R.drawable.list_selector);
+            holder = new BookTopViewHolder();
+            holder.rank = (TextView) convertView.findViewById(R.id.rank);
+            holder.imageView = (ImageView) convertView.findViewById(R.id.imgv);
+            holder.name = (TextView) convertView.findViewById(R.id.name);
+            holder.point = (TextView) convertView.findViewById(R.id.point);
+            holder.pointlevel = (ImageView) convertView.findViewById(R.id.pointlevel);
+            holder.imageType = ViewHolder.TYPE_AVATAR;
+            convertView.setTag(holder);
+        } else {
+            holder = (BookTopViewHolder) convertView.getTag();
+        }
+        NdBookTopData.Entry entry = entryList.get(position);
+        holder.position = position;
+        holder.absListView = (AbsListView) parent;
+        holder.entry = entry;
+        holder.rank.setText(String.valueOf(position + 1));
+        holder.name.setText(entry.nickName);
+        holder.point.setText(entry.point);
+        if (holder.imageUrl == null || !holder.imageUrl.equals(entry.headImgUrl)) {
+            holder.imageUrl = entry.headImgUrl;
+            holder.isDrawableShowed = false;
+            holder.imageView.setImageResource(R.drawable.home_avatar);
+            holder.pointlevel.setImageDrawable(null);
+        }
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && mDrawablePullover != null) {
+            mDrawablePullover.bindHolder(null, holder);
+            mDrawablePullover.loadLevelIcon(holder.absListView, position, holder.pointlevel, entry.readerHeroUrl);
+        }
+        return convertView;
+    }
+
+    public static class BookTopViewHolder extends ViewHolder {
+        public TextView rank;
+        public TextView name;
+        public TextView point;
+        public ImageView pointlevel;
+        public NdBookTopData.Entry entry;
+    }
+}
