@@ -576,7 +576,7 @@ public class BaseActivity extends Activity implements SkinListener {
             BookReadManager.stop();
             if (SyncManager.getState() == 2) {
                 SyncManager.cancelSync();
-            } else if (SyncManager.getInstance().isAutoSync() && SyncManager.getPendingCount() > 0) {
+            } else if (SyncManager.getConfig().isAutoSync() && SyncManager.getPendingCount() > 0) {
                 SyncManager.sync();
             }
 

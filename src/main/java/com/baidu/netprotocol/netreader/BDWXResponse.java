@@ -20,6 +20,11 @@ public class BDWXResponse {
         }
     }
 
+    /** The answer as the server's bytes (UTF-8), for DataPullover. */
+    public BDWXResponse(byte[] data) {
+        this(new String(data, java.nio.charset.StandardCharsets.UTF_8));
+    }
+
     public int getCode() {
         return code;
     }

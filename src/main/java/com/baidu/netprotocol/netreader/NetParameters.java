@@ -74,6 +74,30 @@ public class NetParameters {
         return getUrl("/book/comment?bookname=" + encode(bookName));
     }
 
+    /** The batch offers of a book (restype: file type). */
+    public static String getBatchPurchaseModeUrl(String href, String bookId) {
+        return getUrl((TextUtils.isEmpty(href) ? "/book/batchpurchasemode" : href) + (TextUtils.isEmpty(href) || href.indexOf('?') < 0 ? "?" : "&")
+                + "bookid=" + encode(bookId));
+    }
+
+    public static String getDiscountSumPriceUrl(String href, String bookId, int bookType, int count, boolean fromCurrent) {
+        return getUrl(href + (href.indexOf('?') < 0 ? "?" : "&") + "bookid=" + encode(bookId) + "&booktype=" + bookType
+                + "&count=" + count + "&fromcurrent=" + (fromCurrent ? 1 : 0));
+    }
+
+    public static String getDiscountBatchPurchaseUrl(String href) {
+        return getUrl(href);
+    }
+
+    /** Page pageIndex (from 1) of a book's chapter list. */
+    public static String getChapterListUrl(String bookId, int pageIndex, int pageSize, int order) {
+        return getUrl("/book/chapters?bookid=" + encode(bookId) + "&pageindex=" + pageIndex + "&pagesize=" + pageSize + "&order=" + order);
+    }
+
+    public static String getChapterDownloadUrl(String bookId, String chapterId) {
+        return getUrl("/book/chapter?bookid=" + encode(bookId) + "&chapterid=" + encode(chapterId));
+    }
+
     private static String encode(String s) {
         try {
             return URLEncoder.encode(s == null ? "" : s, "UTF-8");

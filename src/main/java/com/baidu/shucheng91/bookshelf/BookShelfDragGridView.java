@@ -17,6 +17,12 @@ public class BookShelfDragGridView extends GridView {
     private Rect rect = new Rect();
     private boolean folderOpenning = false;
 
+    public interface RefreshListener {}
+
+    public interface CloseFolderListener {}
+
+    public interface MoveOutFileListener {}
+
     public BookShelfDragGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
 

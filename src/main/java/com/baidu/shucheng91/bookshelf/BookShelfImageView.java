@@ -24,10 +24,10 @@ import java.util.Locale;
 public class BookShelfImageView extends ImageView {
 
 	/**
-	 * Loaded once, when the class is first used, from ApplicationInit.context. That context must
+	 * Loaded once, when the class is first used, from ApplicationInit.appContext. That context must
 	 * already be set by then.
 	 */
-	private static final String[] listFileExtensions = ApplicationInit.context.getResources().getStringArray(R.array.list_file);
+	private static final String[] listFileExtensions = ApplicationInit.appContext.getResources().getStringArray(R.array.book_shelf_extension);
 
 	private Paint textPaint;
 
@@ -91,7 +91,7 @@ public class BookShelfImageView extends ImageView {
 				drawMask(canvas, (100 - downloadProgress) * 0.01f);
 			} else if (filePath != null && filePath.toLowerCase(Locale.getDefault()).endsWith(".ndl")) {
 				if (BookshelfUtil.isOnlineBook(filePath,false)) {
-					Bitmap bitmap = ((BitmapDrawable)ApplicationInit.context.getResources().getDrawable(R.drawable.online_flg)).getBitmap();
+					Bitmap bitmap = ((BitmapDrawable)ApplicationInit.appContext.getResources().getDrawable(R.drawable.online_flg)).getBitmap();
 					canvas.drawBitmap(bitmap, getWidth() - bitmap.getWidth(), getHeight() - bitmap.getHeight(), null);
 				}
 			}
@@ -103,7 +103,7 @@ public class BookShelfImageView extends ImageView {
 			}
 			
 			if (selected) {
-				Bitmap bitmap = ((BitmapDrawable)ApplicationInit.context.getResources().getDrawable(R.drawable.edit_book_cover_selected)).getBitmap();
+				Bitmap bitmap = ((BitmapDrawable)ApplicationInit.appContext.getResources().getDrawable(R.drawable.edit_book_cover_selected)).getBitmap();
 				canvas.drawBitmap(bitmap, (getWidth() - bitmap.getWidth()) / 2, (getHeight() - bitmap.getHeight()) / 2, null);
 			}
 		}
@@ -112,7 +112,7 @@ public class BookShelfImageView extends ImageView {
 	private void drawMask(Canvas canvas, float proportion) {
 		if (maskPaint == null) {
 			maskPaint = new Paint();
-			maskPaint.setColor(ApplicationInit.context.getResources().getColor(R.color.alpha_gray));
+			maskPaint.setColor(ApplicationInit.appContext.getResources().getColor(R.color.alpha_gray));
 		}
 
 		Rect rect = new Rect(0, 0, getWidth(), getHeight());
@@ -187,7 +187,7 @@ public class BookShelfImageView extends ImageView {
 		} else {
 			if (!TextUtils.isEmpty(filePath)) {
 				boolean isEmpty = false;
-				ArrayList<File> list = BookshelfHelper.listBookFiles(new File(filePath));
+				ArrayList<File> list = BookFileNames.listBooks(new File(filePath));
 				if (list == null || list.size() <= 0 || list.size() == 0) {
 					isEmpty = true;
 				}
@@ -210,7 +210,7 @@ public class BookShelfImageView extends ImageView {
 			File file = new File(filePath);
 			boolean isEmpty = false;
 
-			ArrayList<File> list = BookshelfHelper.listBookFiles(file);
+			ArrayList<File> list = BookFileNames.listBooks(file);
 			if (list == null || list.size() <= 0 || list.size() == 0) {
 				isEmpty = true;
 			}

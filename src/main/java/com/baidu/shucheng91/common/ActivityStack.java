@@ -76,6 +76,21 @@ public final class ActivityStack {
         }
     }
 
+    /** Drops the activities that are finishing. */
+    public static synchronized void removeFinished() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (activities.get(i).isFinishing()) {
+                activities.remove(i);
+            }
+        }
+    }
+
+    /** The app activity just below the top one, or null. */
+    public static com.baidu.shucheng91.BaseActivity getPreviousActivity() {
+        Activity previous = getActivityFromTop(1);
+        return previous instanceof com.baidu.shucheng91.BaseActivity ? (com.baidu.shucheng91.BaseActivity) previous : null;
+    }
+
     /** True while the top activity of the app has the window focus (the app is in front). */
     public static boolean isAppForeground() {
         Activity top = getTopActivity();

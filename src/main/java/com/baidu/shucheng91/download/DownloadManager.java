@@ -1,5 +1,8 @@
 package com.baidu.shucheng91.download;
 
+import com.baidu.shucheng91.zone.ndaction.NdAction2;
+import com.nd.android.pandareaderlib.util.storage.PathUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -12,6 +15,10 @@ public final class DownloadManager {
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
     private DownloadManager() {
+    }
+
+    public static boolean isNetworkAvailable() {
+        return DownloadHelper.isNetworkAvailable();
     }
 
     public static DownloadManager getInstance() {
@@ -27,6 +34,40 @@ public final class DownloadManager {
             worker.execute(download);
         }
         paused.clear();
+    }
+
+    /**
+     * Fetches the action's url into the download folder on the download thread. With showDialog a
+     * small window says the download runs; with notify a toast says where the file was saved.
+     */
+    public static void download(final android.app.Activity activity, NdAction2 action, boolean showDialog,
+            final boolean notify) {
+        final String url = action.getUrl();
+        if (url == null || url.length() == 0) {
+            return;
+        }
+        String segment = android.net.Uri.parse(url).getLastPathSegment();
+        final String name = segment == null || segment.length() == 0 ? "download" : segment;
+        final String path = PathUtils.getAbsolutePath("/download/" + name);
+        final android.content.Context context = activity.getApplicationContext();
+        if (showDialog) {
+            activity.startActivity(new android.content.Intent(activity, DownloadDialogActivity.class)
+                    .putExtra("message", name));
+        }
+        INSTANCE.worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                final boolean done = DownloadHelper.getInstance(DownloadConfig.get).download(url, path, true, -1).getCode() == 0;
+                if (notify && done) {
+                    new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            android.widget.Toast.makeText(context, getEndMessage(name, path), android.widget.Toast.LENGTH_LONG).show();
+                        }
+                    });
+                }
+            }
+        });
     }
 
     /** What the download-finished dialog says: the name and where the file was saved. */

@@ -72,6 +72,25 @@ public class BookMarkDao {
         return marks;
     }
 
+    /** All bookmarks (bookId, title, chapterId), newest first. */
+    public java.util.List<BookMarkEntity> queryAll() {
+        java.util.List<BookMarkEntity> marks = new java.util.ArrayList<>();
+        Cursor c = db.query(FavoriteDb.BOOKMARK, new String[]{"bookId", "title", "chapterId"}, null, null, null,
+                null, "time DESC");
+        try {
+            while (c.moveToNext()) {
+                BookMarkEntity mark = new BookMarkEntity();
+                mark.setBookId(c.getString(0));
+                mark.setTitle(c.getString(1));
+                mark.setChapterId(c.getLong(2));
+                marks.add(mark);
+            }
+        } finally {
+            c.close();
+        }
+        return marks;
+    }
+
     private int count(String where, String... args) {
         Cursor c = db.query(FavoriteDb.BOOKMARK, new String[]{"count(*)"}, where, args, null, null, null);
         try {

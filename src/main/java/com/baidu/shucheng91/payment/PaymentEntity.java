@@ -26,4 +26,25 @@ public class PaymentEntity {
     public String getDestDir() {
         return destDir;
     }
+
+    private String filePath;
+    private Object extra;
+
+    /** Where the item is kept, relative to the storage root. */
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    /** The caller's own data, handed back with the outcome. */
+    public Object getExtra() {
+        return extra;
+    }
+
+    public void setExtra(Object extra) {
+        this.extra = extra;
+    }
 }

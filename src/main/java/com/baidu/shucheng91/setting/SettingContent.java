@@ -79,6 +79,11 @@ public class SettingContent {
         return (prefs().getInt("screen_orientation", 0) + 2) % 3;
     }
 
+    /** Full-screen reading, as the reader's settings hold it. */
+    public boolean isFullScreen() {
+        return AppSettings.getInstance().isFullScreen();
+    }
+
     public void setScreenOrientation(int value) {
         if (value >= 0 && value <= 2) {
             prefs().edit().putInt("screen_orientation", (value + 1) % 3).apply();

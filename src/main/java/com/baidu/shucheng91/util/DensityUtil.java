@@ -110,6 +110,17 @@ public final class DensityUtil {
         return new int[]{dm.widthPixels, dm.heightPixels};
     }
 
+    /** True when the name ends, ignoring case, with one of the endings in the string array. */
+    public static boolean hasFileEnding(String name, int endingsArray) {
+        String lower = name.toLowerCase(java.util.Locale.US);
+        for (String ending : getAppContext().getResources().getStringArray(endingsArray)) {
+            if (lower.endsWith(ending)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static boolean isMainThread() {
         return Looper.myLooper() == Looper.getMainLooper();
     }

@@ -70,17 +70,12 @@ public class WaitingDialog {
         return this;
     }
 
-    /** Shows a cancelable box at once; cancelling it runs onCancel. */
-    public void show(final Runnable onCancel) {
-        dialog.setCancelable(true);
-        dialog.setOnCancelListener(new android.content.DialogInterface.OnCancelListener() {
-            @Override
-            public void onCancel(android.content.DialogInterface d) {
-                if (onCancel != null) {
-                    onCancel.run();
-                }
-            }
-        });
+    /** Shows the box at once, then runs the task (the comic viewer's page loads), which ends by hiding it. */
+    public void show(final Runnable task) {
+        dialog.setOnCancelListener(null);
         show(0);
+        if (task != null) {
+            handler.post(task);
+        }
     }
 }

@@ -38,6 +38,17 @@ public class BaseActivity extends FragmentActivity {
         getWaiting().show(0);
     }
 
+    /** Shows the waiting box after delay ms; cancelable lets back close it. */
+    public void showWaiting(boolean cancelable, int delay) {
+        getWaiting().setCancelable(cancelable).show(delay);
+    }
+
+    public void hideWaiting() {
+        if (waiting != null) {
+            waiting.dismiss();
+        }
+    }
+
     private long lastBackTime;
 
     /** False for a back press within 300 ms of the last one. */

@@ -37,10 +37,10 @@ import com.baidu.shucheng.R;
 import com.baidu.shucheng91.ActivityType;
 import com.baidu.shucheng91.BaseActivity;
 import com.baidu.shucheng91.bookread.ndb.store.PageStore;
-import com.baidu.shucheng91.bookread.ndb.util.NdbHelper;
+import com.baidu.shucheng91.bookread.ndb.helper.NdbHelper;
 import com.baidu.shucheng91.bookread.ndb.util.TouchHelper;
 import com.baidu.shucheng91.bookread.ndb.view.AdView;
-import com.baidu.shucheng91.bookshelf.BookshelfHelper;
+import com.baidu.shucheng91.bookshelf.BookFileHelper;
 import com.baidu.shucheng91.browser.comparator.ImageEntryComparator;
 import com.baidu.shucheng91.browser.compressfile.Archive;
 import com.baidu.shucheng91.browser.compressfile.ArchiveFactory;
@@ -48,17 +48,17 @@ import com.baidu.shucheng91.browser.compressfile.IndexedArchive;
 import com.baidu.shucheng91.common.BitmapUtil;
 import com.baidu.shucheng91.common.ScreenCallback;
 import com.baidu.shucheng91.common.ScreenHelper;
-import com.baidu.shucheng91.common.ToastUtil;
-import com.baidu.shucheng91.common.view.EmojiTextHelper;
+import com.baidu.shucheng.ui.common.ToastUtil;
+import com.baidu.shucheng91.common.view.SeekBarUtils;
 import com.baidu.shucheng91.favorite.BookmarkStore;
-import com.baidu.shucheng91.favorite.model.BookmarkRecord;
+import com.baidu.shucheng91.favorite.data.BookmarkRecord;
 import com.baidu.shucheng91.setting.SettingContent;
 import com.baidu.shucheng91.util.DensityUtil;
 import com.nd.android.pandareaderlib.parser.ndb.LayerBitmapUtil;
 import com.nd.android.pandareaderlib.parser.ndb.NdbDocument;
 import com.nd.android.pandareaderlib.parser.ndb.model.NdbDate;
 import com.nd.android.pandareaderlib.util.LogUtil;
-import com.nd.android.pandareaderlib.util.StringUtil;
+import com.nd.android.pandareaderlib.util.StringUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -195,7 +195,7 @@ public class ComicActivity extends BaseActivity implements View.OnClickListener{
         findViewById(R.id.jump_previous).setOnClickListener(this);
         findViewById(R.id.jump_previous).setOnClickListener(this);
         jumpSeekBar.setOnSeekBarChangeListener(seekBarListener);
-        EmojiTextHelper.apply(jumpSeekBar);
+        SeekBarUtils.updateEnabledState(jumpSeekBar);
         rotateLayout = findViewById(R.id.rotatelayout);
         rotateLeftView = findViewById(R.id.rotate_left);
         rotateRightView = findViewById(R.id.rotate_right);
@@ -238,14 +238,14 @@ public class ComicActivity extends BaseActivity implements View.OnClickListener{
 
         settingContent = SettingContent.getInstance();
 
-        screenMode = settingContent.getScreenMode();
+        screenMode = settingContent.getScreenOrientation();
 
         setScreen(screenMode);
 
         try {
             screenHelper = ScreenHelper.create(this);
             screenHelper.setCallback(screenCallback);
-            screenHelper.setTitleViews(new View[] { titleLayout });
+            screenHelper.setViews(new View[] { titleLayout });
         } catch (Throwable t) {
             LogUtil.error(t);
         }
@@ -277,7 +277,7 @@ public class ComicActivity extends BaseActivity implements View.OnClickListener{
         // After a rotation, the lock panel shows for 3 seconds. Any pending hide timer is
         // cancelled first so only one is scheduled.
         if (orientationLocked) {
-            if (settingContent.getScreenMode() == 2) {
+            if (settingContent.getScreenOrientation() == 2) {
                 showLockPanel(true);
             } else {
                 showLockPanel(false);
@@ -290,7 +290,7 @@ public class ComicActivity extends BaseActivity implements View.OnClickListener{
             lockTimer.schedule(new HideLockTask(this), 3000L);
         }
 
-        if (settingContent.getScreenMode() == 2) {
+        if (settingContent.getScreenOrientation() == 2) {
             orientationLocked = true;
         }
 
@@ -536,6 +536,7 @@ public class ComicActivity extends BaseActivity implements View.OnClickListener{
                     leftImage.setImageMatrix(imageMatrix);
                     leftImage.setTag(-1000, pageInfo);
                     fitImage(leftImage);
+                    leftImage.setVisibility(View.VISIBLE);
                     leftImage.startAnimation(slideInFromLeft);
                     centerImage.startAnimation(slideOutToRight);
                 } else if (pageIndex < pageInfo.page) {
@@ -543,6 +544,7 @@ public class ComicActivity extends BaseActivity implements View.OnClickListener{
                     rightImage.setImageMatrix(imageMatrix);
                     rightImage.setTag(-1000, pageInfo);
                     fitImage(rightImage);
+                    rightImage.setVisibility(View.VISIBLE);
                     rightImage.startAnimation(slideInFromRight);
                     centerImage.startAnimation(slideOutToLeft);
                 } else {
@@ -668,7 +670,7 @@ public class ComicActivity extends BaseActivity implements View.OnClickListener{
             pageCount = ndbDocument.getPageCount();
 
             fileName = ndbDocument.getBookInfo().getName();
-            if (StringUtil.isEmpty(fileName)) {
+            if (StringUtils.isEmpty(fileName)) {
                 int lastSlashIndex = filePath.lastIndexOf(File.separatorChar);
                 fileName = filePath.substring(lastSlashIndex);
             }
@@ -695,7 +697,7 @@ public class ComicActivity extends BaseActivity implements View.OnClickListener{
 
             pageCount = umdDocument.getPageCount();
             fileName = umdDocument.getTitle();
-            if (StringUtil.isEmpty(fileName)) {
+            if (StringUtils.isEmpty(fileName)) {
                 int lastSlashIndex = filePath.lastIndexOf(File.separatorChar);
                 fileName = filePath.substring(lastSlashIndex);
             }
@@ -900,7 +902,7 @@ public class ComicActivity extends BaseActivity implements View.OnClickListener{
         String txttitle = "";
         try {
             txttitle = filePath.substring(filePath.lastIndexOf(File.separatorChar) + 1);
-            txttitle = BookshelfHelper.getDisplayName(txttitle);
+            txttitle = BookFileHelper.getTitle(txttitle);
         } catch (Exception e) {
             LogUtil.debug(e);
         }
@@ -930,7 +932,7 @@ public class ComicActivity extends BaseActivity implements View.OnClickListener{
             }
         }
 
-        if (settingContent.getScreenMode() == 2) {
+        if (settingContent.getScreenOrientation() == 2) {
             Configuration conf = getResources().getConfiguration();
             int orientation = conf.orientation;
             if (orientation == Configuration.ORIENTATION_PORTRAIT
@@ -1654,15 +1656,15 @@ public class ComicActivity extends BaseActivity implements View.OnClickListener{
             store.open();
 
             // The old record for this path is deleted first, so only the latest position is kept.
-            store.delete(filePath);
+            store.deleteByPath(filePath);
 
             BookmarkRecord record = new BookmarkRecord();
             record.setPath(filePath);
-            record.setPosition(0l);
+            record.setLocation(0l);
             record.setChapterName(chapter);
             record.setPercent((int) (progress * 100));
             record.setTime(System.currentTimeMillis());
-            record.setOffset(offset);
+            record.setSectOffset(offset);
 
             store.insert(record);
 
@@ -1708,7 +1710,7 @@ public class ComicActivity extends BaseActivity implements View.OnClickListener{
         rotateLayout.setVisibility(View.VISIBLE);
 
         if (screenHelper != null) {
-            screenHelper.showBars(settingContent.isFullScreen());
+            screenHelper.show(settingContent.isFullScreen());
         }
     }
 
@@ -1726,7 +1728,7 @@ public class ComicActivity extends BaseActivity implements View.OnClickListener{
         jumpLabel.setVisibility(View.GONE);
         rotateLayout.setVisibility(View.GONE);
         if (screenHelper != null) {
-            screenHelper.hideBars(settingContent.isFullScreen());
+            screenHelper.hide(true, settingContent.isFullScreen());
         }
     }
 

@@ -123,6 +123,27 @@ public class TextViewerActivity extends ViewerActivity {
         new ContentLoader(this).run();
     }
 
+    private AutoScrollPause autoScrollPause;
+
+    /** A purchase dialog shows: the auto-scroll waits for it. */
+    public void setPurchaseDialogShown(boolean shown) {
+        if (shown && autoScrolling) {
+            stopAutoScroll();
+            autoScrollPause = new AutoScrollPause(this);
+        } else if (!shown) {
+            autoScrollPause = null;
+        }
+    }
+
+    /** The auto-scroll held by a purchase dialog, null when none was running. */
+    public AutoScrollPause getTd() {
+        return autoScrollPause;
+    }
+
+    public void hideWaiting() {
+        dismissLoading();
+    }
+
     @Override
     void dismissLoading() {
         if (loadingView != null) {

@@ -1,6 +1,6 @@
 package com.baidu.shucheng91.bookread.text;
 
-import com.baidu.shucheng91.data.model.ChapterInfo;
+import com.baidu.shucheng91.zone.novelzone.ChapterInfo;
 
 /**
  * Mutable per-item view state with no validation.

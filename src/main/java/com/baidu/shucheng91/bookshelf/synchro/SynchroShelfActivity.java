@@ -13,6 +13,8 @@ import com.baidu.shucheng91.ActivityType;
 import com.baidu.shucheng91.BaseActivity;
 import com.baidu.shucheng91.UserStateManager;
 import com.baidu.shucheng91.common.ActivityStack;
+import com.baidu.shucheng91.common.manager.SyncConfig;
+import com.baidu.shucheng91.common.manager.SyncManager;
 import com.baidu.shucheng91.common.view.OnScaleGearChangeListener;
 import com.baidu.shucheng91.common.view.ScaleBar;
 import com.baidu.shucheng91.common.view.ScaleGear;
@@ -72,7 +74,7 @@ public class SynchroShelfActivity extends BaseActivity {
 
 		// Test mode uses a separate array of interval options.
 		strings = getResources().getStringArray(
-				NotificationConfig.getInstance().isTestMode() ? R.array.options_syn_time_test : R.array.options_syn_time);
+				NotificationConfig.getInstance().isTestEnabled() ? R.array.options_syn_time_test : R.array.options_syn_time);
 		ScaleGear[] gears = null;
 		if (strings != null && strings.length > 0) {
 			gears = new ScaleGear[strings.length];
@@ -122,7 +124,7 @@ public class SynchroShelfActivity extends BaseActivity {
 					} else
 						autoPanel.setVisibility(View.GONE);
 			}
-			SyncManager.isRunning();
+			SyncManager.getInstance().isRunning();
 		} else {
 			settingPanel.setVisibility(View.GONE);
 		}
@@ -165,7 +167,7 @@ public class SynchroShelfActivity extends BaseActivity {
 	public void onSkinChanged(boolean skinChanged) {
 		if (skinChanged) {
 			ActivityStack.getInstance();
-			BaseActivity currentBaseActivity = ActivityStack.findActivity(new ShelfSkinCallback(this));
+			BaseActivity currentBaseActivity = (BaseActivity) ActivityStack.findActivity(new ShelfSkinCallback(this));
 			if (currentBaseActivity != null) {
 				currentBaseActivity.onSkinChanged(skinChanged);
 			}
@@ -215,7 +217,7 @@ public class SynchroShelfActivity extends BaseActivity {
 	public final void refresh() {
 		String str = null;
 		if (autoTimeView != null) {
-			if (SyncManager.isRunning()) {
+			if (SyncManager.getInstance().isRunning()) {
 				int synStatus = SyncManager.getState();
 				// States 2 and 3 show the progress percentage and state 1 shows "waiting". Any
 				// other running state leaves str null, which clears the text.

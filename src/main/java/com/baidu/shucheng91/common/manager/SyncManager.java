@@ -42,14 +42,12 @@ public final class SyncManager {
         return INSTANCE.running ? STATE_SYNCING : 0;
     }
 
-    public static void cancelSync() {
-        INSTANCE.stop();
+    public static boolean isSyncing() {
+        return getState() == STATE_SYNCING;
     }
 
-    /** Sync on leaving the app when there are changes ("auto_sync", off by default). */
-    public boolean isAutoSync() {
-        return com.baidu.shucheng91.util.DensityUtil.getAppContext()
-                .getSharedPreferences("setting", android.content.Context.MODE_PRIVATE).getBoolean("auto_sync", false);
+    public static void cancelSync() {
+        INSTANCE.stop();
     }
 
     /** Shelf changes not yet synced. */
@@ -61,5 +59,47 @@ public final class SyncManager {
     public static synchronized void sync() {
         INSTANCE.start();
         pendingCount = 0;
+        CONFIG.putLong("sync_last_time", System.currentTimeMillis());
+        scheduleAutoSync();
+    }
+
+    private static final SyncConfig CONFIG = new SyncConfig();
+    private static int progress;
+
+    public static SyncConfig getConfig() {
+        return CONFIG;
+    }
+
+    /** Percent done of the running sync. */
+    public static int getProgress() {
+        return progress;
+    }
+
+    /** When auto sync is on, the next sync is one interval after the last one (or from now); else none. */
+    public static void scheduleAutoSync() {
+        long next = 0L;
+        if (CONFIG.isAutoSync()) {
+            long last = CONFIG.getLong("sync_last_time");
+            next = (last > 0 ? last : System.currentTimeMillis()) + CONFIG.getIntervalMillis();
+        }
+        CONFIG.putLong("sync_next_time", next);
+    }
+
+    public static long getNextSyncTime() {
+        return CONFIG.getLong("sync_next_time");
+    }
+
+    public static String getNextSyncTimeText() {
+        return formatTime(getNextSyncTime());
+    }
+
+    /** The time of the last sync, or null before the first. */
+    public static String getLastSyncTime() {
+        long last = CONFIG.getLong("sync_last_time");
+        return last > 0 ? formatTime(last) : null;
+    }
+
+    private static String formatTime(long time) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(time));
     }
 }

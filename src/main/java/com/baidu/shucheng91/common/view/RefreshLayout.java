@@ -100,6 +100,17 @@ public class RefreshLayout extends FrameLayout {
         }
     }
 
+    /** The child pulled: the first one shown (a subclass may put hidden pages before it), not the error view. */
+    private View content() {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child != errorView && child.getVisibility() == VISIBLE) {
+                return child;
+            }
+        }
+        return getChildAt(0);
+    }
+
     private TextView getErrorView() {
         if (errorView == null) {
             errorView = new TextView(getContext());
@@ -140,7 +151,7 @@ public class RefreshLayout extends FrameLayout {
             downY = ev.getY();
             pull = 0;
         } else if (ev.getAction() == MotionEvent.ACTION_MOVE && pull == 0) {
-            View content = getChildAt(0);
+            View content = content();
             if ((mode & 1) != 0 && dy > touchSlop && !content.canScrollVertically(-1)) {
                 pull = 1;
             } else if ((mode & 2) != 0 && dy < -touchSlop && !content.canScrollVertically(1)) {
@@ -188,7 +199,7 @@ public class RefreshLayout extends FrameLayout {
     private void moveContent(int y) {
         offset = y;
         if (getChildCount() > 0) {
-            getChildAt(0).setTranslationY(y);
+            content().setTranslationY(y);
         }
     }
 }

@@ -29,7 +29,11 @@ public class ScaleBar extends LinearLayout {
         removeAllViews();
         for (int i = 0; i < gears.length; i++) {
             TextView label = new TextView(getContext());
-            label.setText(gears[i].getLabelRes());
+            if (gears[i].getLabel() != null) {
+                label.setText(gears[i].getLabel());
+            } else {
+                label.setText(gears[i].getLabelRes());
+            }
             label.setGravity(Gravity.CENTER);
             label.setBackgroundResource(R.drawable.setting_check_bg);
             final int index = i;

@@ -16,7 +16,7 @@ import java.util.Locale;
 /**
  * 新浪授权回调监听接口
  */
-class SinaAuthListener implements AuthCallback {
+public class SinaAuthListener implements AuthCallback {
 
     private Activity activity;
     private ShareContent shareContent;

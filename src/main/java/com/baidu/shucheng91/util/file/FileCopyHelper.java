@@ -109,4 +109,24 @@ public class FileCopyHelper {
             }
         }
     }
+
+    /** Says where a file is copied to; null leaves it. */
+    public interface CopyListener {
+        File getTarget(File source);
+    }
+
+    /** Copies each file in dir to the place the listener names. */
+    public static void copy(File dir, CopyListener listener) {
+        File[] files = dir.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            File target = files[i].isFile() ? listener.getTarget(files[i]) : null;
+            if (target != null) {
+                try {
+                    java.nio.file.Files.copy(files[i].toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                } catch (java.io.IOException e) {
+                    // the chapter is fetched again when opened
+                }
+            }
+        }
+    }
 }

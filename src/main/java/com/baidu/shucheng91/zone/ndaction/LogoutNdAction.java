@@ -3,7 +3,7 @@ package com.baidu.shucheng91.zone.ndaction;
 import android.webkit.WebView;
 
 import com.baidu.shucheng.R;
-import com.baidu.shucheng91.bookshelf.synchro.SyncManager;
+import com.baidu.shucheng91.common.manager.SyncManager;
 import com.baidu.shucheng.ui.common.ToastUtil;
 import com.baidu.shucheng91.util.DialogUtil;
 import com.baidu.shucheng91.zone.sessionmanage.SessionManager;

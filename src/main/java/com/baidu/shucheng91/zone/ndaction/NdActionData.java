@@ -5,6 +5,8 @@ import java.io.Serializable;
 /** An action link "ndaction:name(parameter)": its name and parameter (for book actions the book's URL). */
 public class NdActionData implements Serializable {
     private String action;
+    /** The state a server action reports it set (executeAction). */
+    public boolean isActionNewStatus;
     private String parameter;
 
     /** null unless url is an ndaction link. */

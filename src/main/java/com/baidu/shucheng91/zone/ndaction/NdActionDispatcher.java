@@ -86,4 +86,37 @@ public class NdActionDispatcher {
     public static void addToShelf(Activity activity, DownloadData data) {
         startDownload(activity, false, data);
     }
+
+    /**
+     * A server action: asks url with params appended off the main thread; the answer
+     * {"code":0,"result":{"newstatus":1}} is a success with the new status, anything else a failure.
+     */
+    public static void executeAction(Activity activity, final String url, final String params, final byte[] body,
+                                     final ActionResultListener listener) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                byte[] data = DataPullover.read(url + (params == null ? "" : params), body);
+                com.baidu.netprotocol.netreader.BDWXResponse response = data == null ? null
+                        : new com.baidu.netprotocol.netreader.BDWXResponse(new String(data, java.nio.charset.StandardCharsets.UTF_8));
+                final boolean ok = response != null && response.getCode() == 0;
+                final NdActionData result = new NdActionData();
+                result.isActionNewStatus = ok && response.getResult() != null && response.getResult().contains("\"newstatus\":1");
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener == null) {
+                            return;
+                        }
+                        if (ok) {
+                            listener.onActionSuccess(result);
+                        } else {
+                            listener.onActionFail(result);
+                        }
+                    }
+                });
+            }
+        }, "ndaction-execute").start();
+    }
 }

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.shucheng91.theme.resource.ResourceColors;
+import com.baidu.shucheng91.util.resource.ResourceColors;
 
 public class BookChapterVipItem extends RelativeLayout {
 	

@@ -2,10 +2,10 @@ package com.baidu.shucheng91.zone.novelzone;
 
 import android.text.TextUtils;
 
-import com.baidu.shucheng91.util.DensityUtil;
+import com.baidu.shucheng91.common.UrlBuilder;
 import com.baidu.shucheng91.zone.purchase.BatchPurchaseManager;
 import com.baidu.shucheng91.zone.purchase.CacheFinishListener;
-import com.nd.android.pandareaderlib.util.path.PathUtils;
+import com.nd.android.pandareaderlib.util.storage.PathUtils;
 
 import java.io.File;
 
@@ -33,7 +33,7 @@ class ChapterCacheListener implements CacheFinishListener {
         String replace = str.replace(".txt", ".NDE");
         // The download folder is keyed by the encoded book key, or by the book id when the key is
         // empty. The copy is scheduled only if that folder exists.
-        File file = new File(PathUtils.getAbsolutePath("/download/" + DensityUtil.encode(TextUtils.isEmpty(this.activity.bookKey) ? this.activity.bookId : this.activity.bookKey)));
+        File file = new File(PathUtils.getAbsolutePath("/download/" + UrlBuilder.encode(TextUtils.isEmpty(this.activity.bookKey) ? this.activity.bookId : this.activity.bookKey)));
         if (file.exists()) {
             this.activity.runInBackground(new ChapterCacheTask(this, file, replace, str));
         }

@@ -1,5 +1,6 @@
 package com.baidu.shucheng91.zone.novelzone;
 
+import com.baidu.shucheng91.zone.purchase.ChapterPosition;
 import com.baidu.shucheng91.zone.purchase.ChapterRequestListener;
 
 class ChapterLoadListener implements ChapterRequestListener {

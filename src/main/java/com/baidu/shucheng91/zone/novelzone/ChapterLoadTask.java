@@ -3,6 +3,7 @@ package com.baidu.shucheng91.zone.novelzone;
 import com.baidu.shucheng91.util.LogUtils;
 import com.baidu.shucheng91.zone.purchase.ChapterBatchTask;
 import com.baidu.shucheng91.zone.purchase.ChapterPageTask;
+import com.baidu.shucheng91.zone.purchase.ChapterPosition;
 import com.baidu.shucheng91.zone.purchase.ChapterQueryTask;
 import com.baidu.shucheng91.zone.purchase.ChapterRangeTask;
 import com.nd.android.pandareaderlib.util.Logger;

@@ -50,7 +50,7 @@ class ChapterMessageHandler extends Handler {
                         // A row is current only when the displayed page is the reading page and
                         // the row's position equals the chapter index.
                         boolean isCurrent = this.activity.page == this.activity.displayPage && i == this.activity.chapterIndex;
-                        ROChapterItem chapterItem = (ROChapterItem) this.activity.listView.getChildAt(i - firstVisiblePosition);
+                        BookChapterVipItem chapterItem = (BookChapterVipItem) this.activity.listView.getChildAt(i - firstVisiblePosition);
                         ChapterInfo chapterInfo = this.activity.displayedChapters[i];
                         ChapterItemBinder.bind(i, chapterInfo, chapterItem, this.activity.isPurchased(chapterInfo), isCurrent, this.activity.itemStyle);
                     }

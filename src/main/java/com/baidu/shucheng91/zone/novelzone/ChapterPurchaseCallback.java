@@ -7,7 +7,7 @@ import com.baidu.shucheng91.common.ResultMessage;
 import com.baidu.shucheng91.payment.PaymentCallback;
 import com.baidu.shucheng91.payment.PaymentEntity;
 import com.baidu.shucheng91.payment.PurchaseRecord;
-import com.nd.android.pandareaderlib.util.path.PathUtils;
+import com.nd.android.pandareaderlib.util.storage.PathUtils;
 
 import java.io.File;
 
@@ -46,7 +46,7 @@ class ChapterPurchaseCallback extends PaymentCallback {
         // The purchase is recorded before the download path is set and the handler is notified, so
         // the chapter reads as bought once the message arrives.
         PurchaseRecord.save(this.activity.bookId, new String[]{this.chapterId});
-        this.activity.downloadPath = PathUtils.getAbsolutePath(ChapterFiles.getRelativePath(paymentEntity.getFilePath()));
+        this.activity.downloadPath = PathUtils.getAbsolutePath(ChapterFileHelper.getRelativePath(paymentEntity.getFilePath()));
         if (this.activity.downloadHandler != null) {
             Message obtainMessage = this.activity.downloadHandler.obtainMessage();
             obtainMessage.what = 0;

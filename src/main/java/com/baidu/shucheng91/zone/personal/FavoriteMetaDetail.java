@@ -106,7 +106,6 @@ public class FavoriteMetaDetail extends MetaDetail {
         adapter.setDrawablePullover(mDrawablePullover);
         rg.setMode(1);
         rg.hideErrorPage();
-        rg.hideLoadingView();
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -3,16 +3,16 @@ package com.baidu.shucheng91.zone.purchase;
 import android.app.Activity;
 import android.view.View;
 
-import com.baidu.shucheng91.common.net.NetCallbackHandler;
+import com.baidu.shucheng91.common.data.DataPullover;
 
 final class OptionClickListener implements View.OnClickListener {
 	
 	final Activity activity;
-	final NetCallbackHandler task;
+	final DataPullover task;
 	final String bookId;
 	final int type;
 
-    OptionClickListener(Activity activity, NetCallbackHandler task, String bookId, int type) {
+    OptionClickListener(Activity activity, DataPullover task, String bookId, int type) {
 		this.activity = activity;
 		this.task = task;
 		this.bookId = bookId;

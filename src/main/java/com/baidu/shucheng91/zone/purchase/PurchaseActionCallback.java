@@ -4,18 +4,18 @@ import android.app.Activity;
 import android.widget.LinearLayout;
 
 import com.baidu.netprotocol.netreader.BDWXResponse;
-import com.baidu.shucheng91.common.UrlFormatter;
-import com.baidu.shucheng91.common.net.NetCallbackHandler;
-import com.baidu.shucheng91.common.net.RequestSource;
-import com.baidu.shucheng91.zone.ndaction.ActionEntry;
-import com.baidu.shucheng91.zone.ndaction.ActionInterceptor;
+import com.baidu.shucheng91.common.UrlBuilder;
+import com.baidu.shucheng91.common.data.DataPullover;
+import com.baidu.shucheng91.common.data.DataType;
+import com.baidu.shucheng91.zone.ndaction.ActionCallback;
+import com.baidu.shucheng91.zone.ndaction.ActionEntity;
 
 /**
  * Handles a tab action by requesting the book's purchase state, with the book id and type appended
  * to the action URL.
  */
-final class PurchaseActionCallback implements ActionInterceptor {
-	final NetCallbackHandler task;
+final class PurchaseActionCallback implements ActionCallback {
+	final DataPullover task;
 	final String bookId;
 	final int type;
 	final LinearLayout container;
@@ -25,7 +25,7 @@ final class PurchaseActionCallback implements ActionInterceptor {
 	final boolean silent;
 	final Padding callback;
 
-    PurchaseActionCallback(NetCallbackHandler task, String bookId, int type, LinearLayout container, Activity activity, LinearLayout footer, Padding callback, boolean showMessage, boolean silent) {
+    PurchaseActionCallback(DataPullover task, String bookId, int type, LinearLayout container, Activity activity, LinearLayout footer, Padding callback, boolean showMessage, boolean silent) {
 		this.task = task;
 		this.bookId = bookId;
 		this.type = type;
@@ -38,13 +38,13 @@ final class PurchaseActionCallback implements ActionInterceptor {
 	}
 
 	@Override
-	public boolean onAction(int tabIndex, ActionEntry data) {
+	public boolean onAction(int tabIndex, ActionEntity data) {
 		// Nothing is requested without action data or a request handler.
 		if (data != null && task != null) {
-			String url = UrlFormatter.format(data.getUrl());
+			String url = UrlBuilder.build(data.getUrl());
 			url = PurchaseDialogHelper.appendRestypeParams(url, bookId, type);
 			PurchaseResponseCallback callback = new PurchaseResponseCallback(this);
-			task.request(RequestSource.ACT, tabIndex, url, BDWXResponse.class, null, null, callback, false);
+			task.requestData(DataType.ACT, tabIndex, url, BDWXResponse.class, null, null, callback, false);
 		}
 		// Always reports the action as handled, even when no request was made.
 		return true;

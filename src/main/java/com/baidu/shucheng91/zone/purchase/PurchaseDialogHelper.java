@@ -28,14 +28,14 @@ import com.baidu.shucheng.ui.Span.BulletSquareSpan;
 import com.baidu.shucheng.ui.account.AccountManager;
 import com.baidu.shucheng.ui.frame.BaseActivity;
 import com.baidu.shucheng91.bookread.text.TextViewerActivity;
-import com.baidu.shucheng91.common.net.NetCallbackHandler;
-import com.baidu.shucheng91.common.net.RequestSource;
+import com.baidu.shucheng91.common.data.DataPullover;
+import com.baidu.shucheng91.common.data.DataType;
 import com.baidu.shucheng91.common.widget.dialog.AlertDialog2;
 import com.baidu.shucheng91.common.widget.dialog.AlertDialogBuilder;
 import com.baidu.shucheng91.common.widget.dialog.DialogMode;
 import com.baidu.shucheng91.util.DensityUtil;
 import com.baidu.shucheng91.zone.user.ZoneFeatureSwitch;
-import com.baidu.shucheng91.zone.ndaction.ActionDispatcher;
+import com.baidu.shucheng91.zone.ndaction.NdActionDispatcher;
 import com.baidu.shucheng91.zone.style.ZoneStyleConfig;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class PurchaseDialogHelper {
         // The callback is registered before refreshUserInfo so a refreshed balance can reach these
         // views. The code below draws the first state from whatever getUserInfo returns right now,
         // which may be null.
-        accountManager.registerCallback(new CoinBalanceCallback(actionTextView, hintTextView, balanceTextView, price, activity));
+        accountManager.addListener(new CoinBalanceCallback(actionTextView, hintTextView, balanceTextView, price, activity));
         accountManager.refreshUserInfo();
         UserInfoBean userInfo = accountManager.getUserInfo();
         float totalCoin = 0.0f;
@@ -329,7 +329,7 @@ public class PurchaseDialogHelper {
         return frameLayout;
     }
 
-    private static void addAutoPurchaseItems(Activity activity, LinearLayout container, Padding padding, boolean isOpened, boolean isSelected, String orderNo, int payState, NetCallbackHandler callbackHandler) {
+    private static void addAutoPurchaseItems(Activity activity, LinearLayout container, Padding padding, boolean isOpened, boolean isSelected, String orderNo, int payState, DataPullover callbackHandler) {
         if (activity != null && container != null && padding != null) {
             LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams(-1, -2);
 
@@ -417,9 +417,9 @@ public class PurchaseDialogHelper {
         LinearLayout linearLayout2 = new LinearLayout(activity);
         linearLayout2.setId(19890713);
         linearLayout2.setOrientation(1);
-        linearLayout2.setOnTouchListener(new TouchBlockListener());
+        linearLayout2.setOnTouchListener(new ContentTouchListener());
         linearLayout2.setMinimumHeight(DensityUtil.dipToPx(57.0f));
-        NetCallbackHandler netCallbackHandler = new NetCallbackHandler(Looper.getMainLooper());
+        DataPullover netCallbackHandler = new DataPullover();
 
         // Use the cached state when known, otherwise query it first
         if (PurchaseModeStore.getInstance().hasMode(str, moneyType)) {
@@ -431,7 +431,7 @@ public class PurchaseDialogHelper {
             linearLayout2.setMinimumHeight(DensityUtil.dipToPx(0.0f));
             String autoActionUrl = ZoneStyleConfig.getUrl("pandamulitywmlautourl");
             if (netCallbackHandler != null && !TextUtils.isEmpty(autoActionUrl)) {
-                ActionDispatcher.requestAction(autoActionUrl, new PurchaseActionCallback(netCallbackHandler, str, moneyType, linearLayout2, activity, itemLayout, padding, isOpened, isBHit));
+                NdActionDispatcher.dispatch(autoActionUrl, new PurchaseActionCallback(netCallbackHandler, str, moneyType, linearLayout2, activity, itemLayout, padding, isOpened, isBHit));
             }
         }
         return linearLayout2;
@@ -442,7 +442,7 @@ public class PurchaseDialogHelper {
      * row. Any other value leaves rowLayout empty. itemLayout is revealed only for states 0 and 1,
      * and only when isBHit is set.
      */
-    static void handleAutoPurchaseState(int state, LinearLayout rowLayout, Activity activity, LinearLayout itemLayout, Padding padding, boolean isOpened, boolean isBHit, String str, int moneyType, NetCallbackHandler netCallbackHandler) {
+    static void handleAutoPurchaseState(int state, LinearLayout rowLayout, Activity activity, LinearLayout itemLayout, Padding padding, boolean isOpened, boolean isBHit, String str, int moneyType, DataPullover netCallbackHandler) {
         switch (state) {
             case 0:
                 if (isBHit && itemLayout != null) {
@@ -571,10 +571,10 @@ public class PurchaseDialogHelper {
         FinishKeyListener finishKeyListener = new FinishKeyListener(activity);
 
         buyVolumeBuilder.setNegativeButton(2131492930, finishClickListener);
-        buyVolumeBuilder.setOnCancelListener(finishKeyListener);
+        buyVolumeBuilder.setOnKeyListener(finishKeyListener);
         ScrollView scrollView = new ScrollView(activity);
         buyVolumeBuilder.setView(scrollView);
-        buyVolumeBuilder.setPositiveDismiss(DialogMode.MATCH_SCREEN_WIDTH);
+        buyVolumeBuilder.setMode(DialogMode.MATCH_SCREEN_WIDTH);
         // The dialog is created before the purchase section because the section is built with a
         // reference to it.
         AlertDialog2 buyVolumeDialog = buyVolumeBuilder.create();
@@ -595,7 +595,7 @@ public class PurchaseDialogHelper {
      * The selected state is read at call time. Nothing happens if switchView or the handler is
      * null or the URL is empty. The loading indicator is shown before the request is sent.
      */
-    static void runAutoActionIfSelected(Activity activity, View switchView, NetCallbackHandler netCallbackHandler, String str, int i) {
+    static void runAutoActionIfSelected(Activity activity, View switchView, DataPullover netCallbackHandler, String str, int i) {
         if (switchView != null) {
             boolean isSelected = switchView.isSelected();
             if (netCallbackHandler != null) {
@@ -607,7 +607,7 @@ public class PurchaseDialogHelper {
                     // The query is built from an empty base: ("", "42", 1) with the switch
                     // selected gives "&id=42&restype=1&statetype=1". Values are appended as given.
                     String appendStateParams = appendStateParams(appendRestypeParams, isSelected ? 1 : 0);
-                    ActionDispatcher.executeAction(activity, autoActionUrl, appendStateParams, null, new SelectStatusCallback(activity, switchView));
+                    NdActionDispatcher.executeAction(activity, autoActionUrl, appendStateParams, null, new SelectStatusCallback(activity, switchView));
                 }
             }
         }
@@ -642,7 +642,7 @@ public class PurchaseDialogHelper {
         SaleResponseCallback saleResponseCallback = new SaleResponseCallback(
                 activity, alertDialog, container, padding, titleBottomDp, padding2, gridLeftPaddingDp, isAd, clickListener, layout
         );
-        new NetCallbackHandler(Looper.getMainLooper()).requestData(RequestSource.ACT,
+        new DataPullover().requestData(DataType.ACT,
                 1011, saleUrl, BDWXResponse.class, null, "", saleResponseCallback, false);
         return layout;
     }

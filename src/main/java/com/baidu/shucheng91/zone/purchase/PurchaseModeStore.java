@@ -26,4 +26,18 @@ public final class PurchaseModeStore {
     public synchronized void clear() {
         modes.clear();
     }
+
+    /** The auto-purchase state (SaleBean.getStatus) of a book and file type, as last told by the server. */
+    public synchronized void saveStatus(String bookId, int type, int status) {
+        modes.put(bookId + "_" + type, status);
+    }
+
+    public synchronized boolean hasMode(String bookId, int type) {
+        return modes.containsKey(bookId + "_" + type);
+    }
+
+    public synchronized int getMode(String bookId, int type) {
+        Integer mode = modes.get(bookId + "_" + type);
+        return mode == null ? -1 : mode;
+    }
 }

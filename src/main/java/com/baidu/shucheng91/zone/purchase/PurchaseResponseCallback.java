@@ -6,13 +6,13 @@ import com.baidu.netprotocol.SaleBean;
 import com.baidu.netprotocol.netreader.BDWXResponse;
 import com.baidu.shucheng.ui.common.ToastUtil;
 import com.baidu.shucheng91.R;
-import com.baidu.shucheng91.common.net.DataCallback;
-import com.baidu.shucheng91.common.net.RequestInfo;
+import com.baidu.shucheng91.common.data.PullListener;
+import com.baidu.shucheng91.common.data.PullRequest;
 
 /**
  * Stores the returned purchase status for the book and type, then refreshes the auto-purchase UI.
  */
-class PurchaseResponseCallback implements DataCallback<BDWXResponse> {
+class PurchaseResponseCallback implements PullListener<BDWXResponse> {
 	final PurchaseActionCallback parent;
 
     PurchaseResponseCallback(PurchaseActionCallback parent) {
@@ -20,7 +20,7 @@ class PurchaseResponseCallback implements DataCallback<BDWXResponse> {
 	}
 
 	@Override
-	public void onSuccess(int requestId, BDWXResponse result, RequestInfo request) {
+	public void onPulled(int requestId, BDWXResponse result, PullRequest request) {
 		if (result != null && result.getCode() == 0) {
 			SaleBean ins = SaleBean.getIns(result.getResult());
 			// Only a successful response with sale entries updates anything; otherwise the UI
@@ -35,7 +35,7 @@ class PurchaseResponseCallback implements DataCallback<BDWXResponse> {
 	}
 
 	@Override
-	public void onError(int requestId, int code, RequestInfo request) {
+	public void onError(int requestId, int code, PullRequest request) {
 		// On error the container is hidden so no stale state shows.
 		ToastUtil.showResource(R.string.net_error);
 		if (parent.container != null) {

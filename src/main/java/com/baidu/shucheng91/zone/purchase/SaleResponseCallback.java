@@ -8,15 +8,15 @@ import com.baidu.netprotocol.SaleBean;
 import com.baidu.netprotocol.netreader.BDWXResponse;
 import com.baidu.shucheng.ui.common.ToastUtil;
 import com.baidu.shucheng91.R;
-import com.baidu.shucheng91.common.net.DataCallback;
-import com.baidu.shucheng91.common.net.RequestInfo;
+import com.baidu.shucheng91.common.data.PullListener;
+import com.baidu.shucheng91.common.data.PullRequest;
 import com.baidu.shucheng91.common.widget.dialog.AlertDialog2;
 
 /**
  * Fills the purchase dialog's sale list from a server response; empty lists, unparsable results
  * and network errors hide the layout instead.
  */
-final class SaleResponseCallback implements DataCallback<BDWXResponse> {
+final class SaleResponseCallback implements PullListener<BDWXResponse> {
 	final Activity activity;
 	final AlertDialog2 dialog;
 	final LinearLayout container;
@@ -42,7 +42,7 @@ final class SaleResponseCallback implements DataCallback<BDWXResponse> {
 	}
 	
 	@Override
-	public void onSuccess(int requestId, BDWXResponse result, RequestInfo request) {
+	public void onPulled(int requestId, BDWXResponse result, PullRequest request) {
 		// A null result or a nonzero code changes nothing, leaving the dialog as it was.
 		if (result != null && result.getCode() == 0) {
 			SaleBean ins = SaleBean.getIns(result.getResult());
@@ -63,7 +63,7 @@ final class SaleResponseCallback implements DataCallback<BDWXResponse> {
 	}
 
 	@Override
-	public void onError(int requestId, int code, RequestInfo request) {
+	public void onError(int requestId, int code, PullRequest request) {
 		// Any request error shows the network toast and hides the layout.
 		ToastUtil.showResource(R.string.net_error);
 		PurchaseDialogHelper.hideLayout(footer, dialog);

@@ -3,7 +3,7 @@ package com.baidu.shucheng91.zone.purchase;
 import android.app.Activity;
 import android.view.View;
 
-import com.baidu.netprotocol.NdActionData;
+import com.baidu.shucheng91.zone.ndaction.NdActionData;
 import com.baidu.shucheng91.zone.ndaction.ActionResultListener;
 
 final class SelectStatusCallback implements ActionResultListener {

@@ -41,6 +41,11 @@ public class SessionManager {
         return isLoggedIn() ? prefs().getString("account", null) : null;
     }
 
+    /** The signed-in account's name ("" when none was stored); null when nobody is signed in. */
+    public static String getUserInfo() {
+        return isLoggedIn() ? prefs().getString("account", "") : null;
+    }
+
     public static boolean hasPassword() {
         return isLoggedIn() && prefs().getBoolean("hasPassword", false);
     }

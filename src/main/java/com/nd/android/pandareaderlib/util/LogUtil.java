@@ -16,4 +16,24 @@ public final class LogUtil {
     public static void debug(String message) {
         Logger.debug(message);
     }
+
+    public static void debug(Object value) {
+        if (value instanceof Throwable) {
+            Logger.debug((Throwable) value);
+        } else {
+            Logger.debug(String.valueOf(value));
+        }
+    }
+
+    public static void error(Throwable t) {
+        Logger.error(t);
+    }
+
+    public static void error(String message) {
+        Logger.error(message);
+    }
+
+    public static void warn(Throwable t) {
+        Logger.warn(t);
+    }
 }

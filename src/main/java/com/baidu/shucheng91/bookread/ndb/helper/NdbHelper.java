@@ -19,6 +19,24 @@ public class NdbHelper {
         }
     }
 
+    /** The chapter list with the current one checked; a pick closes it and goes to the callback. */
+    public static void showChapterDialog(Activity activity, String[] titles, int current,
+            final com.nd.android.pandareaderlib.parser.ndb.LayerCallback<Integer> callback) {
+        new android.app.AlertDialog.Builder(activity).setTitle(R.string.chapter_list)
+                .setSingleChoiceItems(titles, current, new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        callback.onCallback(which);
+                    }
+                }).show();
+    }
+
+    public static void showAlert(Activity activity, String message) {
+        new android.app.AlertDialog.Builder(activity).setMessage(message)
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+
     /** Installing a downloaded app needs its package on the SD card, so the same check. */
     public static void installSoft(Activity activity, NdbTask task) {
         checkNdbAndRun(activity, task);

@@ -159,7 +159,7 @@ public class AlertDialogBuilder {
 	}
 
 	public AlertDialog2 create() {
-		AlertDialog2 dialog = new AlertDialog2(this.params.context);
+		AlertDialog2 dialog = newDialog(this.params.context);
 		// apply runs before the dialog is ever shown, so every setting reaches the controller
 		// ahead of installContent.
 		this.params.apply(dialog.controller);
@@ -176,6 +176,11 @@ public class AlertDialogBuilder {
 			window.setGravity(Gravity.BOTTOM);
 		}
 		return dialog;
+	}
+
+	/** The dialog create fills in; a subclass may make its own kind. */
+	protected AlertDialog2 newDialog(Context context) {
+		return new AlertDialog2(context);
 	}
 
 	public AlertDialog2 show() {

@@ -36,4 +36,36 @@ public class NdbDocument {
     public boolean isValid() {
         return file.isValid();
     }
+
+    /** The book's licence can't be read without a page decoder, so no book counts as licensed. */
+    public boolean isAuthorized(android.app.Activity activity) {
+        return false;
+    }
+
+    /** The issue: this file as of its last change, the date written in the given format. */
+    public com.nd.android.pandareaderlib.parser.ndb.model.NdbDate createDate(String format) {
+        return new com.nd.android.pandareaderlib.parser.ndb.model.NdbDate(file.getPath() + "@"
+                + new java.text.SimpleDateFormat(format, java.util.Locale.getDefault()).format(new java.util.Date(file.lastModified())));
+    }
+
+    public NdbFile getBookInfo() {
+        return file;
+    }
+
+    /** No page decoder is part of this library: a book has no pages or sections to show. */
+    public int getPageCount() {
+        return 0;
+    }
+
+    public int[] getSectionOffsets() {
+        return null;
+    }
+
+    public java.util.List<String> getSectionTitles() {
+        return null;
+    }
+
+    public com.nd.android.pandareaderlib.parser.ndb.model.PageBlock getPage(int index) {
+        return null;
+    }
 }

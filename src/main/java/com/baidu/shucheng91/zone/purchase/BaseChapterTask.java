@@ -1,0 +1,115 @@
+package com.baidu.shucheng91.zone.purchase;
+
+import com.baidu.netprotocol.netreader.NetParameters;
+import com.baidu.shucheng91.download.DownloadConfig;
+import com.baidu.shucheng91.download.DownloadHelper;
+import com.baidu.shucheng91.payment.PurchaseRecord;
+import com.baidu.shucheng91.zone.novelzone.ChapterInfo;
+
+/**
+ * A chapter job that may buy: prices the chapters from the start chapter, buys them as one batch,
+ * then downloads them. Free and already bought chapters are downloaded without buying.
+ */
+public abstract class BaseChapterTask extends ChapterTask {
+    static final int PURCHASE_COUNT = 20;
+
+    protected final ChapterParser chapterParser = new ChapterParser();
+    private boolean keepPosition;
+    private String chapterId;
+    private String sumPrice;
+    private String purchaseInfo;
+    private int chaptersDone;
+
+    public BaseChapterTask(String bookId, String bookKey) {
+        super(bookId, bookKey);
+    }
+
+    public void setKeepPosition(boolean keepPosition) {
+        this.keepPosition = keepPosition;
+    }
+
+    public void setChapterId(String chapterId) {
+        this.chapterId = chapterId;
+    }
+
+    public String getChapterId() {
+        return chapterId;
+    }
+
+    /** The batch starts at the current chapter itself. */
+    public boolean isFromCurrent() {
+        return keepPosition;
+    }
+
+    @Override
+    protected boolean prepare() {
+        return checkPrice(true) && requestBatchPurchase();
+    }
+
+    public abstract boolean checkPrice(boolean silence);
+
+    public abstract boolean requestBatchPurchase();
+
+    public int getPurchaseCount() {
+        return PURCHASE_COUNT;
+    }
+
+    public String getSumPriceHref() {
+        return "/book/discountsumprice";
+    }
+
+    public String getBatchPurchaseHref() {
+        return "/book/discountbatchpurchase?bookid=" + getBookId() + "&chapterid=" + (chapterId == null ? "" : chapterId)
+                + "&count=" + getPurchaseCount() + "&price=" + (sumPrice == null ? "" : sumPrice);
+    }
+
+    public void setSumPrice(String sumPrice) {
+        this.sumPrice = sumPrice;
+    }
+
+    public String getSumPrice() {
+        return sumPrice;
+    }
+
+    public void setPurchaseInfo(String purchaseInfo) {
+        this.purchaseInfo = purchaseInfo;
+    }
+
+    public String getPurchaseInfo() {
+        return purchaseInfo;
+    }
+
+    /** Free chapters and chapters bought before are downloaded; others wait for a purchase. */
+    protected boolean needDownload(ChapterInfo chapter) {
+        return !chapter.isCharge() || PurchaseRecord.isPurchased(getBookId(), chapter.getChapterId());
+    }
+
+    protected void downloadChapter(ChapterInfo chapter) throws Exception {
+        fetch(NetParameters.getChapterDownloadUrl(getBookId(), chapter.getChapterId()),
+                UserStatus.getChapterPath(chapter.getChapterId(), chapter.getChapterName()));
+    }
+
+    protected void downloadPurchased(String chapterId, String name, String href, int index) throws Exception {
+        fetch(href == null ? NetParameters.getChapterDownloadUrl(getBookId(), chapterId) : NetParameters.getUrl(href),
+                UserStatus.getChapterPath(chapterId, name));
+    }
+
+    private void fetch(String url, String path) throws Exception {
+        if (DownloadHelper.getInstance(DownloadConfig.get).download(url, path, true, -1).getCode() != 0) {
+            throw new Exception("chapter download failed: " + url);
+        }
+    }
+
+    /** A request failed and was reported: the job stops. */
+    protected void onRequestFailed() {
+        running = false;
+    }
+
+    protected void onChapterDone() {
+        chaptersDone++;
+    }
+
+    public int getChaptersDone() {
+        return chaptersDone;
+    }
+}
