@@ -68,6 +68,22 @@ public class NdDataHelper {
 
     private static final android.util.SparseArray<PlugInBean> plugIns = new android.util.SparseArray<PlugInBean>();
 
+    /** Asks the server for the plug-in description of the type and keeps it; null when it can't be had. */
+    public static PlugInBean getPlugInData(int type) {
+        try {
+            PlugInBean bean = new com.google.gson.Gson().fromJson(get(NetParameters.getPlugInUrl(type)), PlugInBean.class);
+            if (bean == null || bean.getDataList() == null || bean.getDataList().isEmpty()) {
+                return null;
+            }
+            synchronized (plugIns) {
+                plugIns.put(type, bean);
+            }
+            return bean;
+        } catch (IOException | JsonParseException e) {
+            return null;
+        }
+    }
+
     /** Whether the plug-in description of the type has been had from the server. */
     public static boolean hasSingleData(int type) {
         return getPlugInDataOnly(type) != null;

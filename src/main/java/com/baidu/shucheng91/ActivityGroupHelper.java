@@ -2,6 +2,9 @@ package com.baidu.shucheng91;
 
 import android.app.Activity;
 import android.app.LocalActivityManager;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Window;
 
 import java.util.Stack;
 
@@ -31,5 +34,41 @@ public final class ActivityGroupHelper {
         if (previous != null) {
             group.setContentView(previous.getWindow().getDecorView());
         }
+    }
+
+    /** Closes the other children of the group this activity runs in and empties its stack. */
+    public static void clear(Activity activity) {
+        Stack<Object> stack = stack(activity);
+        if (stack == null) {
+            return;
+        }
+        LocalActivityManager manager = ((AbstractActivityGroup) activity.getParent()).getLocalActivityManager();
+        while (!stack.isEmpty()) {
+            String id = String.valueOf(stack.pop());
+            if (manager.getActivity(id) != activity) {
+                manager.destroyActivity(id, true);
+            }
+        }
+    }
+
+    public static void startActivity(Activity activity, Class<?> clazz) {
+        startActivity(activity, clazz, null);
+    }
+
+    /** Shows the screen inside the group when there is one, else starts it as usual. */
+    public static void startActivity(Activity activity, Class<?> clazz, Bundle extras) {
+        Intent intent = new Intent(activity, clazz);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        Stack<Object> stack = stack(activity);
+        if (stack == null) {
+            activity.startActivity(intent);
+            return;
+        }
+        AbstractActivityGroup group = (AbstractActivityGroup) activity.getParent();
+        Window window = group.getLocalActivityManager().startActivity(clazz.getName(), intent);
+        stack.push(clazz.getName());
+        group.setContentView(window.getDecorView());
     }
 }

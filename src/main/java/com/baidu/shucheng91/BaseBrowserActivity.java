@@ -28,7 +28,7 @@ import com.baidu.shucheng91.common.UrlBuilder;
 import com.baidu.shucheng91.common.view.NavigationListener;
 import com.baidu.shucheng91.common.view.WebGroup;
 import com.baidu.shucheng91.util.DensityUtil;
-import com.baidu.shucheng91.util.skin.ResourceColors;
+import com.baidu.shucheng91.util.resource.ResourceColors;
 import com.baidu.shucheng91.web.WebSettingsHelper;
 import com.baidu.shucheng91.zone.BookShopActivity;
 import com.baidu.shucheng91.zone.SimpleWebClient;
@@ -38,7 +38,7 @@ import com.baidu.shucheng91.zone.sessionmanage.SessionManager;
 import com.baidu.shucheng91.zone.thirdpart.ThirdPartCallback;
 import com.baidu.shucheng91.zone.thirdpart.ThirdPartHelper;
 import com.nd.android.pandareaderlib.util.LogUtil;
-import com.nd.android.pandareaderlib.util.storage.StorageHelper;
+import com.nd.android.pandareaderlib.util.storage.PathUtils;
 
 import java.io.File;
 
@@ -76,12 +76,12 @@ public abstract class BaseBrowserActivity extends BaseActivity {
     private ThirdPartHelper thirdPartHelper;
     protected View.OnClickListener titleClickListener = new TitleClickListener(this);
     protected View.OnClickListener navClickListener = new NavClickListener(this);
-    protected NavigationListener backListener = new BackButtonListener(this);
+    protected NavigationListener backListener = new WebClientListener(this);
     private NavigationListener webClientListener = new WebClientListener(this);
     private View.OnTouchListener touchListener = new WebTouchListener(this);
     private ThirdPartCallback thirdPartCallback = new TouchListener(this);
-    private WebChromeClient chromeClient = new ItemClickListener(this);
-    protected DownloadListener downloadListener = new CancelClickListener(this);
+    private WebChromeClient chromeClient = new BrowserChromeClient(this);
+    protected DownloadListener downloadListener = new BrowserDownloadListener(this);
     /**
      * Null or empty is false; otherwise true when the URL starts with any of the five prefixes.
      */
@@ -113,7 +113,7 @@ public abstract class BaseBrowserActivity extends BaseActivity {
         this.mainWebView.setScrollBarStyle(33554432);
         if (((WebGroup) findViewById(R.id.search_webview)) != null) {
             this.searchWebView = ((WebGroup) findViewById(R.id.search_webview)).getWebView();
-            this.searchWebView.setOnLongClickListener(new BookmarkCallback(this));
+            this.searchWebView.setOnLongClickListener(new WebLongClickListener());
             this.searchWebView.setFocusable(true);
             this.searchWebView.setOnTouchListener(this.touchListener);
             this.searchWebView.setScrollBarStyle(33554432);
@@ -130,7 +130,7 @@ public abstract class BaseBrowserActivity extends BaseActivity {
             settings.setSavePassword(false);
             settings.setJavaScriptCanOpenWindowsAutomatically(true);
             WebSettingsHelper.applyDefaults(settings);
-            WebSettingsHelper.setCachePath(settings, String.valueOf(StorageHelper.getDirectory()) + File.separator + "temp");
+            WebSettingsHelper.setCachePath(settings, String.valueOf(PathUtils.getRootDir()) + File.separator + "temp");
         }
         this.titleLabel = (TextView) findViewById(R.id.name_label);
         this.titleLabel.setOnClickListener(new TitleLabelClickListener(this));
@@ -142,7 +142,7 @@ public abstract class BaseBrowserActivity extends BaseActivity {
             int heightPixels = getResources().getDisplayMetrics().heightPixels;
             int statusBar = StatusBarUtil.getStatusBarHeight(this);
             int titleHt = DensityUtil.dpToPx(94.0F);
-            int loadingHt = BitmapUtil.getDrawableInfo(R.drawable.load_bg).height;
+            int loadingHt = BitmapUtil.getDrawableSize(R.drawable.load_bg).height;
             int loadingWh = getResources().getDimensionPixelOffset(R.dimen.loading_ht);
             int rest = heightPixels - statusBar;
             int rest2 = rest - titleHt;
@@ -307,7 +307,7 @@ public abstract class BaseBrowserActivity extends BaseActivity {
                 this.searchWebView.loadUrl(UrlBuilder.buildUrl(this.searchWebView.getOriginalUrl()));
             }
         } catch (Exception e) {
-            LogUtil.logError(e);
+            LogUtil.e(e);
         }
     }
 
@@ -432,7 +432,7 @@ public abstract class BaseBrowserActivity extends BaseActivity {
         return this.lastUrl;
     }
 
-    protected final void setLastUrl(String lastUrl) {
+    protected void setLastUrl(String lastUrl) {
         this.lastUrl = lastUrl;
     }
 
@@ -518,7 +518,7 @@ public abstract class BaseBrowserActivity extends BaseActivity {
                 Integer backstep = Integer.valueOf(Integer.valueOf(backstep_st[1]).intValue());
                 return backstep.intValue();
             } catch (Exception e) {
-                LogUtil.logError(e);
+                LogUtil.e(e);
                 return -1;
             }
         }

@@ -4,6 +4,7 @@ import android.app.ListActivity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,8 +12,8 @@ import android.view.KeyEvent;
 
 import com.baidu.shucheng91.setting.AppSettings;
 import com.baidu.shucheng91.setting.power.SavePower;
-import com.baidu.shucheng91.setting.settingservice.ModeSetItem;
-import com.baidu.shucheng91.setting.settingservice.ModeSetListener;
+import com.baidu.shucheng91.setting.settingservice.ModeSetConnector;
+import com.baidu.shucheng91.setting.settingservice.SettingServiceCallback;
 import com.baidu.shucheng91.setting.settingservice.ModeSetService;
 import com.baidu.shucheng91.util.tracker.ActivityTracker;
 import com.nd.android.pandareaderlib.util.ActivityCleaner;
@@ -28,7 +29,7 @@ public class BaseListActivity extends ListActivity {
 	protected AppSettings settings;
 
 	//省电模式
-	protected ModeSetItem modeSettingService = null;
+	protected ModeSetConnector modeSettingService = null;
 		
 	protected boolean isFinishingByUser = false;
 	
@@ -54,7 +55,7 @@ public class BaseListActivity extends ListActivity {
 			settings = AppSettings.getInstance();
 		}
 
-        if(settings.getPowerMode()==SavePower.MODE_POWER_SAVE){
+        if(settings.getSavePowerState()==SavePower.MODE_POWER_SAVE){
         	 this.isPowerSaveBound = true;
 			 if (!bindingRequested)
 			 {
@@ -62,6 +63,7 @@ public class BaseListActivity extends ListActivity {
 				 Intent intent = this.getParent() != null ? new Intent(this.getParent(),ModeSetService.class) : new Intent(this,ModeSetService.class);			    
 			     uiHandler.sendEmptyMessage(SavePower.MSG_BINDING);
 			     bindService(intent, modeServiceConnection,Context.BIND_AUTO_CREATE);
+			     registerReceiver(powerReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 			 }
         }
 	}
@@ -108,6 +110,7 @@ public class BaseListActivity extends ListActivity {
                 if(this.isPowerSaveBound){
 	              this.unbindService(modeServiceConnection);
 		            this.unregisterReceiver(powerReceiver);
+		            bindingRequested = false;
                 }
 		      
 		      if(this.isPowerSaveBound&&!launchingOtherActivity ){
@@ -142,5 +145,5 @@ public class BaseListActivity extends ListActivity {
      */
     protected Handler uiHandler=new UiHandler(this);
     private ServiceConnection modeServiceConnection = new ModeServiceConnection(this);
-    ModeSetListener modeChangeListener = new ModeSetListenerImpl(this);
+    SettingServiceCallback modeChangeListener = new ModeSetListenerImpl(this);
 }

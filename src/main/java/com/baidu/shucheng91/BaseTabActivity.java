@@ -15,10 +15,10 @@ import com.baidu.shucheng91.setting.power.SavePower;
 import com.baidu.shucheng91.setting.settingservice.ModeSetConnector;
 import com.baidu.shucheng91.setting.settingservice.ModeSetService;
 import com.baidu.shucheng91.setting.settingservice.SettingServiceCallback;
-import com.baidu.shucheng91.util.skin.ResourceColors;
+import com.baidu.shucheng91.util.resource.ResourceColors;
 import com.baidu.shucheng91.util.skin.SkinListener;
 import com.baidu.shucheng91.util.skin.SkinRegistry;
-import com.nd.android.pandareaderlib.util.ActivityTracker;
+import com.baidu.shucheng91.util.tracker.ActivityTracker;
 import com.nd.android.pandareaderlib.util.LogUtil;
 
 public class BaseTabActivity extends TabActivity implements SkinListener {
@@ -37,10 +37,10 @@ public class BaseTabActivity extends TabActivity implements SkinListener {
     protected boolean wasBound = false;
     protected boolean skipResume = false;
     protected int pendingPower = 0;
-    protected Handler handler = new JumpTouchListener(this);
-    private BroadcastReceiver batteryReceiver = new JumpSeekListener(this);
-    protected ServiceConnection serviceConnection = new SeekBarListener(this);
-    SettingServiceCallback modeSetCallback = new GalleryTouchListener(this);
+    protected Handler handler = new TabPowerHandler(this);
+    private BroadcastReceiver batteryReceiver = new TabBatteryReceiver(this);
+    protected ServiceConnection serviceConnection = new TabServiceConnection(this);
+    SettingServiceCallback modeSetCallback = new TabModeSetCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public class BaseTabActivity extends TabActivity implements SkinListener {
         backPressed = false;
         // With skipResume set, neither the power-saving service nor the skin listener is started.
         if (!this.skipResume) {
-            if (SettingContent.getPowerMode() == SavePower.MODE_SAVE) {
+            if (SettingContent.getPowerMode() == SavePower.MODE_POWER_SAVE) {
                 if (!bound) {
                     bound = true;
                     Intent intent = getParent() != null ? new Intent(getParent(), ModeSetService.class) : new Intent(this, ModeSetService.class);
@@ -82,7 +82,7 @@ public class BaseTabActivity extends TabActivity implements SkinListener {
     protected void onDestroy() {
         super.onDestroy();
         ResourceColors.unregister(this);
-        ActivityTracker.remove(this);
+        ActivityTracker.onDestroy(this);
     }
 
     @Override
@@ -92,11 +92,9 @@ public class BaseTabActivity extends TabActivity implements SkinListener {
             // Power settings are restored and then applied to the hosting parent when there is
             // one, otherwise to this activity.
             if (getParent() == null) {
-                SavePower.restore();
-                SavePower.apply(this);
+                SavePower.getInstance().restore(this, true, true);
             } else {
-                SavePower.restore();
-                SavePower.apply(getParent());
+                SavePower.getInstance().restore(getParent(), true, true);
             }
         }
         // The battery receiver is unregistered only along with the service binding.

@@ -26,6 +26,10 @@ public class NetParameters {
         return url + (url.indexOf('?') < 0 ? "?" : "&") + "mt=4";
     }
 
+    public static String getPlugInUrl(int type) {
+        return getUrl("/plugin/info?type=" + type);
+    }
+
     public static String getSyncOld91DataUrl() {
         return getUrl("/sync/old91data");
     }

@@ -14,4 +14,9 @@ public class BookshelfHelper {
         ApplicationInit.appContext.getSharedPreferences("book_opened", Context.MODE_PRIVATE).edit()
                 .putLong(path, System.currentTimeMillis()).apply();
     }
+
+    /** The screen that shows the shelf: the main screen. */
+    public static Class<?> getActivityClass() {
+        return com.baidu.shucheng.ui.main.MainActivity.class;
+    }
 }

@@ -8,4 +8,18 @@ public final class ToastUtil {
     public static void showToast(String text) {
         com.baidu.shucheng.ui.common.ToastUtil.showShort(text);
     }
+
+    /** A string resource; duration 0 is short, any other long. */
+    public static void show(int resId, int duration) {
+        if (duration == 0) {
+            com.baidu.shucheng.ui.common.ToastUtil.showResource(resId);
+        } else {
+            com.baidu.shucheng.ui.common.ToastUtil.showLongResource(resId);
+        }
+    }
+
+    /** A new tab screen starts without the toast of the screen before. */
+    public static void init() {
+        com.baidu.shucheng.ui.common.ToastUtil.cancel();
+    }
 }

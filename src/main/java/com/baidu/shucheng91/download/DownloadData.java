@@ -8,6 +8,26 @@ public class DownloadData implements Serializable {
     private String downloadUrl;
     private String path;
     private int type;
+    private String id;
+    private int progress;
+
+    /** The task's key: the download's kind of text and its name. */
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    /** Percent done. */
+    public int getProgress() {
+        return progress;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
 
     public String getName() {
         return name;

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.baidu.shucheng91.R;
+import com.baidu.shucheng91.bookread.ndb.db.DownloadDbHelper;
+import com.baidu.shucheng91.download.DownloadData;
 import com.baidu.shucheng91.download.DownloadCallback;
 import com.baidu.shucheng91.util.theme.ThemeManager;
 
@@ -16,6 +18,11 @@ class PlugInDownloadCallback implements DownloadCallback {
 	@Override
 	public void onFinished(int taskType, String id) {
 		onStopped(taskType, id);
+		for (DownloadData data : DownloadDbHelper.getDownloadList(activity)) {
+			if (taskType == 14 && id.equals(data.getId())) {
+				activity.onDownloadUpdate(data);
+			}
+		}
 	}
 
 	@Override

@@ -18,16 +18,16 @@ class PlugInHandler extends Handler {
 		case REFRESH_STATUS_PRE:
 			ResultMessage resultMessage = (ResultMessage)msg.obj;
 			if(resultMessage.getCode() == 0){
-				ToastUtil.show(R.string.is_plugin_installed, activity.plugInData.getName());
-				String path = activity.getIntent().getStringExtra("file_path");
-				int offset = activity.getIntent().getIntExtra("offset", 0);
+				ToastUtil.showFormatted(R.string.is_plugin_installed, activity.plugInData.getName());
+				String path = activity.getIntent().getStringExtra("absolutePath");
+				int offset = activity.getIntent().getIntExtra("sectOffset", 0);
 				if(!TextUtils.isEmpty(path)){
 					PdfViewActivity.open(activity, path, offset);
 					activity.finish();
 					return;
 				}
 			}else{
-				ToastUtil.show(R.string.is_plugin_no_install, activity.plugInData.getName());
+				ToastUtil.showFormatted(R.string.is_plugin_no_install, activity.plugInData.getName());
 			}
 			activity.handler.sendEmptyMessage(PlugInHandler.REFRESH_STATUS);
 			break;

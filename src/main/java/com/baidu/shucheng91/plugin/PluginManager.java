@@ -15,6 +15,51 @@ public class PluginManager {
 
     public static final int STATE_INSTALLED = 2;
 
+    /** The folder installed plug-in libraries are copied into, with its trailing separator. */
+    public static final String libraryPath = PathUtils.getAbsolutePath("/plugin/lib/");
+
+    /** Where a downloaded plug-in apk is kept until it is installed. */
+    public static String getApkPath() {
+        return PathUtils.getAbsolutePath("/plugin/tmp/plugin.apk");
+    }
+
+    /** A library plug-in is installed when its library is in the plug-in folder, an apk one when its package is. */
+    public static boolean isInstalled(com.baidu.netprotocol.PlugInBean.PlugInData data) {
+        if (data.getType() != 3) {
+            return new File(libraryPath + System.mapLibraryName(data.getPackageName())).exists();
+        }
+        try {
+            com.baidu.shucheng91.ApplicationInit.appContext.getPackageManager().getPackageInfo(data.getPackageName(), 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Shows the plug-in's icon from its address, fetched off the main thread; the view keeps its picture until then. */
+    public static void loadIcon(com.baidu.netprotocol.PlugInBean.PlugInData data, final android.widget.ImageView view) {
+        final String url = data.getIconUrl();
+        if (url == null || url.length() == 0) {
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                byte[] bytes = com.baidu.shucheng91.common.data.DataPullover.read(url, null);
+                final android.graphics.Bitmap icon = bytes == null ? null
+                        : android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                if (icon != null) {
+                    view.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            view.setImageBitmap(icon);
+                        }
+                    });
+                }
+            }
+        }).start();
+    }
+
     /** 2 when the plug-in is installed, 1 while its download file is there, else 0. */
     public static int getPluginState(int type, String name) {
         if (new File(PathUtils.getAbsolutePath("/plugin/lib/" + name)).exists()) {

@@ -121,6 +121,19 @@ public final class DensityUtil {
         return false;
     }
 
+    /** Asks the system installer to install the apk file. */
+    public static void installApk(android.content.Context context, String path) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
+        intent.setDataAndType(android.net.Uri.fromFile(new java.io.File(path)), "application/vnd.android.package-archive");
+        context.startActivity(intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** Asks the system to remove the package. */
+    public static void uninstallApk(android.content.Context context, String packageName) {
+        context.startActivity(new android.content.Intent(android.content.Intent.ACTION_DELETE,
+                android.net.Uri.parse("package:" + packageName)).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
     public static boolean isMainThread() {
         return Looper.myLooper() == Looper.getMainLooper();
     }
@@ -234,5 +247,32 @@ public final class DensityUtil {
         if (isLandscape(activity)) {
             activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
+    }
+
+    /** Shows the placeholder, then the picture read from url (errorImage when it can't be read). */
+    public static void loadImage(final String url, final android.widget.ImageView view, int placeholder, final int errorImage) {
+        view.setImageResource(placeholder);
+        if (url == null || url.length() == 0) {
+            return;
+        }
+        final android.os.Handler main = new android.os.Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                byte[] data = com.baidu.shucheng91.common.data.DataPullover.read(url, null);
+                final android.graphics.Bitmap bitmap = data == null ? null
+                        : android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length);
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (bitmap != null) {
+                            view.setImageBitmap(bitmap);
+                        } else {
+                            view.setImageResource(errorImage);
+                        }
+                    }
+                });
+            }
+        }).start();
     }
 }

@@ -36,7 +36,7 @@ import com.baidu.shucheng91.web.WebSettingsHelper;
 import com.baidu.shucheng91.zone.ndaction.ActionContext;
 import com.baidu.shucheng91.zone.ndaction.NdActionDispatcher;
 import com.baidu.shucheng91.zone.sessionmanage.SessionManager;
-import com.nd.android.pandareaderlib.util.storage.StorageUtils;
+import com.nd.android.pandareaderlib.util.storage.PathUtils;
 
 import java.io.File;
 
@@ -103,7 +103,7 @@ public class BookShopActivity extends BaseBrowserActivity {
       settings.setSavePassword(false);
       settings.setJavaScriptCanOpenWindowsAutomatically(true);
       WebSettingsHelper.applyDefaults(settings);
-      WebSettingsHelper.setCachePath(settings, StorageUtils.getRootPath() + File.separator + "temp");
+      WebSettingsHelper.setCachePath(settings, PathUtils.getRootDir() + File.separator + "temp");
       settings.setCacheMode(0);
       WebSettingsHelper.applyCompatSettings(settings);
       settings.setBlockNetworkImage(true);
@@ -228,7 +228,7 @@ public class BookShopActivity extends BaseBrowserActivity {
 
    @Override
    public ActionContext getNdActionHandler() {
-      return this.actionHelper.build();
+      return this.actionHelper.getHandler();
    }
 
    // Shows the back button only while the history can return to a page that is not a shop entry page.
@@ -375,10 +375,10 @@ public class BookShopActivity extends BaseBrowserActivity {
    }
 
    @Override
-   protected final void onBackAction() {
+   public final void onBackAction() {
       NavigationState.instance.setLeaving(true);
       ActivityStack.getInstance();
-      BaseActivity previous = ActivityStack.getActivityFromTop(1);
+      android.app.Activity previous = ActivityStack.getActivityFromTop(1);
       if(previous != null) {
          if(previous != null && previous instanceof SuperBookshelfActivity) {
             this.finish();
@@ -429,7 +429,7 @@ public class BookShopActivity extends BaseBrowserActivity {
          this.backHidden = false;
       }
 
-      this.lastSessionId = DensityUtil.getSessionId();
+      this.lastSessionId = SessionManager.getSessionId();
       PageStatistics.onPageEnd(this);
    }
 
@@ -465,7 +465,7 @@ public class BookShopActivity extends BaseBrowserActivity {
    private boolean isSessionChanged() {
       boolean changed = false;
       if(!this.restoredFromState) {
-         String sessionId = DensityUtil.getSessionId();
+         String sessionId = SessionManager.getSessionId();
          if(sessionId != null) {
             if(!sessionId.equals(this.lastSessionId)) {
                changed = true;

@@ -13,10 +13,10 @@ import com.baidu.netprotocol.NdDataConst;
 import com.baidu.netprotocol.NdSearchFilterData;
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.BaseActivity;
-import com.baidu.shucheng91.common.ToastHelper;
+import com.baidu.shucheng91.common.ToastUtil;
 import com.baidu.shucheng91.common.UrlBuilder;
-import com.baidu.shucheng91.common.net.DataPullover;
-import com.baidu.shucheng91.common.net.DataType;
+import com.baidu.shucheng91.common.data.DataPullover;
+import com.baidu.shucheng91.common.data.DataType;
 import com.baidu.shucheng91.common.view.DispatcherListener;
 import com.baidu.shucheng91.common.view.RefreshDispatcher;
 import com.baidu.shucheng91.common.view.RefreshListLayout;
@@ -142,7 +142,7 @@ public class SearchFilterActivity extends BaseActivity {
 		if (dataPullover != null) {
 			int partId = StyleHelper.getPartId(url);
 			String url1 = UrlBuilder.build(url);
-			String cachekey = DataPullover.buildCacheKey(DataType.ACT, partId, null, null,
+			String cachekey = DataPullover.createKey(DataType.ACT, partId, null, null,
 					NdSearchFilterData.class);
 			dataPullover.pull(DataType.ACT, partId, url1,
 					NdSearchFilterData.class, null, cachekey, new SearchFilterDataCallback(this, type), false);
@@ -156,14 +156,14 @@ public class SearchFilterActivity extends BaseActivity {
 	static void showLoadError(SearchFilterActivity activity, boolean firstLoad) {
 		if (firstLoad) {
 			if (activity.dispatcher != null) {
-				activity.dispatcher.showErrorView();
+				activity.dispatcher.showError();
 				activity.dispatcher.setVisibility(View.VISIBLE);
 			}
-			ToastHelper.show(R.string.network_error);
+			ToastUtil.show(R.string.network_error, 0);
 		} else if (activity.filters != null && !activity.filters.isEmpty()) {
-			ToastHelper.show(R.string.network_error);
+			ToastUtil.show(R.string.network_error, 0);
 		} else if (activity.dispatcher != null) {
-			activity.dispatcher.showNoneView();
+			activity.dispatcher.showContent();
 			activity.dispatcher.setVisibility(View.VISIBLE);
 		}
 	}
@@ -173,19 +173,19 @@ public class SearchFilterActivity extends BaseActivity {
 	 */
 	static void hideStateViews(SearchFilterActivity activity) {
 		if (activity.dispatcher != null) {
-			activity.dispatcher.hideLoadingView();
-			activity.dispatcher.hideErrorView();
-			activity.dispatcher.hideNoneView();
+			activity.dispatcher.hideLoading();
+			activity.dispatcher.hideError();
+			activity.dispatcher.hideContent();
 			activity.dispatcher.setVisibility(View.INVISIBLE);
 		}
 		if (activity.listLayout != null) {
-			activity.listLayout.completeRefresh();
+			activity.listLayout.completeHeaderRefresh();
 		}
 	}
 	
 	final boolean isRefreshing(){
 		// False while the list layout is not yet bound.
-		return listLayout != null && listLayout.isRefreshing();
+		return listLayout != null && listLayout.isHeaderRefreshing();
 	}
 
 	/**

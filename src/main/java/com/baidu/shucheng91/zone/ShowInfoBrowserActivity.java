@@ -13,13 +13,15 @@ import android.webkit.WebSettings;
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.ActivityType;
 import com.baidu.shucheng91.BaseBrowserActivity;
+import com.baidu.shucheng91.BrowserChromeClient;
 import com.baidu.shucheng91.common.FeedbackUrlProvider;
 import com.baidu.shucheng91.common.view.WebGroup;
 import com.baidu.shucheng91.home.ShuCheng;
 import com.baidu.shucheng91.util.DensityUtil;
 import com.baidu.shucheng91.web.WebSettingsHelper;
 import com.baidu.shucheng91.zone.ndaction.ActionContext;
-import com.nd.android.pandareaderlib.util.storage.StorageHelper;
+import com.baidu.shucheng91.zone.sessionmanage.SessionManager;
+import com.nd.android.pandareaderlib.util.storage.PathUtils;
 
 import java.io.File;
 
@@ -60,9 +62,9 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity {
 		settings.setSaveFormData(false);
 		settings.setSavePassword(false);
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
-		WebSettingsHelper.configure(settings);
+		WebSettingsHelper.applyDefaults(settings);
 		WebSettingsHelper.enableStorage(settings);
-		WebSettingsHelper.setCachePath(settings, StorageHelper.getRootDir() + File.separator + "temp");
+		WebSettingsHelper.setCachePath(settings, PathUtils.getRootDir() + File.separator + "temp");
 		settings.setBlockNetworkImage(true);
 		SimpleWebClient simpleWebClient = new SimpleWebClient(this);
 		// The action handler is attached only for book shop pages, matching getNdActionHandler.
@@ -71,7 +73,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity {
 		}
 		simpleWebClient.setWebClientListener(backListener);
 		webView.setWebViewClient(simpleWebClient);
-		webView.setWebChromeClient(new ShowInfoChromeClient(this));
+		webView.setWebChromeClient(new BrowserChromeClient(this));
 		webView.setDownloadListener(downloadListener);
 		webView.setOnLoadUrlListener(new ShowInfoLoadUrlListener(this));
 		try {
@@ -120,7 +122,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity {
 	protected void onPause() {
 		super.onPause();
 		// The user key at pause is compared again on resume to detect a changed user.
-		savedKey = DensityUtil.getUserKey();
+		savedKey = SessionManager.getSessionId();
 	}
 
 	@Override
@@ -151,7 +153,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity {
 	 */
 	private boolean shouldRefreshOnResume() {
 		boolean keyChanged = !TextUtils.isEmpty(savedKey)
-				&& !savedKey.equals(DensityUtil.getUserKey());
+				&& !savedKey.equals(SessionManager.getSessionId());
 		return keyChanged || needReload;
 	}
 
@@ -168,7 +170,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity {
 				webView.loadUrl(url);
 			}
 		} else if (shouldRefreshOnResume()) {
-			savedKey = DensityUtil.getUserKey();
+			savedKey = SessionManager.getSessionId();
 			needReload = true;
 		}
 	}

@@ -78,5 +78,22 @@ public class ZoneManager {
 
     /** Leaving the app: nothing of the zone is held between runs but its preferences. */
     public static void release() {
+        synchronized (ZoneManager.class) {
+            instance = null;
+        }
+    }
+
+    private static ZoneManager instance;
+
+    public static synchronized ZoneManager getInstance() {
+        if (instance == null) {
+            instance = new ZoneManager();
+        }
+        return instance;
+    }
+
+    /** Reads all the kept infos. */
+    public void loadConfig() {
+        load(null, null);
     }
 }

@@ -14,13 +14,16 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.netprotocol.netreader.NetParameters;
 import com.baidu.shucheng.ui.common.MessageDialog;
 import com.baidu.shucheng91.OpenFileActivity;
 import com.baidu.shucheng91.R;
 import com.baidu.shucheng91.bookread.pdf.view.PdfViewActivity;
 import com.baidu.shucheng91.bookread.text.TextViewerActivity;
 import com.baidu.shucheng91.browser.filebrowser.FileBrowser;
+import com.baidu.shucheng91.plugin.PlugInDetailActivity;
 import com.nd.android.pandareaderlib.util.storage.PathUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,10 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -127,6 +132,39 @@ public class FileBrowserTest {
         assertEquals(PdfViewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(new File(root, "atlas.pdf").getAbsolutePath(), started.getStringExtra("absolutePath"));
         assertEquals(1, started.getIntExtra("sectOffset", 0));
+    }
+
+    @Test
+    public void pluginDialogConfirmOpensThePluginPageShowingTheServersPlugin() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/plugin/info", exchange -> {
+            byte[] body = ("{\"dataList\":[{\"name\":\"PDF插件\",\"size\":\"3.14M\",\"remark\":\"打开PDF文件\","
+                    + "\"type\":1,\"packageName\":\"pdfparser\"}]}").getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty(NetParameters.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            click("atlas");
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+            Intent started = shadowOf(browser).getNextStartedActivity();
+            assertEquals(PlugInDetailActivity.class.getName(), started.getComponent().getClassName());
+
+            PlugInDetailActivity page = Robolectric.buildActivity(PlugInDetailActivity.class, started).setup().get();
+            TextView name = (TextView) page.findViewById(R.id.pdf_plugin_name);
+            for (int i = 0; i < 100 && name.getText().length() == 0; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals("PDF插件", name.getText().toString());
+            assertEquals("3.14M", ((TextView) page.findViewById(R.id.pdf_plugin_size)).getText().toString());
+            assertEquals(View.VISIBLE, page.findViewById(R.id.pdf_plugin_enable).getVisibility());
+        } finally {
+            server.stop(0);
+            System.clearProperty(NetParameters.SERVER_PROPERTY);
+        }
     }
 
     @Test

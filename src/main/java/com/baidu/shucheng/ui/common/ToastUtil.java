@@ -21,6 +21,12 @@ public class ToastUtil {
     private static Handler handler = new Handler(Looper.getMainLooper());
     private static Runnable dismissRunnable = new ToastDismissRunnable();
 
+    public static void cancel() {
+        if (toast != null) {
+            toast.cancel();
+        }
+    }
+
     public static void show(int string) {
         showResource(string);
     }

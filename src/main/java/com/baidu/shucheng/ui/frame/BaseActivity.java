@@ -16,6 +16,11 @@ public class BaseActivity extends FragmentActivity {
 
     private WaitingDialog waiting;
 
+    /** Which screen this is; subclasses name theirs. */
+    public com.baidu.shucheng91.ActivityType getActivityType() {
+        return null;
+    }
+
     public WaitingDialog getWaiting() {
         if (waiting == null) {
             waiting = new WaitingDialog(this);

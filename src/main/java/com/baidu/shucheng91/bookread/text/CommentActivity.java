@@ -18,19 +18,19 @@ import android.widget.RatingBar;
 import android.widget.RatingBar.OnRatingBarChangeListener;
 import android.widget.TextView;
 
-import com.baidu.netprotocol.NdActionData;
+import com.baidu.netprotocol.NdResultData;
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.BaseActivity;
 import com.baidu.shucheng91.UrlConstants;
-import com.baidu.shucheng91.common.ToastHelper;
+import com.baidu.shucheng91.common.ToastUtil;
 import com.baidu.shucheng91.common.UrlBuilder;
 import com.baidu.shucheng91.common.data.DataPullover;
-import com.baidu.shucheng91.common.data.RequestType;
+import com.baidu.shucheng91.common.data.DataType;
 import com.baidu.shucheng91.common.widget.dialog.CommonDialogBuilder;
 import com.baidu.shucheng91.network.NameValuePair;
 import com.baidu.shucheng91.network.ParamEncoder;
 import com.baidu.shucheng91.util.DensityUtil;
-import com.nd.android.pandareaderlib.util.StringUtil;
+import com.nd.android.pandareaderlib.util.TextUtil;
 
 import java.net.URLEncoder;
 
@@ -55,7 +55,7 @@ public class CommentActivity extends BaseActivity {
 		url = intent.getStringExtra("ndAction_url");
 		// bookId and resType are read only when no action URL is given. In URL mode they stay null
 		// and -1 and are never used.
-		if (StringUtil.isEmpty(url)) {
+		if (TextUtil.isEmpty(url)) {
 			bookId = intent.getStringExtra("bookId");
 			resType = intent.getIntExtra("resType", -1);
 		}
@@ -82,7 +82,7 @@ public class CommentActivity extends BaseActivity {
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus) {
 					EditText et = (EditText) v;
-					if (StringUtil.isEmpty(et.getText().toString())) {
+					if (TextUtil.isEmpty(et.getText().toString())) {
 						et.setText("");
 					}
 				}
@@ -101,14 +101,14 @@ public class CommentActivity extends BaseActivity {
 			public void afterTextChanged(Editable s) {
 				// "\\s*" strips every whitespace character, so input like "  \n " counts as empty
 				// and keeps send disabled.
-				boolean b = StringUtil.isEmpty(s.toString().replaceAll("\\s*", ""));
+				boolean b = TextUtil.isEmpty(s.toString().replaceAll("\\s*", ""));
 				findViewById(R.id.tv_send).setEnabled(!b);
 			}
 		});
 		editText.requestFocus();
 
 		// 标题
-		if (!StringUtil.isEmpty(url)) {
+		if (!TextUtil.isEmpty(url)) {
 			findViewById(R.id.title_line).setVisibility(View.VISIBLE);
 			findViewById(R.id.title).setVisibility(View.VISIBLE);
 			EditText editTitle = (EditText) findViewById(R.id.editText_title);
@@ -117,7 +117,7 @@ public class CommentActivity extends BaseActivity {
 				public void onFocusChange(View v, boolean hasFocus) {
 					if (hasFocus) {
 						EditText et = (EditText) v;
-						if (StringUtil.isEmpty(et.getText().toString())) {
+						if (TextUtil.isEmpty(et.getText().toString())) {
 							et.setText("");
 						}
 					}
@@ -158,22 +158,22 @@ public class CommentActivity extends BaseActivity {
 	void sendComment() {
 		String content = ((EditText) mainView.findViewById(R.id.editText_content)).getText().toString();
 		if (TextUtils.isEmpty(content) || TextUtils.isEmpty(content.trim())) {
-			ToastHelper.show(R.string.comment_content_min_hint, 0);
+			ToastUtil.show(R.string.comment_content_min_hint, 0);
 			return;
 		}
-		if (StringUtil.isEmpty(url)) {
+		if (TextUtil.isEmpty(url)) {
 			if (content.trim().length() > 140) {
-				ToastHelper.show(R.string.comment_content_max_hint_read, 0);
+				ToastUtil.show(R.string.comment_content_max_hint_read, 0);
 				return;
 			}
 		} else {
 			if (content.trim().length() > 5000) {
-				ToastHelper.show(R.string.comment_content_max_hint, 0);
+				ToastUtil.show(R.string.comment_content_max_hint, 0);
 				return;
 			}
 			String title = ((EditText) mainView.findViewById(R.id.editText_title)).getText().toString();
 			if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(title.trim()) && title.length() > 50) {
-				ToastHelper.show(R.string.comment_title_max_hint, 0);
+				ToastUtil.show(R.string.comment_title_max_hint, 0);
 				return;
 			}
 		}
@@ -181,24 +181,24 @@ public class CommentActivity extends BaseActivity {
 		// Without an action URL the content travels URL-encoded in the query. With one, only the
 		// score is appended and content and title go in the POST body. In both cases the score is
 		// the truncated rating.
-		String targetUrl = StringUtil.isEmpty(url)
+		String targetUrl = TextUtil.isEmpty(url)
 				? new StringBuffer(UrlBuilder.build(UrlConstants.URL_SEND_COMMENT)).append("&resType=").append(resType)
 						.append("&resId=").append(bookId).append("&scoreValue=").append((int) rBar.getRating())
 						.append("&content=").append(URLEncoder.encode(content)).toString()
 				: UrlBuilder.build(new StringBuffer(url).append("&score=").append((int) rBar.getRating()).toString());
-		if (StringUtil.isEmpty(targetUrl)) {
+		if (TextUtil.isEmpty(targetUrl)) {
 			return;
 		}
 		// The guard keeps a second tap from stacking another waiting dialog.
 		if (!isWaiting()) {
 			showWaiting(false, 1, true);
 		}
-		if (StringUtil.isEmpty(url)) {
+		if (TextUtil.isEmpty(url)) {
 			new CommentSendThread(this, targetUrl).start();
 		} else {
 			byte[] body = buildPostBody();
 			request = new DataPullover();
-			request.getNdData(RequestType.ACT, targetUrl, NdActionData.class, new CommentActionListener(this), body);
+			request.getNdData(DataType.ACT, targetUrl, NdResultData.class, new CommentActionListener(this), body);
 		}
 	}
 
@@ -225,7 +225,7 @@ public class CommentActivity extends BaseActivity {
 	final void handleBack() {
 		String content = ((EditText) findViewById(R.id.editText_content)).getText().toString();
 		// 如果填写了内容,弹对话框
-		if (!StringUtil.isEmpty(content)) {
+		if (!TextUtil.isEmpty(content)) {
 			showDialog(0);
 		} else {
 			DensityUtil.hideSoftInput(mainView);

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.baidu.netprotocol.RequestUrgeInfoNdData;
+import com.baidu.netprotocol.NdMyUrgeInfoData;
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.BaseActivity;
 
@@ -20,10 +20,10 @@ public class HastenActivity extends BaseActivity {
 	private ArrayList<View> views = new ArrayList<View>();
 
 	View rootView;
-	RequestUrgeInfoNdData urgeInfo;
+	NdMyUrgeInfoData urgeInfo;
 	String bookId;
 	String resType;
-	private String url;
+	String url;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.netprotocol.NdActionData;
+import com.baidu.netprotocol.NdResultData;
 import com.baidu.netprotocol.NdRewardInfoData;
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.ApplicationInit;
@@ -26,14 +26,16 @@ import com.baidu.shucheng91.common.ImageOptions;
 import com.baidu.shucheng91.common.ImageResources;
 import com.baidu.shucheng91.common.UrlBuilder;
 import com.baidu.shucheng91.common.data.DataPullover;
-import com.baidu.shucheng91.common.data.RequestType;
+import com.baidu.shucheng91.common.data.DataType;
 import com.baidu.shucheng91.network.NameValuePair;
 import com.baidu.shucheng91.network.ParamEncoder;
 import com.baidu.shucheng91.util.DensityUtil;
 import com.baidu.shucheng91.util.skin.SkinManager;
 import com.baidu.shucheng91.zone.ndaction.NdActionDispatcher;
 import com.nd.android.pandareaderlib.util.LogUtil;
-import com.nd.android.pandareaderlib.util.StringUtil;
+import com.nd.android.pandareaderlib.util.TextUtil;
+
+import lib.app.util.apk.ApkInfoUtils;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -85,7 +87,7 @@ public class ReWardActivity extends BaseActivity {
 		isReward = intent.getBooleanExtra("reward", true);
 		// bookId and resType are read only when there is no action URL, the only mode that puts
 		// them in the request.
-		if (StringUtil.isEmpty(url)) {
+		if (TextUtil.isEmpty(url)) {
 			bookId = intent.getStringExtra("bookId");
 			resType = intent.getIntExtra("resType", -1);
 		}
@@ -112,7 +114,7 @@ public class ReWardActivity extends BaseActivity {
 			showWaiting(false, 1);
 		}
 
-		new PageHandler(this).start();
+		new RewardPageLoader(this).start();
 	}
 
 	// 用户信息加载完成后初始化界面
@@ -164,7 +166,7 @@ public class ReWardActivity extends BaseActivity {
 			params.weight = 1.0F;
 			rowLayout.addView(coinView, params);
 		}
-		rewardSelector = NdActionDispatcher.create(this);
+		rewardSelector = NdActionDispatcher.getInstance(this);
 		WindowManager.LayoutParams attributes = getWindow().getAttributes();
 		// The window leaves fullscreen mode and layout-no-limits mode before the content is made
 		// visible.
@@ -179,16 +181,16 @@ public class ReWardActivity extends BaseActivity {
 	// 发送赠送请求
 	void sendReward() {
 		String targetUrl = buildRewardUrl();
-		if (!StringUtil.isEmpty(targetUrl)) {
+		if (!TextUtil.isEmpty(targetUrl)) {
 			if (!isWaiting()) {
 				showWaiting(false, 1, true);
 			}
-			if (StringUtil.isEmpty(url)) {
+			if (TextUtil.isEmpty(url)) {
 				new RewardSendThread(this, targetUrl).start();
 			} else {
 				byte[] body = buildRewardBody();
 				request = new DataPullover();
-				request.getNdData(RequestType.ACT, targetUrl, NdActionData.class, new RewardActionListener(this), body);
+				request.getNdData(DataType.ACT, targetUrl, NdResultData.class, new RewardActionListener(this), body);
 			}
 		}
 	}
@@ -248,14 +250,14 @@ public class ReWardActivity extends BaseActivity {
 
 		// In action-URL mode only coin and channel go in the query. The comment travels in the
 		// POST body from buildRewardBody, which repeats the hint fallback.
-		if (!StringUtil.isEmpty(url)) {
+		if (!TextUtil.isEmpty(url)) {
 			return UrlBuilder.build(new StringBuffer(url).append("&coin=").append(coin)
-					.append("&chl=").append(ApplicationInit.channel).toString());
+					.append("&chl=").append(ApkInfoUtils.getChannel(this)).toString());
 		} else {
 			StringBuffer sb = new StringBuffer(UrlBuilder.build(UrlConstants.URL_REWARD));
 	        sb.append("&resType=").append(resType).append("&resId=").append(bookId);
 	        sb.append("&content=").append(URLEncoder.encode(comment));
-	        sb.append("&resCoin=").append(coin).append("&chl=").append(ApplicationInit.channel);
+	        sb.append("&resCoin=").append(coin).append("&chl=").append(ApkInfoUtils.getChannel(this));
 			return sb.toString();
 		}
 	}

@@ -16,18 +16,18 @@ import android.view.View.OnFocusChangeListener;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.baidu.netprotocol.NdActionData;
+import com.baidu.netprotocol.NdResultData;
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.BaseActivity;
-import com.baidu.shucheng91.common.ToastHelper;
+import com.baidu.shucheng91.common.ToastUtil;
 import com.baidu.shucheng91.common.UrlBuilder;
 import com.baidu.shucheng91.common.data.DataPullover;
-import com.baidu.shucheng91.common.data.RequestType;
+import com.baidu.shucheng91.common.data.DataType;
 import com.baidu.shucheng91.common.widget.dialog.CommonDialogBuilder;
 import com.baidu.shucheng91.network.NameValuePair;
 import com.baidu.shucheng91.network.ParamEncoder;
 import com.baidu.shucheng91.util.DensityUtil;
-import com.nd.android.pandareaderlib.util.StringUtil;
+import com.nd.android.pandareaderlib.util.TextUtil;
 
 import java.net.URLEncoder;
 
@@ -110,7 +110,7 @@ public class ReplyCommentActivity extends BaseActivity {
 			@Override
 			public void afterTextChanged(Editable s) {
 				// Whitespace-only text keeps send disabled.
-				findViewById(R.id.tv_send).setEnabled(!StringUtil.isEmpty(s.toString().replaceAll("\\s*", "")));
+				findViewById(R.id.tv_send).setEnabled(!TextUtil.isEmpty(s.toString().replaceAll("\\s*", "")));
 			}
 		});
 		// 防止自动聚焦
@@ -135,7 +135,7 @@ public class ReplyCommentActivity extends BaseActivity {
 	final void handleBack() {
 		String content = ((EditText) findViewById(R.id.editText_content)).getText().toString();
 		// 如果填写了内容,弹对话框
-		if (!StringUtil.isEmpty(content)) {
+		if (!TextUtil.isEmpty(content)) {
 			showDialog(0);
 		} else {
 			DensityUtil.hideSoftInput(rootView);
@@ -167,9 +167,9 @@ public class ReplyCommentActivity extends BaseActivity {
 		if (!TextUtils.isEmpty(topic) && !TextUtils.isEmpty(topic.trim())) {
 			if (topic.length() > 5000) {
 				if (isPyh) {
-					ToastHelper.show(R.string.comment_content_max_hint, 0);
+					ToastUtil.show(R.string.comment_content_max_hint, 0);
 				} else {
-					ToastHelper.show(R.string.reply_comment_content_max_hint, 0);
+					ToastUtil.show(R.string.reply_comment_content_max_hint, 0);
 				}
 				hideWaiting();
 			} else {
@@ -186,13 +186,13 @@ public class ReplyCommentActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 				String targetUrl = UrlBuilder.build(url);
-				new DataPullover().getNdData(RequestType.ACT, targetUrl, NdActionData.class, new ReplyActionListener(this), body);
+				new DataPullover().getNdData(DataType.ACT, targetUrl, NdResultData.class, new ReplyActionListener(this), body);
 			}
 		} else {
 			if (isPyh) {
-				ToastHelper.show(R.string.comment_content_min_hint, 0);
+				ToastUtil.show(R.string.comment_content_min_hint, 0);
 			} else {
-				ToastHelper.show(R.string.reply_comment_content_empty, 0);
+				ToastUtil.show(R.string.reply_comment_content_empty, 0);
 			}
 			hideWaiting();
 		}

@@ -11,17 +11,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.netprotocol.NdActionData;
+import com.baidu.netprotocol.NdResultData;
 import com.baidu.netprotocol.RequestMonthTicketInfoNdData;
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.BaseActivity;
-import com.baidu.shucheng91.common.DrawableData;
-import com.baidu.shucheng91.common.DrawableUtils;
-import com.baidu.shucheng91.common.UrlUtils;
+import com.baidu.shucheng91.common.ImageOptions;
+import com.baidu.shucheng91.common.ImageResources;
+import com.baidu.shucheng91.common.UrlBuilder;
 import com.baidu.shucheng91.common.data.DataPullover;
-import com.baidu.shucheng91.common.data.RequestType;
-import com.baidu.shucheng91.http.FormEncoder;
-import com.baidu.shucheng91.http.FormField;
+import com.baidu.shucheng91.common.data.DataType;
+import com.baidu.shucheng91.network.NameValuePair;
+import com.baidu.shucheng91.network.ParamEncoder;
 import com.baidu.shucheng91.util.DensityUtil;
 import com.baidu.shucheng91.util.skin.SkinManager;
 
@@ -100,11 +100,11 @@ public class TicketActivity extends BaseActivity {
 		ticketMain.findViewById(R.id.tv_send).setOnClickListener(
 				new TicketSendClickListener(this));
 		ticketMain.findViewById(R.id.btn_recharge).setOnClickListener(
-				new TicketRechargeClickListener(this));
+				new RechargeClickListener(this));
 		ImageView avatarView = (ImageView) ticketMain.findViewById(R.id.img_user);
-		DrawableData avatarData = DrawableUtils.getDrawableData(R.drawable.default_avatar);
-		DensityUtil.loadImage(ticketInfo.userImgSrc, avatarView, avatarData.width,
-				avatarData.height);
+		ImageOptions avatarData = ImageResources.getOptions(R.drawable.default_avatar);
+		DensityUtil.loadImage(ticketInfo.userImgSrc, avatarView, avatarData.placeholder,
+				avatarData.errorImage);
 		((TextView) ticketMain.findViewById(R.id.tv_userName)).setText(ticketInfo.username);
 		((TextView) ticketMain.findViewById(R.id.tv_balance)).setText(getString(
 				R.string.over_hasten_ticket, ticketInfo.ticketCount));
@@ -125,9 +125,9 @@ public class TicketActivity extends BaseActivity {
 		((TextView) ticketMain.findViewById(R.id.ticket_monthLeave)).setText(ticketInfo.monthLeave);
 		EditText contentView = (EditText) ticketMain.findViewById(R.id.ticket_content);
 		contentView.setOnFocusChangeListener(new TicketContentFocusListener(this));
-		contentView.setOnTouchListener(new TicketContentTouchListener(this));
+		contentView.setOnTouchListener(new ContentTouchListener(this));
 		ticketMain.findViewById(R.id.panel_content).setOnClickListener(
-				new TicketPanelClickListener(this, contentView, avatarView));
+				new PanelContentClickListener(this, contentView, avatarView));
 		if (ticketInfo.ticketDesc != null) {
 			// Entries are "count#hint", separated by '|'
 			String[] descs = ticketInfo.ticketDesc.split("\\|");
@@ -166,11 +166,11 @@ public class TicketActivity extends BaseActivity {
 					itemView.setSelected(true);
 					contentView.setHint(ticketHints[0]);
 				}
-				SkinManager.getInstance().applyItemSkin(itemView, false);
+				SkinManager.getInstance().applySkin(itemView, false);
 				itemView.setOnClickListener(new TicketTypeClickListener(this, index, contentView));
 				itemView.setText(getString(R.string.ticket_urge_type, ticketTypes[index]));
 				itemView.getViewTreeObserver().addOnGlobalLayoutListener(
-						new TicketTypeLayoutListener(this, itemView, highDensity, offset));
+						new CoinItemLayoutListener(this, itemView, highDensity, offset));
 				// Each item asks for 163x48 dp with 5 dp margins. Weight 1 lets the items of a row
 				// share its width.
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -199,14 +199,14 @@ public class TicketActivity extends BaseActivity {
 		try {
 			// The content is URL-encoded before form encoding. ticketCount is the entry at
 			// selectedIndex.
-			body = FormEncoder.encode(new FormField("content", URLEncoder.encode(content)),
-					new FormField("ticketCount", ticketTypes[selectedIndex]));
+			body = ParamEncoder.encode(new NameValuePair("content", URLEncoder.encode(content)),
+					new NameValuePair("ticketCount", ticketTypes[selectedIndex]));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		String url = UrlUtils.buildUrl(actionUrl);
+		String url = UrlBuilder.buildUrl(actionUrl);
 		// Each send uses a fresh DataPullover, and the result goes to TicketSendCallback.
-		new DataPullover().request(RequestType.ACT, url, NdActionData.class,
+		new DataPullover().getNdData(DataType.ACT, url, NdResultData.class,
 				new TicketSendCallback(this), body);
 	}
 

@@ -17,6 +17,9 @@ public class SavePower {
     public static final int MODE_POWER_SAVE = 1;
     /** The same state as MODE_POWER_SAVE, as the brightness menu names it. */
     public static final int MODE_SAVE_POWER = MODE_POWER_SAVE;
+    /** Messages to a screen's power handler: start ModeSetService; a binding to it was asked for. */
+    public static final int MSG_START_SERVICE = 1;
+    public static final int MSG_BINDING = 2;
     /** Brightness (0-100) used in power-save mode. */
     static final int POWER_SAVE_BRIGHTNESS = 20;
 
@@ -200,6 +203,18 @@ public class SavePower {
                 .getSystemService(Context.WIFI_SERVICE);
         if (set.isWifi() && wifi != null && !wifi.isWifiEnabled()) {
             wifi.setWifiEnabled(true);
+        }
+    }
+
+    /** Leaving the app: puts back the system's brightness and/or Wi-Fi state as chosen. */
+    public void restore(Activity activity, boolean brightness, boolean wifi) {
+        if (brightness) {
+            ScreenHelper.setBrightness(activity, -1);
+        }
+        android.net.wifi.WifiManager manager = (android.net.wifi.WifiManager) activity.getApplicationContext()
+                .getSystemService(Context.WIFI_SERVICE);
+        if (wifi && getSystemModeSet().isWifi() && manager != null && !manager.isWifiEnabled()) {
+            manager.setWifiEnabled(true);
         }
     }
 }

@@ -115,6 +115,17 @@ public class FileCopyHelper {
         File getTarget(File source);
     }
 
+    /** Copies the file from to to, making to's folder; false when it can't. */
+    public static boolean copy(String from, String to) {
+        try {
+            new File(to).getParentFile().mkdirs();
+            java.nio.file.Files.copy(new File(from).toPath(), new File(to).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
     /** Copies each file in dir to the place the listener names. */
     public static void copy(File dir, CopyListener listener) {
         File[] files = dir.listFiles();

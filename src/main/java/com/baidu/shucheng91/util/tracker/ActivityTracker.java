@@ -38,4 +38,9 @@ public final class ActivityTracker {
     public static synchronized boolean isForeground() {
         return resumedCount > 0;
     }
+
+    /** A screen is gone: it leaves the activity stack. */
+    public static void onDestroy(android.app.Activity activity) {
+        com.baidu.shucheng91.common.ActivityStack.removeActivity(activity);
+    }
 }

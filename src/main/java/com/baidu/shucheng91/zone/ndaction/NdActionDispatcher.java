@@ -69,8 +69,12 @@ public class NdActionDispatcher {
         return true;
     }
 
-    /** Fetches the download's address into its file on a background thread. */
+    /** Fetches the download's address into its file on a background thread; one without a file goes to the download service. */
     public static void startDownload(Activity activity, boolean show, final DownloadData data) {
+        if (data != null && data.getDownloadUrl() != null && data.getPath() == null) {
+            com.baidu.shucheng91.download.DownloadManagerService.start(activity, data);
+            return;
+        }
         if (data == null || data.getDownloadUrl() == null || data.getPath() == null) {
             return;
         }

@@ -13,6 +13,16 @@ public class NdActionHandler extends ActionContext {
         super(activity);
     }
 
+    private NdActionListener listener;
+
+    public void setListener(NdActionListener listener) {
+        this.listener = listener;
+    }
+
+    public NdActionListener getListener() {
+        return listener;
+    }
+
     public static NdActionHandler getInstance(Activity activity) {
         return new NdActionHandler(activity);
     }

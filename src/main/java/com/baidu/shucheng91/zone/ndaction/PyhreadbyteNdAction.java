@@ -31,8 +31,7 @@ public class PyhreadbyteNdAction extends NdAction {
 
     @Override
 	public final String getActionName() {
-		// The trailing colon is part of the returned name.
-		return "pyhreadbyte:";
+		return "pyhreadbyte";
 	}
 
 }

@@ -46,6 +46,11 @@ public class SessionManager {
         return isLoggedIn() ? prefs().getString("account", "") : null;
     }
 
+    /** The stored session id; null when nobody is signed in. */
+    public static String getSessionId() {
+        return prefs().getString("sessionId", null);
+    }
+
     public static boolean hasPassword() {
         return isLoggedIn() && prefs().getBoolean("hasPassword", false);
     }

@@ -51,4 +51,17 @@ public class StyleHelper {
             return 0;
         }
     }
+
+    /** The page id a style address names in its "pid" parameter; 0 when it names none. */
+    public static int getPartId(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return 0;
+        }
+        try {
+            String pid = android.net.Uri.parse(url).getQueryParameter("pid");
+            return pid == null ? 0 : Integer.parseInt(pid.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
 }

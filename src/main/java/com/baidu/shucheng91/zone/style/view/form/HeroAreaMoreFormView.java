@@ -12,7 +12,7 @@ import com.baidu.netprotocol.FormEntity;
 import com.baidu.netprotocol.FormEntity.StyleForm;
 import com.baidu.netprotocol.NdDataConst;
 import com.baidu.shucheng91.common.view.OnPagerChangedListener;
-import com.baidu.shucheng91.common.view.PagerLayout;
+import com.baidu.shucheng91.common.view.TimerPagerLayout;
 import com.baidu.shucheng91.zone.style.PageInfo;
 import com.baidu.shucheng91.zone.style.view.CommentMode;
 import com.baidu.shucheng91.zone.style.view.StyleView;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class HeroAreaMoreFormView extends HeroAreaBaseFormView {
 
 	@Override
-	public final Enum<?> getFormType() {
+	public final Enum<?> getFormStyle() {
 		return NdDataConst.HeroAreaType.HERO_MORE;
 	}
 
@@ -53,14 +53,14 @@ public class HeroAreaMoreFormView extends HeroAreaBaseFormView {
         pageInfo = null;
     }
 
-    private PagerLayout pagerLayout;
+    private TimerPagerLayout pagerLayout;
 
-    private OnPagerChangedListener pagerListener = new PagerChangedListener(this);
+    private OnPagerChangedListener pagerListener = new PagerChangeListener(this);
 
 	@Override
 	protected final <E> void bindData(E data, Bundle prop) {
 	    super.bindData(data, prop);
-		PagerLayout pager = null;
+		TimerPagerLayout pager = null;
 		if (null != data && data instanceof FormEntity) {
 			FormEntity entity = (FormEntity) data;
 			if (null != entity && entity.style == NdDataConst.FormStyle.DETAIL_HERO
@@ -85,7 +85,7 @@ public class HeroAreaMoreFormView extends HeroAreaBaseFormView {
 					pageInfo.buttonAction = entity.listButtonAction;
 				}
 				if (null == pagerLayout) {
-    				pagerLayout = new PagerLayout(getContext());
+    				pagerLayout = new TimerPagerLayout(getContext(), null, false);
     				pagerLayout.setDampingSupport(prop.getBoolean("view_page_support_damping", true));
     				pagerLayout.setOnPagerChangedListener(pagerListener);
     				ItemPagerAdapter adapter = new ItemPagerAdapter(this, size, rowCol, items);
@@ -95,12 +95,12 @@ public class HeroAreaMoreFormView extends HeroAreaBaseFormView {
 				if (null != style) {
 					// Restores the page index saved on the style view. 0 is the first page, so no
 					// move is needed.
-					int page = style.getSavedInt("item_page", 0);
+					int page = style.getIntState("item_page", 0);
 					if (0 != page) {
 						pagerLayout.setCurrentItem(page);
 					}
 				}
-				applyViewFlags(pagerLayout, 0x80);
+				setViewFlag(pagerLayout, 0x80);
 			}
 			// When the entity checks fail, this is whatever pagerLayout holds from an earlier
 			// bind, or null.
@@ -127,7 +127,7 @@ public class HeroAreaMoreFormView extends HeroAreaBaseFormView {
     		params.gravity = heroLayoutType;
     		params.bottomMargin = (int) (TypedValue.applyDimension(
     				TypedValue.COMPLEX_UNIT_DIP, 8, dm) + 0.5);
-    		setFormContent(container, params);
+    		setFormContentView(container, params);
 		}
 	}
 

@@ -17,7 +17,7 @@ import com.baidu.netprotocol.NdDataConst.FormStyle;
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.common.view.CoverStyle;
 import com.baidu.shucheng91.common.view.OnPagerChangedListener;
-import com.baidu.shucheng91.common.view.PagerLayout;
+import com.baidu.shucheng91.common.view.TimerPagerLayout;
 import com.baidu.shucheng91.util.DensityUtil;
 import com.baidu.shucheng91.zone.style.view.FormView;
 import com.baidu.shucheng91.zone.style.view.StyleBookCoverView;
@@ -28,7 +28,7 @@ import com.baidu.shucheng91.zone.style.view.StyleView;
  * 
  */
 public class StyleTopImgFormView extends FormView {
-	private PagerLayout pagerLayout;
+	private TimerPagerLayout pagerLayout;
 	/**
 	 * This is the page count the current layout params were built for. It starts at 0, so the
 	 * first bind uses the single-page height until refreshData sees the adapter's real count.
@@ -47,7 +47,7 @@ public class StyleTopImgFormView extends FormView {
 
 	@Override
 	public final Enum<?> getFormStyle() {
-		return NdDataConst.FormStyle.TOP_IMG;
+		return FormStyle.TOP_IMG;
 	}
 
     @Override
@@ -56,13 +56,13 @@ public class StyleTopImgFormView extends FormView {
         View view = null;
     	if(data != null && data instanceof FormEntity){
     		FormEntity entity = (FormEntity)data;
-            if (entity != null && entity.style == NdDataConst.FormStyle.TOP_IMG
+            if (entity != null && entity.style == FormStyle.TOP_IMG
                     && null != entity.dataItemList
                     && !entity.dataItemList.isEmpty()) {
             	// 每次都重新创建翻页布局
             	pagerLayout = null;
             	if (null == pagerLayout) {
-    				pagerLayout = new PagerLayout(getContext());
+    				pagerLayout = new TimerPagerLayout(getContext(), null, false);
     				// Damping defaults to on when the bundle lacks the key. The bundle must not be
     				// null here.
     				pagerLayout.setDampingSupport(bundle.getBoolean("view_page_support_damping", true));
@@ -72,7 +72,7 @@ public class StyleTopImgFormView extends FormView {
     						entity.rowCol, entity.dataItemList);
     				pagerLayout.setAdapter(adapter);
     				pagerLayout.setBackgroundResource(R.color.white);
-    				applyViewFlags(pagerLayout, 128);
+    				setViewFlag(pagerLayout, 128);
     			}
     			if(null != adapter) {
     				adapter.setData(entity.recordCount, entity.rowCol, entity.dataItemList);
@@ -82,7 +82,7 @@ public class StyleTopImgFormView extends FormView {
 				if(null != styleView) {
 					// Restores the page saved under "item_page". Page 0 is already the default, so
 					// it is skipped.
-					int index = styleView.getInt("item_page", 0);
+					int index = styleView.getIntState("item_page", 0);
 					if(index != 0) {
 						pagerLayout.setCurrentItem(index);
 					}
@@ -92,7 +92,7 @@ public class StyleTopImgFormView extends FormView {
             // null if there has been none.
             view = pagerLayout;
     	}
-        setFormContent(view, createPagerLayoutParams(lastPageCount));
+        setFormContentView(view, createPagerLayoutParams(lastPageCount));
     }
 
 	@Override
@@ -100,7 +100,7 @@ public class StyleTopImgFormView extends FormView {
 		if (adapter != null) {
 			adapter.refresh();
 			if(lastPageCount != adapter.getPageCount()){
-				updateLayoutParams(createPagerLayoutParams(adapter.getPageCount()));
+				pagerLayout.setLayoutParams(createPagerLayoutParams(adapter.getPageCount()));
 				lastPageCount = adapter.getPageCount();
 			}
 		}
@@ -137,13 +137,13 @@ public class StyleTopImgFormView extends FormView {
 	
 	public final void startAutoPlay() {
 		if(null != pagerLayout) {
-			pagerLayout.startAutoPlay();
+			pagerLayout.startTimer();
 		}
 	}
 	
 	public final void stopAutoPlay() {
 		if(null != pagerLayout) {
-			pagerLayout.stopAutoPlay();
+			pagerLayout.stopTimer();
 		}
 	}
 	
@@ -152,8 +152,8 @@ public class StyleTopImgFormView extends FormView {
 	}
 
 	@Override
-	public final void onDestroy() {
-		super.onDestroy();
+	public final void destroy() {
+		super.destroy();
 	}
 	
 }
