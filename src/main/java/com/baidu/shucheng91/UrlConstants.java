@@ -15,4 +15,10 @@ public final class UrlConstants {
     public static final String PREFIX_3 = "tel:";
     public static final String PREFIX_4 = "mailto:";
     public static final String PREFIX_5 = "smsto:";
+    /** The book shop's tab pages: home, novels, books, magazines, cartoons. */
+    public static final String SHOP_HOME = "/shop/home";
+    public static final String SHOP_NOVEL = "/shop/novel";
+    public static final String SHOP_BOOK = "/shop/book";
+    public static final String SHOP_MAGAZINE = "/shop/magazine";
+    public static final String SHOP_CARTOON = "/shop/cartoon";
 }

@@ -4,7 +4,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.baidu.shucheng.R;
-import com.baidu.shucheng91.util.res.ResourceColors;
+import com.baidu.shucheng91.util.resource.ResourceColors;
 
 /**
  * Dialog-style screen that shows the "dialogContent" extra. The intent must carry extras, and that

@@ -12,7 +12,7 @@ class HintClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		activity.purchaseTask = new PurchaseTask(this, this.activity, activity.purchaseInfo);
+		activity.purchaseTask = new PurchaseTask(this.activity, activity.purchaseInfo);
 		activity.purchaseTask.setOption(activity.purchaseOption);
 		activity.purchaseTask.start();
 	}

@@ -30,4 +30,10 @@ public final class WebSettingsHelper {
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
     }
+
+    /** Pages may mix http content into https ones and open local files, as older web views let them. */
+    public static void applyCompatSettings(WebSettings settings) {
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        settings.setAllowFileAccess(true);
+    }
 }

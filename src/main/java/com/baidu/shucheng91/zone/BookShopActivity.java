@@ -25,7 +25,7 @@ import com.baidu.shucheng91.bookshelf.SuperBookshelfActivity;
 import com.baidu.shucheng91.common.ActivityStack;
 import com.baidu.shucheng91.common.BitmapUtil;
 import com.baidu.shucheng91.common.UrlBuilder;
-import com.baidu.shucheng91.common.view.OnReloadListener;
+import com.baidu.shucheng91.common.view.UrlOverrideListener;
 import com.baidu.shucheng91.common.view.OnTabClickAgainListener;
 import com.baidu.shucheng91.common.view.TabGroup;
 import com.baidu.shucheng91.common.view.TabItem;
@@ -48,7 +48,7 @@ public class BookShopActivity extends BaseBrowserActivity {
    private static String tabIndexKey = "tab_index";
    private OnTabClickAgainListener clickAgainListener = new ShopTabClickAgainListener(this);
    private com.baidu.shucheng91.common.view.OnTabChangeListener tabChangeListener = new ShopTabChangeListener(this);
-   private OnReloadListener reloadListener = new ShopReloadListener(this);
+   private UrlOverrideListener reloadListener = new ShopReloadListener(this);
    private BookShopWebClientListener webClient;
    WebGroup.InnerWebView webView;
    int tabType = 0;

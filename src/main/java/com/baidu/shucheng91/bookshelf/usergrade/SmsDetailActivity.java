@@ -21,15 +21,16 @@ import android.widget.TextView;
 
 import com.baidu.netprotocol.BaseNdData;
 import com.baidu.netprotocol.NdMessageData;
+import com.baidu.netprotocol.NdMessageData$Entry;
 import com.baidu.netprotocol.NdResultData;
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.BaseActivity;
 import com.baidu.shucheng91.common.BitmapUtil;
 import com.baidu.shucheng91.common.ImageSize;
-import com.baidu.shucheng91.common.net.DataPullover;
-import com.baidu.shucheng91.common.net.DataType;
-import com.baidu.shucheng91.common.net.DrawablePullover;
-import com.baidu.shucheng91.common.net.PullListener;
+import com.baidu.shucheng91.common.data.DataPullover;
+import com.baidu.shucheng91.common.data.DataType;
+import com.baidu.shucheng91.common.data.DrawablePullover;
+import com.baidu.shucheng91.common.data.PullListener;
 import com.baidu.shucheng91.common.view.RefreshGroup;
 import com.baidu.shucheng91.util.DensityUtil;
 import com.baidu.shucheng91.zone.personal.MessageHelper;
@@ -48,7 +49,7 @@ import java.util.concurrent.Future;
 public class SmsDetailActivity extends BaseActivity {
 
     ImageSize defaultAvatar;
-    NdMessageData.Entry detailEntry;
+    NdMessageData$Entry detailEntry;
     private TextView nameLabel;
     RefreshGroup refreshGroup;
     private FrameLayout loadMoreContainer;
@@ -56,13 +57,13 @@ public class SmsDetailActivity extends BaseActivity {
     EditText editText;
     private Button sendButton;
     BaseNdData.Pagination pagination;
-    ArrayList<NdMessageData.Entry> messages;
+    ArrayList<NdMessageData$Entry> messages;
     MessageAdapter adapter;
     private View bottomPanel;
     String userId;
     String nickname;
     String avatar;
-    NdMessageData.Entry lastEntry;
+    NdMessageData$Entry lastEntry;
     DataPullover netRequester;
     DrawablePullover requestListener;
     MessageHelper messageHelper;
@@ -80,11 +81,11 @@ public class SmsDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // finish() does not end onCreate, so the rest of the setup below still runs.
         if (!SessionManager.isLoggedIn()) {
             finish();
+            return;
         }
-        detailEntry = (NdMessageData.Entry) getIntent().getSerializableExtra("detail");
+        detailEntry = (NdMessageData$Entry) getIntent().getSerializableExtra("detail");
         // System messages get no soft keyboard, no input panel, no clear menu item and no
         // long-click listener.
         if(detailEntry != null && detailEntry.isSysMessage) {
@@ -108,7 +109,7 @@ public class SmsDetailActivity extends BaseActivity {
         pagination = new BaseNdData.Pagination();
         // Paging starts at 1, and the initial request below uses this index.
         pagination.pageIndex = 1;
-        messages = new ArrayList<NdMessageData.Entry>();
+        messages = new ArrayList<NdMessageData$Entry>();
         adapter = new MessageAdapter(this);
         adapter.setDrawablePullover(requestListener);
         adapter.setMessages(messages);
@@ -190,7 +191,7 @@ public class SmsDetailActivity extends BaseActivity {
             // Initial page request. messageCallback receives the result, and the pending request
             // is kept in requestFuture.
             ContentValues methodArgs = buildRequestParams(this.pagination.pageIndex);
-            String queue = DataPullover.buildRequestKey(DataType.QT, 1014, null, methodArgs, NdMessageData.class);
+            String queue = DataPullover.createKey(DataType.QT, 1014, null, methodArgs, NdMessageData.class);
             String requestUrl = MetaDetailHelper.getUrl(1014, null, methodArgs);
             requestFuture = netRequester.pull(DataType.QT, 1014, requestUrl, NdMessageData.class,
                     null, queue, messageCallback, true);
@@ -259,7 +260,7 @@ public class SmsDetailActivity extends BaseActivity {
                 if (messages != null && !messages.isEmpty()) {
                     showWaiting(false, 1);
                     // Only the first entry is sent to the delete call. DeleteCallback receives it.
-                    NdMessageData.Entry entry = messages.get(0);
+                    NdMessageData$Entry entry = messages.get(0);
                     deleteMessage(entry);
                 }
                 isDo = true;
@@ -283,7 +284,7 @@ public class SmsDetailActivity extends BaseActivity {
         return isDo || super.onKeyDown(keyCode, event);
     }
 
-    private void deleteMessage(NdMessageData.Entry entry) {
+    private void deleteMessage(NdMessageData$Entry entry) {
         DeleteCallback callback = new DeleteCallback(this, entry);
         MetaDetailHelper.removeMyMessageList(netRequester, entry.autoId, entry.sendId, entry.recId, callback);
     }
@@ -331,10 +332,10 @@ public class SmsDetailActivity extends BaseActivity {
         if (messages == null) {
             return;
         }
-        List<NdMessageData.Entry> temp = new ArrayList<NdMessageData.Entry>(messages);
+        List<NdMessageData$Entry> temp = new ArrayList<NdMessageData$Entry>(messages);
         if (messageHelper != null) {
-            ArrayList<NdMessageData.Entry> temp2 = new ArrayList<NdMessageData.Entry>();
-            for (NdMessageData.Entry entry : temp) {
+            ArrayList<NdMessageData$Entry> temp2 = new ArrayList<NdMessageData$Entry>();
+            for (NdMessageData$Entry entry : temp) {
                 if (entry != null
                         && (TextUtils.isEmpty(entry.autoId)
                         || "__msg_sended".equals(entry.autoId)
@@ -343,7 +344,7 @@ public class SmsDetailActivity extends BaseActivity {
                 }
             }
             if (!temp2.isEmpty()) {
-                for (NdMessageData.Entry entry : temp2) {
+                for (NdMessageData$Entry entry : temp2) {
                     if (entry == null) {
                     } else {
                         int size = temp.size();
@@ -371,20 +372,20 @@ public class SmsDetailActivity extends BaseActivity {
                     sendId = detailEntry.recId;
                     recId = detailEntry.sendId;
                 }
-                final ArrayList<NdMessageData.Entry> localMessages = new ArrayList<NdMessageData.Entry>(messageHelper.getSendMessageEntrys(sendId, recId));
-                ArrayList<NdMessageData.Entry> entryTemp = messageHelper.getResponeMessageEntrys(sendId, recId);
+                final ArrayList<NdMessageData$Entry> localMessages = new ArrayList<NdMessageData$Entry>(messageHelper.getSendMessageEntrys(sendId, recId));
+                ArrayList<NdMessageData$Entry> entryTemp = messageHelper.getResponeMessageEntrys(sendId, recId);
                 if (entryTemp != null && !entryTemp.isEmpty()) {
                     localMessages.addAll(entryTemp);
                 }
                 if (!localMessages.isEmpty()) {
                     LogUtil.debug("$$  " + localMessages);
                     if (!temp.isEmpty()) {
-                        for (NdMessageData.Entry entry : localMessages) {
+                        for (NdMessageData$Entry entry : localMessages) {
                             if (entry == null) {
                             } else {
                                 int size = temp.size();
                                 for (int i = 0; i < size; i++) {
-                                    NdMessageData.Entry entryDefault = temp.get(i);
+                                    NdMessageData$Entry entryDefault = temp.get(i);
                                     if (entryDefault == null) {
                                         continue;
                                     }
@@ -400,7 +401,7 @@ public class SmsDetailActivity extends BaseActivity {
                             }
                         }
                         if (!temp2.isEmpty()) {
-                            for (NdMessageData.Entry entry : temp2) {
+                            for (NdMessageData$Entry entry : temp2) {
                                 if (entry == null) {
                                 } else {
                                     int size = localMessages.size();
@@ -419,9 +420,9 @@ public class SmsDetailActivity extends BaseActivity {
                 }
             }
             temp2.clear();
-            final ArrayList<NdMessageData.Entry> deleteMessageEntrys = messageHelper.getDeleteMessageEntrys();
+            final ArrayList<NdMessageData$Entry> deleteMessageEntrys = messageHelper.getDeleteMessageEntrys();
             if (deleteMessageEntrys != null && !deleteMessageEntrys.isEmpty()) {
-                for (NdMessageData.Entry entry : temp) {
+                for (NdMessageData$Entry entry : temp) {
                     // Matching relies on Entry.equals through contains().
                     if (entry == null || !deleteMessageEntrys.contains(entry)) {
                         continue;
@@ -435,7 +436,7 @@ public class SmsDetailActivity extends BaseActivity {
         long sendTime = 0;
         long sendTime2;
         for (int index = 0; index < size3; ++index) {
-            final NdMessageData.Entry entry = temp.get(index);
+            final NdMessageData$Entry entry = temp.get(index);
             if (entry == null) continue;
             // A time header is shown on the first entry and when 300000 ms (5 min) or more have
             // passed since the last shown header. Times 0, 200000, 300000 give shown, hidden,
@@ -458,7 +459,7 @@ public class SmsDetailActivity extends BaseActivity {
      * sendid and nickname name the peer, not the current user. The nickname is URL-encoded, and
      * the page size is fixed at 50. When detailEntry is null the values are empty.
      */
-    private ContentValues buildRequestParams(int pageIndex) {
+    ContentValues buildRequestParams(int pageIndex) {
         ContentValues contentValues = new ContentValues();
         if (detailEntry != null) {
             String sendid = detailEntry.sendId;
@@ -481,8 +482,8 @@ public class SmsDetailActivity extends BaseActivity {
     /*
      * 根据会话构造一条由当前用户发出的消息
      */
-    NdMessageData.Entry createSendEntry(String content, NdMessageData.Entry entry) {
-        NdMessageData.Entry sendEntry = new NdMessageData.Entry();
+    NdMessageData$Entry createSendEntry(String content, NdMessageData$Entry entry) {
+        NdMessageData$Entry sendEntry = new NdMessageData$Entry();
         sendEntry.sendHeadImg = avatar;
         sendEntry.sendId = userId;
         sendEntry.sendNickName = nickname;
@@ -506,13 +507,13 @@ public class SmsDetailActivity extends BaseActivity {
     /*
      * 重新请求第一页消息
      */
-    void reloadMessages(NdMessageData.Entry entry) {
+    void reloadMessages(NdMessageData$Entry entry) {
         if (netRequester != null) {
             // Always requests page 1, whatever the current pagination. ReloadCallback receives the
             // given entry.
             ContentValues methodArgs = buildRequestParams(1);
             String requestUrl = MetaDetailHelper.getUrl(1014, null, methodArgs);
-            String queue = DataPullover.buildRequestKey(DataType.QT, 1014, null, methodArgs, NdMessageData.class);
+            String queue = DataPullover.createKey(DataType.QT, 1014, null, methodArgs, NdMessageData.class);
             netRequester.pull(DataType.QT, 1014, requestUrl, NdMessageData.class, null, queue,
                     new ReloadCallback(this, entry), true);
         }

@@ -11,9 +11,9 @@ import com.baidu.shucheng91.util.DensityUtil;
  */
 class InputDialogClickListener implements DialogInterface.OnClickListener {
     final EditText input;
-    final DismissListener popupListener;
+    final DialogInterface.OnDismissListener popupListener;
 
-    InputDialogClickListener(DismissListener popupListener, EditText input) {
+    InputDialogClickListener(DialogInterface.OnDismissListener popupListener, EditText input) {
         this.popupListener = popupListener;
         this.input = input;
     }

@@ -100,6 +100,10 @@ public class RefreshLayout extends FrameLayout {
         }
     }
 
+    public boolean isErrorViewShow() {
+        return errorView != null && errorView.getVisibility() == VISIBLE;
+    }
+
     /** The child pulled: the first one shown (a subclass may put hidden pages before it), not the error view. */
     private View content() {
         for (int i = 0; i < getChildCount(); i++) {

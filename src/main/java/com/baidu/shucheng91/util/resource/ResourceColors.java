@@ -3,6 +3,8 @@ package com.baidu.shucheng91.util.resource;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -19,6 +21,13 @@ public class ResourceColors {
         Context context = DensityUtil.getAppContext();
         int id = context.getResources().getIdentifier(name, "color", context.getPackageName());
         return id != 0 ? context.getResources().getColor(id) : Color.BLACK;
+    }
+
+    /** The drawable resource of that name, else the colour of that name. */
+    public static Drawable getDrawable(String name) {
+        Context context = DensityUtil.getAppContext();
+        int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+        return id != 0 ? context.getResources().getDrawable(id) : new ColorDrawable(getColor(name));
     }
 
     private static final Map<View, String> registered = new WeakHashMap<View, String>();

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.ce;
-import android.support.v4.widget.cd;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,7 +44,7 @@ public class SlidingFrameLayout extends FrameLayout {
     /**
      * 滑动辅助器
      */
-    cd dragHelper;
+    SlidingDragHelper dragHelper;
 
     View contentView;
     /**
@@ -122,10 +121,10 @@ public class SlidingFrameLayout extends FrameLayout {
      * second value.
      */
     private void initDragHelper(Context context) {
-        dragHelper = cd.a(this, new DragCallback(this));
+        dragHelper = SlidingDragHelper.create(this, new DragCallback(this));
         float minVelocity = getResources().getDisplayMetrics().density * 400;
-        dragHelper.a(minVelocity);
-        dragHelper.b(minVelocity * 2);
+        dragHelper.setMinVelocity(minVelocity);
+        dragHelper.setMaxVelocity(minVelocity * 2);
     }
 
     @Override
@@ -152,7 +151,7 @@ public class SlidingFrameLayout extends FrameLayout {
     protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
         boolean drawContent = child == contentView;
         // 拖动状态不为空闲时绘制背后的视图
-        if (slideOffset > 0 && drawContent && dragHelper.b() != 0) {
+        if (slideOffset > 0 && drawContent && dragHelper.getViewDragState() != 0) {
             // Drawn before the content child so the content paints over it.
             drawBehind(canvas);
         }
@@ -251,15 +250,15 @@ public class SlidingFrameLayout extends FrameLayout {
 
     @Override
     public void computeScroll() {
-        if (dragHelper.a(true)) {
-            ce.b(this);
+        if (dragHelper.continueSettling(true)) {
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
     public void smoothSlideTo(int destX, int destY) {
         // This does nothing until both the helper and a content view exist.
         if (dragHelper != null && contentView != null) {
-            dragHelper.a(contentView, destX, destY);
+            dragHelper.smoothSlideViewTo(contentView, destX, destY);
             invalidate();
         }
     }
@@ -300,7 +299,7 @@ public class SlidingFrameLayout extends FrameLayout {
             // If the helper throws this exception, result stays false and the touch goes to the
             // children.
             try {
-                result = dragHelper.a(ev);
+                result = dragHelper.shouldInterceptTouchEvent(ev);
             } catch (ArrayIndexOutOfBoundsException e) {
 
             }
@@ -311,7 +310,7 @@ public class SlidingFrameLayout extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Every event is consumed, whatever the helper does with it.
-        dragHelper.b(event);
+        dragHelper.processTouchEvent(event);
         return true;
     }
 

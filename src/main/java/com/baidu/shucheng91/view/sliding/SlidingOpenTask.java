@@ -15,7 +15,7 @@ class SlidingOpenTask extends PostTask {
         // Does nothing when no content view is set.
         if (layout.contentView != null) {
             // The x argument is the width minus one, e.g. 1079 for a view 1080 px wide.
-            layout.dragHelper.a(layout.contentView,
+            layout.dragHelper.slideViewTo(layout.contentView,
                     layout.contentView.getWidth()-1, 0, 0, 0, 600);
         }
     }

@@ -2,7 +2,7 @@ package com.baidu.shucheng91.zone.ndaction;
 
 import android.webkit.WebView;
 
-import com.baidu.netprotocol.NdMessageData;
+import com.baidu.netprotocol.NdMessageData$Entry;
 import com.baidu.netprotocol.NdPersonalData;
 import com.baidu.shucheng91.common.data.DataPullover;
 import com.baidu.shucheng91.common.data.DataType;
@@ -15,21 +15,21 @@ public class ReaduserMessageNdAction extends NdAction {
 	 * Filled on each logged-in execute from the avatar_url, sendid and nickname parameters; left
 	 * unchanged when not logged in.
 	 */
-	NdMessageData.Entry messageEntry;
+	NdMessageData$Entry messageEntry;
 	String sendId;
 	@Override
 	protected final int execute(final WebView view,
 			final NdAction2 request, final ActionContext context) {
 		super.execute(view, request, context);
 		if(SessionManager.isLoggedIn()){
-			messageEntry = new NdMessageData.Entry();
+			messageEntry = new NdMessageData$Entry();
 			messageEntry.sendHeadImg = request.getParameter("avatar_url");
 			sendId = request.getParameter("sendid");
 			messageEntry.sendId = sendId;
 			messageEntry.sendNickName = request.getParameter("nickname");
 			if (SessionManager.isLoggedIn()) {
 				DataPullover puller = new DataPullover();
-				String key = DataPullover.buildKey(DataType.QT, 1001, null, null, NdPersonalData.class);
+				String key = DataPullover.createKey(DataType.QT, 1001, null, null, NdPersonalData.class);
 				String url = MetaDetailHelper.getUrl(1001, null, null);
 				// Pulls personal data for id 1001; the result is delivered to personalCallback.
 				puller.pull(DataType.QT, 1001, url, NdPersonalData.class, null, key, this.personalCallback, false);

@@ -8,6 +8,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.baidu.netprotocol.NdPersonalData;
+import com.baidu.netprotocol.NdResultData;
+import com.baidu.shucheng91.common.data.DataPullover;
+import com.baidu.shucheng91.common.data.DataType;
+import com.baidu.shucheng91.common.data.PullListener;
 import com.baidu.netprotocol.netreader.NetParameters;
 
 import java.util.Map;
@@ -26,6 +30,17 @@ public class MetaDetailHelper {
             }
         }
         return builder.toString();
+    }
+
+    /** Asks the server (action 1016) to delete the conversation the message belongs to. */
+    public static void removeMyMessageList(DataPullover puller, String autoId, String sendId, String recId,
+                                           PullListener<NdResultData> listener) {
+        ContentValues params = new ContentValues();
+        params.put("autoid", autoId);
+        params.put("sendid", sendId);
+        params.put("recid", recId);
+        puller.pull(DataType.ACT, 1016, getUrl(1016, null, params), NdResultData.class, null,
+                DataPullover.createKey(DataType.ACT, 1016, null, params, NdResultData.class), listener, true);
     }
 
     public static void toMetaDeatil(Activity activity, NdPersonalData.Entry entry, Bundle args) {
