@@ -27,7 +27,7 @@ import baidu.android.support.v4.view.ViewPager;
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.ActivityType;
 import com.baidu.shucheng91.BaseActivity;
-import com.baidu.shucheng91.bookread.ndb.util.NdbHelper;
+import com.nd.android.pandareaderlib.parser.ndb.NdbHelper;
 import com.baidu.shucheng91.browser.filebrowser.FileBrowserHelper;
 import com.baidu.shucheng91.common.ActivityStack;
 import com.baidu.shucheng91.common.stats.StatsHolder;
@@ -37,7 +37,7 @@ import com.baidu.shucheng91.favorite.BookMarkDao;
 import com.baidu.shucheng91.favorite.BookmarkStore;
 import com.baidu.shucheng91.util.DensityUtil;
 import com.nd.android.pandareaderlib.util.LogUtil;
-import com.nd.android.pandareaderlib.util.storage.StoragePaths;
+import com.nd.android.pandareaderlib.util.storage.PathUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -176,7 +176,7 @@ public class BookSelectActivity extends BaseActivity {
 			try {
 				finish();
 			} catch (Exception e) {
-				LogUtil.logError(e);
+				LogUtil.error(e);
 				return super.onKeyDown(keyCode, event);
 			}
 		}
@@ -192,14 +192,14 @@ public class BookSelectActivity extends BaseActivity {
 		String parentPath = activity.currentDir.getParent();
 		// When the parent is a storage root, going up lands on the book root rather than that
 		// parent. The path comparison ignores case.
-		if (parentPath.equalsIgnoreCase(StoragePaths.getStorageRootPath())
-				|| parentPath.equalsIgnoreCase(StoragePaths.getSecondaryRootPath())) {
+		if (parentPath.equalsIgnoreCase(PathUtils.getSdPath())
+				|| parentPath.equalsIgnoreCase(PathUtils.getPrivatePath())) {
 			activity.atLibRoot = true;
 			activity.showUpLevelButton();
 		}
 
 		if (activity.atLibRoot) {
-			activity.currentDir = new File(StoragePaths.getBookRootPath());
+			activity.currentDir = new File(PathUtils.getRootDir());
 		} else {
 			activity.currentDir = new File(activity.currentDir.getParent());
 		}
@@ -240,7 +240,7 @@ public class BookSelectActivity extends BaseActivity {
 		restoring = false;
 		
 		setContentView(R.layout.shelf_layout);
-		DensityUtil.setupWindow(getWindow());
+		DensityUtil.adjustWindow(getWindow());
 
 		String settingName = "setting";
 		SharedPreferences sharedPreferences = getSharedPreferences(settingName, 0);
@@ -252,7 +252,7 @@ public class BookSelectActivity extends BaseActivity {
 		
 		activityRef = this;
 
-		String startPath = StoragePaths.getBookRootPath();
+		String startPath = PathUtils.getRootDir();
 		currentDir = new File(startPath);
 		atLibRoot = true;
 
@@ -265,7 +265,7 @@ public class BookSelectActivity extends BaseActivity {
 
 		try {
 			NdbHelper.init(activityRef);
-			fileBrowser = FileBrowserHelper.getInstance(activityRef);
+			fileBrowser = FileBrowserHelper.create(activityRef);
 			shelfAdapter = new ShelfAdapter(activityRef);
 			favoriteManager = new BookMarkDao();
 			statsHolder = new StatsHolder();
@@ -277,7 +277,7 @@ public class BookSelectActivity extends BaseActivity {
 			trackedObjects.add(favoriteManager);
 			trackedObjects.add(statsHolder);
 		} catch (Exception e) {
-			LogUtil.logException(e);
+			LogUtil.e(e);
 		}
 		
 		showUpLevelButton();
@@ -413,7 +413,7 @@ public class BookSelectActivity extends BaseActivity {
                 finish();
             }
         } catch (Exception e) {
-            LogUtil.logError(e);
+            LogUtil.error(e);
         }
 
 	}
@@ -429,7 +429,7 @@ public class BookSelectActivity extends BaseActivity {
 		atLibRoot = currentDir
 				.getAbsolutePath()
 				.equalsIgnoreCase(
-						StoragePaths.getBookRootPath());
+						PathUtils.getRootDir());
 
 		View labelView = findViewById(R.id.label_top);
 
@@ -503,7 +503,7 @@ public class BookSelectActivity extends BaseActivity {
 							.getParent().getParent()).enableScroll();
 				}
 			} catch (Exception e) {
-				LogUtil.logError(e);
+				LogUtil.error(e);
 			}
 		}
 	}
@@ -607,9 +607,9 @@ public class BookSelectActivity extends BaseActivity {
 				&& !downloadList.isEmpty()) {
 			for (int i = 0; i < downloadList.size(); i++) {
 				DownloadData data = downloadList.get(i);
-				if (data != null && data.getFilePath().equalsIgnoreCase(fileList.get(position).getPath())) {
+				if (data != null && data.getPath().equalsIgnoreCase(fileList.get(position).getPath())) {
 					nProgress = data.getProgress();
-					strKey = data.getKey();
+					strKey = data.getId();
 					break;
 				}
 			}
@@ -619,21 +619,21 @@ public class BookSelectActivity extends BaseActivity {
 		imageView.setText(fileName);
 		imageView.setFilePath(filePath);
 
-		imageView.setImageDrawable(CoverManager.instance.getCoverDrawable(file.getAbsolutePath()));
+		imageView.setImageResource(R.drawable.shelf_book_empty_cover);
 
 		boolean showText = false;
 		// Files of a type without covers show their name. A cover already on disk is decoded at
 		// once; otherwise a load is queued and the name is shown meanwhile. Directories always
 		// queue a load.
 		if (file.isFile()) {
-			if (!CoverManager.instance.supportsCover(filePath)) {
+			if (!BookFileNames.hasCover(filePath)) {
 				showText = true;
 			} else {
-				String strCoverPath = BookshelfHelper
+				String strCoverPath = BookFileNames
 						.getCoverPath(filePath);
 				if (strCoverPath != null
 						&& new File(strCoverPath).exists()) {
-					imageView.setImageBitmap(CoverManager.instance.decodeBitmap(strCoverPath));
+					imageView.setImageBitmap(CoverManager.generator.loadBitmap(new File(strCoverPath)));
 					imageView.setTextShow(false);
 				} else {
 					loadCover(currentDir.getAbsolutePath(),

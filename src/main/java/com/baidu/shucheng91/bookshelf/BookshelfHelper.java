@@ -1,6 +1,13 @@
 package com.baidu.shucheng91.bookshelf;
 
 import android.content.Context;
+import android.widget.TextView;
+
+import com.baidu.shucheng.R;
+import com.baidu.shucheng91.util.DensityUtil;
+
+import java.io.File;
+import java.util.ArrayList;
 
 import com.baidu.shucheng91.ApplicationInit;
 
@@ -13,6 +20,35 @@ public class BookshelfHelper {
     public static void onBookOpened(String path) {
         ApplicationInit.appContext.getSharedPreferences("book_opened", Context.MODE_PRIVATE).edit()
                 .putLong(path, System.currentTimeMillis()).apply();
+    }
+
+    /** A folder's visible entries: sub-folders into folders, book files (not .ndl) into books. */
+    public static void collectFiles(String path, ArrayList<File> books, ArrayList<File> folders) {
+        ArrayList<File> list = BookFileNames.listBooks(new File(path));
+        if (list == null) {
+            return;
+        }
+        for (File f : list) {
+            if (f.isDirectory()) {
+                folders.add(f);
+            } else if (!f.getName().toLowerCase().endsWith(".ndl")
+                    && DensityUtil.hasFileEnding(f.getName(), R.array.book_shelf_extension)) {
+                books.add(f);
+            }
+        }
+    }
+
+    /** Puts the folders ahead of the books. */
+    public static void mergeFiles(ArrayList<File> folders, ArrayList<File> books) {
+        books.addAll(0, folders);
+    }
+
+    /** The book's name without its extension. */
+    public static void setBookName(String path, TextView view, int style) {
+        String name = new File(path).getName();
+        int dot = name.lastIndexOf('.');
+        view.setText(dot > 0 ? name.substring(0, dot) : name);
+        view.setTypeface(null, style);
     }
 
     /** The screen that shows the shelf: the main screen. */

@@ -82,7 +82,7 @@ public abstract class SuperBookshelfActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		FavoriteManager.getInstance().saveChanges();
+		FavoriteManager.getInstance().flush();
 	}
 
 	public final void addUpdateListener(UpdateListener listener) {
@@ -119,7 +119,7 @@ public abstract class SuperBookshelfActivity extends BaseActivity {
 				time = 172800000L;
 			}
 			// A missing lastCheckTime reads as 0, so the first run always checks.
-			if (!UpdateRules.isCheckDisabled() && nowCheckTime - ApplicationInit.context.getSharedPreferences("setting", 0)
+			if (!UpdateRules.isCheckDisabled() && nowCheckTime - ApplicationInit.appContext.getSharedPreferences("setting", 0)
 					.getLong("lastCheckTime", 0L) > time) {
 				set = true;
 			}
@@ -189,7 +189,7 @@ public abstract class SuperBookshelfActivity extends BaseActivity {
 			helper = ((ShuCheng) activity).getSlideMenuHelper();
 		}
 		// Subclasses only see results the slide-menu helper did not consume.
-		if (helper == null || !helper.handleResult(requestCode, data)) {
+		if (helper == null || !helper.handleActivityResult(requestCode, data)) {
 			handleActivityResult(requestCode, resultCode, data);
 		}
 	}

@@ -76,6 +76,19 @@ public final class ActivityStack {
         }
     }
 
+    /** Forgets every activity without finishing any. */
+    public static synchronized void clear() {
+        activities.clear();
+    }
+
+    /** The task in front, or null when the system tells none. */
+    public static android.app.ActivityManager.RunningTaskInfo getTopTask() {
+        android.app.ActivityManager am = (android.app.ActivityManager) com.baidu.shucheng91.ApplicationInit.appContext
+                .getSystemService(android.content.Context.ACTIVITY_SERVICE);
+        List<android.app.ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+        return tasks == null || tasks.isEmpty() ? null : tasks.get(0);
+    }
+
     /** Drops the activities that are finishing. */
     public static synchronized void removeFinished() {
         for (int i = activities.size() - 1; i >= 0; i--) {

@@ -28,7 +28,7 @@ import com.baidu.shucheng91.PageStatistics;
 import com.baidu.shucheng91.UserStateManager;
 import com.baidu.shucheng91.bookshelf.BookshelfHelper;
 import com.baidu.shucheng91.bookshelf.SuperBookshelfActivity;
-import com.baidu.shucheng91.bookshelf.synchro.SyncManager;
+import com.baidu.shucheng91.common.manager.SyncManager;
 import com.baidu.shucheng91.bookshelf.usergrade.UserGradeActivity;
 import com.baidu.shucheng91.common.ActivityStack;
 import com.baidu.shucheng91.common.BitmapUtil;
@@ -70,7 +70,7 @@ import com.baidu.shucheng91.zone.state.ZoneStateManager;
 import com.baidu.shucheng91.zone.style.StyleViewBuilder;
 import com.nd.android.pandareaderlib.parser.ndb.NdbDocument;
 import com.nd.android.pandareaderlib.util.LogUtil;
-import com.nd.android.pandareaderlib.util.StringUtil;
+import com.nd.android.pandareaderlib.util.StringUtils;
 
 import startup.StartupManager;
 
@@ -87,7 +87,7 @@ public class ShuCheng extends AbstractActivityGroup {
     SplashLoader mLoader;
     volatile LoadingOverlay mLoadingView;
     SlidingMenu mSlidingMenu;
-    CancelClickListener mSlideMenuHelper;
+    SlideMenuHelper mSlideMenuHelper;
     long mStartTime;
     ContentController mContentController;
     String mIntentUrl = null;
@@ -151,12 +151,12 @@ public class ShuCheng extends AbstractActivityGroup {
         mPendingGuide = false;
         // mVersionPresent is true exactly when the version string is empty, the opposite of
         // mVersionValid; versionEmpty holds the same value as mVersionPresent.
-        mVersionValid = !StringUtil.isEmpty(getString(R.string.version));
-        mVersionPresent = StringUtil.isEmpty(getString(R.string.version));
-        boolean versionEmpty = StringUtil.isEmpty(getString(R.string.version));
+        mVersionValid = !StringUtils.isEmpty(getString(R.string.version));
+        mVersionPresent = StringUtils.isEmpty(getString(R.string.version));
+        boolean versionEmpty = StringUtils.isEmpty(getString(R.string.version));
         // The splash needs both a non-empty version string and a bookshelf that isBookshelfReady()
         // reports as not ready.
-        mShowSplash = !StringUtil.isEmpty(getString(R.string.version)) && !BookshelfHelper
+        mShowSplash = !StringUtils.isEmpty(getString(R.string.version)) && !BookshelfHelper
                 .isBookshelfReady(this);
         DensityUtil.setupDecorView(getWindow().getDecorView());
         DensityUtil.setupWindow(getWindow());
@@ -365,7 +365,7 @@ public class ShuCheng extends AbstractActivityGroup {
         if (mSlideMenuHelper != null && mSlideMenuHelper.handleActivityResult(requestCode, data)) {
             // handled by the slide menu
         } else if (requestCode == 1240 && SessionManager.hasSession()) {
-            SyncManager.sync(this);
+            SyncManager.sync();
         } else if (requestCode == 1220) {
             mMainHandler.sendEmptyMessage(1103);
             if (UserStateManager.getInstance().isLoggedIn()) {
@@ -449,7 +449,7 @@ public class ShuCheng extends AbstractActivityGroup {
             return false;
         }
         // A gesture the fling detector claims is consumed and not passed on to the views.
-        if (mTouchHelper.handleTouch(ev)) {
+        if (mTouchHelper.onTouchEvent(ev)) {
             return true;
         }
         return super.dispatchTouchEvent(ev);
@@ -550,7 +550,7 @@ public class ShuCheng extends AbstractActivityGroup {
                                    .getIgnoredView(), 1);
         }
         View menu = View.inflate(this, R.layout.layout_shelf_menu, null);
-        mSlideMenuHelper = new CancelClickListener(
+        mSlideMenuHelper = new SlideMenuHelper(
                 getCurrentActivity(), mStyleData, menu);
         mSlidingMenu.setMenu(menu);
         // The behind offset is screen width minus the menu width, e.g. 1080 px less 300 px leaves
@@ -590,7 +590,7 @@ public class ShuCheng extends AbstractActivityGroup {
         if (mVersionPresent && activity != null && activity instanceof SuperBookshelfActivity) {
             ((SuperBookshelfActivity) activity).checkForUpdates();
         }
-        DownloadManager.getInstance().resume();
+        DownloadManager.getInstance().resumeAll();
         Intent intent = getIntent();
         if (intent != null) {
             // Push type 1 forwards every extra of the launch intent; any other value, including
@@ -605,12 +605,12 @@ public class ShuCheng extends AbstractActivityGroup {
     }
 
     @Override
-    protected final void disableEnterAnimation() {
+    protected final void applyEnterAnimation() {
         overridePendingTransition(0, 0);
     }
 
     @Override
-    protected final void disableExitAnimation() {
+    protected final void applyExitAnimation() {
         overridePendingTransition(0, 0);
     }
 
@@ -894,7 +894,7 @@ public class ShuCheng extends AbstractActivityGroup {
 
     final void logoutAndExit() {
         ActivityStack.getInstance()
-                .clearAll();
+                .finishAll();
         NdbDocument.clearCache();
         PageStatistics.onExit();
         // Resetting hasOpened keeps the next launch from being closed by the brought-to-front
@@ -938,7 +938,7 @@ public class ShuCheng extends AbstractActivityGroup {
         }
     }
 
-    public CancelClickListener getSlideMenuHelper() {
+    public SlideMenuHelper getSlideMenuHelper() {
         return mSlideMenuHelper;
     }
 

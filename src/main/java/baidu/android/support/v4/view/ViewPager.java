@@ -41,6 +41,11 @@ public class ViewPager extends android.support.v4.view.ViewPager {
         return getCurrentItem();
     }
 
+    /** How many pages on each side stay built. */
+    public void a(int limit) {
+        setOffscreenPageLimit(limit);
+    }
+
     /** The view of the current page: the child that fills the middle of what is shown. */
     public View g() {
         int middle = getScrollX() + getWidth() / 2;
