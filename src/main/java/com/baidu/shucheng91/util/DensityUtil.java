@@ -145,6 +145,23 @@ public final class DensityUtil {
         }
     }
 
+    /** Shows the system bars normally over the screen's decor. */
+    public static void setupDecorView(View decorView) {
+        if (decorView != null) {
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+        }
+    }
+
+    /** Reports a numbered event with a number as its label. */
+    public static void onEvent(int eventId, int value) {
+        com.baidu.shucheng91.common.statistics.StatisticsHelper.onEvent(getAppContext(), eventId, String.valueOf(value));
+    }
+
+    /** The first resume of the app is reported to the statistics agent. */
+    public static void onAppResumed() {
+        com.stats.agent.StatsAgent.onEvent(getAppContext(), "app_resume", null);
+    }
+
     public static void hideSoftInput(View view) {
         if (view != null) {
             InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -274,5 +291,15 @@ public final class DensityUtil {
                 });
             }
         }).start();
+    }
+
+    /** Keeps the map as the preferences file named key, in place of what that file held. */
+    public static void saveMap(java.util.Map<String, Integer> map, String key) {
+        android.content.SharedPreferences.Editor editor = getAppContext()
+                .getSharedPreferences(key, Context.MODE_PRIVATE).edit().clear();
+        for (java.util.Map.Entry<String, Integer> entry : map.entrySet()) {
+            editor.putInt(entry.getKey(), entry.getValue());
+        }
+        editor.apply();
     }
 }

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.telephony.SmsManager;
 import android.webkit.WebView;
 
-import com.baidu.shucheng91.ApplicationInit;
+import com.baidu.netprotocol.netreader.NetParameters;
 import com.baidu.shucheng91.BaseActivity;
 import com.baidu.shucheng91.common.UrlBuilder;
 import com.baidu.shucheng91.util.SmsSender;
@@ -41,10 +41,10 @@ public class CallSmsSendNdAction extends NdAction {
 		String returnSUCUrl = na.getParameter("return_suc_url");
 		String returnFailUrl = na.getParameter("return_fail_url");
 		
-		returnSucUrl = UrlBuilder.buildUrl(ApplicationInit.baseUrl
+		returnSucUrl = UrlBuilder.buildUrl(NetParameters.getServer()
 				+ returnSUCUrl);
 
-		this.returnFailUrl = UrlBuilder.buildUrl(ApplicationInit.baseUrl
+		this.returnFailUrl = UrlBuilder.buildUrl(NetParameters.getServer()
 				+ returnFailUrl);
 
 		unregisterSmsReceiver(getActivity());
@@ -53,7 +53,7 @@ public class CallSmsSendNdAction extends NdAction {
 		try {
 			sendSms(phoneA, contentA, state);			
 	        returnUrl = na.getParameter("return_url");
-	        returnUrl = UrlBuilder.buildUrl(ApplicationInit.baseUrl
+	        returnUrl = UrlBuilder.buildUrl(NetParameters.getServer()
 						+ returnUrl);
 	        this.webView = webView;
 			
