@@ -75,6 +75,10 @@ public abstract class AbstractNdFrameData extends SuperByteNdData{
 		public String frameName;
 		public ArrayList<FrameTabEntity> frameTabList;
 
+		public boolean isEmpty() {
+			return frameTabList == null || frameTabList.isEmpty();
+		}
+
 		@Override
 		public String toString() {
 			return "frameName: " + frameName + ", frameTabList: " + frameTabList + "\n";

@@ -3,10 +3,10 @@ package com.baidu.shucheng91;
 import android.app.Activity;
 import android.view.View;
 
-class BackClickListener implements View.OnClickListener {
+public class BackClickListener implements View.OnClickListener {
     private final Activity activity;
 
-    BackClickListener(Activity activity) {
+    public BackClickListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -13,7 +13,7 @@ import com.baidu.shucheng91.BaseActivity;
 import com.baidu.shucheng91.PageStatistics;
 import com.baidu.shucheng91.UserStateManager;
 import com.baidu.shucheng91.bookshelf.newbookshelf.NewBookshelfView;
-import com.baidu.shucheng91.common.guide.GuideStateManager;
+import com.baidu.shucheng91.common.guide.CodeGuideSettings;
 import com.baidu.shucheng91.common.guide.ShelfGuideActivity;
 import com.baidu.shucheng91.config.NotificationConfig;
 import com.baidu.shucheng91.download.DownloadManager;
@@ -161,7 +161,7 @@ public abstract class SuperBookshelfActivity extends BaseActivity {
 	
 	public final void showGuideIfNeeded() {
 		if (!guideShown && UserStateManager.getInstance().isGuideAllowed()) {
-			if (GuideStateManager.getInstance().shouldShowShelfGuide()) {
+			if (CodeGuideSettings.getInstance().isEnabled()) {
 				try {
 					// Blocks the calling thread for 800 ms before launching the guide.
 					Thread.sleep(800L);

@@ -2,6 +2,7 @@ package com.baidu.shucheng91.holder;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import com.nd.android.pandareaderlib.util.LogUtil;
 
@@ -17,5 +18,16 @@ public final class HolderFactory {
             LogUtil.e(e);
             return null;
         }
+    }
+
+    /** As create, with the holder's view added to container. */
+    public static <T extends PanelHolder> T create(Class<T> type, Activity activity, Bundle extras, ViewGroup container) {
+        T holder = create(type, activity, extras);
+        if (holder != null) {
+            container.addView(holder.getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+            holder.onAttached();
+        }
+        return holder;
     }
 }

@@ -1,6 +1,7 @@
 package com.baidu.shucheng91.holder;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -39,6 +40,19 @@ public abstract class PanelHolder {
     }
 
     public void onSkinChanged(boolean skinChanged) {
+    }
+
+    /** Loads the panel's content again. */
+    public void reload() {
+    }
+
+    /** True when the panel used the result. */
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        return false;
+    }
+
+    /** The screen is finishing. */
+    public void onFinish() {
     }
 
     /** True when the panel used the key. */

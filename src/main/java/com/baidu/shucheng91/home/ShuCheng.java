@@ -39,7 +39,7 @@ import com.baidu.shucheng91.common.cache.ResourceCache;
 import com.baidu.shucheng91.common.data.DataPullover;
 import com.baidu.shucheng91.common.guide.GuideCallback;
 import com.baidu.shucheng91.common.guide.GuideManager;
-import com.baidu.shucheng91.common.guide.GuideStateManager;
+import com.baidu.shucheng91.common.guide.CodeGuideSettings;
 import com.baidu.shucheng91.common.guide.GuideType;
 import com.baidu.shucheng91.common.widget.slidingmenu.CustomViewAbove;
 import com.baidu.shucheng91.common.widget.slidingmenu.OnMenuListener;
@@ -742,7 +742,7 @@ public class ShuCheng extends AbstractActivityGroup {
     static void handleMainMessage(ShuCheng cheng, int what) {
         if (1100 == what) {
             if (UserStateManager.getInstance().isGuideEnabled()
-                    && GuideStateManager.getInstance().hasPendingGuide()) {
+                    && CodeGuideSettings.getInstance().isCodeGuideNeeded()) {
                 cheng.mPendingGuide = true;
             }
             if (!UserStateManager.getInstance().isLoggedIn()) {

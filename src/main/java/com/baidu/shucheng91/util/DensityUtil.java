@@ -27,6 +27,18 @@ public final class DensityUtil {
         return com.baidu.netprotocol.netreader.NetParameters.getBookDetailWebUrl(bookId) + "&restype=" + resType;
     }
 
+    public static String getBookUrl(int format, String bookId) {
+        return buildBookUrl(format, bookId);
+    }
+
+    /** Opens a book's read address: an "ndaction:" link through its action, else in the web screen. */
+    public static void openReadUrl(Activity activity, String url) {
+        if (url != null && !com.baidu.shucheng91.zone.ndaction.NdActionDispatcher.getInstance(activity)
+                .dispatch(null, url, null, null, false)) {
+            openUrl(activity, url);
+        }
+    }
+
     /** Opens the page in the app's web screen. */
     public static void openUrl(Activity activity, String url) {
         com.baidu.shucheng.ui.common.CommWebViewActivity.startWithUrl(activity, url);
@@ -175,6 +187,13 @@ public final class DensityUtil {
         hideSoftInput(view);
     }
 
+    /** The height of the system navigation bar, 0 when the system names none. */
+    public static int getNavigationBarHeight() {
+        android.content.res.Resources res = getAppContext().getResources();
+        int id = res.getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+
     /** Hides the soft keyboard of the activity's focused view. */
     public static void hideKeyboard(Activity activity) {
         View focus = activity.getCurrentFocus();
@@ -301,5 +320,11 @@ public final class DensityUtil {
             editor.putInt(entry.getKey(), entry.getValue());
         }
         editor.apply();
+    }
+
+    /** Notes in the preferences that the pirated-book list changed. */
+    public static void setPiratedBookChanged(boolean changed, Context context) {
+        context.getSharedPreferences("SYSTEM_SETTING", Context.MODE_PRIVATE).edit()
+                .putBoolean("pirated_book_changed", changed).apply();
     }
 }

@@ -16,7 +16,7 @@ import com.baidu.shucheng91.PageStatistics;
 import com.baidu.shucheng91.common.ActivityStack;
 import com.baidu.shucheng91.common.BitmapUtil;
 import com.baidu.shucheng91.common.data.DataPullover;
-import com.baidu.shucheng91.home.ShuCheng;
+import com.baidu.shucheng91.AbstractActivityGroup;
 import com.baidu.shucheng91.util.DensityUtil;
 import com.baidu.shucheng91.util.skin.SkinManager;
 import com.baidu.shucheng91.util.skin.ViewSkin;
@@ -104,7 +104,7 @@ public class BookStoreActivity extends BaseStyleActivity {
             rightMenu.setVisibility(View.VISIBLE);
             commonBack.setVisibility(View.VISIBLE);
             commonBack.setOnClickListener(new ShelfClickListener(this));
-            rightMenu.setOnClickListener(new SearchClickListener(this));
+            rightMenu.setOnClickListener(new StoreSearchClickListener(this));
             pager.setLeftRightscrollEnable(false);
 
             zonePresenter = new ZonePresenter(this, binder, pager);
@@ -114,7 +114,7 @@ public class BookStoreActivity extends BaseStyleActivity {
         }
 
         StyleViewBuilder.loadConfig(dataLoader, false, new StyleCallback(this));
-        ActivityStack.init();
+        ActivityStack.removeFinished();
         ActivityStack.add(this);
     }
 
@@ -141,7 +141,7 @@ public class BookStoreActivity extends BaseStyleActivity {
     @Override
     public void onSkinChanged(boolean isChange) {
         notifySkinChanged();
-        SkinManager.getInstance().apply(ViewSkin.class, rootView);
+        SkinManager.getInstance().applySkin(ViewSkin.class, rootView);
         if (zonePresenter != null) {
             zonePresenter.onSkinChanged();
         }
@@ -314,7 +314,7 @@ public class BookStoreActivity extends BaseStyleActivity {
         // leaving back handling to the group. Standalone, the activity finishes itself.
         if (keyCode == 4) {
             Activity localActivityGroup = getParent();
-            if (localActivityGroup != null && (localActivityGroup instanceof ShuCheng)) {
+            if (localActivityGroup != null && (localActivityGroup instanceof AbstractActivityGroup)) {
                 return false;
             }
             finish();

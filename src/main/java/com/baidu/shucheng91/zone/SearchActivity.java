@@ -21,14 +21,16 @@ import com.baidu.netprotocol.NdSearchFilterData.SearchFilter;
 import com.baidu.netprotocol.NdSearchFilterData.SearchFilterInfo;
 import com.baidu.netprotocol.NdStyleFormData;
 import com.baidu.shucheng.R;
+import com.baidu.netprotocol.netreader.NetParameters;
 import com.baidu.shucheng91.ApplicationInit;
+import com.baidu.shucheng91.BackClickListener;
 import com.baidu.shucheng91.UserStateManager;
 import com.baidu.shucheng91.common.StatusBarUtil;
-import com.baidu.shucheng91.common.UrlUtil;
+import com.baidu.shucheng91.common.UrlBuilder;
 import com.baidu.shucheng91.common.data.DataPullover;
 import com.baidu.shucheng91.common.data.DrawablePullover;
 import com.baidu.shucheng91.common.data.PullListener;
-import com.baidu.shucheng91.common.data.PullType;
+import com.baidu.shucheng91.common.data.DataType;
 import com.baidu.shucheng91.util.DensityUtil;
 import com.baidu.shucheng91.util.skin.SkinManager;
 import com.baidu.shucheng91.view.list.DefaultListViewAdapter;
@@ -41,7 +43,7 @@ import com.baidu.shucheng91.zone.search.SearchHistoryHelper;
 import com.baidu.shucheng91.zone.search.SearchItem;
 import com.baidu.shucheng91.zone.style.StyleDrawableObserver;
 import com.baidu.shucheng91.zone.style.StyleViewBuilder;
-import com.baidu.shucheng91.zone.style.view.StyleClickListener;
+import com.baidu.shucheng91.zone.style.view.OnStyleClickListener;
 import com.baidu.shucheng91.zone.style.view.StyleLayout;
 import com.baidu.shucheng91.zone.style.view.StyleLayoutListener;
 import com.baidu.shucheng91.zone.style.view.form.StyleWinMixFormView;
@@ -55,6 +57,8 @@ import java.util.ArrayList;
  * 搜索Activity
  */
 public class SearchActivity extends BaseStyleActivity implements SearchCallback {
+
+	static final String baseUrl = NetParameters.getServer() + "/?act=";
 
 	EditText inputEdit;
 	private int itemHeight;
@@ -90,7 +94,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchCallback 
 	/**
 	 * 点击监听
 	 */
-	private StyleClickListener styleClickListener = new SearchStyleClickListener(this);
+	private OnStyleClickListener styleClickListener = new SearchStyleClickListener(this);
 
 	private AdapterView.OnItemClickListener itemClickListener = new SuggestItemClickListener(this);
 
@@ -151,7 +155,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchCallback 
 
 		contentLayout = (StyleLayout) this.findViewById(R.id.style_content);
 		contentLayout.setStyleViewBuilder(styleViewBuilder);
-		contentLayout.setStyleLayoutListener(styleListener);
+		contentLayout.addStyleLayoutListener(styleListener);
 		contentLayout.setDataPullover(dataPullover);
 		contentLayout.setDrawablePullover(drawablePullover);
 		contentLayout.setStyleDrawableObserver(styleDrawableObserver);
@@ -162,7 +166,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchCallback 
 		
 		homeLayout = (StyleLayout) this.findViewById(R.id.style_home);
 		homeLayout.setStyleViewBuilder(styleViewBuilder);
-		homeLayout.setStyleLayoutListener(styleListener);
+		homeLayout.addStyleLayoutListener(styleListener);
 		homeLayout.setDataPullover(dataPullover);
 		homeLayout.setDrawablePullover(drawablePullover);
 		homeLayout.setStyleDrawableObserver(styleDrawableObserver);
@@ -216,7 +220,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchCallback 
 		homeLayout.loadUrl(url1, (Bundle) null);
 		// True hides the container and the list, and false shows them.
 		setSearchResultVisible(true);
-		DensityUtil.hideSoftInput(this);
+		DensityUtil.hideKeyboard(this);
 		Bundle bundle;
 		Intent localIntent = getIntent();
 		// A non-empty "keyword" extra fills the input and then clicks the search button. The
@@ -228,6 +232,12 @@ public class SearchActivity extends BaseStyleActivity implements SearchCallback 
 		        performSearch();
 		    }
 		}
+	}
+
+	@Override
+	public void onSearch(String keyword) {
+		setKeyword(keyword);
+		performSearch();
 	}
 
 	static String getKeyword(SearchActivity activity) {
@@ -278,11 +288,11 @@ public class SearchActivity extends BaseStyleActivity implements SearchCallback 
 		if (activity.dataPullover != null && !TextUtils.isEmpty(keyword)) {
 			String url = buildSearchUrl(baseUrl + 5002, keyword);
 			Bundle args = buildArgs(keyword);
-			String cachePath = DataPullover.getCachePath(PullType.ACT, 5002, null, null,
+			String cachePath = DataPullover.getPullKey(DataType.ACT, 5002, null, null,
 					NdStyleFormData.class);
 			RequestArgs requestArgs = new RequestArgs();
 			requestArgs.bundle = args;
-			activity.dataPullover.pullData(PullType.ACT, 5002, UrlUtil.appendParams(url),
+			activity.dataPullover.pull(DataType.ACT, 5002, UrlBuilder.build(url),
 					NdStyleFormData.class, requestArgs, cachePath, activity.dataCallback, false);
 		}
 	}
@@ -429,7 +439,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchCallback 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		DensityUtil.hideInputMethod(inputEdit);
+		DensityUtil.hideSoftInput(inputEdit);
 		if (this.contentLayout != null) {
 			this.contentLayout.pause();
 		}

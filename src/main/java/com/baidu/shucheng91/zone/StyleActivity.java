@@ -12,17 +12,18 @@ import android.widget.TextView;
 
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.ActivityGroupHelper;
-import com.baidu.shucheng91.common.net.DataPullover;
-import com.baidu.shucheng91.common.net.DrawablePullover;
+import com.baidu.shucheng91.setting.SettingContent;
+import com.baidu.shucheng91.common.data.DataPullover;
+import com.baidu.shucheng91.common.data.DrawablePullover;
 import com.baidu.shucheng91.util.DensityUtil;
 import com.baidu.shucheng91.util.skin.SkinElement;
 import com.baidu.shucheng91.util.skin.SkinManager;
 import com.baidu.shucheng91.zone.ndaction.ActionContext;
-import com.baidu.shucheng91.zone.search.SearchHistory;
+import com.baidu.shucheng91.zone.search.SearchLauncher;
 import com.baidu.shucheng91.zone.sessionmanage.SessionManager;
 import com.baidu.shucheng91.zone.style.StyleDrawableObserver;
 import com.baidu.shucheng91.zone.style.StyleViewBuilder;
-import com.baidu.shucheng91.zone.style.view.StyleClickListener;
+import com.baidu.shucheng91.zone.style.view.OnStyleClickListener;
 import com.baidu.shucheng91.zone.style.view.StyleLayout;
 import com.baidu.shucheng91.zone.style.view.StyleLayoutListener;
 
@@ -82,7 +83,7 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 		dataPullover = new DataPullover();
 		drawablePullover = new DrawablePullover();
 		drawableObserver = StyleDrawableObserver.getInstance();
-		StyleViewBuilder.setup(dataPullover, null);
+		StyleViewBuilder.init(dataPullover, null);
 		visitUrl = getIntent().getStringExtra("code_visit_url");
 		title = getIntent().getStringExtra("param_key_title");
 		// With the start animation, view setup is left to the handler message sent 300 ms later.
@@ -109,7 +110,7 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 			searchButton.setVisibility(View.VISIBLE);
 			searchButton.setOnClickListener(this);
 			styleLayout = (StyleLayout) rootView.findViewById(R.id.style_content);
-			styleLayout.setStyleLayoutListener(styleLayoutListener);
+			styleLayout.addStyleLayoutListener(styleLayoutListener);
 			styleLayout.setDrawablePullover(drawablePullover);
 			styleLayout.setStyleViewBuilder(styleViewBuilder);
 			styleLayout.setDataPullover(dataPullover);
@@ -117,7 +118,8 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 			styleLayout.setFristStyleViewTopPandding(DensityUtil.dipToPx(14.0F));
 			styleLayout.setOnStyleClickListener(styleClickListener);
 			// Loaded only after all collaborators are set on the layout.
-			styleLayout.loadStyle(visitUrl);
+			styleLayout.loadUrl(visitUrl);
+			shownNightMode = isAutoStyle();
 			SkinManager.getInstance().applySkin(styleLayout);
 		}
 	}
@@ -133,7 +135,7 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 
 	private StyleLayoutListener styleLayoutListener = new StyleLayoutCallback(this);
 
-	private StyleClickListener styleClickListener = new StyleItemClickListener(this);
+	private OnStyleClickListener styleClickListener = new StyleItemClickListener(this);
 
 	public ActionContext getNdActionHandler() {
 		return actionBuilder.getHandler();
@@ -148,7 +150,7 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 	@Override
 	public void onSkinChanged(boolean screenChange) {
 		notifySkinChanged();
-		SkinManager.getInstance().applySkinTo(SkinElement.class, rootView);
+		SkinManager.getInstance().applySkin(SkinElement.class, rootView);
 	}
 
 	@Override
@@ -156,7 +158,7 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 			boolean bookshelfStyle, boolean shouldRefreshMutilSource) {
 		super.updateStyleState(chaptersStyle, bookshelfStyle, shouldRefreshMutilSource);
 		if (styleLayout != null) {
-			styleLayout.updateStyle(bookshelfStyle, shouldRefreshMutilSource);
+			styleLayout.applySetting(bookshelfStyle, shouldRefreshMutilSource);
 		}
 	}
 
@@ -164,7 +166,7 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 	public final void refreshStyle() {
 		super.refreshStyle();
 		if (styleLayout != null) {
-			styleLayout.refreshViews();
+			styleLayout.applySetting(true, false);
 		}
 	}
 
@@ -172,7 +174,7 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 	protected void onResume() {
 		actionBuilder.refresh();
 		if (styleLayout != null) {
-			styleLayout.refreshViews();
+			styleLayout.applySetting(true, false);
 		}
 		super.onResume();
 	}
@@ -188,7 +190,7 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 		boolean autoStyle = isAutoStyle();
 		if (!TextUtils.isEmpty(url)) {
 			if (styleLayout != null) {
-				styleLayout.switchStyle(url);
+				styleLayout.loadUrl(url);
 			}
 		} else if (shouldRebuild(autoStyle)) {
 			rebuild(autoStyle);
@@ -202,11 +204,10 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 	@Override
 	public void finish() {
 
-		// Inside the group, an activity that is not first is removed and the book store shown
-		// instead of finishing the window.
-		if (!ActivityGroupHelper.isFirstActivity(this) && isInShuChengActivityGroup()) {
-			ActivityGroupHelper.removeActivity(this);
-			ActivityGroupHelper.showActivity(this, BookStoreActivity.class);
+		// Inside the group, an activity that is not first is removed and the one below it (the book
+		// store) shown instead of finishing the window.
+		if (ActivityGroupHelper.canGoBack(this) && isInShuChengActivityGroup()) {
+			ActivityGroupHelper.goBack(this, true);
 		} else {
 			super.finish(true);
 		}
@@ -230,10 +231,10 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 			destroyed = true;
 		}
 		if (styleLayout != null) {
-			styleLayout.release();
+			styleLayout.destroy();
 		}
 		if (styleViewBuilder != null) {
-			styleViewBuilder.release();
+			styleViewBuilder.destroy();
 			styleViewBuilder = null;
 		}
 
@@ -300,7 +301,7 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 			finish();
 			break;
 		case R.id.search:
-			SearchHistory.open(this, null);
+			SearchLauncher.open(this, null);
 			break;
 		}
 	}
@@ -324,5 +325,25 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 
 	public final long getStartTime() {
 		return startTime;
+	}
+
+	private Boolean shownNightMode;
+
+	/** Whether the page is to show the night look now. */
+	private boolean isAutoStyle() {
+		return SettingContent.getInstance().isNightMode();
+	}
+
+	/** True when the look changed since the page was drawn. */
+	private boolean shouldRebuild(boolean nightMode) {
+		return shownNightMode != null && shownNightMode != nightMode;
+	}
+
+	/** Draws the page again in the look now set. */
+	private void rebuild(boolean nightMode) {
+		shownNightMode = nightMode;
+		if (styleLayout != null) {
+			styleLayout.applySetting(false, true);
+		}
 	}
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 public class ViewPager extends android.support.v4.view.ViewPager {
     private int restoredCurItem = -1;
     private ViewGroup nestViewPager;
+    private boolean leftRightScrollEnable = true;
 
     public ViewPager(Context context) {
         super(context);
@@ -65,6 +66,21 @@ public class ViewPager extends android.support.v4.view.ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return nestViewPager == null && super.onInterceptTouchEvent(ev);
+        return leftRightScrollEnable && nestViewPager == null && super.onInterceptTouchEvent(ev);
+    }
+
+    /** While false, a drag does not turn the page (pages change only through setCurrentItem). */
+    public void setLeftRightscrollEnable(boolean enable) {
+        leftRightScrollEnable = enable;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return leftRightScrollEnable && super.onTouchEvent(ev);
+    }
+
+    /** Whether dragging past the first or last page shows the edge glow. */
+    public void setDampingSupport(boolean support) {
+        setOverScrollMode(support ? OVER_SCROLL_IF_CONTENT_SCROLLS : OVER_SCROLL_NEVER);
     }
 }

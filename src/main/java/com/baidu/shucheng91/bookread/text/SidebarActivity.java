@@ -19,7 +19,7 @@ import com.baidu.shucheng91.util.skin.SkinManager;
 import com.baidu.shucheng91.zone.BaseStyleActivity;
 import com.baidu.shucheng91.zone.style.StyleDrawableObserver;
 import com.baidu.shucheng91.zone.style.StyleViewBuilder;
-import com.baidu.shucheng91.zone.style.view.StyleClickListener;
+import com.baidu.shucheng91.zone.style.view.OnStyleClickListener;
 import com.baidu.shucheng91.zone.style.view.StyleLayout;
 import com.baidu.shucheng91.zone.style.view.StyleLayoutListener;
 
@@ -46,7 +46,7 @@ public class SidebarActivity extends BaseStyleActivity {
 
 	private View.OnClickListener clickListener = new SidebarClickListener(this);
 
-	private StyleClickListener styleClickListener = new SidebarStyleClickListener(this);
+	private OnStyleClickListener styleClickListener = new SidebarStyleClickListener(this);
 
 	private StyleLayoutListener styleStateListener = new SidebarStyleLayoutListener(this);
 
@@ -196,7 +196,7 @@ public class SidebarActivity extends BaseStyleActivity {
 	@Override
 	protected void onDestroy() {
 		if (panelHolder != null) {
-			panelHolder.destroy();
+			panelHolder.onDestroy();
 			panelHolder = null;
 		}
 		if (styleLayout != null) {
@@ -274,6 +274,11 @@ public class SidebarActivity extends BaseStyleActivity {
 	 */
 	public final void showPanel() {
 		panelShown = true;
+	}
+
+	/** Closes the sidebar, as when a book it showed is opened. */
+	public final void dismiss() {
+		finish();
 	}
 
 	public final long getStartTime() {

@@ -565,6 +565,11 @@ public class TextViewerActivity extends ViewerActivity {
         return !AppSettings.getInstance().isAutoBrightness();
     }
 
+    /** True when the open file ends with ext (".ndz"), in any case. */
+    public boolean isFileType(String ext) {
+        return bookPath != null && ext != null && bookPath.toLowerCase().endsWith(ext.toLowerCase());
+    }
+
     /** The brightness panel's "more settings": the reading display settings screen. */
     public void openExtraSettings() {
         startActivity(new Intent(this, SettingReadUIActivity.class));

@@ -1,5 +1,6 @@
 package com.baidu.shucheng91.bookshelf.synopsis;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -17,7 +18,6 @@ import android.widget.TextView;
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.ApplicationInit;
 import com.baidu.shucheng91.BaseActivity;
-import com.baidu.shucheng91.StatisticsHelper;
 import com.baidu.shucheng91.bookread.model.BookInfo;
 import com.baidu.shucheng91.bookread.ndz.NDZContents;
 import com.baidu.shucheng91.bookread.text.CoverLoader;
@@ -27,6 +27,7 @@ import com.baidu.shucheng91.bookread.text.TextViewerActivity;
 import com.baidu.shucheng91.bookshelf.BookCoverCache;
 import com.baidu.shucheng91.common.ActivityStack;
 import com.baidu.shucheng91.common.BitmapUtil;
+import com.baidu.shucheng91.common.statistics.StatisticsHelper;
 import com.baidu.shucheng91.util.DensityUtil;
 
 /**
@@ -218,14 +219,14 @@ public class SynopsisActivity extends BaseActivity {
             StatisticsHelper.onEvent(activity, 20023,
                     "\u6587\u672c\u9605\u8bfb_\u83dc\u5355_\u5c3e\u9875\u63a8\u83501\uff08\u731c\u4f60\u559c\u6b22\uff09");
             ActivityStack.getInstance();
-            BaseActivity textViewer = ActivityStack.findActivity(new TextViewerMatcher(activity));
+            Activity textViewer = ActivityStack.findActivity(new TextViewerMatcher(activity));
             // NDZ contents are reset only when an open text viewer is showing an .ndz file.
             if (textViewer != null && textViewer instanceof TextViewerActivity
                     && ((TextViewerActivity) textViewer).isFileType(".ndz")) {
                 NDZContents.reset();
             }
             ActivityStack.getInstance();
-            BaseActivity target = ActivityStack.findActivity(new SidebarMatcher(activity));
+            Activity target = ActivityStack.findActivity(new SidebarMatcher(activity));
             // An open sidebar is dismissed and used as the context that opens the URL. Otherwise
             // this dialog opens it.
             if (target != null && target instanceof SidebarActivity) {

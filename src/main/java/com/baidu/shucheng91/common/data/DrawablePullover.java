@@ -121,6 +121,10 @@ public class DrawablePullover {
         executor = Executors.newFixedThreadPool(2);
     }
 
+    public void release() {
+        destroy();
+    }
+
     public void destroy() {
         executor.shutdownNow();
         cache.evictAll();

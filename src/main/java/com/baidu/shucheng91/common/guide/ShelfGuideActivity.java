@@ -135,8 +135,8 @@ public class ShelfGuideActivity extends BaseActivity{
     @Override
     protected void onPause() {
         super.onPause();
-        // Guide state is stopped on every pause, not only when the activity finishes.
-        GuideStateManager.getInstance().stop();
+        // The guide is marked seen on every pause, not only when the activity finishes.
+        CodeGuideSettings.getInstance().markCodeGuideShown();
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.GridView;
 
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.BaseActivity;
-import com.baidu.shucheng91.util.skin.ResourceColors;
+import com.baidu.shucheng91.util.resource.ResourceColors;
 import com.baidu.shucheng91.setting.ColorSchemeItem;
 import com.baidu.shucheng91.setting.ColorSchemeRepository;
 

@@ -41,6 +41,13 @@ public class ResourceColors {
         apply(view, name);
     }
 
+    /** Gives the view the background of that name (a drawable, else a colour), once. */
+    public static void applyBackground(View view, String name) {
+        if (view != null) {
+            apply(view, name);
+        }
+    }
+
     /** Puts the current look on every registered view again. */
     public static synchronized void init() {
         for (Map.Entry<View, String> e : new ArrayList<Map.Entry<View, String>>(registered.entrySet())) {

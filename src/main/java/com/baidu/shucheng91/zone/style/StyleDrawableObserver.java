@@ -25,4 +25,12 @@ public class StyleDrawableObserver {
             cache.put(url, drawable);
         }
     }
+
+    public void destroy() {
+        cache.evictAll();
+    }
+
+    public void release() {
+        destroy();
+    }
 }

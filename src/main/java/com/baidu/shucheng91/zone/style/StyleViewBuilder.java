@@ -3,6 +3,8 @@ package com.baidu.shucheng91.zone.style;
 import android.content.Context;
 
 import com.baidu.netprotocol.NdDataConst;
+import com.baidu.shucheng91.common.data.DataPullover;
+import com.baidu.shucheng91.common.data.DrawablePullover;
 import com.baidu.shucheng91.zone.style.view.FormView;
 
 import java.io.UnsupportedEncodingException;
@@ -14,6 +16,8 @@ import java.util.Map;
 public class StyleViewBuilder {
     private static final String FORM = "com.baidu.shucheng91.zone.style.view.form.";
     private static final Map<Enum<?>, String> VIEWS = new HashMap<Enum<?>, String>();
+    private static DataPullover sDataPullover;
+    private static DrawablePullover sDrawablePullover;
 
     static {
         VIEWS.put(NdDataConst.FormStyle.COMMENT, "StyleCommentFormView");
@@ -53,6 +57,38 @@ public class StyleViewBuilder {
         }
     }
 
+    /** The server address of a named page ("searchurl": the search results). */
+    public static String getUrl(String name) {
+        return com.baidu.netprotocol.netreader.NetParameters.getUrl("/" + name);
+    }
+
+    /** The pullovers a form view gets when its page gives it none. */
+    public static void init(DataPullover dataPullover, DrawablePullover drawablePullover) {
+        sDataPullover = dataPullover;
+        sDrawablePullover = drawablePullover;
+    }
+
+    public void destroy() {
+        sDataPullover = null;
+        sDrawablePullover = null;
+    }
+
+    /** Reads the book store's tab configuration for the listener. */
+    public static void loadConfig(com.baidu.shucheng91.common.data.DataPullover pullover, boolean forceNet,
+                                  com.baidu.shucheng91.common.data.PullListener<com.baidu.netprotocol.NdZoneConfigData> listener) {
+        pullover.pull(com.baidu.shucheng91.common.data.DataType.QT, 0,
+                com.baidu.netprotocol.netreader.NetParameters.getBookStoreTabsUrl(),
+                com.baidu.netprotocol.NdZoneConfigData.class, (byte[]) null, null, listener, forceNet);
+    }
+
+    /** A tab's link as the address its page loads: an action link as it is, a path on the server. */
+    public static String parseHref(String href) {
+        if (href == null || href.startsWith("ndaction:")) {
+            return href;
+        }
+        return com.baidu.netprotocol.netreader.NetParameters.getUrl(parseUrl(href));
+    }
+
     /** The view for type, or null when the type has none (or its view is not in this build). */
     public FormView build(Context context, Object data, Enum<?> type) {
         String name = type == null ? null : VIEWS.get(type);
@@ -60,7 +96,10 @@ public class StyleViewBuilder {
             return null;
         }
         try {
-            return (FormView) Class.forName(FORM + name).getConstructor(Context.class).newInstance(context);
+            FormView view = (FormView) Class.forName(FORM + name).getConstructor(Context.class).newInstance(context);
+            view.setDataPullover(sDataPullover);
+            view.setDrawablePullover(sDrawablePullover);
+            return view;
         } catch (ReflectiveOperationException e) {
             return null;
         }

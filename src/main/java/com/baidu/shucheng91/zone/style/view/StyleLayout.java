@@ -39,6 +39,7 @@ public class StyleLayout extends ScrollView {
     private StyleDrawableObserver styleDrawableObserver;
     private OnStyleClickListener onStyleClickListener;
     private int modelCode;
+    private final java.util.List<StyleLayoutListener> styleLayoutListeners = new java.util.ArrayList<StyleLayoutListener>();
 
     /** Where a page was left: its address and scroll position. */
     public static class HistoryState implements Serializable {
@@ -80,6 +81,24 @@ public class StyleLayout extends ScrollView {
 
     public void setModelCode(int modelCode) {
         this.modelCode = modelCode;
+    }
+
+    /** Like loadUrl(url), keeping extra's values (a keyword) with the page. */
+    public void loadUrl(String url, Bundle extra) {
+        setArguments(extra);
+        loadUrl(url);
+    }
+
+    /** Values the page's forms read (a chosen filter). */
+    public void setArguments(Bundle args) {
+        if (args != null) {
+            values.putAll(args);
+        }
+    }
+
+    /** Space above the first row. */
+    public void setFristStyleViewTopPandding(int top) {
+        rows.setPadding(rows.getPaddingLeft(), top, rows.getPaddingRight(), rows.getPaddingBottom());
     }
 
     /** Loads the page at url and shows it. */
@@ -181,6 +200,61 @@ public class StyleLayout extends ScrollView {
 
     void setMoreFun(boolean moreFun) {
         this.moreFun = moreFun;
+        for (StyleLayoutListener listener : styleLayoutListeners) {
+            listener.onMoreFunChanged(moreFun);
+        }
+    }
+
+    public void addStyleLayoutListener(StyleLayoutListener listener) {
+        if (listener != null && !styleLayoutListeners.contains(listener)) {
+            styleLayoutListeners.add(listener);
+        }
+    }
+
+    void notifyStyleData(StyleData style) {
+        for (StyleLayoutListener listener : styleLayoutListeners) {
+            listener.onStyleData(style);
+        }
+    }
+
+    /** A setting or theme change: the page is drawn again from the data it holds. */
+    public void applySetting(boolean changeSetting, boolean changeTheme) {
+        if (changeSetting || changeTheme) {
+            showStyleData(currentStyleData);
+        }
+    }
+
+    /** Loads the current page again from the server. */
+    public void refresh() {
+        reload(false, true);
+    }
+
+    /** Back on screen: returns to where pause() left the page. */
+    public void resume() {
+        if (historyState != null && currentStyleData != null && historyState.url != null
+                && historyState.url.equals(currentStyleData.url)) {
+            final int y = historyState.scrollY;
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    scrollTo(0, y);
+                }
+            });
+        }
+    }
+
+    public void pause() {
+        if (currentStyleData != null) {
+            historyState = new HistoryState();
+            historyState.url = currentStyleData.url;
+            historyState.scrollY = getScrollY();
+        }
+    }
+
+    public void destroy() {
+        styleLayoutListeners.clear();
+        rows.removeAllViews();
+        currentStyleData = null;
     }
 
     public boolean hasMoreFun() {

@@ -20,6 +20,7 @@ class StyleLoadCallback implements StyleDataCallback {
 	public void onSuccess(StyleData style) {
 		if(style == layout.currentStyleData) {
 			layout.showStyleData(style);
+			layout.notifyStyleData(style);
 		}
 
 		layout.loading = false;

@@ -1,0 +1,31 @@
+package com.baidu.shucheng91.zone;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.baidu.netprotocol.NdDataConst.FormStyle;
+import com.baidu.shucheng91.util.DensityUtil;
+import com.baidu.shucheng91.zone.ndaction.NdActionDispatcher;
+import com.baidu.shucheng91.zone.style.StyleViewBuilder;
+import com.baidu.shucheng91.zone.style.view.OnStyleClickListener;
+
+/** A tapped form of a style page: an "ndaction:" link runs its action, any other link opens in the web screen. */
+class StyleItemClickListener implements OnStyleClickListener {
+    private final BaseStyleActivity activity;
+
+    StyleItemClickListener(BaseStyleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStyleClicked(FormStyle style, String url, View view, Bundle styleProperties) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        String link = StyleViewBuilder.parseUrl(url);
+        if (!NdActionDispatcher.getInstance(activity).dispatch(null, link, null, null, false)) {
+            DensityUtil.openUrl(activity, link);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.baidu.shucheng91;
+
+import android.app.Activity;
+
+/** Stand-in for the stats SDK's page-view reporting (not in this build): it reports nothing. */
+public class PageStatistics {
+
+    public static void onResume(Activity activity) {
+    }
+
+    public static void onPause(Activity activity) {
+    }
+}
