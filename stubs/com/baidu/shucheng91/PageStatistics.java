@@ -10,4 +10,7 @@ public class PageStatistics {
 
     public static void onPause(Activity activity) {
     }
+
+    public static void onEvent(Activity activity, int id, String label) {
+    }
 }

@@ -45,6 +45,13 @@ public class FormEntity implements Serializable {
     public static class StyleForm4 extends StyleForm {
         public String title;
         public String img;
+        public int showType;
+        public String backGroundHref;
+        public String rightImg;
+        public String rightImgText;
+        public String introduce;
+        public int imgType;
+        public String star;
     }
 
     /** A text block. */
@@ -153,6 +160,9 @@ public class FormEntity implements Serializable {
     /** A chapter. */
     public static class StyleForm17 extends StyleForm {
         public String chapterID;
+        public String title;
+        public String menuTitle;
+        public String img;
     }
 
     /** A ranked book. */

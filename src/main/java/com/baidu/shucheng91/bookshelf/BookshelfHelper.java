@@ -16,6 +16,10 @@ import com.baidu.shucheng91.ApplicationInit;
  */
 public class BookshelfHelper {
 
+    /** The shelf rebuilds its list each time it shows, so nothing is pushed to it. */
+    public static void refresh() {
+    }
+
     /** Notes when a book was last opened ("book_opened" preferences, path → time). */
     public static void onBookOpened(String path) {
         ApplicationInit.appContext.getSharedPreferences("book_opened", Context.MODE_PRIVATE).edit()

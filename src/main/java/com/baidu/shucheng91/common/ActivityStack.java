@@ -98,6 +98,12 @@ public final class ActivityStack {
         }
     }
 
+    /** The app activity depth places below the top one (0 the top), or null. */
+    public static com.baidu.shucheng91.BaseActivity peekActivity(int depth) {
+        Activity a = getActivityFromTop(depth);
+        return a instanceof com.baidu.shucheng91.BaseActivity ? (com.baidu.shucheng91.BaseActivity) a : null;
+    }
+
     /** The app activity just below the top one, or null. */
     public static com.baidu.shucheng91.BaseActivity getPreviousActivity() {
         Activity previous = getActivityFromTop(1);

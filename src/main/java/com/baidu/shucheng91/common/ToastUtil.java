@@ -18,6 +18,10 @@ public final class ToastUtil {
         }
     }
 
+    public static void show(int resId) {
+        show(resId, 0);
+    }
+
     /** A new tab screen starts without the toast of the screen before. */
     public static void init() {
         com.baidu.shucheng.ui.common.ToastUtil.cancel();

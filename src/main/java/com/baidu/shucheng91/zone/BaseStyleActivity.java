@@ -30,6 +30,12 @@ public class BaseStyleActivity extends BaseActivity {
     public void onSettingChanged(boolean isNightTheme, boolean changeSetting, boolean changeTheme) {
     }
 
+    /** Brings the page's views up to the state asked and redraws them (after a payment). */
+    public void refreshPage(boolean first, boolean second, boolean third) {
+        updateStyleState(first, second, third);
+        refresh();
+    }
+
     /** Reloads what the page shows, after it changed elsewhere (a payment). */
     public void refreshContent(boolean first, boolean second) {
         updateStyleState(true, first, second);

@@ -23,19 +23,20 @@ import com.baidu.shucheng91.ActivityGroupHelper;
 import com.baidu.shucheng91.ApplicationInit;
 import com.baidu.shucheng91.common.ImageSize;
 import com.baidu.shucheng.ui.common.ToastUtil;
-import com.baidu.shucheng91.common.pullover.DataPullover;
-import com.baidu.shucheng91.common.pullover.DrawablePullover;
+import com.baidu.shucheng91.common.data.DataPullover;
+import com.baidu.shucheng91.common.data.DrawablePullover;
+import com.baidu.shucheng91.setting.SettingContent;
 import com.baidu.shucheng91.util.DensityUtil;
 import com.baidu.shucheng91.util.skin.SkinManager;
-import com.baidu.shucheng91.util.skin.SkinStyle;
+import com.baidu.shucheng91.util.skin.SkinElement;
 import com.baidu.shucheng91.share.ShareMenuActivity;
-import com.baidu.shucheng91.share.data.ShareData;
+import com.baidu.shucheng91.share.common.ShareData;
 import com.baidu.shucheng91.zone.ndaction.ActionContext;
 import com.baidu.shucheng91.zone.ndaction.NdActionDispatcher;
 import com.baidu.shucheng91.zone.sessionmanage.SessionManager;
 import com.baidu.shucheng91.zone.style.StyleDrawableObserver;
 import com.baidu.shucheng91.zone.style.StyleViewBuilder;
-import com.baidu.shucheng91.zone.style.view.StyleClickListener;
+import com.baidu.shucheng91.zone.style.view.OnStyleClickListener;
 import com.baidu.shucheng91.zone.style.view.StyleLayout;
 import com.baidu.shucheng91.zone.style.view.StyleLayoutListener;
 import com.nd.android.pandareaderlib.parser.ndb.NdbDocument;
@@ -116,7 +117,7 @@ public class PyhDetailActivity extends BaseStyleActivity implements
         // Example: if the width is 720 and dipToPx(30) returns 60, contentWidth is 660.
         contentWidth = ImageSize.getInstance().width
                 - DensityUtil.dipToPx(30.0F);
-        StyleViewBuilder.initPullover(dataPullover, null);
+        StyleViewBuilder.init(dataPullover, null);
         visitUrl = getIntent().getStringExtra("code_visit_url");
         // The imei is appended with "&", so the URL is expected to already carry a query string.
         // An empty or missing URL is left as it is.
@@ -156,7 +157,7 @@ public class PyhDetailActivity extends BaseStyleActivity implements
                 
                 styleLayout = (StyleLayout) rootView
                         .findViewById(R.id.style_content);
-                styleLayout.setStyleLayoutListener(styleLayoutListener);
+                styleLayout.addStyleLayoutListener(styleLayoutListener);
                 styleLayout.setDrawablePullover(drawablePullover);
                 styleLayout.setStyleViewBuilder(styleViewBuilder);
                 styleLayout.setDataPullover(dataPullover);
@@ -166,7 +167,7 @@ public class PyhDetailActivity extends BaseStyleActivity implements
                 // Listeners, pullovers and the builder are all set before loading starts, so the
                 // load runs with them in place.
                 styleLayout.loadUrl(visitUrl);
-                
+                shownNightMode = hasHistory();
                 SkinManager.getInstance().applySkin(styleLayout);
             }
         }
@@ -189,13 +190,13 @@ public class PyhDetailActivity extends BaseStyleActivity implements
      * Builds a new ActionContext on every call.
      */
     public ActionContext getNdActionHandler() {
-        return ndActionDispatcher.build();
+        return ndActionDispatcher.getHandler();
     }
     
     private StyleLayoutListener styleLayoutListener = new DetailStyleLayoutListener(
             this);
     
-    private StyleClickListener styleClickListener = new DetailStyleClickListener(
+    private OnStyleClickListener styleClickListener = new StyleItemClickListener(
             this);
     
     @Override
@@ -210,7 +211,7 @@ public class PyhDetailActivity extends BaseStyleActivity implements
         SkinManager.getInstance().applyTextSkin(findViewById(R.id.leftTitle), false);
         SkinManager.getInstance().applyTextSkin(findViewById(R.id.rightTitle), false);
         SkinManager.getInstance()
-                .applySkinByType(SkinStyle.class, rootView);
+                .applySkin(SkinElement.class, rootView);
     }
     
     @Override
@@ -218,7 +219,7 @@ public class PyhDetailActivity extends BaseStyleActivity implements
             boolean useSystemBrightness) {
         super.updateStyleState(is, nightMode, useSystemBrightness);
         if (styleLayout != null) {
-            styleLayout.applyStyleState(nightMode, useSystemBrightness);
+            styleLayout.applySetting(nightMode, useSystemBrightness);
         }
     }
     
@@ -226,21 +227,21 @@ public class PyhDetailActivity extends BaseStyleActivity implements
     public final void refresh() {
         super.refresh();
         if (styleLayout != null) {
-            styleLayout.refreshViews();
+            styleLayout.refresh();
         }
     }
     
     @Override
     protected void onResume() {
-        ndActionDispatcher.resume();
+        ndActionDispatcher.refresh();
         // The hint from markHintPending is shown once, then cleared.
         if(pendingHint) {
             ToastUtil
-            .show(
+            .showWithParams(
                     getString(R.string.send_gift_hint),
-                    1,
+                    android.view.Gravity.BOTTOM, 0,
                     DensityUtil.dipToPx(130.0F),
-                    0);
+                    0, 0, 1);
             pendingHint = false;
         }
         super.onResume();
@@ -249,7 +250,7 @@ public class PyhDetailActivity extends BaseStyleActivity implements
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        ndActionDispatcher.resume();
+        ndActionDispatcher.refresh();
         // Replaces the stored intent, so getIntent below reads the new extras.
         setIntent(intent);
         String url = getIntent().getStringExtra("code_visit_url");
@@ -257,7 +258,7 @@ public class PyhDetailActivity extends BaseStyleActivity implements
         boolean hasHistory = hasHistory();
         if (!TextUtils.isEmpty(url)) {
             if (styleLayout != null) {
-                styleLayout.switchUrl(url);
+                styleLayout.loadUrl(url);
             }
         } else {
             // With no new URL, the page restores from history when it can. Otherwise it reapplies
@@ -266,7 +267,7 @@ public class PyhDetailActivity extends BaseStyleActivity implements
                 restore(hasHistory);
             } else {
                 if (styleLayout != null) {
-                    styleLayout.setHistoryState(styleLayout.getSavedHistoryState());
+                    styleLayout.setHistoryState(historyState);
                 }
             }
         }
@@ -277,8 +278,8 @@ public class PyhDetailActivity extends BaseStyleActivity implements
         // Inside the group, when there is nothing to go back to, the page is removed and the book
         // store is shown instead of closing.
         if (!ActivityGroupHelper.canGoBack(this) && isInShuChengActivityGroup()) {
-            ActivityGroupHelper.remove(this);
-            ActivityGroupHelper.switchToActivity(this,
+            ActivityGroupHelper.clear(this);
+            ActivityGroupHelper.startActivity(this,
                     BookStoreActivity.class);
         } else {
             super.finish(true);
@@ -290,7 +291,7 @@ public class PyhDetailActivity extends BaseStyleActivity implements
         super.onPause();
         if (styleLayout != null) {
             // Records the layout's current history state on every pause.
-            styleLayout.setmHistoryState(styleLayout.getCurrentHistoryState());
+            historyState = styleLayout.getHistoryState();
         }
     }
     
@@ -304,11 +305,11 @@ public class PyhDetailActivity extends BaseStyleActivity implements
             styleLayout.destroy();
         }
         if (styleViewBuilder != null) {
-            styleViewBuilder.clearViews();
+            styleViewBuilder.destroy();
             styleViewBuilder = null;
         }
         if (dataPullover != null) {
-            dataPullover.shutdown();
+            dataPullover.release();
             dataPullover = null;
         }
         // Fields are nulled after release, so loadCover called later does nothing.
@@ -319,7 +320,7 @@ public class PyhDetailActivity extends BaseStyleActivity implements
             drawablePullover = null;
         }
         if (styleDrawableObserver != null) {
-            styleDrawableObserver.clear();
+            styleDrawableObserver.release();
             styleDrawableObserver = null;
         }
         super.onDestroy();
@@ -330,6 +331,27 @@ public class PyhDetailActivity extends BaseStyleActivity implements
         return rootView;
     }
     
+    StyleLayout.HistoryState historyState;
+    private Boolean shownNightMode;
+
+    /** Whether the page is to show the night look now. */
+    private boolean hasHistory() {
+        return SettingContent.getInstance().isNightMode();
+    }
+
+    /** True when the look changed since the page was drawn. */
+    private boolean canRestore(boolean nightMode) {
+        return shownNightMode != null && shownNightMode != nightMode;
+    }
+
+    /** Draws the page again in the look now set. */
+    private void restore(boolean nightMode) {
+        shownNightMode = nightMode;
+        if (styleLayout != null) {
+            styleLayout.applySetting(false, true);
+        }
+    }
+
     public StyleLayout getStyleLayout() {
         return styleLayout;
     }
@@ -516,7 +538,7 @@ public class PyhDetailActivity extends BaseStyleActivity implements
 
         // Null after onDestroy, so late covers are not requested.
         if (drawablePullover != null) {
-            drawablePullover.pullDrawable(0, null, url, 0, new CoverLoadCallback(this,
+            drawablePullover.pullDrawable(url, 0, new PyhCoverCallback(this,
                     imageView, contentWidth, contentHeight, tryFixedWidth));
         }
     }
@@ -564,10 +586,10 @@ public class PyhDetailActivity extends BaseStyleActivity implements
                             activity.shareData.setUrl(s17.href);
                             // pyh_share_content is formatted with menuTitle first and title
                             // second.
-                            activity.shareData.setContent(activity.getResources()
+                            activity.shareData.setDescription(activity.getResources()
                                     .getString(R.string.pyh_share_content, s17.menuTitle, s17.title));
                             activity.shareData.setImageUrl(s17.img);
-                            activity.shareData.setLinkUrl(s17.href);
+                            activity.shareData.setUrl(s17.href);
                             break;
                         }
                     }

@@ -41,10 +41,10 @@ import com.baidu.shucheng91.common.StatusBarUtil;
 import com.baidu.shucheng91.common.ToastUtil;
 import com.baidu.shucheng91.common.guide.GuideManager;
 import com.baidu.shucheng91.common.guide.GuideType;
-import com.baidu.shucheng91.common.pullover.DataPullover;
-import com.baidu.shucheng91.common.pullover.DataType;
-import com.baidu.shucheng91.common.pullover.DrawablePullover;
-import com.baidu.shucheng91.common.pullover.PullListener;
+import com.baidu.shucheng91.common.data.DataPullover;
+import com.baidu.shucheng91.common.data.DataType;
+import com.baidu.shucheng91.common.data.DrawablePullover;
+import com.baidu.shucheng91.common.data.PullListener;
 import com.baidu.shucheng91.common.view.HeaderRefreshListener;
 import com.baidu.shucheng91.common.view.RefreshGroup;
 import com.baidu.shucheng91.common.widget.dialog.CommonDialogBuilder;
@@ -180,7 +180,7 @@ public class UserGradeActivity extends BaseActivity {
 
     int layoutIndex;
 
-    private HeaderRefreshListener refreshListener = new RefreshListener(this);
+    private HeaderRefreshListener refreshListener = new UserGradeRefreshListener(this);
 
     @Override
     public ActivityType getActivityType(){
@@ -290,7 +290,7 @@ public class UserGradeActivity extends BaseActivity {
                 refreshGroup.setMode(3);
             }
 
-            String key = dataLoader.getCacheKey(
+            String key = DataPullover.createKey(
                     DataType.QT, 1001, null, null,
                     NdPersonalData.class);
             NdPersonalData tmpPersonalData = dataLoader.getCachedData(
@@ -304,7 +304,7 @@ public class UserGradeActivity extends BaseActivity {
             needReload = true;
             if (tmpPersonalData == null || needReload) {
                 String url = MetaDetailHelper.getUrl(1001, null, null);
-                pendingFuture = dataLoader.pullNdData(
+                pendingFuture = dataLoader.pull(
                         DataType.QT, 1001, url, NdPersonalData.class, null,
                         key, personalCallback, true);
                 this.showWaiting(false, 1);
@@ -390,8 +390,8 @@ public class UserGradeActivity extends BaseActivity {
             dataLoader = null;
         }
         if (null != imageLoader) {
-            imageLoader.clearMemory();
-            imageLoader.clearQueue();
+            imageLoader.clearCache();
+            imageLoader.cancelAll();
             imageLoader.destroy();
             imageLoader = null;
         }
@@ -417,7 +417,7 @@ public class UserGradeActivity extends BaseActivity {
             loadTask = null;
         }
         if (null != dataLoader) {
-            dataLoader.cancel();
+            dataLoader.cancelAll();
             dataLoader = null;
         }
         if (null != metaEntries) {
@@ -497,7 +497,7 @@ public class UserGradeActivity extends BaseActivity {
                     int gender = bundle.getInt("gender", -1);
                     if (gender != -1) {
                         if (null != personalData) {
-                            personalData.usexy = (USexy.toUSexy(gender));
+                            personalData.usexy = (USexy.toUSexy(gender).value);
                         }
                     }
                     byte[] arrary = bundle.getByteArray("img");
@@ -732,8 +732,7 @@ public class UserGradeActivity extends BaseActivity {
                             // If the icon is not cached, it is pulled asynchronously and the
                             // listener receives selectView.
                             if (iconDrawable == null && imageLoader != null) {
-                                imageLoader.pullDrawable(pos, null,
-                                        item.iconResURL,
+                                imageLoader.pullDrawable(item.iconResURL,
                                         0,
                                         new CancelClickListener(this,
                                                 selectView));
@@ -858,7 +857,7 @@ public class UserGradeActivity extends BaseActivity {
                     break;
                 }
                 ActivityStack.getInstance();
-                ActivityStack.removeTopActivity();
+                ActivityStack.removeActivity(activity);
                 activity.finish();
             }
         }
@@ -870,7 +869,7 @@ public class UserGradeActivity extends BaseActivity {
     public static void refreshIfVisible() {
         ActivityStack.getInstance();
         // Passing true forces the waiting indicator even when data is already shown.
-        BaseActivity activity = ActivityStack.findActivity(new ActivityFilter());
+        BaseActivity activity = (BaseActivity) ActivityStack.findActivity(new ActivityFilter());
         if (activity != null && activity instanceof UserGradeActivity) {
             ((UserGradeActivity) activity).refreshData(true);
         }
@@ -890,13 +889,13 @@ public class UserGradeActivity extends BaseActivity {
                 cameraOption.setOnClickListener(clickListener);
                 photoDialog = new CommonDialogBuilder(this)
                         .setTitle(getString(R.string.usergrade_photo))
-                        .setContentView(view)
+                        .setView(view)
                         .setNegativeButton(getString(R.string.cancel),
                                 new DialogCancelListener(this))
                         .create();
                 photoDialog.setCanceledOnTouchOutside(false);
 
-                SkinManager.getInstance().applyDialogSkin(SkinDialogView.class, view);
+                SkinManager.getInstance().applySkin(SkinDialogView.class, view);
                 dialog = photoDialog;
                 break;
         }

@@ -46,6 +46,11 @@ public class DataPullover {
         return createKey(type, id, flag, params, dataClass);
     }
 
+    /** No answer is kept, so there is never a cached copy. */
+    public <T> T getCachedData(DataType type, Class<T> dataClass, String key) {
+        return null;
+    }
+
     /** No answer is kept, so every cached copy counts as expired. */
     public static boolean isExpired(String key) {
         return true;

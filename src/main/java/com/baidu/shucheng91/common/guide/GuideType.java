@@ -5,5 +5,6 @@ package com.baidu.shucheng91.common.guide;
  */
 public enum GuideType {
     text_viewer,
-    chapter_download
+    chapter_download,
+    my_comment
 }

@@ -42,6 +42,13 @@ public class RefreshLayout extends FrameLayout {
         this.mode = mode;
     }
 
+    /** This layout draws no pull header, so its image and text colour are not shown. */
+    public void setHeaderImageView(int resId) {
+    }
+
+    public void setHeaderTextViewColor(int color) {
+    }
+
     public void setOnHeaderViewRefreshListener(HeaderRefreshListener listener) {
         headerListener = mOnHeaderViewRefreshListener = listener;
     }

@@ -9,6 +9,19 @@ public class ShareData implements Serializable {
     private String url;
     private String imageUrl;
     private boolean sharing;
+    private boolean localImage;
+
+    /** Back to the empty share: no text, address or image. */
+    public void initDefault() {
+        title = "";
+        description = null;
+        url = null;
+        imageUrl = null;
+    }
+
+    public void setLocalImage(boolean localImage) {
+        this.localImage = localImage;
+    }
 
     public String getTitle() {
         return title;

@@ -24,6 +24,12 @@ public class NdActionDispatcher {
         return new NdActionDispatcher(activity);
     }
 
+    /** Runs the action link the screen was started with, if any. */
+    public boolean dispatch() {
+        android.net.Uri data = activity.getIntent() == null ? null : activity.getIntent().getData();
+        return data != null && dispatch(null, data.toString(), null, null, false);
+    }
+
     /**
      * Runs the action the link names. A link whose name no action here handles is a data action
      * when a callback is given. Returns false when nothing took the link, so the caller can load it

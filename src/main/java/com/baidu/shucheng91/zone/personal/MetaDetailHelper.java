@@ -14,7 +14,11 @@ import com.baidu.shucheng91.common.data.DataType;
 import com.baidu.shucheng91.common.data.PullListener;
 import com.baidu.netprotocol.netreader.NetParameters;
 
+import java.util.ArrayList;
 import java.util.Map;
+
+import com.baidu.shucheng.R;
+import com.baidu.shucheng91.util.DensityUtil;
 
 /** Builds the data addresses of the personal pages and opens them. */
 public class MetaDetailHelper {
@@ -63,5 +67,24 @@ public class MetaDetailHelper {
         } else {
             activity.startActivity(intent);
         }
+    }
+
+    /** The pages the server listed, else (signed out) account, favourites, messages and payments. */
+    public static ArrayList<NdPersonalData.Entry> getMetadatas(NdPersonalData data) {
+        if (data != null && data.entryList != null) {
+            return new ArrayList<NdPersonalData.Entry>(data.entryList);
+        }
+        ArrayList<NdPersonalData.Entry> list = new ArrayList<NdPersonalData.Entry>();
+        String[] titles = DensityUtil.getAppContext().getResources().getStringArray(R.array.usergrade_meta_titles);
+        MetaDetail.Meta[] metas = {MetaDetail.Meta.accound, MetaDetail.Meta.favorite, MetaDetail.Meta.message,
+                MetaDetail.Meta.payment};
+        for (int i = 0; i < metas.length; i++) {
+            NdPersonalData.Entry entry = new NdPersonalData.Entry();
+            entry.alias = metas[i].name();
+            entry.title = titles[i];
+            entry.iconResId = R.drawable.meta_account_unsel;
+            list.add(entry);
+        }
+        return list;
     }
 }

@@ -47,6 +47,18 @@ public class CommonDialogBuilder extends AlertDialogBuilder {
     }
 
     @Override
+    public CommonDialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        super.setNegativeButton(text, listener);
+        return this;
+    }
+
+    @Override
+    public CommonDialogBuilder setView(android.view.View view) {
+        super.setView(view);
+        return this;
+    }
+
+    @Override
     protected AlertDialog2 newDialog(Context context) {
         return new CustomDialog(context);
     }

@@ -16,6 +16,18 @@ public class NdbDocument {
         this.file = file;
     }
 
+    /** The device id the shop asks for, "-" when the phone gives none. */
+    public static String getImei(android.content.Context context) {
+        String imei = null;
+        try {
+            imei = ((android.telephony.TelephonyManager) context
+                    .getSystemService(android.content.Context.TELEPHONY_SERVICE)).getDeviceId();
+        } catch (Exception e) {
+            // no permission or no phone
+        }
+        return imei == null || imei.length() == 0 ? "-" : imei;
+    }
+
     /** The document at the path, or null for a null path. */
     public static synchronized NdbDocument open(String path) {
         if (path == null) {

@@ -1,0 +1,18 @@
+package com.baidu.shucheng91.bookshelf.usergrade;
+
+import android.view.ViewTreeObserver;
+
+/** A long name is cut so the vip and edit icons beside it stay on screen. */
+class ViewCallback implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    private final UserGradeActivity activity;
+
+    ViewCallback(UserGradeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        activity.nameView.setMaxWidth(activity.pagerLayout.getWidth() - 2 * activity.editIcon.width);
+    }
+}
