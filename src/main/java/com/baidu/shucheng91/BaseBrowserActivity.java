@@ -142,7 +142,7 @@ public abstract class BaseBrowserActivity extends BaseActivity {
             int heightPixels = getResources().getDisplayMetrics().heightPixels;
             int statusBar = StatusBarUtil.getStatusBarHeight(this);
             int titleHt = DensityUtil.dpToPx(94.0F);
-            int loadingHt = BitmapUtil.getDrawableSize(R.drawable.load_bg).height;
+            int loadingHt = BitmapUtil.getImageSize(R.drawable.load_bg).height;
             int loadingWh = getResources().getDimensionPixelOffset(R.dimen.loading_ht);
             int rest = heightPixels - statusBar;
             int rest2 = rest - titleHt;

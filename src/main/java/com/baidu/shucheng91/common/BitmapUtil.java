@@ -21,30 +21,14 @@ public class BitmapUtil {
         return new ImageSize(Math.max(drawable.getIntrinsicWidth(), 0), Math.max(drawable.getIntrinsicHeight(), 0));
     }
 
-    public static ImageSize getDrawableSize(int drawableId) {
-        return getImageSize(drawableId);
-    }
-
-    public static ImageSize getBitmap(int drawableId) {
-        return getImageSize(drawableId);
-    }
-
     public static boolean isRecycled(Drawable drawable) {
         return drawable instanceof BitmapDrawable && (((BitmapDrawable) drawable).getBitmap() == null
                 || ((BitmapDrawable) drawable).getBitmap().isRecycled());
     }
 
     /** True for no drawable or one whose bitmap is gone. */
-    public static boolean isDrawableInvalid(Drawable drawable) {
-        return drawable == null || isRecycled(drawable);
-    }
-
     public static boolean isInvalid(Drawable drawable) {
-        return isDrawableInvalid(drawable);
-    }
-
-    public static boolean isNullOrRecycled(Drawable drawable) {
-        return isDrawableInvalid(drawable);
+        return drawable == null || isRecycled(drawable);
     }
 
     public static void recycle(Drawable drawable) {

@@ -210,7 +210,7 @@ public class PyhActivity extends BaseStyleActivity implements View.OnClickListen
 
         int screenHeight = getResources().getDisplayMetrics().heightPixels;
         int statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
-        int loadImageHeight = BitmapUtil.getDrawableSize(R.drawable.load_bg).height;
+        int loadImageHeight = BitmapUtil.getImageSize(R.drawable.load_bg).height;
         int loadTextHeight = getResources().getDimensionPixelOffset(
                 R.dimen.loading_ht);
         // Vertical space left after the status bar, a fixed 94dp, the loading image and the

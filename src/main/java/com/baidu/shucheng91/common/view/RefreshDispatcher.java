@@ -51,7 +51,7 @@ public class RefreshDispatcher extends FrameLayout {
 		int height=getResources().getDisplayMetrics().heightPixels;
 		// Throws ClassCastException unless the context is an Activity.
 		int statusbar=StatusBarUtil.getStatusBarHeight((Activity) getContext());
-		int ht=BitmapUtil.getBitmap(R.drawable.load_bg).height;
+		int ht=BitmapUtil.getImageSize(R.drawable.load_bg).height;
 		int deltaV=getResources().getDimensionPixelOffset(R.dimen.loading_ht);
 
 		// Height left for the loading block: screen minus status bar, 94dp, the image and the bar.

@@ -111,7 +111,7 @@ public class EditAccountActivity extends BaseActivity {
 		}
 		// The avatar is drawn 5 dp smaller than its background in each dimension. For example, a
 		// 100×100 px background at density 2 gives a 90×90 px avatar.
-		avatarSize = BitmapUtil.getDrawableSize(R.drawable.binding_avatar_bg);
+		avatarSize = BitmapUtil.getImageSize(R.drawable.binding_avatar_bg);
 		avatarSize.height -= DensityUtil.dipToPx(5f);
 		avatarSize.width -= DensityUtil.dipToPx(5f);
 
@@ -140,7 +140,7 @@ public class EditAccountActivity extends BaseActivity {
 			// A cached, unrecycled avatar is scaled and rounded immediately. Otherwise it is
 			// loaded asynchronously and handed to EffectCallbackImpl.
 			Drawable avatar = imageLoader.getCachedDrawable(avatarUrl);
-			if (BitmapUtil.isNullOrRecycled(avatar)) {
+			if (BitmapUtil.isInvalid(avatar)) {
 				imageLoader.loadDrawable(avatarUrl, 0,
 						new EffectCallbackImpl(this));
 			} else {

@@ -81,7 +81,7 @@ public class NewUserEditActivity extends BaseActivity {
 		SkinManager.getInstance().apply( avatarView, 16, false);
 		if (imageCache != null) {
 			Drawable drawable = imageCache.get(headImgUrl);
-			if (BitmapUtil.isDrawableInvalid(drawable)) {
+			if (BitmapUtil.isInvalid(drawable)) {
 				imageCache.load(headImgUrl, 0, new AvatarLoadCallback(this));
 			}
 			else{

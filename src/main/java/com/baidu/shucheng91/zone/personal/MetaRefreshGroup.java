@@ -94,7 +94,7 @@ public class MetaRefreshGroup extends RefreshGroup {
         int screenHeight = getResources().getDisplayMetrics().heightPixels;
         // The cast requires an Activity context; any other Context throws ClassCastException here.
         int statusBarHeight = StatusBarUtil.getStatusBarHeight((Activity) getContext());
-        int loadBgHeight = BitmapUtil.getDrawableSize(R.drawable.load_bg).height;
+        int loadBgHeight = BitmapUtil.getImageSize(R.drawable.load_bg).height;
         int circlePicHeight = getResources().getDimensionPixelOffset(R.dimen.loading_ht);
         int circlePicWidth = getResources().getDimensionPixelOffset(R.dimen.loading_wh);
         int progressTopMargin = DensityUtil.dipToPx(94.0F);

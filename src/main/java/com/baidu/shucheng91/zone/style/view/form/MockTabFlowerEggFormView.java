@@ -107,7 +107,7 @@ public class MockTabFlowerEggFormView extends MockTabBaseFormView {
                     // Room left for text is the half width less left padding, icon width and the
                     // 10dp margin. At 538px with 30px padding, a 48px icon and 30px margin, that
                     // leaves 430px. Text at or over that drops the padding.
-                    int lw = w - lpadding - BitmapUtil.getDrawableSize(R.drawable.icon_flower_sel).width - toppadding;
+                    int lw = w - lpadding - BitmapUtil.getImageSize(R.drawable.icon_flower_sel).width - toppadding;
                     if (label.getPaint().measureText(label.getText().toString()) >= lw) {
                         linearLayout.setPadding(0, 0, 0, 0);
                         linearLayout.setGravity(Gravity.CENTER);
@@ -125,7 +125,7 @@ public class MockTabFlowerEggFormView extends MockTabBaseFormView {
                     String egg = getResources().getString(R.string.flower_or_egg, form.caption, String.valueOf(numEgg));
                     label.setText(EmojiTextHelper.parseEmoji(getContext(), egg));
                     // Same width budget as the flower case, measured against the egg icon.
-                    int ellw = w - lpadding - BitmapUtil.getDrawableSize(R.drawable.icon_egg_sel).width - toppadding;
+                    int ellw = w - lpadding - BitmapUtil.getImageSize(R.drawable.icon_egg_sel).width - toppadding;
                     if (label.getPaint().measureText(label.getText().toString()) >= ellw) {
                         linearLayout.setPadding(0, 0, 0, 0);
                         linearLayout.setGravity(Gravity.CENTER);

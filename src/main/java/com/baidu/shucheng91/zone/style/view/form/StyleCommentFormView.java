@@ -104,7 +104,7 @@ public class StyleCommentFormView extends FormView {
         LinearLayout contentLayout = null;
         super.bind(data, params);
 
-        imageSize = BitmapUtil.getDrawableSize(R.drawable.avater_bg);
+        imageSize = BitmapUtil.getImageSize(R.drawable.avater_bg);
         paddedImageSize = new ImageSize(
                 imageSize.width - DensityUtil.dipToPx(1),
                 imageSize.height - DensityUtil.dipToPx(1));
@@ -277,7 +277,7 @@ public class StyleCommentFormView extends FormView {
                         // 无评论时显示空状态
                         int windowHeight = getResources().getDisplayMetrics().heightPixels;
                         int statusHeight = StatusBarUtil.getStatusBarHeight(getActivity());
-                        ImageSize imageSize = BitmapUtil.getDrawableSize(R.drawable.meta_none);
+                        ImageSize imageSize = BitmapUtil.getImageSize(R.drawable.meta_none);
                         int imageHeight = imageSize.height;
                         int topHeight = DensityUtil.dipToPx(178 - 4);
                         int otherHeight = statusHeight + imageHeight + topHeight;
@@ -481,7 +481,7 @@ public class StyleCommentFormView extends FormView {
                         // asynchronously and the callback fills the view.
                         if (drawableObserver != null) {
                             BitmapDrawable drawable = drawableObserver.getCachedDrawable(img);
-                            if (!BitmapUtil.isDrawableInvalid(drawable)) {
+                            if (!BitmapUtil.isInvalid(drawable)) {
                                 loaded = true;
                                 DensityUtil.setImageWithBackground(appCover,
                                         getResources().getDrawable(R.drawable.app_bg_1), drawable);
@@ -506,7 +506,7 @@ public class StyleCommentFormView extends FormView {
                         boolean loaded = false;
                         if (drawableObserver != null) {
                             BitmapDrawable drawable = drawableObserver.getCachedDrawable(img);
-                            if (!BitmapUtil.isDrawableInvalid(drawable)) {
+                            if (!BitmapUtil.isInvalid(drawable)) {
                                 loaded = true;
                                 DensityUtil.setImageWithBackground(newsCover,
                                         getResources().getDrawable(R.drawable.news_bg_1), drawable);
@@ -763,11 +763,11 @@ public class StyleCommentFormView extends FormView {
             int maxWidth = formView.contentWidth;
             if (1 == formView.commentType || form.isCommentDetail) {
                 if (form.isClub) {
-                    maxWidth = maxWidth - BitmapUtil.getDrawableSize(R.drawable.comment_club).width
+                    maxWidth = maxWidth - BitmapUtil.getImageSize(R.drawable.comment_club).width
                             - DensityUtil.dipToPx(5);
                 }
                 if (form.isUp) {
-                    maxWidth = maxWidth - BitmapUtil.getDrawableSize(R.drawable.comment_up).width
+                    maxWidth = maxWidth - BitmapUtil.getImageSize(R.drawable.comment_up).width
                             - DensityUtil.dipToPx(5);
                 }
             }
