@@ -631,8 +631,8 @@ public class BaseActivity extends Activity implements SkinListener {
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);
-        layout.setPadding(DensityUtil.a(5f), DensityUtil.a(10f),
-                DensityUtil.a(5f), DensityUtil.a(10f));
+        layout.setPadding(DensityUtil.dipToPx(5f), DensityUtil.dipToPx(10f),
+                DensityUtil.dipToPx(5f), DensityUtil.dipToPx(10f));
         EditText editText = new EditText(this);
         editText.setBackgroundResource(R.drawable.search_word);
         editText.setTextColor(getResources().getColor(

@@ -141,7 +141,7 @@ public abstract class BaseBrowserActivity extends BaseActivity {
             // Space left below status bar and title area, used to center the loading image vertically
             int heightPixels = getResources().getDisplayMetrics().heightPixels;
             int statusBar = StatusBarUtil.getStatusBarHeight(this);
-            int titleHt = DensityUtil.dpToPx(94.0F);
+            int titleHt = DensityUtil.dipToPx(94.0F);
             int loadingHt = BitmapUtil.getImageSize(R.drawable.load_bg).height;
             int loadingWh = getResources().getDimensionPixelOffset(R.dimen.loading_ht);
             int rest = heightPixels - statusBar;
@@ -161,7 +161,7 @@ public abstract class BaseBrowserActivity extends BaseActivity {
             this.loadingImage.setImageResource(R.drawable.load_bg);
             LinearLayout.LayoutParams img_params = new LinearLayout.LayoutParams(-2, -2);
             img_params.gravity = 17;
-            img_params.topMargin = (measueredHt / 3) - DensityUtil.dpToPx(10.0F);
+            img_params.topMargin = (measueredHt / 3) - DensityUtil.dipToPx(10.0F);
             loading_Layout.addView(this.loadingImage, img_params);
             ProgressBar bar = new ProgressBar(this);
             bar.setIndeterminateDrawable(getResources().getDrawable(R.drawable.tag_scroll_loading));

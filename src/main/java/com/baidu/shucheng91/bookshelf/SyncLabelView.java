@@ -27,7 +27,7 @@ public class SyncLabelView extends SuperView {
 	private int textColor;
 	private Paint textPaint;// 设置Paint画笔保存画出来的字符参数
 	private int textWidth;
-	private static final int iconSpacing = DensityUtil.dip2px(2.0f);
+	private static final int iconSpacing = DensityUtil.dipToPx(2.0f);
 	private Bitmap icon;
 	private int iconWidth;
 	private int iconHeight;
@@ -50,7 +50,7 @@ public class SyncLabelView extends SuperView {
 
 		// 文字配置
 		text = getResources().getString(R.string.syn_waitting);
-		textSize = DensityUtil.sp2px(14.0f);
+		textSize = DensityUtil.spToPx(14.0f);
 		textColor = getResources().getColor(R.color.common_red);
 		textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		textPaint.setColor(textColor);

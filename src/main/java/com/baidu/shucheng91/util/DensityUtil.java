@@ -59,14 +59,6 @@ public final class DensityUtil {
         return TypedValue.applyDimension(unit, value, metrics());
     }
 
-    public static float toPx(int unit, float value) {
-        return applyDimension(unit, value);
-    }
-
-    public static float toPixels(int unit, float value) {
-        return applyDimension(unit, value);
-    }
-
     public static float dipToPxFloat(float dip) {
         return applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip);
     }
@@ -80,32 +72,12 @@ public final class DensityUtil {
         return (int) (dipToPxFloat(dip) + (dip < 0 ? -0.5f : 0.5f));
     }
 
-    public static int dip2px(float dip) {
-        return dipToPx(dip);
-    }
-
     public static int dip2px(Context context, float dip) {
         return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int dp2px(float dip) {
-        return dipToPx(dip);
-    }
-
-    public static int dpToPx(float dip) {
-        return dipToPx(dip);
-    }
-
-    public static int a(float dip) {
-        return dipToPx(dip);
-    }
-
     public static int spToPx(float sp) {
         return (int) (applyDimension(TypedValue.COMPLEX_UNIT_SP, sp) + 0.5f);
-    }
-
-    public static int sp2px(float sp) {
-        return spToPx(sp);
     }
 
     public static int getDimensionPixel(int resId) {
@@ -200,10 +172,6 @@ public final class DensityUtil {
         hideSoftInput(focus != null ? focus : activity.getWindow().getDecorView());
     }
 
-    public static void hideKeyboardFrom(View view) {
-        hideSoftInput(view);
-    }
-
     public static void showSoftInput(View view) {
         if (view != null) {
             view.requestFocus();
@@ -241,11 +209,6 @@ public final class DensityUtil {
     /** The cache file name for a URL: its hash, so it is safe in a path. */
     public static String getCacheName(String url) {
         return url == null ? "" : Integer.toHexString(url.hashCode());
-    }
-
-    /** Records a click of key (as isClickAllowed); true when it was not within intervalMs. */
-    public static boolean throttle(int key, long intervalMs) {
-        return isClickAllowed(key, intervalMs);
     }
 
     public static boolean isAppInstalled(Context context, String packageName) {

@@ -16,7 +16,7 @@ class ReadProgressClickListener
     public void onClick(View view) {
         int hashcode = menu.hashCode();
         // Runs before every click dispatch and is keyed on this menu instance.
-        DensityUtil.throttle(hashcode, 800);
+        DensityUtil.isClickAllowed(hashcode, 800);
         switch (view.getId()) {
             case R.id.real_night_mode_textview:
                 menu.hideMenuWithoutAnimation();

@@ -21,7 +21,7 @@ class SearchClickListener implements View.OnClickListener {
             ToastUtil.showResource(R.string.sc_search_hint);
         else{
             String word = activity.searchInput.getText().toString();
-            DensityUtil.hideKeyboardFrom(activity.webView);
+            DensityUtil.hideSoftInput(activity.webView);
             if(SchemeUrlHandler.isSchemeUrl(word))
                 SchemeUrlHandler.handle(activity,word);
             else activity.webView.loadUrl(NetParameters.getSearchUrl(word));

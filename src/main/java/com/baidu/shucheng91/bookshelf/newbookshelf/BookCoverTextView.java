@@ -25,7 +25,7 @@ public class BookCoverTextView extends TextView {
 
 		this.context = context;
 		textPaint = new Paint();
-		textPaint.setTextSize(DensityUtil.sp2px(12f));
+		textPaint.setTextSize(DensityUtil.spToPx(12f));
 		textPaint.setColor(context.getResources().getColor(
 				R.color.bookview_cover_floder_color));
 		textPaint.setTextScaleX(1.f);
@@ -44,11 +44,11 @@ public class BookCoverTextView extends TextView {
 	 */
 	public void setType(int type) {
 		if (type == 0) {
-			textPaint.setTextSize(DensityUtil.sp2px(12f));
+			textPaint.setTextSize(DensityUtil.spToPx(12f));
 			textPaint.setColor(context.getResources().getColor(
 					R.color.bookview_cover_floder_color));
 		} else {
-			textPaint.setTextSize(DensityUtil.sp2px(14f));
+			textPaint.setTextSize(DensityUtil.spToPx(14f));
 			textPaint.setColor(context.getResources().getColor(
 					R.color.bookview_cover_file_color));
 		}

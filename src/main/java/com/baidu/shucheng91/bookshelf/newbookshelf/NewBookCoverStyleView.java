@@ -78,17 +78,17 @@ public class NewBookCoverStyleView extends RelativeLayout {
 					R.color.bookview_cover_floder_color);
 			fileColor = getResources().getColor(
 					R.color.bookview_cover_file_color);
-			coverSideInset = DensityUtil.dip2px(13.0f);
+			coverSideInset = DensityUtil.dipToPx(13.0f);
 			// When getScreenSize()[1] is over 1080, the top margins are 40 and 24dp instead of 36
 			// and 20dp.
 			if (DensityUtil.getScreenSize()[1] > 1080) {
-				folderTopMargin = DensityUtil.dip2px(40f);
-				fileTopMargin = DensityUtil.dip2px(24f);
+				folderTopMargin = DensityUtil.dipToPx(40f);
+				fileTopMargin = DensityUtil.dipToPx(24f);
 			} else {
-				folderTopMargin = DensityUtil.dip2px(36f);
-				fileTopMargin = DensityUtil.dip2px(20f);
+				folderTopMargin = DensityUtil.dipToPx(36f);
+				fileTopMargin = DensityUtil.dipToPx(20f);
 			}
-			textMargin = DensityUtil.dip2px(16f);
+			textMargin = DensityUtil.dipToPx(16f);
 		}
 	}
 

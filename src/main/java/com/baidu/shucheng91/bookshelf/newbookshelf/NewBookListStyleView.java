@@ -127,7 +127,7 @@ public class NewBookListStyleView extends LinearLayout {
 		defaultCoverNameView.setTextSize(13.5f);
 		defaultCoverNameView.setTextColor(textColor);
 		// Fixed 48dp width, independent of the row's width.
-		defaultCoverNameView.setWidth(DensityUtil.dip2px(48));
+		defaultCoverNameView.setWidth(DensityUtil.dipToPx(48));
 
 		int topMargin = 0;
 		// Margins in dp, converted below: 20 for type 0, and 8 for other types.
@@ -138,7 +138,7 @@ public class NewBookListStyleView extends LinearLayout {
 		
 		// The cast requires the title's parent in the layout to be a FrameLayout.
 		FrameLayout.LayoutParams defParams = (FrameLayout.LayoutParams)defaultCoverNameView.getLayoutParams();
-		defParams.topMargin = DensityUtil.dip2px(topMargin);
+		defParams.topMargin = DensityUtil.dipToPx(topMargin);
 		defaultCoverNameView.setLayoutParams(defParams);
 	}
 

@@ -71,10 +71,10 @@ public class NewBookView extends RelativeLayout {
 			// and 20dp.
 			if (DensityUtil.getScreenSize()[1] > 1080) {
 				folderTopMargin = DensityUtil.dip2px(context, 40f);
-				fileTopMargin = DensityUtil.dip2px(24f);
+				fileTopMargin = DensityUtil.dipToPx(24f);
 			} else {
 				folderTopMargin = DensityUtil.dip2px(context, 36f);
-				fileTopMargin = DensityUtil.dip2px(20f);
+				fileTopMargin = DensityUtil.dipToPx(20f);
 			}
 			textMargin = DensityUtil.dip2px(context, 16f);
 		}

@@ -39,7 +39,7 @@ public class IconifiedTextView_list extends LinearLayout {
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         // Fixed row height of 60dp, converted to pixels for the label's layout params.
-        int itemHeight = DensityUtil.dpToPx(60.0F);
+        int itemHeight = DensityUtil.dipToPx(60.0F);
 
         label = new TextView(context);
         label.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, itemHeight));

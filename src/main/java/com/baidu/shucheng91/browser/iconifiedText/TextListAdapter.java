@@ -36,7 +36,7 @@ public class TextListAdapter extends BaseAdapter {
     public TextListAdapter(Context context) {
     	
     	// Replaces the 60 default with 60dp in pixels.
-    	itemHeight = DensityUtil.dpToPx(60.0F);
+    	itemHeight = DensityUtil.dipToPx(60.0F);
 
         this.context = context;
         

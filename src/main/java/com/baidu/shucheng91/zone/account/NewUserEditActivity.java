@@ -62,8 +62,8 @@ public class NewUserEditActivity extends BaseActivity {
 		}
 
 		avatarSize = BitmapUtil.getImageSize(R.drawable.binding_avatar_bg);
-		avatarSize.height -= DensityUtil.dp2px(5.0F);
-		avatarSize.width -= DensityUtil.dp2px(5.0F);
+		avatarSize.height -= DensityUtil.dipToPx(5.0F);
+		avatarSize.width -= DensityUtil.dipToPx(5.0F);
 
 		avatarHelper = new AvatarHelper(this, avatarCallback);
 

@@ -215,7 +215,7 @@ public class AccountMetaDetail extends MetaDetail {
 		}
 		// ScrollView holds a single child, so the old container is removed before each rebuild.
 		sv_more.removeAllViews();
-		linear.setPadding(0, 0, 0, DensityUtil.dip2px(5.0f));
+		linear.setPadding(0, 0, 0, DensityUtil.dipToPx(5.0f));
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
 		sv_more.addView(linear, params);
 		for (int i = 0; i < accountInfoList.size(); i++) {

@@ -128,7 +128,7 @@ public class PurchaseDialogHelper {
             // 40x40 badge gives sqrt(1600 + 1600) / 2 ≈ 28.3. The negative y lifts the baseline
             // 3dp above the diagonal, into the top-right half where the badge is pinned.
             canvas.rotate(45.0f);
-            float textSize = DensityUtil.toPx(2, 11.0f);
+            float textSize = DensityUtil.applyDimension(2, 11.0f);
             Paint paint = new Paint();
             paint.setFlags(1);
             paint.setSubpixelText(true);

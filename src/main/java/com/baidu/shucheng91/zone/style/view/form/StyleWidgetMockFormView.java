@@ -198,11 +198,11 @@ public class StyleWidgetMockFormView extends FormView {
                                     LinearLayout tabLayout = new LinearLayout(getContext());
                                     tabLayout.setBackgroundColor(getResources().getColor(R.color.white));
 
-                                    int horizontalPadding = DensityUtil.dp2px(17f);
-                                    int verticalPadding = DensityUtil.dp2px(11f);
+                                    int horizontalPadding = DensityUtil.dipToPx(17f);
+                                    int verticalPadding = DensityUtil.dipToPx(11f);
                                     tabLayout.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
                                     tabLayout.addView(tabGroup, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-                                    addView(tabLayout, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dp2px(55f)));
+                                    addView(tabLayout, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dipToPx(55f)));
                                 }
 
                                 int allTabSize = dataItemList.size();
@@ -229,7 +229,7 @@ public class StyleWidgetMockFormView extends FormView {
                                 }
                                 if (!tabItems.isEmpty()) {
                                     if (mockType == NdDataConst.MockType.DETAIL_COMMENT_REWARD) {
-                                        final int space = DensityUtil.dp2px(10f);
+                                        final int space = DensityUtil.dipToPx(10f);
                                         // toArray gets an array of length allTabSize. When fewer
                                         // captions were collected, the slots after the last tab
                                         // are null.
@@ -292,7 +292,7 @@ public class StyleWidgetMockFormView extends FormView {
         contentLayout = new LinearLayout(getContext());
         contentLayout.setOrientation(LinearLayout.VERTICAL);
 
-        contentLayout.setPadding(unit_margin, DensityUtil.dp2px(4f), unit_margin, DensityUtil.dp2px(4f));
+        contentLayout.setPadding(unit_margin, DensityUtil.dipToPx(4f), unit_margin, DensityUtil.dipToPx(4f));
 
         int actualSize = itemList.size(), matrixIndex;
         // These LayoutParams objects are shared by every row and cell built below. Changing one
@@ -605,7 +605,7 @@ public class StyleWidgetMockFormView extends FormView {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         // Outside the sidebar the spinner has a fixed 20dp above and below it.
-        int padding_default = DensityUtil.dp2px(20f);
+        int padding_default = DensityUtil.dipToPx(20f);
         StyleView styleView = getStyleView();
 
         if (isSideBar && styleView != null) {
@@ -777,12 +777,12 @@ public class StyleWidgetMockFormView extends FormView {
 
         int horizontal_margin = 0, vertical_margin = 0, unit_col_width = 0;
         if (mockType == NdDataConst.MockType.ZERO_SCREEN_RECTANGLE) {
-            horizontal_margin = DensityUtil.dp2px(10f);
-            vertical_margin = DensityUtil.dp2px(10f);
-            unit_col_width = DensityUtil.dp2px(3f);
+            horizontal_margin = DensityUtil.dipToPx(10f);
+            vertical_margin = DensityUtil.dipToPx(10f);
+            unit_col_width = DensityUtil.dipToPx(3f);
         } else {
-            horizontal_margin = DensityUtil.dp2px(12f);
-            vertical_margin = DensityUtil.dp2px(10f);
+            horizontal_margin = DensityUtil.dipToPx(12f);
+            vertical_margin = DensityUtil.dipToPx(10f);
             unit_col_width = (int) (getResources().getDimension(R.dimen.zero_square_img_width));
         }
 
@@ -908,34 +908,34 @@ public class StyleWidgetMockFormView extends FormView {
         // Padding and gaps follow the field mockType, which is the first item's type. Inside the
         // loop a local mockType shadows it for each item.
         if (mockType == NdDataConst.MockType.TAB_HOME) {
-            horizontal_padding = DensityUtil.dp2px(11.5f);
-            top_padding = DensityUtil.dp2px(11f);
-            bottom_padding = DensityUtil.dp2px(11f);
-            unit_col_width = DensityUtil.dp2px(4.5f);
+            horizontal_padding = DensityUtil.dipToPx(11.5f);
+            top_padding = DensityUtil.dipToPx(11f);
+            bottom_padding = DensityUtil.dipToPx(11f);
+            unit_col_width = DensityUtil.dipToPx(4.5f);
             unit_row_height = unit_col_width;
         } else if (mockType == NdDataConst.MockType.TAB_COOPERATE) {
             // Cooperate grids use padding only for buttonType 1 or 2. Any other value keeps zero
             // padding and no background.
             if (buttonType == 1) {
-                horizontal_padding = DensityUtil.dp2px(11.5f);
-                top_padding = DensityUtil.dp2px(11f);
-                bottom_padding = DensityUtil.dp2px(3f);
-                unit_col_width = DensityUtil.dp2px(5.5f);
+                horizontal_padding = DensityUtil.dipToPx(11.5f);
+                top_padding = DensityUtil.dipToPx(11f);
+                bottom_padding = DensityUtil.dipToPx(3f);
+                unit_col_width = DensityUtil.dipToPx(5.5f);
                 unit_row_height = unit_col_width;
                 bgFinalColor = getResources().getColor(R.color.white);
             } else if (buttonType == 2) {
-                horizontal_padding = DensityUtil.dp2px(23f);
-                top_padding = DensityUtil.dp2px(12.5f);
-                bottom_padding = DensityUtil.dp2px(22.5f);
+                horizontal_padding = DensityUtil.dipToPx(23f);
+                top_padding = DensityUtil.dipToPx(12.5f);
+                bottom_padding = DensityUtil.dipToPx(22.5f);
                 unit_col_width = 0;
                 unit_row_height = unit_col_width;
                 bgFinalColor = getResources().getColor(R.color.white);
             }
         } else if (mockType == NdDataConst.MockType.DETAIL_FLOWER_EGG) {
-            horizontal_padding = DensityUtil.dp2px(18f);
-            top_padding = DensityUtil.dp2px(7.5f);
-            bottom_padding = DensityUtil.dp2px(14f);
-            unit_col_width = DensityUtil.dp2px(7.5f);
+            horizontal_padding = DensityUtil.dipToPx(18f);
+            top_padding = DensityUtil.dipToPx(7.5f);
+            bottom_padding = DensityUtil.dipToPx(14f);
+            unit_col_width = DensityUtil.dipToPx(7.5f);
             unit_row_height = unit_col_width;
             bgFinalColor = getResources().getColor(R.color.white);
         }

@@ -162,7 +162,7 @@ public class StyleWinAdFormView extends FormView {
                 FrameLayout.LayoutParams.MATCH_PARENT);
         // The height is 70 dp when locked and 85 dp otherwise, rounded to the nearest pixel. At
         // density 1.5, 85 dp gives 127.5 + 0.5, which is 128 px.
-        params.height = (int) (DensityUtil.toPixels(TypedValue.COMPLEX_UNIT_DIP, locked ? 70 : 85) + 0.5);
+        params.height = (int) (DensityUtil.applyDimension(TypedValue.COMPLEX_UNIT_DIP, locked ? 70 : 85) + 0.5);
         if (hasTitle) {
             // A title bar takes precedence over the locked or unlocked height.
             params.height = (int) getResources().getDimension(R.dimen.pyh_banner_height);
