@@ -13,4 +13,13 @@ public class PageStatistics {
 
     public static void onEvent(Activity activity, int id, String label) {
     }
+
+    public static void prepare(Activity activity) {
+    }
+
+    public static void start(Activity activity) {
+    }
+
+    public static void onExit() {
+    }
 }

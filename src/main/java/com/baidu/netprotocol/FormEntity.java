@@ -66,6 +66,8 @@ public class FormEntity implements Serializable {
 
     /** A button of a widget or tab form. */
     public static class StyleForm7 extends StyleForm {
+        public String resID;
+        public NdDataConst.CheckFlag checkFlag;
         public String caption;
         public String img;
         public int buttonType;

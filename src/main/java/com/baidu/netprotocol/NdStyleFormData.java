@@ -14,8 +14,32 @@ public class NdStyleFormData implements Serializable {
     public NdStyleFormData() {
     }
 
+    /** The item kind the forms of a style are read as; a style not named here gives plain items. */
+    private static final java.util.Map<NdDataConst.FormStyle, Class<? extends FormEntity.StyleForm>> ITEM_TYPES =
+            new java.util.EnumMap<NdDataConst.FormStyle, Class<? extends FormEntity.StyleForm>>(NdDataConst.FormStyle.class);
+    private static final Gson PLAIN = new Gson();
+    private static final Gson GSON;
+
+    static {
+        ITEM_TYPES.put(NdDataConst.FormStyle.COMMENT, FormEntity.StyleForm9.class);
+        ITEM_TYPES.put(NdDataConst.FormStyle.OPT_WIDGET_BUTTON, FormEntity.StyleForm7.class);
+        GSON = new com.google.gson.GsonBuilder().registerTypeAdapter(FormEntity.class,
+                (com.google.gson.JsonDeserializer<FormEntity>) (json, type, context) -> {
+                    FormEntity entity = PLAIN.fromJson(json, FormEntity.class);
+                    Class<? extends FormEntity.StyleForm> itemType = ITEM_TYPES.get(entity.style);
+                    com.google.gson.JsonElement items = json.getAsJsonObject().get("dataItemList");
+                    if (itemType != null && items != null && items.isJsonArray()) {
+                        entity.dataItemList = new ArrayList<FormEntity.StyleForm>();
+                        for (com.google.gson.JsonElement item : items.getAsJsonArray()) {
+                            entity.dataItemList.add(PLAIN.fromJson(item, itemType));
+                        }
+                    }
+                    return entity;
+                }).create();
+    }
+
     public NdStyleFormData(byte[] data) {
-        NdStyleFormData parsed = new Gson().fromJson(new String(data, StandardCharsets.UTF_8), NdStyleFormData.class);
+        NdStyleFormData parsed = GSON.fromJson(new String(data, StandardCharsets.UTF_8), NdStyleFormData.class);
         if (parsed != null) {
             title = parsed.title;
             formList = parsed.formList;

@@ -7,6 +7,9 @@ public class NdZoneConfigData extends AbstractNdFrameData {
 
 	private static final long serialVersionUID = 1L;
 
+	/** The hint shown where a phone number is bound. */
+	public String bindMobileTips;
+
 	public NdZoneConfigData(byte[] data) {
 		super(data);
 	}

@@ -1,10 +1,14 @@
 package com.baidu.shucheng91;
 
+import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 
 import com.baidu.shucheng91.util.tracker.ActivityTracker;
 
@@ -120,6 +124,104 @@ public abstract class AbstractActivityGroup extends ActivityGroup{
 
         
 	
+	private String pendingId;
+	private Intent pendingIntent;
+
+	/** The colours changed (day or night); the group itself has nothing to repaint. */
+	public void onSkinChanged(boolean isNightMode) {
+	}
+
+	/** A screen was shown in the shell; firstStart for the first one. */
+	public void onTabSwitched(boolean firstStart, int index) {
+	}
+
+	/** Where the group shows its screens; null before it is ready, and then the screens wait. */
+	protected ViewGroup getShellPanel() {
+		return null;
+	}
+
+	public int getCurrentTab() {
+		return 0;
+	}
+
+	public final void switchActivity(Class<?> clazz, Bundle extras, int flags) {
+		switchActivityWithTag(null, clazz, extras, flags);
+	}
+
+	/** Shows the screen (kept under tag, or its class name) in the shell, starting it if needed. */
+	public final void switchActivityWithTag(String tag, Class<?> clazz, Bundle extras, int flags) {
+		Intent intent = new Intent(this, clazz);
+		if (extras != null) {
+			intent.putExtras(extras);
+		}
+		intent.addFlags(flags);
+		show(tag != null ? tag : clazz.getName(), intent);
+	}
+
+	/** A screen asked for before the shell was ready. */
+	public final boolean hasPendingActivity() {
+		return pendingId != null;
+	}
+
+	public final void resumePendingActivity() {
+		String id = pendingId;
+		Intent intent = pendingIntent;
+		pendingId = null;
+		pendingIntent = null;
+		if (id != null) {
+			show(id, intent);
+		}
+	}
+
+	private void show(String id, Intent intent) {
+		if (getShellPanel() == null) {
+			pendingId = id;
+			pendingIntent = intent;
+			return;
+		}
+		boolean firstStart = getCurrentActivity() == null;
+		Window window = getLocalActivityManager().startActivity(id, intent);
+		showActivityView(getActivityView(getLocalActivityManager().getActivity(id), window));
+		Stack<Object> stack = getActivityNameStack(0);
+		stack.remove(id);
+		stack.push(id);
+		onTabSwitched(firstStart, getCurrentTab());
+	}
+
+	/** Starts the screen in the group and hands back its view, for the caller to place. */
+	public final View startActivityView(String id, Class<?> clazz, Bundle extras) {
+		Intent intent = new Intent(this, clazz);
+		if (extras != null) {
+			intent.putExtras(extras);
+		}
+		Window window = getLocalActivityManager().startActivity(id, intent);
+		return getActivityView(getLocalActivityManager().getActivity(id), window);
+	}
+
+	/** A style screen in a group keeps its layout in its root view; others in their window. */
+	static View getActivityView(Activity activity, Window window) {
+		View view = activity instanceof com.baidu.shucheng91.zone.BaseStyleActivity
+				? ((com.baidu.shucheng91.zone.BaseStyleActivity) activity).getRootView() : null;
+		return view != null ? view : window.getDecorView();
+	}
+
+	/** Puts the view in the shell (or, without one, makes it the group's content). */
+	public void showActivityView(View view) {
+		ViewGroup panel = getShellPanel();
+		if (panel == null) {
+			setContentView(view);
+			return;
+		}
+		if (view.getParent() != panel) {
+			if (view.getParent() instanceof ViewGroup) {
+				((ViewGroup) view.getParent()).removeView(view);
+			}
+			panel.removeAllViews();
+			panel.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.MATCH_PARENT));
+		}
+	}
+
 	/**
 	 * 加载进入动画
 	 */

@@ -32,7 +32,7 @@ public final class ActivityGroupHelper {
         manager.destroyActivity(String.valueOf(stack.pop()), true);
         Activity previous = manager.getActivity(String.valueOf(stack.peek()));
         if (previous != null) {
-            group.setContentView(previous.getWindow().getDecorView());
+            group.showActivityView(AbstractActivityGroup.getActivityView(previous, previous.getWindow()));
         }
     }
 
@@ -69,6 +69,7 @@ public final class ActivityGroupHelper {
         AbstractActivityGroup group = (AbstractActivityGroup) activity.getParent();
         Window window = group.getLocalActivityManager().startActivity(clazz.getName(), intent);
         stack.push(clazz.getName());
-        group.setContentView(window.getDecorView());
+        group.showActivityView(AbstractActivityGroup.getActivityView(
+                group.getLocalActivityManager().getActivity(clazz.getName()), window));
     }
 }

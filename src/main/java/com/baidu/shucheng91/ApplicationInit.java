@@ -46,6 +46,9 @@ public class ApplicationInit extends FrontiaApplication {
     };
     
 	public static boolean isReady = true;
+
+	/** Set once the old shelf screen has started. */
+	public static boolean shelfStarted = false;
 	
 	public static boolean isLowMemory = false;
 	
@@ -86,6 +89,12 @@ public class ApplicationInit extends FrontiaApplication {
         handler.sendEmptyMessageDelayed(1, 200);
 	}
 	
+	/** Notes whether the device is short of memory, before the home's services start. */
+	public static void preInit() {
+		android.app.ActivityManager am = (android.app.ActivityManager) appContext.getSystemService(ACTIVITY_SERVICE);
+		isLowMemory = am != null && am.isLowRamDevice();
+	}
+
 	@Override
 	public void onTerminate() {
 		super.onTerminate();

@@ -14,6 +14,8 @@ public class BrowserChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         if (newProgress >= 100) {
+            // The screens block network images while a page loads; they come in once it is loaded.
+            view.getSettings().setBlockNetworkImage(false);
             activity.hideLoadingView();
         }
     }

@@ -11,12 +11,16 @@ import com.baidu.shucheng91.favorite.BookMarkAddDiaActivity;
 import com.baidu.shucheng91.favorite.BookMarkDao;
 import com.baidu.shucheng91.favorite.entity.BookMarkEntity;
 import com.baidu.shucheng91.setting.AppSettings;
+import com.baidu.shucheng91.setting.SettingContent;
+import com.baidu.shucheng91.util.skin.SkinManager;
 import com.nd.android.pandareaderlib.util.Logger;
 
 /** Base of the book viewers: screen handling from NewSuperViewerActivity plus bookmarks. */
 public abstract class SuperViewerActivity extends NewSuperViewerActivity {
 
     protected AppSettings settings = AppSettings.getInstance();
+
+    public SettingContent settingContent;
 
     /** The orientation setting last applied (AppSettings.getScreenOrientation). */
     protected int screenOrientation;
@@ -50,6 +54,24 @@ public abstract class SuperViewerActivity extends NewSuperViewerActivity {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         super.onCreate(savedInstanceState);
+        settingContent = SettingContent.getInstance();
+    }
+
+    public void onSkinChanged(boolean skinFlag) {
+        SkinManager.getInstance().applySkin(this);
+    }
+
+    /** The waiting box, its message from the string resource (0: the default one). */
+    public void showWaiting(int resourceId) {
+        if (resourceId != 0) {
+            getWaiting().setMessage(resourceId);
+        }
+        getWaiting().show(0);
+    }
+
+    /** Whether a fling may close the viewer; viewers with a menu answer for it. */
+    public boolean isNeedExcuteFlingExit() {
+        return true;
     }
 
     @Override

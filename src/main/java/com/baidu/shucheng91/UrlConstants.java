@@ -9,6 +9,16 @@ public final class UrlConstants {
     public static final String URL_REWARD = "/reward/send";
     public static final String URL_REWARD_INFO = "/reward/info";
     public static final String URL_TICKET_INFO = "/ticket/info";
+    /** Account requests: sign-in, registration, a phone code (the number and check type follow). */
+    public static final String URL_LOGIN = "/user/login";
+    public static final String URL_REGISTER = "/user/register";
+    public static final String SEND_CODE_URL = "/user/sendcode?act=7001";
+    public static final String SEND_VERIFICATION_CODE_URL = SEND_CODE_URL;
+    public static final String BIND_PHONE_URL = "/user/bindphone?act=7001";
+    public static final String PASSWORD_URL = "/user/password?act=7001";
+    public static final String EDIT_ACCOUNT_URL = "/user/edit?act=7001";
+    public static final String AVATAR_URL = "/user/avatar";
+    public static final String ACCOUNT_INFO = "/user/accountinfo";
     /** Schemes of links the web views hand to the app instead of loading them. */
     public static final String PREFIX_1 = "ndaction:";
     public static final String PREFIX_2 = "baidushucheng://";

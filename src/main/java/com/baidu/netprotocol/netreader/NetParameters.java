@@ -34,6 +34,11 @@ public class NetParameters {
         return getUrl("/sync/old91data");
     }
 
+    /** Answers with the newest version's name (empty when there is none). */
+    public static String getUpdateCheckUrl(String version) {
+        return getUrl("/update/check?version=" + version);
+    }
+
     public static String getBookStoreTabsUrl() {
         return getUrl("/bookstore/tabs");
     }

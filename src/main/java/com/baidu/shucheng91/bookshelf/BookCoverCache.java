@@ -14,6 +14,10 @@ public class BookCoverCache {
         return INSTANCE;
     }
 
+    public synchronized void clear() {
+        covers.evictAll();
+    }
+
     /** The cover of the book at path; with create false only one made before, else null. */
     public synchronized Bitmap getCover(String path, boolean create) {
         Bitmap cover = path == null ? null : covers.get(path);

@@ -4,6 +4,9 @@ import android.content.SharedPreferences;
 
 import com.baidu.shucheng91.util.DensityUtil;
 
+import com.baidu.shucheng91.favorite.FavoriteDao;
+import com.baidu.shucheng91.favorite.model.FavoriteBook;
+
 import java.io.File;
 import java.util.List;
 
@@ -54,6 +57,23 @@ public final class BookFileHelper {
             }
         }
         editor.apply();
+    }
+
+    /** A record of the book (or folder) is kept. */
+    public static boolean isRecorded(String path) {
+        return prefs().contains("time:" + path) || prefs().contains("status:" + path);
+    }
+
+    /** The book id the reading history keeps for the file, or null. */
+    public static String getBookId(String path) {
+        FavoriteDao dao = new FavoriteDao();
+        try {
+            dao.open();
+            FavoriteBook book = dao.findHistory(path);
+            return book == null ? null : book.getBookId();
+        } finally {
+            dao.close();
+        }
     }
 
     public static void setStatus(String path, BookStatus status) {

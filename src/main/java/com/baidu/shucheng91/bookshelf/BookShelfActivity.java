@@ -41,57 +41,49 @@ import android.widget.Toast;
 import baidu.android.support.v4.view.ViewPager;
 
 import com.baidu.shucheng.R;
-import com.baidu.shucheng91.ActivityStats;
+import com.baidu.shucheng91.PageStatistics;
 import com.baidu.shucheng91.ActivityType;
 import com.baidu.shucheng91.ApplicationInit;
-import com.baidu.shucheng91.StorageConfig;
 import com.baidu.shucheng91.UserStateManager;
-import com.baidu.shucheng91.bookread.history.BookIdResolver;
-import com.baidu.shucheng91.bookread.history.ReadHistoryDb;
-import com.baidu.shucheng91.bookread.ndb.download.NdbDownloadInit;
-import com.baidu.shucheng91.bookread.ndb.download.NdbDownloadStore;
+import com.baidu.shucheng91.favorite.FavoriteDao;
+import com.nd.android.pandareaderlib.parser.ndb.NdbHelper;
+import com.baidu.shucheng91.bookread.ndb.db.DownloadDbHelper;
 import com.baidu.shucheng91.bookread.pdf.view.PdfViewActivity;
-import com.baidu.shucheng91.bookshelf.synchro.SyncManager;
+import com.baidu.shucheng91.common.manager.SyncManager;
 import com.baidu.shucheng91.browser.filebrowser.FileBrowserHelper;
-import com.baidu.shucheng91.common.AccountPanelRefresher;
 import com.baidu.shucheng91.common.ActivityStack;
 import com.baidu.shucheng91.common.BitmapUtils;
 import com.baidu.shucheng91.common.ServiceBinder;
-import com.baidu.shucheng91.common.SizeInfo;
 import com.baidu.shucheng91.common.guide.GuideManager;
 import com.baidu.shucheng91.common.guide.GuideType;
-import com.baidu.shucheng91.common.store.LocalDataStore;
+import com.baidu.shucheng91.bookread.book.BookDatabase;
 import com.baidu.shucheng91.common.view.TextLengthWatcher;
 import com.baidu.shucheng91.common.widget.CircleFlowIndicator;
 import com.baidu.shucheng91.common.widget.dialog.CustomDialog;
-import com.baidu.shucheng91.common.widget.dialog.DialogBuilder;
+import com.baidu.shucheng91.common.widget.dialog.AlertDialogBuilder;
 import com.baidu.shucheng91.download.DownloadData;
-import com.baidu.shucheng91.download.DownloadListener;
+import com.baidu.shucheng91.download.DownloadCallback;
 import com.baidu.shucheng91.download.DownloadManagerService;
 import com.baidu.shucheng91.download.DownloadServiceConnection;
-import com.baidu.shucheng91.download.IDownloadService;
-import com.baidu.shucheng91.favorite.FavoriteCache;
-import com.baidu.shucheng91.favorite.FavoriteDb;
+import com.baidu.shucheng91.download.DownloadRecord;
 import com.baidu.shucheng91.favorite.FavoriteManager;
 import com.baidu.shucheng91.favorite.model.FavoriteBook;
-import com.baidu.shucheng91.home.AutoLogin;
 import com.baidu.shucheng91.home.ShuCheng;
 import com.baidu.shucheng91.plugin.PluginManager;
-import com.baidu.shucheng91.setting.SettingManager;
+import com.baidu.shucheng91.setting.AppSettings;
+import com.baidu.shucheng91.setting.SettingContent;
 import com.baidu.shucheng91.setting.power.SavePower;
-import com.baidu.shucheng91.util.UiUtils;
-import com.baidu.shucheng91.util.file.FileUtils;
-import com.baidu.shucheng91.util.skin.EditModeSkin;
+import com.baidu.shucheng91.util.DensityUtil;
+import com.baidu.shucheng91.util.file.FileCopyHelper;
 import com.baidu.shucheng91.util.skin.SkinManager;
 import com.baidu.shucheng91.util.skin.SkinPopupStyle;
 import com.baidu.shucheng91.zone.AccountSessionWatcher;
-import com.baidu.shucheng91.zone.ZoneState;
 import com.baidu.shucheng91.zone.ndaction.NdActionHandler;
 import com.baidu.shucheng91.zone.sessionmanage.SessionManager;
 import com.nd.android.pandareaderlib.util.Logger;
 import com.nd.android.pandareaderlib.util.StringUtils;
-import com.nd.android.pandareaderlib.util.VersionUtils;
-import com.nd.android.pandareaderlib.util.storage.StorageUtils;
+import com.nd.android.pandareaderlib.util.VersionChecker;
+import com.nd.android.pandareaderlib.util.storage.PathUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -116,9 +108,8 @@ public class BookShelfActivity extends SuperBookshelfActivity
     private DownloadServiceConnection mDownloadConnection;
     ViewPager mViewPager;
     View mListPanel;
-    private LocalDataStore mLocalStore;
     CircleFlowIndicator mFlowIndicator;
-    ShelfFileFilter mFileFilter;
+    FilterConfig mFileFilter;
     int mSavedPosition;
     boolean mSearchPanelShown;
     View mSearchPanel;
@@ -133,7 +124,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
     int mSavedSortType;
     int mSavedViewType;
     ShelfAddBookHelper mShelfAdapter;
-    SizeInfo mCoverSize;
+    android.util.Size mCoverSize;
     private SyncStateHelper mSynHelper;
     Activity mActivity;
     private BookShelfTableLayout mCurrentTable;
@@ -141,23 +132,24 @@ public class BookShelfActivity extends SuperBookshelfActivity
     FileBrowserHelper mFileBrowser;
     int mColumns;
     int mRows;
-    ShelfLayoutMetrics mLayoutCalc;
+    GridHelper mLayoutCalc;
     File mCurrentFolder;
-    LocalBookManager mLocalBooks;
+    BookDatabase mLocalBooks;
     FavoriteManager mFavoriteManager;
     private final int mInvalidId;
     boolean mEditMode;
-    FavoriteDb mFavoriteDb;
+    FavoriteDao mFavoriteDb;
     int mCurrentPage;
     ArrayList<DownloadData> mDownloadingBooks;
     File mPendingFile;
     boolean mIsRootLevel;
     List<Object> mLifecycleListeners;
     int mDeleteIndex;
-    IDownloadService mDownloadService;
+    DownloadRecord mDownloadService;
     Animation mFadeIn;
+    EditStateListener editStateListener;
     ShelfListController mListAdapter;
-    CoverLoadQueue mCoverLoader;
+    LoadQueue mCoverLoader;
     String mSearchText;
     boolean mSearchActive;
     boolean mSearchMode;
@@ -168,7 +160,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
     HashMap<String, Integer> mUnreadCounts;
     private String mExcludePath;
     ShelfDragController mEditGuard;
-    ShelfDrawer mDrawer;
+    android.widget.SlidingDrawer mDrawer;
     HashMap<String, Integer> mPendingProgress;
     private String[] mBookTypeNames;
     boolean mNeedReload;
@@ -177,7 +169,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
     View.OnClickListener mSyncClickListener;
     Handler mRefreshHandler;
     Handler mUiHandler;
-    DownloadListener mDownloadListener;
+    DownloadCallback mDownloadListener;
     Handler mTimerHandler;
     View.OnClickListener mSearchClickListener;
     Handler mScrollHandler;
@@ -201,7 +193,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
     {
         mInvalidId = -1;
         mEditMode = false;
-        mFavoriteDb = new FavoriteDb();
+        mFavoriteDb = new FavoriteDao();
         mCurrentPage = 0;
         mDownloadingBooks = null;
         mPendingFile = null;
@@ -263,7 +255,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
         if (mShelfAdapter != null) {
             mShelfAdapter = null;
         }
-        ShelfActivityHolder.getInstance(this).release();
+        BookshelfManager.getInstance(this).release();
 
         if (mSynHelper != null)
         {
@@ -281,8 +273,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
         super.onDestroy();
         NotificationManager notificationmanager = (NotificationManager)getSystemService("notification");
         notificationmanager.cancel(1236);
-        ApplicationInit.shelfStarted = true;
-        ServiceBinder.getInstance().stopService(getApplicationContext(), DownloadManagerService.class, true);
+        getApplicationContext().stopService(new Intent(getApplicationContext(), DownloadManagerService.class));
         // Cleared so the next instance runs the first-resume work again.
         sResumedOnce = false;
 
@@ -293,7 +284,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
             }
             // Shelf temp files older than 172800000 ms, which is 48 hours, are deleted when the
             // activity is destroyed.
-            FileUtils.deleteOlderThan(new File(StorageUtils.getShelfSubPath("/temp/")), 172800000L);
+            FileCopyHelper.deleteOlderThan(new File(PathUtils.getAbsolutePath("/temp/")), 172800000L);
         } catch (IOException ioexception) {
             Logger.error(ioexception);
         }
@@ -302,7 +293,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
             mPendingProgress.clear();
             mPendingProgress = null;
         }
-        FavoriteCache.getInstance().clear();
+        FavoriteManager.getInstance().flush();
     }
 
     @Override
@@ -312,7 +303,6 @@ public class BookShelfActivity extends SuperBookshelfActivity
         overridePendingTransition(0, 0);
         // The list or grid choice is saved here and read back in onCreate.
         getSharedPreferences("setting", 0).edit().putBoolean("isListMode", mListMode).commit();
-        ZoneState.release();
         resetPreferences();
         unregistScreenChangeReceiver();
         // unregisterReceiver throws if the receiver was never registered, which happens when
@@ -325,17 +315,14 @@ public class BookShelfActivity extends SuperBookshelfActivity
         {
             Logger.error(throwable);
         }
-        SyncManager.stop();
-        SyncManager.clear();
-        SyncManager.setNeedSync(true);
+        SyncManager.getInstance().stop();
 
-        NewBookRecords.clear();
     }
 
     @Override
     public void onSaveInstanceState(Bundle bundle)
     {
-        bundle.putParcelable("systemSet", SavePower.getSystemSet());
+        bundle.putParcelable("systemSet", SavePower.getSystemModeSet());
         bundle.putString("currentFoldPath", this.mCurrentFolder.getAbsolutePath());
         super.onSaveInstanceState(bundle);
     }
@@ -463,7 +450,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
                     return handled;
                 }
                 mSearchActive = false;
-                UiUtils.hideInputMethod(this);
+                DensityUtil.hideKeyboard(this);
                 showSearchPanel();
                 focusHideButton();
                 return true;
@@ -490,16 +477,16 @@ public class BookShelfActivity extends SuperBookshelfActivity
         // A parent that is the secondary storage root is treated as the primary shelf root, so
         // leaving a top-level secondary folder lands on the merged root view.
         String parent = mCurrentFolder.getParent();
-        if (parent.equalsIgnoreCase(SecondaryStorage.getRootPath()))
-            parent = StorageUtils.getShelfRootPath();
-        if ((!TextUtils.isEmpty(parent)) && ((parent.equalsIgnoreCase(StorageUtils.getShelfRootPath())) || (parent.equalsIgnoreCase(StorageUtils.getSecondaryShelfRootPath()))))
+        if (parent.equalsIgnoreCase(PathUtils.getPrivatePath()))
+            parent = PathUtils.getRootDir();
+        if ((!TextUtils.isEmpty(parent)) && ((parent.equalsIgnoreCase(PathUtils.getRootDir())) || (parent.equalsIgnoreCase(PathUtils.getPrivatePath()))))
         {
             mIsRootLevel = true;
             updateUplevelButton();
         }
         String folderName = mCurrentFolder.getName();
         if (mIsRootLevel)
-            mCurrentFolder = new File(StorageUtils.getDefaultShelfPath());
+            mCurrentFolder = new File(PathUtils.getRootDir());
         else
             mCurrentFolder = new File(mCurrentFolder.getParent());
         mCurrentPage = 0;
@@ -533,61 +520,54 @@ public class BookShelfActivity extends SuperBookshelfActivity
         if (titleBar != null)
             titleBar.getViewTreeObserver().addOnGlobalLayoutListener(new TitleBarLayoutListener(this, titleBar));
         loadLayoutSettings();
-        UiUtils.setupWindow(getWindow());
-        FavoriteCache.getInstance().clear();
+        DensityUtil.adjustWindow(getWindow());
+        FavoriteManager.getInstance().flush();
         SharedPreferences sharedPreferences = getSharedPreferences("setting", 0);
         // The activity stack is kept only when the launch came from the browser. onPause clears
         // that flag so later launches reset the stack again.
         if (!sharedPreferences.getBoolean("isFromBrowser", false))
         {
-            ActivityStack.getInstance().reset();
+            ActivityStack.clear();
         }
         this.mActivity = this;
-        ApplicationInit.shelfStarted = true;
-        if (!VersionUtils.isCurrentVersion(getString(R.string.version)))
+        if (!VersionChecker.isSameVersion(getString(R.string.version)))
         {
-            SettingManager.getInstance().setUpgradeHandled(false);
-            VersionUtils.saveVersion(this, getString(R.string.version));
+            SettingContent.getInstance().setVersionTipEnabled(false);
+            VersionChecker.saveVersion(this, getString(R.string.version));
             needsRefresh = true;
         }
         SharedPreferences preferences = sharedPreferences == null ? getSharedPreferences("setting", 0) : sharedPreferences;
-        String defaultPath = StorageUtils.getDefaultShelfPath();
+        String defaultPath = PathUtils.getRootDir();
         String str;
         // The saved shelf path is used only when the default path is the shelf root and the saved
         // folder still exists. Any other case starts at the default path.
-        if (!defaultPath.equals(StorageUtils.getShelfRootPath())
+        if (!defaultPath.equals(PathUtils.getRootDir())
                 || (str = preferences.getString("last_BookShelfPath", null)) == null || !new File(str).exists())
             str = defaultPath;
         this.mCurrentFolder = new File(str);
         // Only a restored instance whose folder differs from the default path starts below root
         // level.
-        if ((bundle != null) && (!this.mCurrentFolder.getAbsolutePath().equalsIgnoreCase(StorageUtils.getDefaultShelfPath())))
+        if ((bundle != null) && (!this.mCurrentFolder.getAbsolutePath().equalsIgnoreCase(PathUtils.getRootDir())))
             this.mIsRootLevel = false;
         else
             this.mIsRootLevel = true;
         this.mListMode = sharedPreferences.getBoolean("isListMode", false);
         this.mFlowIndicator = ((CircleFlowIndicator)findViewById(R.id.shelf_viewflowindic));
         this.mFlowIndicator.setPosition(0);
-        if ((!UserStateManager.getInstance().isLoggedIn()) && (!UserStateManager.getInstance().isLoggingIn()))
-            AutoLogin.start();
         if (this.mCoverLoader == null)
-            this.mCoverLoader = new CoverLoadQueue();
+            this.mCoverLoader = new LoadQueue();
         // Setup failures are only logged, so the activity still opens when a store or manager
         // fails to initialize.
         try
         {
-            NdbDownloadInit.init(this.mActivity);
-            NewBookRecords.init();
-            this.mFileBrowser = FileBrowserHelper.getInstance(this.mActivity);
-            this.mLocalBooks = new LocalBookManager(this.mActivity);
-            NewBookRecords.setLocalBookManager(this.mLocalBooks);
+            NdbHelper.init(this.mActivity);
+            this.mFileBrowser = FileBrowserHelper.create(this.mActivity);
+            this.mLocalBooks = new BookDatabase(this);
             this.mFavoriteManager = new FavoriteManager();
-            this.mLocalStore = new LocalDataStore();
             this.mStartupHandler.sendEmptyMessage(0);
             this.mLifecycleListeners.add(this.mLocalBooks);
             this.mLifecycleListeners.add(this.mFavoriteDb);
             this.mLifecycleListeners.add(this.mFavoriteManager);
-            this.mLifecycleListeners.add(this.mLocalStore);
         }
         catch (Exception exception)
         {
@@ -611,13 +591,13 @@ public class BookShelfActivity extends SuperBookshelfActivity
     }
 
     final void loadLayoutSettings() {
-        this.mSavedSortType = SettingManager.getInstance().getSortType();
-        this.mSavedViewType = SettingManager.getInstance().getViewType();
+        this.mSavedSortType = SettingContent.getInstance().getShelfSort();
+        this.mSavedViewType = AppSettings.getInstance().getShelfDisplayMode();
     }
 
     static boolean hasLayoutSettingsChanged(BookShelfActivity activity) {
-        return activity.mSavedSortType != SettingManager.getInstance().getSortType()
-                || activity.mSavedViewType != SettingManager.getInstance().getViewType();
+        return activity.mSavedSortType != SettingContent.getInstance().getShelfSort()
+                || activity.mSavedViewType != AppSettings.getInstance().getShelfDisplayMode();
     }
 
     // true when the given screen point lies above the title bar
@@ -652,8 +632,8 @@ public class BookShelfActivity extends SuperBookshelfActivity
     }
 
     @Override
-    protected final void refreshParent() {
-        ((ShuCheng) getParent()).refreshTabs();
+    public final void refreshParent() {
+        ((ShuCheng) getParent()).reinitialize();
     }
 
     @Override
@@ -666,7 +646,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
         if (activity.findViewById(R.id.shelf_panel_framelayout) != null && SessionManager.isLoggedIn())
         {
             activity.updateUplevelButtonForSession();
-            AccountPanelRefresher.refresh(activity.mActivity, null);
+            activity.onAccountStateChanged(false, null, true);
         }
     }
 
@@ -684,7 +664,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
             activity.mAccountAvatar = new ImageView(activity);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
             params.gravity = 3;
-            params.leftMargin = UiUtils.dipToPx(8.0F);
+            params.leftMargin = DensityUtil.dipToPx(8.0F);
             activity.mAccountAvatar.setBackgroundResource(R.drawable.shelf_account_bg);
             activity.mAccountAvatar.setImageResource(R.drawable.shelf_account_default);
             activity.mAccountAvatar.setScaleType(ImageView.ScaleType.CENTER);
@@ -694,8 +674,8 @@ public class BookShelfActivity extends SuperBookshelfActivity
             activity.mHintPoint = new ImageView(activity);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
             params.gravity = 51;
-            params.topMargin = UiUtils.dipToPx(2.0F);
-            params.leftMargin = UiUtils.dipToPx(38.0F);
+            params.topMargin = DensityUtil.dipToPx(2.0F);
+            params.leftMargin = DensityUtil.dipToPx(38.0F);
             activity.mHintPoint.setBackgroundResource(R.drawable.hint_point);
             activity.mSyncPanel.addView(activity.mHintPoint, params);
         }
@@ -713,7 +693,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
             String[] filter = activity.getResources().getStringArray(R.array.bookShelfFilter);
             String[] includeFolders = activity.getResources().getStringArray(R.array.bookShelfIncludeFolder);
             String[] listFiles = activity.getResources().getStringArray(R.array.list_file);
-            activity.mFileFilter = new ShelfFileFilter(filter, includeFolders, listFiles);
+            activity.mFileFilter = new FilterConfig(filter, includeFolders, listFiles);
         }
     }
 
@@ -761,7 +741,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
 
     final void updateUplevelButtonForSession() {
         // Only the activity at position 0 of the activity stack updates its buttons.
-        if (ActivityStack.getInstance().getActivity(0) == this)
+        if (ActivityStack.getActivity(0) == this)
             updateUplevelButton();
     }
 
@@ -776,7 +756,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
         Cursor cursor = null;
         try
         {
-            ReadHistoryDb readHistory = new ReadHistoryDb(this);
+            FavoriteDao readHistory = new FavoriteDao();
             try {
                 readHistory.open();
                 cursor = readHistory.queryUnread();
@@ -798,7 +778,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
                 Logger.debug(exception);
                 bool = false;
             } finally {
-                ReadHistoryDb.closeCursor(cursor);
+                FavoriteDao.closeCursor(cursor);
                 readHistory.close();
             }
         } catch (Exception exception) {
@@ -809,7 +789,6 @@ public class BookShelfActivity extends SuperBookshelfActivity
         return bool;
     }
 
-    @Override
     public final void setNewBookshelf(boolean paramBoolean) {
         this.mUiHandler.sendEmptyMessage(5);
     }
@@ -842,11 +821,11 @@ public class BookShelfActivity extends SuperBookshelfActivity
             this.mShelfPagerAdapter.resume();
         // The download service is bound on every resume and unbound in onPause, so the binding
         // never outlives the visible activity.
-        this.mDownloadBound = ServiceBinder.getInstance().bindService(getApplicationContext(), DownloadManagerService.class, this.mDownloadConnection);
+        this.mDownloadBound = ServiceBinder.getInstance().bind(getApplicationContext(), DownloadManagerService.class, null, this.mDownloadConnection, Context.BIND_AUTO_CREATE, false);
         // onAppFirstResume runs once per activity lifetime, because the static flag is reset only
         // in onDestroy.
         if (!sResumedOnce)
-            UiUtils.onAppFirstResume();
+            DensityUtil.onAppResumed();
         sResumedOnce = true;
         updateUplevelButtonForSession();
         notifyListChanged();
@@ -861,16 +840,16 @@ public class BookShelfActivity extends SuperBookshelfActivity
             findViewById(R.id.shelf_complete_button).setBackgroundResource(R.drawable.shelf_topbutton_blue_selector);
         } else {
             findViewById(R.id.shelf_complete_button).setBackgroundResource(R.drawable.shelf_menu_selector);
-            SkinManager.getInstance().applyMenuSkin(findViewById(R.id.shelf_complete_button), false);
+            SkinManager.getInstance().applySkin(findViewById(R.id.shelf_complete_button), false);
         }
 
         // The tag is true only while the default avatar is showing (see onAccountStateChanged),
         // and only then is the skin color filter applied.
         if ((this.mAccountAvatar != null) && (this.mAccountAvatar.getTag() != null) && (((Boolean)this.mAccountAvatar.getTag()).booleanValue()))
-            SkinManager.getInstance().applyColorFilter(this.mAccountAvatar, 16, false);
+            SkinManager.getInstance().applyImageSkin(this.mAccountAvatar, false);
         SkinManager.getInstance().applySkin(this.mSyncLabel);
         if (this.mPopupWindow != null)
-            SkinManager.getInstance().applySkinByType(SkinPopupStyle.class, this.mPopupWindow.getContentView());
+            SkinManager.getInstance().applySkin(SkinPopupStyle.class, this.mPopupWindow.getContentView());
         if ((this.mListMode) && (this.mListAdapter != null))
             this.mListAdapter.applySkin();
         SkinManager.getInstance().applySkin(this.mEditMainView);
@@ -885,16 +864,16 @@ public class BookShelfActivity extends SuperBookshelfActivity
         boolean flag = false;
         super.onPause();
         getSharedPreferences("setting", 0).edit().putBoolean("isFromBrowser", false).commit();
-        ActivityStats.onPause(this);
+        PageStatistics.onPause(this);
         if (this.mDownloadBound)
         {
             ServiceBinder manager = ServiceBinder.getInstance();
             Context context = getApplicationContext();
             DownloadServiceConnection connection = this.mDownloadConnection;
             // The last argument is false while ndb downloads are still running.
-            if (NdbDownloadStore.hasActiveDownloads())
+            if (DownloadDbHelper.hasRunningTask())
                 flag = true;
-            manager.unbindService(context, DownloadManagerService.class, connection, !flag);
+            manager.unbind(context, DownloadManagerService.class, connection, !flag);
         }
         // A pending PDF task is cancelled so it does not finish against a paused activity.
         if (this.mPdfTask != null)
@@ -914,11 +893,11 @@ public class BookShelfActivity extends SuperBookshelfActivity
     final void reloadFiles()
     {
         if (mCoverLoader == null)
-            mCoverLoader = new CoverLoadQueue();
+            mCoverLoader = new LoadQueue();
         mCoverLoader.clear();
         // The root flag is recomputed from the folder on every reload, whatever callers set
         // before. Both the primary and the secondary shelf roots count as root.
-        mIsRootLevel = ((mCurrentFolder.getAbsolutePath().equalsIgnoreCase(StorageUtils.getShelfRootPath())) || (mCurrentFolder.getAbsolutePath().equalsIgnoreCase(StorageUtils.getSecondaryShelfRootPath())));
+        mIsRootLevel = ((mCurrentFolder.getAbsolutePath().equalsIgnoreCase(PathUtils.getRootDir())) || (mCurrentFolder.getAbsolutePath().equalsIgnoreCase(PathUtils.getPrivatePath())));
 
         this.updateTitle();
 
@@ -942,7 +921,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
                     // The second pass reads the secondary storage root only when that storage is
                     // enabled and has a non-empty path. Otherwise the loop ends after the primary
                     // root.
-                    if ((StorageConfig.getInstance().secondaryStorageEnabled) && (!StringUtils.isEmpty(secondaryRoot = SecondaryStorage.getRootPath())))
+                    if ((getSharedPreferences("setting", 0).getBoolean("secondary_storage", false)) && (!StringUtils.isEmpty(secondaryRoot = PathUtils.getPrivatePath())))
                         secondaryFolder = new File(secondaryRoot);
                     else
                         secondaryFolder = null;
@@ -989,7 +968,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
                 return;
             }
 
-            File[] children = FileUtils.listFiles(folder, new ShelfFolderFilter(this), false, true);
+            File[] children = FileCopyHelper.listFiles(folder, new ShelfFolderFilter(this), false, true);
 
             if ((children != null) && (children.length > 0))
                 for (int j = 0; j < children.length; j++)
@@ -1001,9 +980,9 @@ public class BookShelfActivity extends SuperBookshelfActivity
                 }
         }
 
-        recordFileEntries(files, folders, NewBookRecords.isNew(folder.getAbsolutePath(), false));
+        recordFileEntries(files, folders, BookFileHelper.checkFlag(folder.getAbsolutePath(), false));
 
-        NewBookRecords.markScanned(folder);
+        BookFileHelper.markScanned(folder);
 
         // Files whose name before the first dot equals app_name are taken out before sorting and
         // put back at the front afterwards, so the sort type never moves them. Downloads appended
@@ -1055,36 +1034,36 @@ public class BookShelfActivity extends SuperBookshelfActivity
                 int fileCount = files.size();
                 for (int k = 0; k < fileCount; k++)
                 {
-                    if (!NewBookRecords.isRecorded(files.get(k).getAbsolutePath()))
+                    if (!BookFileHelper.isRecorded(files.get(k).getAbsolutePath()))
                         unrecorded.add(files.get(k));
                 }
                 int folderCount = folders.size();
                 for (int k = 0; k < folderCount; k++)
                 {
-                    if (!NewBookRecords.isRecorded(folders.get(k).getAbsolutePath()))
+                    if (!BookFileHelper.isRecorded(folders.get(k).getAbsolutePath()))
                         unrecorded.add(folders.get(k));
                 }
                 entries = unrecorded;
             }
             int count = entries.size();
             long now = System.currentTimeMillis();
-            ArrayList<NewBookRecord> records = new ArrayList<NewBookRecord>();
+            ArrayList<BookRecord> records = new ArrayList<BookRecord>();
             for (int j = 0; j < count; j++)
             {
                 String path = entries.get(j).getAbsolutePath();
-                if ((isNewFolder) || (!NewBookRecords.isRecorded(path)))
-                    records.add(NewBookRecords.createRecord(path, now, RecordState.NEW));
+                if ((isNewFolder) || (!BookFileHelper.isRecorded(path)))
+                    records.add(BookFileHelper.createRecord(path, now, BookStatus.NEW));
             }
-            NewBookRecords.saveRecords(records);
-            for (NewBookRecord record : records)
+            BookFileHelper.saveRecords(records);
+            for (BookRecord record : records)
             {
-                NewBookRecords.updateRecord(record.path, record.state);
+                BookFileHelper.setStatus(record.path, record.status);
             }
         }
     }
 
     private static void appendFavoriteFiles(ArrayList<File> files) {
-        FavoriteDb favoriteDb = new FavoriteDb();
+        FavoriteDao favoriteDb = new FavoriteDao();
         Cursor cursor = null;
         try {
             favoriteDb.open();
@@ -1095,7 +1074,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
                 for (int i = 0; i < cursor.getCount(); i++)
                 {
                     String path = cursor.getString(0);
-                    if ((!TextUtils.isEmpty(path)) && (!SecondaryStorage.isSecondaryPath(path))) {
+                    if ((!TextUtils.isEmpty(path)) && (!path.startsWith(PathUtils.getPrivatePath()))) {
                         File file = new File(path);
                         if (file.exists()) {
                             files.add(file);
@@ -1107,7 +1086,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
         } catch (Exception exception) {
             Logger.error(exception);
         } finally {
-            FavoriteDb.closeCursor(cursor);
+            FavoriteDao.closeCursor(cursor);
             favoriteDb.close();
         }
     }
@@ -1131,7 +1110,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
             String[] filter = activity.getResources().getStringArray(R.array.bookShelfFilter);
             String[] includeFolders = activity.getResources().getStringArray(R.array.bookShelfIncludeFolder);
             String[] listFiles = activity.getResources().getStringArray(R.array.list_file);
-            ShelfFileFilter fileFilter = new ShelfFileFilter(filter, includeFolders, listFiles);
+            FilterConfig fileFilter = new FilterConfig(filter, includeFolders, listFiles);
             for (int i = 0; i < files.length; i++) {
                 FileDisplayType displayType = fileFilter.classify(files[i]);
                 if (displayType == FileDisplayType.NeedDisplay) {
@@ -1158,16 +1137,15 @@ public class BookShelfActivity extends SuperBookshelfActivity
      */
     private void appendDownloadedFiles(List<File> files) {
         if (files != null) {
-            mDownloadingBooks = NdbDownloadStore.getDownloads(this);
+            mDownloadingBooks = DownloadDbHelper.getDownloadList(this);
             if (mDownloadingBooks != null) {
                 int num = 0;
                 for (int i = 0; i < mDownloadingBooks.size(); i++, num++) {
                     DownloadData download = mDownloadingBooks.get(i);
                     if (download != null && download.getState() == 5) {
                         download.setState(1);
-                        NdbDownloadStore.update(this, download);
                     }
-                    files.add(num, new File(download.getSavePath()));
+                    files.add(num, new File(download.getPath()));
                 }
             }
 
@@ -1188,9 +1166,9 @@ public class BookShelfActivity extends SuperBookshelfActivity
                 for (int i = 0; i < this.mDownloadingBooks.size(); i++)
                 {
                     DownloadData downloadData = this.mDownloadingBooks.get(i);
-                    if ((downloadData != null) && (!TextUtils.isEmpty(downloadData.getDownloadId())) && (this.mPendingProgress.containsKey(downloadData.getDownloadId())))
+                    if ((downloadData != null) && (!TextUtils.isEmpty(downloadData.getId())) && (this.mPendingProgress.containsKey(downloadData.getId())))
                     {
-                        downloadData.setProgress(this.mPendingProgress.get(downloadData.getDownloadId()).intValue());
+                        downloadData.setProgress(this.mPendingProgress.get(downloadData.getId()).intValue());
                     }
                 }
             }
@@ -1201,7 +1179,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
 
     public final boolean hasActiveSession()
     {
-        return ActivityStack.getInstance().find(new BookShelfActivityFinder(this)) != null;
+        return ActivityStack.findActivity(new BookShelfActivityFinder(this)) != null;
     }
 
     static int findBookPosition(BookShelfActivity activity, String bookId) {
@@ -1220,7 +1198,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
                     if (activity.getPageOffset(page) + activity.mRows * row + column >= activity.mFileList.size()) {
                         return -1;
                     }
-                    if (((BookItemTag) rowLayout.getChildAt(column).findViewById(R.id.shelf_cover).getTag()).getBookId()
+                    if (((ItemTag) rowLayout.getChildAt(column).findViewById(R.id.shelf_cover).getTag()).getKey()
                             .equals(bookId)) {
                         return position;
                     }
@@ -1344,8 +1322,8 @@ public class BookShelfActivity extends SuperBookshelfActivity
 
             while (cell < pageSize) {
                 int offset = position - pageStart;
-                int row = offset / mLayoutCalc.getItemsPerRow();
-                int column = offset % mLayoutCalc.getItemsPerRow();
+                int row = offset / mLayoutCalc.getColumnCount();
+                int column = offset % mLayoutCalc.getColumnCount();
                 int fileIndex = mRows * row + pageStart + column;
                 LinearLayout rowLayout = (LinearLayout) table.getChildAt(row);
                 if ((cell % mColumns == 0) && (rowLayout != null)) {
@@ -1418,13 +1396,13 @@ public class BookShelfActivity extends SuperBookshelfActivity
                 hint.setVisibility(View.GONE);
             } else if (hint != null) {
                 if (mUnreadCounts.size() != 0) {
-                    bookId = NewBookRecords.getBookId(filePath);
+                    bookId = BookFileHelper.getBookId(filePath);
                     if (!TextUtils.isEmpty(bookId)) {
                         pending = mUnreadCounts.containsKey(bookId);
                     }
                 }
 
-                fresh = NewBookRecords.isNew(filePath, file.isDirectory());
+                fresh = BookFileHelper.checkFlag(filePath, file.isDirectory());
 
                 // An unread count takes priority over the "new" mark, and counts above 99 are
                 // shown as "99+". In edit mode the hint is always hidden.
@@ -1451,7 +1429,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
     private void loadCover(final String root, final ImageView cover, final File file) {
         if (mCoverLoader != null) {
             CoverLoadTask task = new CoverLoadTask(this, file, root, cover);
-            mCoverLoader.submit(task);
+            mCoverLoader.addFirst(task);
         }
     }
 
@@ -1465,7 +1443,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
         String text = file.getName();
         String path = file.getAbsolutePath();
         ShelfFileUtils.setBookName(path, (TextView) progressLayout.findViewById(R.id.book_name),
-                mLayoutCalc.getBookNameStyle());
+                mLayoutCalc.getNameStyle());
         BookShelfImageView cover = (BookShelfImageView) progressLayout
                 .findViewById(R.id.shelf_cover);
         // The progress is reset first, so a reused cell never keeps the ring of the book it showed
@@ -1476,9 +1454,9 @@ public class BookShelfActivity extends SuperBookshelfActivity
         if (mIsRootLevel && mDownloadingBooks != null && !mDownloadingBooks.isEmpty()) {
             for (int i = 0; i < mDownloadingBooks.size(); i++) {
                 DownloadData data = mDownloadingBooks.get(i);
-                if (data != null && data.getSavePath().equalsIgnoreCase(mFileList.get(index).getPath())) {
+                if (data != null && data.getPath().equalsIgnoreCase(mFileList.get(index).getPath())) {
                     progress = data.getProgress();
-                    bookId = data.getDownloadId();
+                    bookId = data.getId();
                     break;
                 }
             }
@@ -1486,7 +1464,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
         cover.setDownloadProgress(progress);
         cover.setText(text);
         cover.setFilePath(path);
-        cover.setImageDrawable(BookCoverCache.INSTANCE.getCoverDrawable(file.getAbsolutePath()));
+        cover.setImageBitmap(BookCoverCache.getInstance().getCover(file.getAbsolutePath(), true));
 
         View downloadLayout = progressLayout.findViewById(R.id.shelf_download_layout);
         boolean downloading = false;
@@ -1494,7 +1472,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
                 && (mDownloadingBooks.size() > 0)) {
             for (int i = 0; i < mDownloadingBooks.size(); i++) {
                 DownloadData download = mDownloadingBooks.get(i);
-                if (download.getSavePath().equalsIgnoreCase(mFileList.get(index).getPath())) {
+                if (download.getPath().equalsIgnoreCase(mFileList.get(index).getPath())) {
                     if (download != null) {
                         ImageView coverView = (ImageView) progressLayout
                                 .findViewById(R.id.shelf_cover);
@@ -1565,18 +1543,17 @@ public class BookShelfActivity extends SuperBookshelfActivity
         // the cache reports one and the cover file exists; otherwise its name is drawn as text.
         if (!downloading && !file.isFile()) {
             cover.setTextShow(false);
-            cover.setFolder(true);
             loadCover(mCurrentFolder.getAbsolutePath(), cover, mFileList.get(index));
         }
         else
         {
             boolean showText;
-            if (BookCoverCache.INSTANCE.hasCoverImage(path))
+            if (BookFileNames.hasCover(path))
             {
-                String coverPath = ShelfFileUtils.getCoverPath(path);
+                String coverPath = BookFileNames.getCoverPath(path);
                 if (coverPath != null && new File(coverPath).exists())
                 {
-                    cover.setImageBitmap(BookCoverCache.INSTANCE.loadBitmap(coverPath));
+                    cover.setImageBitmap(CoverManager.generator.loadBitmap(new File(coverPath)));
                     cover.setTextShow(false);
                     showText = false;
                     cover.setVisibility(View.VISIBLE);
@@ -1599,15 +1576,15 @@ public class BookShelfActivity extends SuperBookshelfActivity
         if (cover != null)
         {
             Object tag = cover.getTag();
-            if (tag instanceof BookItemTag)
+            if (tag instanceof ItemTag)
             {
-                ((BookItemTag) tag).setIndex(index);
-                ((BookItemTag) tag).setFile(file);
-                ((BookItemTag) tag).setBookId(bookId);
+                ((ItemTag) tag).setIndex(index);
+                ((ItemTag) tag).setFile(file);
+                ((ItemTag) tag).setKey(bookId);
             }
             else
             {
-                cover.setTag(new BookItemTag(index, file, bookId));
+                cover.setTag(new ItemTag(index, file, bookId));
             }
             cover.setOnClickListener(this.mBookClickListener);
             cover.setOnLongClickListener(new BookLongClickListener(this));
@@ -1647,7 +1624,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
         int size = activity.mDownloadingBooks.size();
         DownloadData data = null;
         for (int i = 0; i < size; i++) {
-            if (activity.mDownloadingBooks.get(i).getDownloadId().equals(downloadId)) {
+            if (activity.mDownloadingBooks.get(i).getId().equals(downloadId)) {
                 data = activity.mDownloadingBooks.get(i);
                 break;
             }
@@ -1658,14 +1635,14 @@ public class BookShelfActivity extends SuperBookshelfActivity
                 // 3 (waiting) leaves the queue. Any other state does nothing.
                 switch (data.getState()) {
                     case 0:
-                        activity.mDownloadService.pause(data.getType(), data.getDownloadId());
+                        activity.mDownloadService.pause(data.getType(), data.getId());
                         break;
                     case 1:
                     case 5:
-                        activity.mDownloadService.resume(data.getType(), data.getDownloadId(), data.getSavePath(), data.getFileName());
+                        activity.mDownloadService.resume(data.getType(), data.getId(), data.getPath(), data.getName());
                         break;
                     case 3:
-                        activity.mDownloadService.cancelWaiting(data.getType(), data.getDownloadId());
+                        activity.mDownloadService.cancelWaiting(data.getType(), data.getId());
                         break;
                     default:
                         break;
@@ -1684,7 +1661,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
         View view = activity.mShelfPagerAdapter.getCurrentPageView();
         if (view != null && ((View) view.getParent()).findViewById(R.id.search_text) != null) {
             ((View) view.getParent()).findViewById(R.id.search_text).clearFocus();
-            UiUtils.hideSoftInput(((View) view.getParent()).findViewById(R.id.search_text));
+            DensityUtil.hideSoftInput(((View) view.getParent()).findViewById(R.id.search_text));
             activity.updateEditButtonsFor(((View) view.getParent()).findViewById(R.id.panel_bs_shelf_opt), true);
             activity.focusHideButton();
         }
@@ -1709,19 +1686,19 @@ public class BookShelfActivity extends SuperBookshelfActivity
         if (mRowParams == null) {
             mRowParams = new TableLayout.LayoutParams(-1, mLayoutCalc.getRowHeight());
             mRowParams.weight = 1.0F;
-            mRowParams.leftMargin = UiUtils.dipToPx(10.0F);
-            mRowParams.rightMargin = UiUtils.dipToPx(10.0F);
+            mRowParams.leftMargin = DensityUtil.dipToPx(10.0F);
+            mRowParams.rightMargin = DensityUtil.dipToPx(10.0F);
         }
         return mRowParams;
     }
 
     // fills one shelf page with three books per row, reusing the existing cells when the layout matches
-    static void fillPage(BookShelfActivity activity, Context context, BookShelfTableLayout table, int page, ShelfLayoutMetrics metrics) {
+    static void fillPage(BookShelfActivity activity, Context context, BookShelfTableLayout table, int page, GridHelper metrics) {
         if (table != null) {
             table.setLibRoot(activity.mIsRootLevel);
         }
-        metrics.getItemsPerRow();
-        int rowCount = metrics.getRowsPerPage();
+        metrics.getColumnCount();
+        int rowCount = metrics.getRowCount();
         int cellCount = rowCount * 3;
         int itemCount = 0;
         // A page past the end of the list falls back to the last page that holds any books. With 3
@@ -1830,9 +1807,9 @@ public class BookShelfActivity extends SuperBookshelfActivity
         if (table.getParent().getParent() instanceof BookShelfScrollView) {
             ((BookShelfScrollView) table.getParent().getParent()).setShowTopListener(activity.mShowTopListener);
             BookShelfScrollView scrollView = (BookShelfScrollView) table.getParent().getParent();
-            scrollView.setSearchDistance(UiUtils.getDimensionPx(R.dimen.shelf_search_distance));
+            scrollView.setSearchDistance(DensityUtil.getDimensionPixel(R.dimen.shelf_search_distance));
             BookShelfScrollView scrollView1 = (BookShelfScrollView) table.getParent().getParent();
-            scrollView1.setScrollDistance(UiUtils.getDimensionPx(R.dimen.shelf_scroll_distance));
+            scrollView1.setScrollDistance(DensityUtil.getDimensionPixel(R.dimen.shelf_scroll_distance));
         }
         if (activity.mEditMode) {
             activity.bindEditRow(table, page);
@@ -1845,17 +1822,17 @@ public class BookShelfActivity extends SuperBookshelfActivity
      * change to these assignments has to be made together with those index formulas.
      */
     final void computeGridSize() {
-        mLayoutCalc = new ShelfLayoutMetrics(this);
-        mRows = mLayoutCalc.getItemsPerRow();
-        mColumns = mLayoutCalc.getRowsPerPage();
+        mLayoutCalc = new GridHelper(this);
+        mRows = mLayoutCalc.getColumnCount();
+        mColumns = mLayoutCalc.getRowCount();
     }
 
     private void updateSortSettingPanel() {
         if (mEditMode) {
-            ShuCheng.closeMenu();
+            if (isParentPageShowing()) dispatchGroupAction(0);
             findViewById(R.id.shelf_sort_setting_panel).setVisibility(View.VISIBLE);
         } else {
-            ShuCheng.closeMenu();
+            if (isParentPageShowing()) dispatchGroupAction(0);
             findViewById(R.id.shelf_sort_setting_panel).setVisibility(View.GONE);
         }
     }
@@ -1870,7 +1847,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
         mShelfAdapter.removePlaceholder(mFileList, mIsRootLevel, mSearchMode);
         mShelfPagerAdapter.refresh();
         closeSearchIfOpen();
-        EditModeSkin.getInstance().apply();
+        SkinManager.getInstance().applySkin(this);
         if (mIsRootLevel && mDownloadingBooks != null && mDownloadingBooks.size() > 0) {
             for (int i = 0; i < mDownloadingBooks.size(); i++) {
                 DownloadData data = mDownloadingBooks.get(i);
@@ -1878,10 +1855,10 @@ public class BookShelfActivity extends SuperBookshelfActivity
                     try {
                         switch (data.getState()) {
                             case 0:
-                                mDownloadService.pause(data.getType(), data.getDownloadId());
+                                mDownloadService.pause(data.getType(), data.getId());
                                 break;
                             case 3:
-                                mDownloadService.pause(data.getType(), data.getDownloadId());
+                                mDownloadService.pause(data.getType(), data.getId());
                                 break;
                             default:
                                 break;
@@ -1929,7 +1906,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
             }
             else if (mFileList.size() > 0)
             {
-                ((BookShelfScrollView)table.getParent().getParent()).enablePullSearch();
+                ((BookShelfScrollView)table.getParent().getParent()).enableScroll();
             }
             ((BookShelfScrollView)table.getParent().getParent()).setEditWindowShow(mEditMode);
             for (int i = 0; i < table.getChildCount(); i++)
@@ -1946,7 +1923,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
                     BookShelfImageView coverView = (BookShelfImageView)rowLayout.getChildAt(j).findViewById(R.id.shelf_cover);
                     if (coverView != null)
                     {
-                        BookItemTag bookInfo = (BookItemTag)coverView.getTag();
+                        ItemTag bookInfo = (ItemTag)coverView.getTag();
                         if (bookInfo != null)
                         {
                             bookInfo.setIndex(k);
@@ -2017,7 +1994,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
         // active. Only the rest of the teardown depends on mEditMode.
         mShelfAdapter.addPlaceholder(mFileList, mIsRootLevel, mSearchMode);
         mShelfPagerAdapter.refresh();
-        EditModeSkin.getInstance().restore(this);
+        SkinManager.getInstance().applySkin(this);
         if (mEditMode) {
             mEditGuard.reset();
             mEditMode = false;
@@ -2029,7 +2006,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
             if (button != null) {
                 button.setText(null);
                 button.setBackgroundResource(R.drawable.shelf_menu_selector);
-                SkinManager.getInstance().applyMenuSkin(button, false);
+                SkinManager.getInstance().applySkin(button, false);
                 button.requestLayout();
             }
             refreshPage();
@@ -2081,7 +2058,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
         // Under sort type 2 the order depends on the favorites, so the first plain file of the old
         // list is compared with the most recent favorite. A different match forces a full refresh
         // even when the paths agree.
-        if (SettingManager.getInstance().getSortType() == 2 && previousFiles.size() > 0) {
+        if (SettingContent.getInstance().getShelfSort() == 2 && previousFiles.size() > 0) {
             Iterator<File> iterator = previousFiles.iterator();
             File firstFile = null;
             while (iterator.hasNext()) {
@@ -2135,23 +2112,22 @@ public class BookShelfActivity extends SuperBookshelfActivity
         boolean isChanged = false;
         if(file != null){
             try{
-                if (!mFavoriteDb.open()){
-                    isChanged = true;
-                }else{
+                mFavoriteDb.open();
+                {
                     ArrayList<FavoriteBook> favoriteBooks = mFavoriteDb.getRecentBooks();
                     if(favoriteBooks.size() == 0){
                         return false;
                     }
                     String path = file.getAbsolutePath();
-                    if(BookIdResolver.isOnlineBook(path)){
-                        String recordedId = NewBookRecords.getBookId(path);
-                        String bookId = TextUtils.isEmpty(recordedId) ? BookIdResolver.parse(path).getBookId() : recordedId;
+                    if(BookshelfUtil.isOnlineBook(path, false)){
+                        String recordedId = BookFileHelper.getBookId(path);
+                        String bookId = TextUtils.isEmpty(recordedId) ? "" : recordedId;
                         if(!TextUtils.isEmpty(favoriteBooks.get(0).getBookId()) && bookId.equals(favoriteBooks.get(0).getBookId())){
                             return false;
                         }
                         return true;
                     }
-                    if(!path.endsWith(favoriteBooks.get(0).getFilePath())){
+                    if(!path.endsWith(favoriteBooks.get(0).getPath())){
                         isChanged = true;
                     }
                 }
@@ -2226,7 +2202,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
     final Dialog createDeleteDialog()
     {
         String message = ShelfFileUtils.getDeleteMessage((File)this.mPendingDeleteItem, this);
-        DialogBuilder builder = new DialogBuilder(this);
+        AlertDialogBuilder builder = new AlertDialogBuilder(this);
         builder.setTitle(getString(R.string.delete_hint)).setMessage(message)
                 .setPositiveButton(R.string.common_btn_confirm, new DeleteConfirmListener(this))
                 .setNegativeButton(R.string.cancel, new DeleteCancelListener(this));
@@ -2245,7 +2221,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
             if (downloadData != null)
                 try
                 {
-                    activity.mDownloadService.delete(downloadData.getType(), downloadData.getDownloadId());
+                    activity.mDownloadService.delete(downloadData.getType(), downloadData.getId());
                 }
                 catch (Exception exception)
                 {
@@ -2343,7 +2319,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
     private static int getItemIndex(View view) {
         int index = -1;
         try {
-            index = ((BookItemTag) ((BookShelfImageView) view.findViewById(R.id.shelf_cover)).getTag()).getIndex();
+            index = ((ItemTag) ((BookShelfImageView) view.findViewById(R.id.shelf_cover)).getTag()).getIndex();
         } catch (Exception exception) {}
         return index;
     }
@@ -2351,7 +2327,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
     private static File getItemFile(View view) {
         File file;
         try {
-            file = ((BookItemTag) ((BookShelfImageView) view.findViewById(R.id.shelf_cover)).getTag()).getFile();
+            file = ((ItemTag) ((BookShelfImageView) view.findViewById(R.id.shelf_cover)).getTag()).getFile();
         } catch (Exception exception) {
             Logger.error(exception);
             file = null;
@@ -2396,7 +2372,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
                                     .show();
                             renamed = false;
                         } else {
-                            NewBookRecords.markNew(newPath);
+                            BookFileHelper.setStatus(newPath, BookStatus.NEW);
                             // The entry is replaced at the same index, so the cells already on
                             // screen keep their positions until the deferred reload.
                             activity.mFileList.remove(index);
@@ -2417,17 +2393,17 @@ public class BookShelfActivity extends SuperBookshelfActivity
 
     @Override
     protected Dialog onCreateDialog(int id) {
-        CustomDialog dialog;
+        Dialog dialog;
         switch (id) {
             case 0:
-                dialog = (CustomDialog) createDeleteDialog();
+                dialog = createDeleteDialog();
                 break;
             case 3100:
                 {
-                    SettingManager settings = SettingManager.getInstance();
-                    int viewType = settings.getViewType();
-                    int sortType = settings.getSortType();
-                    dialog = (CustomDialog) FileBrowserHelper.createSortDialog(this,
+                    SettingContent settings = SettingContent.getInstance();
+                    int viewType = AppSettings.getInstance().getShelfDisplayMode();
+                    int sortType = settings.getShelfSort();
+                    dialog = FileBrowserHelper.createSortDialog(this,
                             new SortSettingListener(this, viewType, sortType));
                     break;
                 }
@@ -2441,19 +2417,18 @@ public class BookShelfActivity extends SuperBookshelfActivity
     @Override
     protected void onPrepareDialog(int id, Dialog dialog) {
         if (id == 3100) {
-            FileBrowserHelper.prepareSortDialog((CustomDialog) dialog);
+            FileBrowserHelper.prepareSortDialog(dialog, SettingContent.getInstance().getShelfSort());
         } else {
             super.onPrepareDialog(id, dialog);
         }
     }
 
-    @Override
     public final void onChildActivityResult(int requestCode, int resultCode, Intent intent) {
         // For request 3 at root level, the download list is compared with the stored one, entry by
         // reference. On any difference the grid is recomputed and the shelf reopens on page 1.
         if (requestCode == 3) {
             if (mIsRootLevel) {
-                List<DownloadData> downloads = NdbDownloadStore.getDownloads(this);
+                List<DownloadData> downloads = DownloadDbHelper.getDownloadList(this);
                 if (downloads != null && mDownloadingBooks != null) {
                     boolean changed;
                     if (downloads.size() != mDownloadingBooks.size()) {
@@ -2484,7 +2459,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
             } else if (requestCode == 100858687 && resultCode == -1) {
                 String url = intent.getExtras().getString("url");
                 if (!TextUtils.isEmpty(url) && mActivity != null && mActivity instanceof ShuCheng) {
-                    ((ShuCheng) mActivity).openUrl(url);
+                    ((ShuCheng) mActivity).setIntentUrl(url);
                 }
             } else if (requestCode == 100858687 && resultCode == 1) {
                 String readUrl;
@@ -2533,8 +2508,8 @@ public class BookShelfActivity extends SuperBookshelfActivity
         // The saved list path is used only when the default path is the shelf root and the saved
         // folder still exists.
         if (activity.mListPath == null) {
-            activity.mListPath = StorageUtils.getDefaultShelfPath();
-            if (activity.mListPath.equals(StorageUtils.getShelfRootPath())) {
+            activity.mListPath = PathUtils.getRootDir();
+            if (activity.mListPath.equals(PathUtils.getRootDir())) {
                 String savedPath = activity.getSharedPreferences("setting", 0).getString("last_BookListPath", null);
                 if (savedPath != null && new File(savedPath).exists()) {
                     activity.mListPath = savedPath;
@@ -2570,7 +2545,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
         // only clears the flag. This first tap dismisses the search instead of reaching a view.
         if ((event.getAction() & 0xff) == 0 && mSearchActive) {
             mSearchActive = false;
-        } else if (event.getPointerCount() != 1 || mListMode || mSearchMode || !mEditMode || mDrawer == null || mDrawer.isVisible() || mEditGuard.handleTouchEvent(event)) {
+        } else if (event.getPointerCount() != 1 || mListMode || mSearchMode || !mEditMode || mDrawer == null || mDrawer.isShown() || mEditGuard.handleTouchEvent(event)) {
             handled = super.dispatchTouchEvent(event);
         }
         return handled;
@@ -2615,16 +2590,16 @@ public class BookShelfActivity extends SuperBookshelfActivity
             if (view != null) {
                 if (((View) view.getParent()).findViewById(R.id.search_text) != null) {
                     ((View) view.getParent()).findViewById(R.id.search_text).clearFocus();
-                    UiUtils.hideSoftInput(((View) view.getParent()).findViewById(R.id.search_text));
+                    DensityUtil.hideSoftInput(((View) view.getParent()).findViewById(R.id.search_text));
                 }
                 showSearchPanel();
                 focusHideButton();
                 if (view instanceof BookShelfTableLayout) {
                     int scrollY = ((View) view.getParent().getParent()).getScrollY();
-                    if (scrollY != UiUtils.getDimensionPx(R.dimen.shelf_scroll_distance)) {
+                    if (scrollY != DensityUtil.getDimensionPixel(R.dimen.shelf_scroll_distance)) {
                         updateScrollHeader((BookShelfScrollView) view.getParent().getParent(), true);
                         View scrollView = (View) view.getParent().getParent();
-                        scrollView.scrollTo(0, UiUtils.getDimensionPx(R.dimen.shelf_scroll_distance));
+                        scrollView.scrollTo(0, DensityUtil.getDimensionPixel(R.dimen.shelf_scroll_distance));
                         return true;
                     }
                 }
@@ -2667,7 +2642,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
             if (!path.toLowerCase(Locale.getDefault()).endsWith(".pdf")) {
                 canOpen = true;
             } else {
-                int pluginState = PluginManager.getState("pdfparser");
+                int pluginState = PluginManager.getPluginState(0, "pdfparser");
                 if (pluginState == 2) {
                     canOpen = true;
                 } else if (pluginState == 0) {
@@ -2682,13 +2657,13 @@ public class BookShelfActivity extends SuperBookshelfActivity
                     } finally {
                         mFavoriteDb.close();
                     }
-                    PdfViewActivity.createOpenDialog(this, path, pageIndex).show();
+                    PdfViewActivity.createPdfDialog(this, path, pageIndex).show();
                 } else if (pluginState == 1) {
                     if (mPdfTask != null) {
                         mPdfTask.cancel(true);
                         mPdfTask = null;
                     }
-                    PdfViewActivity.createInstallDialog(mActivity, new PdfPluginDownloadListener(this, path)).show();
+                    PdfViewActivity.createDownloadDialog(mActivity, path, 0).show();
                 }
             }
         }
@@ -2719,9 +2694,9 @@ public class BookShelfActivity extends SuperBookshelfActivity
         if (view != null && view instanceof BookShelfScrollView) {
             BookShelfScrollView scrollView = (BookShelfScrollView) view;
             if (mIsRootLevel && !mSearchMode && mFileList.size() == 0 || !enable) {
-                scrollView.disablePullSearch();
+                scrollView.disableScroll();
             } else {
-                scrollView.enablePullSearch();
+                scrollView.enableScroll();
             }
         }
     }
@@ -2774,12 +2749,12 @@ public class BookShelfActivity extends SuperBookshelfActivity
                             firstCell.getLocationOnScreen(location);
                             // The x coordinate is taken modulo the screen width, which maps a cell
                             // on a later pager page back onto the visible screen.
-                            int offsetX = location[0] % SizeInfo.getInstance().width;
+                            int offsetX = location[0] % getResources().getDisplayMetrics().widthPixels;
                             ImageView view = new ImageView(this);
                             view.setImageResource(R.drawable.wizard_book_shelf_file);
                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
                             params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-                            params.leftMargin = UiUtils.dipToPx(3.0F) + offsetX;
+                            params.leftMargin = DensityUtil.dipToPx(3.0F) + offsetX;
                             // With fewer than 3 rows the guide image is placed below the first
                             // cell, otherwise above it. A few device builds then override the
                             // margins with fixed offsets.
@@ -2791,13 +2766,13 @@ public class BookShelfActivity extends SuperBookshelfActivity
                                         .getDimension(R.dimen.wizard_book_shelf_file);
                             }
                             if (Build.DEVICE.equals("mx3")) {
-                                params.leftMargin = UiUtils.dipToPx(10.0F) + offsetX;
-                                params.topMargin = location[1] + UiUtils.dipToPx(5.0F);
+                                params.leftMargin = DensityUtil.dipToPx(10.0F) + offsetX;
+                                params.topMargin = location[1] + DensityUtil.dipToPx(5.0F);
                             } else if (Build.MODEL.equals("GT-I9200")) {
-                                params.leftMargin = UiUtils.dipToPx(20.0F) + offsetX;
-                                params.topMargin = location[1] + UiUtils.dipToPx(5.0F);
+                                params.leftMargin = DensityUtil.dipToPx(20.0F) + offsetX;
+                                params.topMargin = location[1] + DensityUtil.dipToPx(5.0F);
                             } else if (Build.MODEL.equals("C6802")) {
-                                params.leftMargin = UiUtils.dipToPx(38.0F) + offsetX;
+                                params.leftMargin = DensityUtil.dipToPx(38.0F) + offsetX;
                             }
                             view.setLayoutParams(params);
                             return view;
@@ -2811,7 +2786,6 @@ public class BookShelfActivity extends SuperBookshelfActivity
         return null;
     }
 
-    @Override
     public final void onShelfTabClicked() {
         // In a grid subfolder, a tap on the shelf tab first returns to page 1. A tap on page 1
         // goes up one folder.
@@ -2830,12 +2804,11 @@ public class BookShelfActivity extends SuperBookshelfActivity
         return mFlowIndicator;
     }
 
-    @Override
     public final void onAccountStateChanged(boolean hasNotice, Bitmap avatar, boolean updateAvatar) {
         if (mAccountAvatar != null && updateAvatar) {
             if (avatar != null) {
-                Bitmap scaledAvatar = BitmapUtils.createAvatar(Bitmap.createScaledBitmap(avatar, mCoverSize.width, mCoverSize.height, true),
-                        mCoverSize.width, mCoverSize.height);
+                Bitmap scaledAvatar = BitmapUtils.createAvatar(Bitmap.createScaledBitmap(avatar, mCoverSize.getWidth(), mCoverSize.getHeight(), true),
+                        mCoverSize.getWidth(), mCoverSize.getHeight());
                 mAccountAvatar.setImageBitmap(scaledAvatar);
                 // The tag marks whether the default avatar is showing: false for a user picture,
                 // true for the default image.
@@ -2855,6 +2828,30 @@ public class BookShelfActivity extends SuperBookshelfActivity
         if (button != null) {
             button.performClick();
         }
+    }
+
+    @Override
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        onChildActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void setEditMode(boolean editMode) {
+        if (editMode) {
+            enterEditMode();
+        } else {
+            exitEditMode();
+        }
+    }
+
+    @Override
+    public void onCoverLoaded(boolean success, Bitmap bmp, boolean isGetCoverLable) {
+        refreshCovers();
+    }
+
+    @Override
+    public void refreshBooks() {
+        reloadShelf(this, true);
     }
 
     @Override

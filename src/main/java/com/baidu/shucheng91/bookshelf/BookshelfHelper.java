@@ -55,6 +55,17 @@ public class BookshelfHelper {
         view.setTypeface(null, style);
     }
 
+    /** The shelf has been set up before (a shelf type is stored). */
+    public static boolean isBookshelfReady(Context context) {
+        return !BookshelfUtil.needsShelfTypeUpdate();
+    }
+
+    /** The old home's shelf screen: the paged cover shelf for shelf type 2 (versions before 5), else NewBookshelf. */
+    public static Class<? extends android.app.Activity> getBookshelfClass() {
+        return BookshelfUtil.getShelfType() == 2 ? BookShelfActivity.class
+                : com.baidu.shucheng91.bookshelf.newbookshelf.NewBookshelf.class;
+    }
+
     /** The screen that shows the shelf: the main screen. */
     public static Class<?> getActivityClass() {
         return com.baidu.shucheng.ui.main.MainActivity.class;

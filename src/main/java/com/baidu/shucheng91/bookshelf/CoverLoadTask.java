@@ -10,6 +10,7 @@ import java.io.File;
 /** Makes a cover off the main thread (a folder's from its books, a book's from its cover file) and shows it if the cell still holds that file. */
 class CoverLoadTask implements Runnable {
 	final BookSelectActivity activity;
+	BookShelfActivity shelf;
 	final File file;
 	final String ownerPath;
 	final ImageView imageView;
@@ -19,6 +20,11 @@ class CoverLoadTask implements Runnable {
 		this.file = file;
 		this.ownerPath = ownerPath;
 		this.imageView = imageView;
+	}
+
+	CoverLoadTask(BookShelfActivity shelf, File file, String ownerPath, ImageView imageView) {
+		this((BookSelectActivity) null, file, ownerPath, imageView);
+		this.shelf = shelf;
 	}
 
 	@Override
@@ -35,7 +41,7 @@ class CoverLoadTask implements Runnable {
 				public void run() {
 					Object tag = imageView.getTag();
 					if (tag instanceof ItemTag && file.equals(((ItemTag) tag).getFile())
-							&& ownerPath.equals(activity.currentDir.getAbsolutePath())) {
+							&& ownerPath.equals((shelf != null ? shelf.mCurrentFolder : activity.currentDir).getAbsolutePath())) {
 						imageView.setImageBitmap(bitmap);
 						if (imageView instanceof BookShelfImageView) {
 							((BookShelfImageView) imageView).setTextShow(false);

@@ -1,6 +1,6 @@
 package com.baidu.shucheng91.bookshelf;
 
-/** How the shelf treats a file: shown on the shelf, readable but not shown, or ignored. */
+/** How the shelf treats a file: shown on the shelf, readable but not shown, ignored, or a folder shown by its contents. */
 public enum FileDisplayType {
-    NeedDisplay, Readable, NoNeed
+    NeedDisplay, Readable, NoNeed, NoDisplayButInclude
 }

@@ -11,4 +11,27 @@ class FilterConfig {
 		this.includeFolders = includeFolders;
 		this.listFiles = listFiles;
 	}
+
+	/** Hidden files are left out, an include folder is shown by its contents, other folders and the filter's types are shown. */
+	FileDisplayType classify(java.io.File file) {
+		String name = file.getName();
+		if (name.startsWith(".")) {
+			return FileDisplayType.NoNeed;
+		}
+		if (file.isDirectory()) {
+			for (String folder : includeFolders) {
+				if (name.equalsIgnoreCase(folder)) {
+					return FileDisplayType.NoDisplayButInclude;
+				}
+			}
+			return FileDisplayType.NeedDisplay;
+		}
+		String lower = name.toLowerCase(java.util.Locale.ROOT);
+		for (String ending : filters) {
+			if (lower.endsWith(ending)) {
+				return FileDisplayType.NeedDisplay;
+			}
+		}
+		return FileDisplayType.NoNeed;
+	}
 }

@@ -30,6 +30,10 @@ class ItemTag {
 		this.file = file;
 	}
 
+	String getKey() {
+		return key;
+	}
+
 	void setKey(String key) {
 		this.key = key;
 	}

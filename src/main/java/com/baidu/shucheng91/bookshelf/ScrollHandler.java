@@ -7,6 +7,7 @@ import android.os.Message;
 class ScrollHandler extends Handler {
 	private final BookShelfScrollView view;
 	private final BookSelectActivity activity;
+	private BookShelfActivity shelf;
 
 	ScrollHandler(BookShelfScrollView view) {
 		this.view = view;
@@ -18,8 +19,18 @@ class ScrollHandler extends Handler {
 		this.activity = activity;
 	}
 
+	ScrollHandler(BookShelfActivity shelf) {
+		this.view = null;
+		this.activity = null;
+		this.shelf = shelf;
+	}
+
 	@Override
 	public void handleMessage(Message msg) {
+		if (shelf != null) {
+			shelf.closeSearchIfOpen();
+			return;
+		}
 		if (view == null) {
 			activity.resetScrollPosition();
 			return;

@@ -8,18 +8,26 @@ import baidu.android.support.v4.view.k;
 
 import com.baidu.shucheng.R;
 
-/** The book picker's pages: each a scroll view holding a table of rows * 3 cells. */
+/** The book picker's (or the shelf's) pages: each a scroll view holding a table of rows * 3 cells. */
 class ShelfPagerAdapter extends k {
 	private final BookSelectActivity activity;
+	private final BookShelfActivity shelf;
 	private final SparseArray<View> pages = new SparseArray<View>();
 
 	ShelfPagerAdapter(BookSelectActivity activity) {
 		this.activity = activity;
+		this.shelf = null;
+	}
+
+	ShelfPagerAdapter(BookShelfActivity shelf) {
+		this.activity = null;
+		this.shelf = shelf;
 	}
 
 	int getPageCount() {
-		int cells = activity.gridHelper.getRowCount() * 3;
-		int files = activity.fileList == null ? 0 : activity.fileList.size();
+		int cells = (shelf != null ? shelf.mLayoutCalc : activity.gridHelper).getRowCount() * 3;
+		java.util.List<?> list = shelf != null ? shelf.mFileList : activity.fileList;
+		int files = list == null ? 0 : list.size();
 		return Math.max(1, (files + cells - 1) / cells);
 	}
 
@@ -28,8 +36,41 @@ class ShelfPagerAdapter extends k {
 		return root == null ? null : root.findViewById(R.id.shelf_tablelayout);
 	}
 
+	/** Pages from the first to the last one the pager may have built. */
+	int getCachedPageCount() {
+		return getPageCount();
+	}
+
+	View getCurrentPageView() {
+		return getPageView(shelf.mViewPager.b());
+	}
+
+	/** Back on screen: the pages show the list as it is now. */
+	void resume() {
+		refresh();
+	}
+
+	/** Off screen: queued cover loads are dropped. */
+	void pause() {
+		if (shelf.mCoverLoader != null) {
+			shelf.mCoverLoader.clear();
+		}
+	}
+
+	void release() {
+		pages.clear();
+	}
+
 	/** Binds every built page again and lets the pager take the new page count. */
 	void refresh() {
+		if (shelf != null) {
+			for (int i = 0; i < pages.size(); i++) {
+				BookShelfActivity.fillPage(shelf, shelf, (BookShelfTableLayout) getPageView(pages.keyAt(i)),
+						pages.keyAt(i), shelf.mLayoutCalc);
+			}
+			notifyDataSetChanged();
+			return;
+		}
 		for (int i = 0; i < pages.size(); i++) {
 			BookSelectActivity.fillPage(activity, activity, (BookShelfTableLayout) getPageView(pages.keyAt(i)),
 					pages.keyAt(i), activity.gridHelper);
@@ -56,10 +97,17 @@ class ShelfPagerAdapter extends k {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		View page = View.inflate(activity, R.layout.shelf_page, null);
+		View page = View.inflate(container.getContext(), R.layout.shelf_page, null);
 		BookShelfTableLayout table = (BookShelfTableLayout) page.findViewById(R.id.shelf_tablelayout);
 		pages.put(position, page);
-		BookSelectActivity.fillPage(activity, activity, table, position, activity.gridHelper);
+		if (shelf != null) {
+			page.setOnTouchListener(shelf.mTouchListener);
+			page.findViewById(R.id.search_text).setOnClickListener(shelf.mTopClickListener);
+			page.findViewById(R.id.img_logo).setOnClickListener(shelf.mSearchClickListener);
+			BookShelfActivity.fillPage(shelf, shelf, table, position, shelf.mLayoutCalc);
+		} else {
+			BookSelectActivity.fillPage(activity, activity, table, position, activity.gridHelper);
+		}
 		container.addView(page);
 		return page;
 	}

@@ -111,11 +111,11 @@ public abstract class SuperBookshelfActivity extends BaseActivity {
 			long nowCheckTime = System.currentTimeMillis();
 			boolean set = false;
 			// 86400000 ms is 24 hours. It becomes 172800000 ms (48 hours) when no interval is
-			// configured and downloads are disabled.
+			// configured and no network is up.
 			long time = 86400000L;
-			if (NotificationConfig.getInstance().hasCheckInterval()) {
-				time = NotificationConfig.getInstance().getCheckInterval();
-			} else if (!DownloadManager.isEnabled()){
+			if (NotificationConfig.getInstance().isTestEnabled()) {
+				time = NotificationConfig.getInstance().getTestInterval();
+			} else if (!DownloadManager.isNetworkAvailable()){
 				time = 172800000L;
 			}
 			// A missing lastCheckTime reads as 0, so the first run always checks.
@@ -160,7 +160,7 @@ public abstract class SuperBookshelfActivity extends BaseActivity {
 	}
 	
 	public final void showGuideIfNeeded() {
-		if (!guideShown && UserStateManager.getInstance().isGuideAllowed()) {
+		if (!guideShown && UserStateManager.getInstance().isGuideEnabled()) {
 			if (CodeGuideSettings.getInstance().isEnabled()) {
 				try {
 					// Blocks the calling thread for 800 ms before launching the guide.
@@ -244,7 +244,7 @@ public abstract class SuperBookshelfActivity extends BaseActivity {
 			initChecker = builder.build();
 		}
 		// Page statistics are started on every resume until initialization has finished.
-		if (!UserStateManager.getInstance().isInitialized() || !initChecker.isFinished()) {
+		if (!UserStateManager.getInstance().isSetupDone() || !initChecker.isFinished()) {
 			PageStatistics.prepare(this);
 			PageStatistics.start(this);
 		}

@@ -89,6 +89,11 @@ public final class ActivityStack {
         return tasks == null || tasks.isEmpty() ? null : tasks.get(0);
     }
 
+    /** Drops the finished ones, so a search sees only live activities. */
+    public static void flush() {
+        removeFinished();
+    }
+
     /** Drops the activities that are finishing. */
     public static synchronized void removeFinished() {
         for (int i = activities.size() - 1; i >= 0; i--) {
@@ -101,6 +106,12 @@ public final class ActivityStack {
     /** The app activity depth places below the top one (0 the top), or null. */
     public static com.baidu.shucheng91.BaseActivity peekActivity(int depth) {
         Activity a = getActivityFromTop(depth);
+        return a instanceof com.baidu.shucheng91.BaseActivity ? (com.baidu.shucheng91.BaseActivity) a : null;
+    }
+
+    /** The app activity at index (0 the oldest), or null. */
+    public static com.baidu.shucheng91.BaseActivity getActivityAt(int index) {
+        Activity a = getActivity(index);
         return a instanceof com.baidu.shucheng91.BaseActivity ? (com.baidu.shucheng91.BaseActivity) a : null;
     }
 

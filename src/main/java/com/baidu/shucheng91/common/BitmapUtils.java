@@ -13,6 +13,17 @@ public final class BitmapUtils {
     }
 
     /** True for null or recycled bitmaps. */
+    /** The bitmap drawn into a circle of width x height (an avatar). */
+    public static Bitmap createAvatar(Bitmap bitmap, int width, int height) {
+        Bitmap out = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(out);
+        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        canvas.drawOval(new android.graphics.RectF(0, 0, width, height), paint);
+        paint.setXfermode(new android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.SRC_IN));
+        canvas.drawBitmap(bitmap, null, new android.graphics.Rect(0, 0, width, height), paint);
+        return out;
+    }
+
     public static boolean isInvalid(Bitmap bitmap) {
         return bitmap == null || bitmap.isRecycled();
     }

@@ -19,6 +19,11 @@ public final class CallbackManager {
         this.callback = callback;
     }
 
+    /** The screen waiting under key goes: results are no longer handed to it. */
+    public synchronized void remove(String key) {
+        callback = null;
+    }
+
     public synchronized void post(String key, Bundle data) {
         if (callback != null) {
             callback.onCallback(key, data);

@@ -10,6 +10,7 @@ public class DownloadData implements Serializable {
     private int type;
     private String id;
     private int progress;
+    private int state;
 
     /** The task's key: the download's kind of text and its name. */
     public String getId() {
@@ -27,6 +28,15 @@ public class DownloadData implements Serializable {
 
     public void setProgress(int progress) {
         this.progress = progress;
+    }
+
+    /** 0 downloading, 1 paused, 3 waiting, 5 failed. */
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
     }
 
     public String getName() {

@@ -49,6 +49,36 @@ public class BookmarkStore {
         db.delete(FavoriteDb.HISTORY, "path = ?", new String[]{path});
     }
 
+    /**
+     * The row of the file: path, chapterName, addTime, percent, bookType, offset, title, content,
+     * sectionOffset, chapterIndex, siteId, bookId, siteFlag (columns 0 to 12).
+     */
+    public Cursor queryByPath(String path) {
+        return db.rawQuery("SELECT path, chapterName, addTime, percent, bookType, offset, title, content, sectionOffset,"
+                + " chapterIndex, siteId, bookId, siteFlag FROM " + FavoriteDb.HISTORY + " WHERE path = ?", new String[]{path});
+    }
+
+    public void deleteByBookId(String bookId) {
+        db.delete(FavoriteDb.HISTORY, "bookId = ?", new String[]{bookId});
+    }
+
+    /** The online books' positions: one row per path. */
+    public void deleteOnlineRecord(String path) {
+        db.delete(FavoriteDb.ONLINE, "path = ?", new String[]{path});
+    }
+
+    public void insertOnline(BookmarkRecord record) {
+        ContentValues values = new ContentValues();
+        values.put("path", record.getPath());
+        values.put("bookId", record.getBookId());
+        values.put("siteId", record.getSiteId());
+        values.put("chapterIndex", record.getChapterIndex());
+        values.put("chapterName", record.getChapterName());
+        values.put("primevalUrl", record.getPrimevalUrl());
+        values.put("time", record.getTime());
+        db.insert(FavoriteDb.ONLINE, null, values);
+    }
+
     public void insert(BookmarkRecord record) {
         ContentValues values = new ContentValues();
         values.put("path", record.getPath());
@@ -58,6 +88,12 @@ public class BookmarkStore {
         values.put("percent", record.getPercent());
         values.put("offset", record.getLocation());
         values.put("sectionOffset", record.getSectOffset());
+        values.put("content", record.getSummary());
+        values.put("chapterIndex", record.getChapterIndex());
+        values.put("bookId", record.getBookId());
+        values.put("siteId", record.getSiteId());
+        values.put("siteFlag", record.getSiteFlag());
+        values.put("bookType", record.getBookType());
         db.insert(FavoriteDb.HISTORY, null, values);
     }
 }

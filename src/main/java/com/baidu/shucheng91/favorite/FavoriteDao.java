@@ -7,6 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import com.baidu.shucheng91.ApplicationInit;
 import com.baidu.shucheng91.favorite.model.FavoriteBook;
 
+import java.util.ArrayList;
+
 /** Reading history: one row per book path. */
 public class FavoriteDao {
     private FavoriteDb helper;
@@ -29,6 +31,46 @@ public class FavoriteDao {
     public Cursor queryFavorites(boolean newestFirst) {
         return db.query(FavoriteDb.HISTORY, FavoriteDb.HISTORY_COLUMNS, null, null, null, null,
                 "addTime " + (newestFirst ? "DESC" : "ASC"));
+    }
+
+    public static void closeCursor(Cursor cursor) {
+        if (cursor != null) {
+            cursor.close();
+        }
+    }
+
+    /** The book paths of the history, newest first. */
+    public Cursor queryBookPaths() {
+        return db.query(FavoriteDb.HISTORY, new String[]{"path"}, null, null, null, null, "addTime DESC");
+    }
+
+    /** No per-book counts of unread chapters are kept in this build. */
+    public Cursor queryUnread() {
+        return null;
+    }
+
+    /** The history rows, newest first. */
+    public ArrayList<FavoriteBook> getRecentBooks() {
+        ArrayList<FavoriteBook> books = new ArrayList<FavoriteBook>();
+        Cursor c = queryBookPaths();
+        try {
+            while (c.moveToNext()) {
+                books.add(findHistory(c.getString(0)));
+            }
+        } finally {
+            c.close();
+        }
+        return books;
+    }
+
+    public FavoriteBook findBook(String path) {
+        return findHistory(path);
+    }
+
+    public boolean renameHistory(String path, String newPath) {
+        ContentValues v = new ContentValues();
+        v.put("path", newPath);
+        return db.update(FavoriteDb.HISTORY, v, "path = ?", new String[]{path}) > 0;
     }
 
     public boolean deleteHistory(String path) {

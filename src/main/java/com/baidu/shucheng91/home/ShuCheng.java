@@ -34,8 +34,8 @@ import com.baidu.shucheng91.common.ActivityStack;
 import com.baidu.shucheng91.common.BitmapUtil;
 import com.baidu.shucheng91.common.ImageSize;
 import com.baidu.shucheng91.common.ToastUtil;
-import com.baidu.shucheng91.common.cache.MemoryCache;
-import com.baidu.shucheng91.common.cache.ResourceCache;
+import com.baidu.shucheng91.bookshelf.BookCoverCache;
+import com.baidu.shucheng91.common.manager.ImageCacheManager;
 import com.baidu.shucheng91.common.data.DataPullover;
 import com.baidu.shucheng91.common.guide.GuideCallback;
 import com.baidu.shucheng91.common.guide.GuideManager;
@@ -66,7 +66,7 @@ import com.baidu.shucheng91.zone.StyleActivity;
 import com.baidu.shucheng91.zone.channel.ChannelDataLoader;
 import com.baidu.shucheng91.zone.sessionmanage.SessionManager;
 import com.baidu.shucheng91.zone.sessionmanage.task.SessionLoadTask;
-import com.baidu.shucheng91.zone.state.ZoneStateManager;
+import com.baidu.shucheng91.zone.purchase.PurchaseModeStore;
 import com.baidu.shucheng91.zone.style.StyleViewBuilder;
 import com.nd.android.pandareaderlib.parser.ndb.NdbDocument;
 import com.nd.android.pandareaderlib.util.LogUtil;
@@ -159,7 +159,7 @@ public class ShuCheng extends AbstractActivityGroup {
         mShowSplash = !StringUtils.isEmpty(getString(R.string.version)) && !BookshelfHelper
                 .isBookshelfReady(this);
         DensityUtil.setupDecorView(getWindow().getDecorView());
-        DensityUtil.setupWindow(getWindow());
+        DensityUtil.adjustWindow(getWindow());
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN,
                              WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
@@ -238,8 +238,8 @@ public class ShuCheng extends AbstractActivityGroup {
             // The default true makes the first run see a first install; writing false right away
             // means only that run does.
             SharedPreferences spfs = getSharedPreferences("PushInfo", 0);
-            ApplicationInit.firstInstall = spfs.getBoolean("isFirstInstall", true);
-            if (ApplicationInit.firstInstall) {
+            ApplicationInit.isReady = spfs.getBoolean("isFirstInstall", true);
+            if (ApplicationInit.isReady) {
                 spfs.edit().putBoolean("isFirstInstall", false).commit();
             }
             ImageView imageView = findViewById(R.id.image_logo);
@@ -272,7 +272,7 @@ public class ShuCheng extends AbstractActivityGroup {
             mStyleData = new DataPullover();
             // Each creation gets a fresh budget of three retries for scheduleRetry().
             mRetryCount = 0;
-            StyleViewBuilder.load(mStyleData, mVersionValid,
+            StyleViewBuilder.loadConfig(mStyleData, mVersionValid,
                                   new TouchListener(this,
                                                     !versionEmpty));
 
@@ -292,7 +292,7 @@ public class ShuCheng extends AbstractActivityGroup {
                 SessionHelper.start();
             }
 
-            if (SettingContent.getInstance().isOptionEnabled())
+            if (SettingContent.getInstance().isSignAlarmEnabled())
                 ItemClickListener.start();
         }
     }
@@ -530,7 +530,7 @@ public class ShuCheng extends AbstractActivityGroup {
 
     private void setupSlidingMenu() {
         ActivityStack.getInstance();
-        BaseActivity activity = ActivityStack.findActivity(new ShelfStackCallback(this));
+        BaseActivity activity = (BaseActivity) ActivityStack.findActivity(new ShelfStackCallback(this));
         if (activity != null && activity instanceof SuperBookshelfActivity) {
             ((SuperBookshelfActivity) activity).onShelfVisible();
             ((SuperBookshelfActivity) activity).onShelfHidden();
@@ -626,7 +626,7 @@ public class ShuCheng extends AbstractActivityGroup {
     @Override
     public void finish() {
         super.finish();
-        LogUtil.log("$$  finish activity: " + this.getClass().getSimpleName());
+        LogUtil.debug("$$  finish activity: " + this.getClass().getSimpleName());
     }
 
     @Override
@@ -659,9 +659,9 @@ public class ShuCheng extends AbstractActivityGroup {
         if (mMainHandler != null) {
             mMainHandler.removeMessages(1106);
         }
-        ResourceCache.getInstance().clear();
-        MemoryCache.getInstance().clear();
-        ZoneStateManager.getInstance().reset();
+        BookCoverCache.getInstance().clear();
+        ImageCacheManager.getInstance().clear();
+        PurchaseModeStore.getInstance().clear();
         // Clearing sInstance turns the static helpers into no-ops; clearing sAlreadyCreated makes
         // the next fresh launch show the loading overlay again.
         sInstance = null;
@@ -709,7 +709,7 @@ public class ShuCheng extends AbstractActivityGroup {
     }
 
     public final void toggleSlideMenu() {
-        if (mSlidingMenu != null && DensityUtil.isIntervalPassed(mSlidingMenu
+        if (mSlidingMenu != null && DensityUtil.isClickAllowed(mSlidingMenu
                                                         .a().hashCode(),
                                                  350)) {
             if (mSlidingMenu.d()) {
@@ -727,7 +727,7 @@ public class ShuCheng extends AbstractActivityGroup {
     }
 
     public final void toggleSecondaryMenu() {
-        if (mSlidingMenu != null && DensityUtil.isIntervalPassed(mSlidingMenu
+        if (mSlidingMenu != null && DensityUtil.isClickAllowed(mSlidingMenu
                                                         .a().hashCode(),
                                                  350)) {
             if (mSlidingMenu.f()) {
@@ -921,7 +921,7 @@ public class ShuCheng extends AbstractActivityGroup {
             setupSlidingMenu();
         }
         SettingContent.getInstance();
-        SettingContent.applySettings();
+        SettingContent.getInstance().refreshSettings();
     }
 
     public static void sendDelayedRefresh() {
@@ -958,7 +958,7 @@ public class ShuCheng extends AbstractActivityGroup {
 
     final void refreshBookStore() {
         ActivityStack.getInstance();
-        BaseActivity activity = ActivityStack.findActivity(new BookStoreStackCallback(this));
+        BaseActivity activity = (BaseActivity) ActivityStack.findActivity(new BookStoreStackCallback(this));
         if (activity != null && activity instanceof BookStoreActivity) {
             ((BookStoreActivity) activity).reloadData();
         }

@@ -105,6 +105,18 @@ public class SettingContent {
                 .putInt("sort_type", sortType).apply();
     }
 
+    /** The user's gender as last chosen (0 not told, 1 male, 2 female). */
+    public void setGender(int gender) {
+        ApplicationInit.appContext.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
+                .putInt("gender", gender).apply();
+    }
+
+    /** The tip about what a new version brings: turned off once a new version has started. */
+    public void setVersionTipEnabled(boolean enabled) {
+        ApplicationInit.appContext.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
+                .putBoolean("version_tip", enabled).apply();
+    }
+
     /** 0 ascending; the sort types have no descending order. */
     public int getShelfSortOrder() {
         return 0;
@@ -413,5 +425,15 @@ public class SettingContent {
     /** The typeface the text is drawn in; the reader draws with the system's. */
     public String getFontStyleName() {
         return ApplicationInit.appContext.getString(com.baidu.shucheng.R.string.font_style_default);
+    }
+
+    /** The image viewer's display setting: the screen orientation it lays the image out for. */
+    public int getDisplaySetting() {
+        return getScreenOrientation();
+    }
+
+    /** The image viewer's layout setting: 1 full screen, 0 with the status bar. */
+    public int getLayoutSetting() {
+        return isFullScreen() ? 1 : 0;
     }
 }

@@ -44,6 +44,12 @@ public final class DensityUtil {
         com.baidu.shucheng.ui.common.CommWebViewActivity.startWithUrl(activity, url);
     }
 
+    /** The screen's size as the server reads it: resolution=WIDTHxHEIGHT added to the address. */
+    public static String appendDisplayParams(String url) {
+        DisplayMetrics m = metrics();
+        return url + (url.indexOf('?') < 0 ? "?" : "&") + "resolution=" + m.widthPixels + "x" + m.heightPixels;
+    }
+
     /** True once the application has started (its context is set). */
     public static boolean isAvailable() {
         return getAppContext() != null;
@@ -88,6 +94,13 @@ public final class DensityUtil {
         return getAppContext().getResources().getDimensionPixelSize(resId);
     }
 
+    /** The view at least as large as the display. */
+    public static void fitToScreen(View view) {
+        int[] size = getScreenSize();
+        view.setMinimumWidth(size[0]);
+        view.setMinimumHeight(size[1]);
+    }
+
     /** {width, height} of the display in pixels. */
     public static int[] getScreenSize() {
         DisplayMetrics dm = metrics();
@@ -103,6 +116,11 @@ public final class DensityUtil {
             }
         }
         return false;
+    }
+
+    /** True for a path with one of the image endings (arrays fileEndingImage). */
+    public static boolean isImageFile(String path) {
+        return path != null && hasFileEnding(path, com.baidu.shucheng.R.array.fileEndingImage);
     }
 
     /** Asks the system installer to install the apk file. */
@@ -204,6 +222,13 @@ public final class DensityUtil {
         }
         lastClicks.put(key, now);
         return true;
+    }
+
+    /** Shows image in view over the background drawable. */
+    public static void setImageWithBackground(android.widget.ImageView view, android.graphics.drawable.Drawable background,
+                                              android.graphics.drawable.Drawable image) {
+        view.setBackgroundDrawable(background);
+        view.setImageDrawable(image);
     }
 
     /** The cache file name for a URL: its hash, so it is safe in a path. */

@@ -14,6 +14,7 @@ import android.webkit.WebSettings;
 import android.widget.FrameLayout;
 
 import com.baidu.shucheng.R;
+import com.baidu.shucheng91.ActivityGroupHelper;
 import com.baidu.shucheng91.ActivityType;
 import com.baidu.shucheng91.ApplicationInit;
 import com.baidu.shucheng91.BaseActivity;
@@ -161,7 +162,7 @@ public class BookShopActivity extends BaseBrowserActivity {
          ShopPreloader.preload(this, 4);
       }
 
-      PageStatistics.onPageStart(this);
+      PageStatistics.onResume(this);
       if(NavigationState.instance.isBackTransition()) {
          this.overridePendingTransition(R.anim.slide_enter_left, R.anim.slide_exit_right);
       } else {
@@ -201,7 +202,7 @@ public class BookShopActivity extends BaseBrowserActivity {
          }
 
          if(NavigationState.instance.getPendingAction() != null) {
-            NdActionDispatcher.execute(this, NavigationState.instance.getPendingAction());
+            NdActionDispatcher.getInstance(this).dispatch(null, NavigationState.instance.getPendingAction(), null, this.getNdActionHandler(), false);
             NavigationState.instance.setPendingAction((String)null);
          }
 
@@ -383,7 +384,7 @@ public class BookShopActivity extends BaseBrowserActivity {
          if(previous != null && previous instanceof SuperBookshelfActivity) {
             this.finish();
          } else {
-            DensityUtil.startActivity(this, previous.getClass());
+            ActivityGroupHelper.startActivity(this, previous.getClass());
          }
       }
 
@@ -430,14 +431,14 @@ public class BookShopActivity extends BaseBrowserActivity {
       }
 
       this.lastSessionId = SessionManager.getSessionId();
-      PageStatistics.onPageEnd(this);
+      PageStatistics.onPause(this);
    }
 
    static void access$1200(BookShopActivity activity, int tab) {
       activity.loadTabUrl(tab);
    }
 
-   private void loadTabUrl(int tab) {
+   void loadTabUrl(int tab) {
       String baseUrl;
       switch(tab) {
       case 0:

@@ -28,8 +28,8 @@ import com.baidu.shucheng91.PageStatistics;
 import com.baidu.shucheng91.common.BitmapUtil;
 import com.baidu.shucheng91.common.ImageSize;
 import com.baidu.shucheng91.common.StatusBarUtil;
-import com.baidu.shucheng91.common.net.PullListener;
-import com.baidu.shucheng91.common.net.PullRequest;
+import com.baidu.shucheng91.common.data.PullListener;
+import com.baidu.shucheng91.common.data.PullRequest;
 import com.baidu.shucheng91.common.guide.GuideManager;
 import com.baidu.shucheng91.common.guide.GuideType;
 import com.baidu.shucheng91.common.view.OnTabChangeListener;
@@ -538,7 +538,7 @@ public class PyhActivity extends BaseStyleActivity implements View.OnClickListen
             tab.setIndex(i);
 
             tab.setImage(tabEntry.img);
-            tab.setChecked(true);
+            tab.setSelected(true);
             ChannelOrderStore.setTitle(tab, tabEntry.caption);
 
             // The source-first tab is pinned to order 0. All others take their saved order.
@@ -842,7 +842,7 @@ public class PyhActivity extends BaseStyleActivity implements View.OnClickListen
 
     public final void applyHistoryState(boolean loadImages, boolean noCache) {
         if (styleLayout != null) {
-            styleLayout.refresh(loadImages, noCache);
+            styleLayout.reload(loadImages, noCache);
         } else {
             // Without a style layout there is nothing to refresh, so the loading flag is set and
             // everything is rebuilt.

@@ -119,7 +119,7 @@ public class PyhChannelActivity extends BaseActivity {
                 string = newTabId + "," + string;
             }
             
-            NdActionDispatcher.submit(this, newSectionUrl, string, null,
+            NdActionDispatcher.executeAction(this, newSectionUrl, string, null,
                     new ChannelSaveCallback(this));
             
             {
@@ -127,7 +127,7 @@ public class PyhChannelActivity extends BaseActivity {
                 // PyhActivity, so that it shows the new selection.
                 ActivityStack.getInstance();
                 BaseActivity activity = ActivityStack
-                        .getActivity(1);
+                        .getActivityAt(1);
                 if (activity != null && activity instanceof PyhActivity) {
                     ((PyhActivity) activity).reload();
                 }
@@ -205,10 +205,10 @@ public class PyhChannelActivity extends BaseActivity {
     private void loadChannels(boolean doReload) {
         // Each call appends to channels, so reloads must clear the list first; onActivityResult
         // does this.
-        channelOrder = ChannelOrderStore.loadOrder();
+        channelOrder = ChannelOrderStore.loadOrders();
         
         // 获取频道数据
-        NdStyleFormData pyhData = ChannelDataLoader.loadData(this);
+        NdStyleFormData pyhData = ChannelDataLoader.load(this);
         if (pyhData != null) {
             
             // list字段
@@ -236,8 +236,8 @@ public class PyhChannelActivity extends BaseActivity {
                             ChannelItem channelItem = new ChannelItem();
                             channelItem.setId(s7.resID);
                             channelItem.setHref(s7.href);
-                            channelItem.setPosition(i);
-                            channelItem.setImageUrl(s7.img);
+                            channelItem.setIndex(i);
+                            channelItem.setImage(s7.img);
                             
                             // is selected?
                             String id = s7.resID;
@@ -248,7 +248,7 @@ public class PyhChannelActivity extends BaseActivity {
                             channelItem.setSelected(tab == 1);
                             
                             // get displayName
-                            ChannelOrderStore.applyDisplayName(channelItem, s7.caption);
+                            ChannelOrderStore.setTitle(channelItem, s7.caption);
                             
                             // The item at index 0 of a form always gets order 0 and ignores the
                             // stored order.

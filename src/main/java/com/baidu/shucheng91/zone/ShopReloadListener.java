@@ -14,7 +14,7 @@ class ShopReloadListener implements UrlOverrideListener {
     @Override
     public boolean onOverrideUrl(WebGroup.InnerWebView view, String url) {
         if (url == null || "about:blank".equals(url) || BookShopActivity.isNetErrorUrl(url)) {
-            BookShopActivity.access$1200(activity, activity.tabType);
+            activity.loadTabUrl(activity.tabType);
             return true;
         }
         return false;

@@ -25,7 +25,7 @@ class ShowInfoClickListener implements View.OnClickListener {
         } else if (id == R.id.btn_close) {
             activity.finish();
         } else if (id == R.id.shop_toolbar_search) {
-            activity.startActivity(new Intent().setClassName(activity, "com.baidu.shucheng91.zone.SearchActivity"));
+            activity.startActivity(new Intent(activity, SearchActivity.class));
         }
     }
 }

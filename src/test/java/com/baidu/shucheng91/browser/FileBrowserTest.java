@@ -20,6 +20,7 @@ import com.baidu.shucheng91.OpenFileActivity;
 import com.baidu.shucheng91.R;
 import com.baidu.shucheng91.bookread.pdf.view.PdfViewActivity;
 import com.baidu.shucheng91.bookread.text.TextViewerActivity;
+import com.baidu.shucheng91.bookread.vipimage.VipImage;
 import com.baidu.shucheng91.browser.filebrowser.FileBrowser;
 import com.baidu.shucheng91.plugin.PlugInDetailActivity;
 import com.nd.android.pandareaderlib.util.storage.PathUtils;
@@ -32,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -168,10 +168,11 @@ public class FileBrowserTest {
     }
 
     @Test
-    public void typeWhoseViewerIsNotInstalledIsRefusedWithAToast() {
+    public void imageOpensInTheImageViewer() {
         click("cover");
-        assertNull(shadowOf(browser).getNextStartedActivity());
-        assertEquals("不支持打开此类文件", ShadowToast.getTextOfLatestToast());
+        Intent started = shadowOf(browser).getNextStartedActivity();
+        assertEquals(VipImage.class.getName(), started.getComponent().getClassName());
+        assertEquals(new File(root, "cover.png").getAbsolutePath(), started.getStringExtra("absolutePath"));
     }
 
     @Test

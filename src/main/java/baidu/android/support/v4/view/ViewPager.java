@@ -74,6 +74,11 @@ public class ViewPager extends android.support.v4.view.ViewPager {
         leftRightScrollEnable = enable;
     }
 
+    /** While set, drags do not turn the page. */
+    public void setNoScroll(boolean noScroll) {
+        setLeftRightscrollEnable(!noScroll);
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         return leftRightScrollEnable && super.onTouchEvent(ev);

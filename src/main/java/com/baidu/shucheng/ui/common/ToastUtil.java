@@ -31,6 +31,11 @@ public class ToastUtil {
         showResource(string);
     }
 
+    /** A string resource; duration 0 short, 1 long. */
+    public static void show(int string, int duration) {
+        showResourceAt(string, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, duration);
+    }
+
     public static void show(CharSequence string) {
         showShort(string);
     }

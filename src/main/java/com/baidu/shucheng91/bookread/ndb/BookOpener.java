@@ -16,7 +16,7 @@ import com.baidu.shucheng91.bookread.text.TextViewerActivity;
  */
 public class BookOpener {
 
-    // viewers named by class until they are in the build; until then they are not opened
+    // the viewers, by class name
     static final String COMIC_VIEWER = "com.baidu.shucheng91.bookread.ndb.ComicActivity";
 
     static final String MAGAZINE_VIEWER = "com.baidu.shucheng91.bookread.ndb.MagazineActivity";

@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.ActivityType;
-import com.baidu.shucheng91.bookread.ndb.data.PageStore;
+import com.baidu.shucheng91.bookread.ndb.store.PageStore;
 import com.baidu.shucheng91.bookread.ndb.data.ReaderSettings;
 import com.baidu.shucheng91.bookread.ndb.effect.EffectListener;
 import com.baidu.shucheng91.bookread.ndb.effect.EffectView;
@@ -46,7 +46,7 @@ import com.baidu.shucheng91.bookread.ndb.view.TextLayerView;
 import com.baidu.shucheng91.bookread.ndb.view.ThumbImageView;
 import com.baidu.shucheng91.bookread.ndb.view.WholeModeView;
 import com.baidu.shucheng91.common.ToastUtil;
-import com.baidu.shucheng91.common.view.EmojiTextHelper;
+import com.baidu.shucheng91.common.view.SeekBarUtils;
 import com.baidu.shucheng91.favorite.BookmarkStore;
 import com.baidu.shucheng91.favorite.data.BookmarkRecord;
 import com.baidu.shucheng91.util.DensityUtil;
@@ -62,7 +62,7 @@ import com.nd.android.pandareaderlib.parser.ndb.model.NdbDate;
 import com.nd.android.pandareaderlib.parser.ndb.model.PageLayer;
 import com.nd.android.pandareaderlib.parser.ndb.model.TextLayer;
 import com.nd.android.pandareaderlib.util.LogUtil;
-import com.nd.android.pandareaderlib.util.StringUtil;
+import com.nd.android.pandareaderlib.util.StringUtils;
 
 import java.io.IOException;
 import java.util.Stack;
@@ -79,7 +79,7 @@ public class MagazineActivity extends MagazineViewActivity {
 	boolean animating;
 	boolean useDefaultSlide = true;
 	boolean inJumpMode = false;
-	private int pendingPage = -1;
+	int pendingPage = -1;
 	private EffectView effectView;
 	private ViewGroup rootLayout;
 	private ImageLayerView imageLayerView;
@@ -211,7 +211,7 @@ public class MagazineActivity extends MagazineViewActivity {
 		int startPage = 0;
 		Intent intent = getIntent();
 		String bookId = intent.getStringExtra("bookId");
-		if (StringUtil.isEmpty(bookId)) {
+		if (StringUtils.isEmpty(bookId)) {
 			bookPath = intent.getData() == null ? null : intent.getData().getPath();
 			document = NdbDocument.open(bookPath);
 		} else {
@@ -235,10 +235,10 @@ public class MagazineActivity extends MagazineViewActivity {
 				result = false;
 				break;
 			}
-			if (StringUtil.isEmpty(bookId)) {
-				NdbDate publishedDate = document.getPublishDate(getString(R.string.date_format));
+			if (StringUtils.isEmpty(bookId)) {
+				NdbDate publishedDate = document.createDate(getString(R.string.date_format));
 				try {
-					bookId = PageStore.createBookId(this, publishedDate);
+					bookId = PageStore.save(this, publishedDate);
 					PageStore.getBook(this, bookId);
 				} catch (Throwable er) {
 					LogUtil.error(er);
@@ -254,8 +254,8 @@ public class MagazineActivity extends MagazineViewActivity {
 				BookmarkStore store = new BookmarkStore();
 				try {
 					store.open();
-					if (!store.isDeleted(bookPath)) {
-						offset = store.findOffset(bookPath);
+					if (!store.isAbsent(bookPath)) {
+						offset = store.getOffset(bookPath);
 					}
 				} catch (Exception e) {
 					// no stored position; start from the first page
@@ -326,7 +326,7 @@ public class MagazineActivity extends MagazineViewActivity {
 						jumpToPage(catalogPage);
 						break;
 					}
-					ToastUtil.showShort(R.string.no_catalog);
+					ToastUtil.show(R.string.no_catalog);
 					break;
 				}
 				case 4:
@@ -426,7 +426,7 @@ public class MagazineActivity extends MagazineViewActivity {
 					
 					JumpSeekListener l = new JumpSeekListener(this, jumpTo);
 					jumpTo.setOnSeekBarChangeListener(new SeekBarListener(this, gallery1,jumpTo));
-					EmojiTextHelper.apply(jumpTo);
+					SeekBarUtils.updateEnabledState(jumpTo);
 					
 					gallery1.setAdapter(new ThumbAdapter(getApplicationContext(), pageThumbs));
 					gallery1.setOnTouchListener(new GalleryTouchListener(this, gallery1, l));
@@ -678,16 +678,16 @@ public class MagazineActivity extends MagazineViewActivity {
 			helper.open();
 			// The old record for this path is deleted first, so each book keeps a single automatic
 			// record.
-			helper.deleteBook(path);
+			helper.deleteByPath(path);
 			BookmarkRecord record = new BookmarkRecord();
-			record.setBookId(path);
-			record.setOffset(0L);
-			record.setPath(title);
+			record.setPath(path);
+			record.setLocation(0L);
+			record.setChapterName(title);
 			// The fraction is stored as a whole percent. 0.25 becomes 25.
-			record.setProgress((int) (100 * percent));
+			record.setPercent((int) (100 * percent));
 			record.setTime(System.currentTimeMillis());
-			record.setPageIndex(document.pageIndex);
-			helper.addRecord(record);
+			record.setSectOffset(document.pageIndex);
+			helper.insert(record);
 			helper.close();
 		} catch (Throwable er) {
 			LogUtil.error(er);
@@ -730,11 +730,11 @@ public class MagazineActivity extends MagazineViewActivity {
 			if (!viewSwitcher.isShowing(new View[]{thumbLayout})) {
 				break;
 			}
-			TouchHelper.onTouch(event);
+			TouchHelper.track(event);
 			switch (pointerState) {
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_MOVE:
-					if (TouchHelper.isSwiping()) {
+					if (TouchHelper.hasFling()) {
 						if (TouchHelper.isDirection(View.FOCUS_LEFT)) {
 							TouchHelper.reset();
 							turnPage(false);
@@ -884,7 +884,7 @@ public class MagazineActivity extends MagazineViewActivity {
 		root.requestLayout();
 	}
 	
-	private void showLayerInView(LayerRef ref) {
+	void showLayerInView(LayerRef ref) {
 		Layer layer = document.findLayer(ref);
 		if (layer == null) {
 			LogUtil.error("not found layer. invalid ndb format");
@@ -1222,7 +1222,7 @@ public class MagazineActivity extends MagazineViewActivity {
 				System.gc(); 
 				if(settings.getEffectType() != 0){
 					settings.setEffectType(0);
-					ToastUtil.showLong(R.string.hint_close_zine_effect);
+					ToastUtil.show(R.string.hint_close_zine_effect, 1);
 				}
 				if (direction == 2000) {
 					jumpToPage(document.pageIndex + 1);
@@ -1253,7 +1253,7 @@ public class MagazineActivity extends MagazineViewActivity {
 			System.gc(); 
 			if(settings.getEffectType() != 0){
 				settings.setEffectType(0);
-				ToastUtil.showLong(R.string.hint_close_zine_effect);
+				ToastUtil.show(R.string.hint_close_zine_effect, 1);
 			}
 			if (direction == 2000) {
 				jumpToPage(document.pageIndex + 1);
@@ -1268,9 +1268,9 @@ public class MagazineActivity extends MagazineViewActivity {
 			if (forward) {
 				if (document.hasNextPage()) {
 					tryTurnPage(2000);
-				} else if (adView.hasAd()) {
+				} else if (adView.isReady()) {
 					viewSwitcher.showView(adView);
-					adView.setBaseLayer(null);
+					adView.show();
 				} else if (!effectRunning) {
 					showToast(R.string.last_page);
 				}
@@ -1392,7 +1392,7 @@ public class MagazineActivity extends MagazineViewActivity {
 		} else {
 			viewModeButton.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.menu_focus_selector), null, null);
 		}
-		SkinManager.getInstance().applyToView(viewModeButton, false);
+		SkinManager.getInstance().applySkin(viewModeButton, false);
 		menuLayout.setVisibility(View.VISIBLE);
 		menuLayout.startAnimation(showAnim);
 	}

@@ -13,15 +13,67 @@ class PageHandler extends Handler {
     static final int TO_LEFT = 1662;
     static final int TO_RIGHT = 1862;
 
+    // the magazine reader's messages
+    static final int MAG_OPENED = 1;
+    static final int MAG_MEASURE = 2;
+    static final int MAG_TURN = 3;
+    static final int MAG_FAILED = 6;
+    static final int MAG_SHOW_DIR = 7;
+
     private final ComicActivity activity;
+
+    private final MagazineActivity magazine;
 
     PageHandler(ComicActivity activity) {
         super(Looper.getMainLooper());
         this.activity = activity;
+        this.magazine = null;
+    }
+
+    PageHandler(MagazineActivity magazine) {
+        super(Looper.getMainLooper());
+        this.activity = null;
+        this.magazine = magazine;
+    }
+
+    /** Opened: the pages show. A failure (text in obj): said, and the reader closes. Show dir: the contents page once open. */
+    private void handleMagazineMessage(Message msg) {
+        switch (msg.what) {
+        case MAG_OPENED:
+            MagazineActivity.onDocumentOpened(magazine);
+            break;
+        case MAG_MEASURE:
+            MagazineActivity.measureLayout(magazine);
+            break;
+        case MAG_TURN:
+            magazine.tryTurnPage((Integer) msg.obj);
+            break;
+        case MAG_FAILED:
+            magazine.hideWaiting();
+            com.baidu.shucheng91.common.ToastUtil.showToast((String) msg.obj);
+            magazine.exitReader();
+            break;
+        case MAG_SHOW_DIR:
+            if (magazine.isFinishing()) {
+                break;
+            }
+            if (magazine.loading || magazine.document == null) {
+                sendEmptyMessageDelayed(MAG_SHOW_DIR, 300L);
+            } else if (magazine.document.isAuthorized(magazine)) {
+                magazine.handleMenuAction(3);
+            }
+            break;
+        default:
+            break;
+        }
     }
 
     @Override
     public void handleMessage(Message msg) {
+        if (magazine != null) {
+            handleMagazineMessage(msg);
+            return;
+        }
         PageInfo pageInfo = (PageInfo) msg.obj;
         switch (msg.what) {
         case SHOW_LOADED:

@@ -6,8 +6,21 @@ import android.widget.SeekBar;
 class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     private final ComicActivity activity;
 
+    private final MagazineActivity magazine;
+
+    private final android.widget.Gallery gallery;
+
     SeekBarListener(ComicActivity activity) {
         this.activity = activity;
+        this.magazine = null;
+        this.gallery = null;
+    }
+
+    /** The magazine's jump panel: the thumb strip and the page title follow the bar. */
+    SeekBarListener(MagazineActivity magazine, android.widget.Gallery gallery, SeekBar seekBar) {
+        this.activity = null;
+        this.magazine = magazine;
+        this.gallery = gallery;
     }
 
     private int sectionStart() {
@@ -17,6 +30,15 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (magazine != null) {
+            if (fromUser) {
+                gallery.setSelection(progress);
+                ((android.widget.TextView) magazine.findViewById(com.baidu.shucheng.R.id.Seekbar_Status))
+                        .setText(magazine.document.getPageTitle(progress));
+                magazine.jumpPage = progress;
+            }
+            return;
+        }
         if (fromUser) {
             activity.jumpLabel.setText((progress + 1) + "/" + (seekBar.getMax() + 1));
         }
@@ -28,6 +50,9 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
+        if (magazine != null) {
+            return;
+        }
         int page = sectionStart() + seekBar.getProgress();
         if (page != activity.pageIndex) {
             activity.loadPage(page, PageHandler.SHOW_LOADED);

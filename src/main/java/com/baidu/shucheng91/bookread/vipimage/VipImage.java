@@ -23,7 +23,7 @@ import com.baidu.shucheng.R;
 import com.baidu.shucheng91.ActivityType;
 import com.baidu.shucheng91.SuperViewerActivity;
 import com.baidu.shucheng91.bookread.book.Book;
-import com.baidu.shucheng91.bookread.ndb.util.NdbHelper;
+import com.baidu.shucheng91.bookread.ndb.helper.NdbHelper;
 import com.baidu.shucheng91.bookread.ndz.NdzChapterUtil;
 import com.baidu.shucheng91.bookread.text.TextViewerActivity;
 import com.baidu.shucheng91.bookshelf.BookshelfUtil;
@@ -36,12 +36,12 @@ import com.baidu.shucheng91.favorite.data.BookmarkRecord;
 import com.baidu.shucheng91.util.DensityUtil;
 import com.baidu.shucheng91.util.skin.SkinManager;
 import com.baidu.shucheng91.util.skin.SkinView;
-import com.baidu.shucheng91.zone.novelzone.ChapterItem;
+import com.baidu.shucheng91.zone.novelzone.ChapterInfo;
 import com.baidu.shucheng91.zone.novelzone.ROChapterActivity;
 import com.baidu.shucheng91.zone.novelzone.TouchListener;
 import com.nd.android.pandareaderlib.util.BitmapPool;
 import com.nd.android.pandareaderlib.util.LogUtil;
-import com.nd.android.pandareaderlib.util.storage.StorageUtil;
+import com.nd.android.pandareaderlib.util.storage.PathUtils;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -311,7 +311,7 @@ public class VipImage extends SuperViewerActivity {
             bundle.putString("absolutePath", this.ndzPath);
         } else {
             intent = new Intent(this, VipImage.class);
-            String path = StorageUtil.getPath("/temp/" + this.chapterName);
+            String path = PathUtils.getAbsolutePath("/temp/" + this.chapterName);
             bundle.putString("absolutePath", path.endsWith(".zip") ? path.replace(".zip", ".gif") : path);
             bundle.putString("ndzpath", this.ndzPath);
             bundle.putString("from", "NDZ");
@@ -359,14 +359,14 @@ public class VipImage extends SuperViewerActivity {
             if (indexOf <= 0) {
                 this.prevFile = null;
             } else {
-                this.prevFile = new File(StorageUtil.getFilePath("/temp/" + this.chapterList.get(indexOf - 1)));
+                this.prevFile = new File(PathUtils.getAbsolutePath("/temp/" + this.chapterList.get(indexOf - 1)));
             }
             // With 5 chapters, index 4 has no next because 4 > 3. A name missing from the list
             // gives index -1, so there is no previous and the first chapter becomes next.
             if (indexOf > this.chapterList.size() - 2) {
                 this.nextFile = null;
             } else {
-                this.nextFile = new File(StorageUtil.getFilePath("/temp/" + this.chapterList.get(++indexOf)));
+                this.nextFile = new File(PathUtils.getAbsolutePath("/temp/" + this.chapterList.get(++indexOf)));
             }
         } else {
             if (this.from.equals("directory")) {
@@ -778,7 +778,7 @@ public class VipImage extends SuperViewerActivity {
     }
 
     void runNdbAction(int value) {
-        NdbHelper.run(this, new NdbCallback(this, value));
+        NdbHelper.checkNdbAndRun(this, new NdbCallback(this, value));
     }
 
     /**
@@ -816,15 +816,15 @@ public class VipImage extends SuperViewerActivity {
             loadBookInfo();
             TouchListener manager = this.chapterManager;
             int index = this.chapterIndex;
-            result = manager.loadChapter(this, null, index, true, z, false, true, false, this.chapterLoadListener);
+            result = manager.loadChapter(this, null, index, true, z, false, true, false, this.loaderCallback);
             if (this.chapterManager != null) {
-                ChapterItem[] chapters = this.chapterManager.getChapters();
+                ChapterInfo[] chapters = this.chapterManager.getChapters();
                 if (chapters != null && chapters.length > 0) {
                     this.pageNames.clear();
                     int length = chapters.length;
                     for (; i < length; i++) {
-                        ChapterItem chapter = chapters[i];
-                        this.pageNames.add(chapter.getName());
+                        ChapterInfo chapter = chapters[i];
+                        this.pageNames.add(chapter.getChapterName());
                     }
                     return result;
                 }

@@ -15,11 +15,12 @@ import android.widget.TextView;
 
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.bookshelf.BookshelfManager;
-import com.baidu.shucheng91.bookshelf.BookshelfUtil;
+import com.baidu.shucheng91.bookshelf.BookshelfHelper;
 import com.baidu.shucheng91.bookshelf.SuperBookshelfActivity;
 import com.baidu.shucheng91.bookshelf.header.HeaderHelper;
 import com.baidu.shucheng91.common.BookshelfCallback;
 import com.baidu.shucheng91.common.UIDragView;
+import com.baidu.shucheng91.setting.AppSettings;
 import com.baidu.shucheng91.setting.SettingContent;
 import com.nd.android.pandareaderlib.util.LogUtil;
 import com.nd.android.pandareaderlib.util.VersionChecker;
@@ -71,7 +72,7 @@ public class NewBookshelf extends SuperBookshelfActivity implements View.OnClick
             VersionChecker.saveVersion(this, getString(R.string.version));
             needsRefresh = true;
         } else {
-            BookshelfUtil.refresh();
+            BookshelfHelper.refresh();
         }
         // getExtras() is null when the intent has no extras, so a missing "code_verguid" reads as
         // false.
@@ -161,7 +162,7 @@ public class NewBookshelf extends SuperBookshelfActivity implements View.OnClick
     private void refreshAdapter() {
         // Style 1 selects the grid; any other value selects the list. Each adapter is built once
         // and reused on later switches.
-        if (SettingContent.getInstance().getShelfStyle() == 1) { // Grid view
+        if (AppSettings.getInstance().getShelfDisplayMode() == 1) { // Grid view
             if (gridAdapter == null) {
                 gridAdapter = new GridAdapter(this, headerHelper);
             }
@@ -193,7 +194,7 @@ public class NewBookshelf extends SuperBookshelfActivity implements View.OnClick
         }
     }
 
-    private void updateScrollState(boolean active) {
+    void updateScrollState(boolean active) {
 
         // Does nothing unless the header is active and isEnable is set. firstItemVisible is true
         // when there are fewer than 2 rows or the list sits flush at the top.
@@ -360,7 +361,7 @@ public class NewBookshelf extends SuperBookshelfActivity implements View.OnClick
     }
 
     @Override
-    public final boolean isAtTop() {
+    public final boolean isDragAllowed() {
         // True whenever the header row is the first visible one, even when it is partly scrolled
         // off.
         return shelfList.getFirstVisiblePosition() == 0;

@@ -19,12 +19,13 @@ import com.baidu.shucheng91.ApplicationInit;
 import com.baidu.shucheng91.BaseActivity;
 import com.baidu.shucheng91.common.ActivityStack;
 import com.baidu.shucheng91.common.ToastUtil;
+import com.baidu.shucheng91.common.manager.SyncManager;
 import com.baidu.shucheng91.download.DownloadManager;
 import com.baidu.shucheng91.upload.UploadData;
 import com.baidu.shucheng91.util.storage.StorageChecker;
 import com.baidu.shucheng91.zone.sessionmanage.LoginInfo;
 import com.baidu.shucheng91.zone.sessionmanage.SessionUpdater;
-import com.nd.android.pandareaderlib.util.storage.StorageUtils;
+import com.nd.android.pandareaderlib.util.storage.PathUtils;
 
 /**
  * 同步启动页面
@@ -132,7 +133,7 @@ public class SynchroDialogActivity extends BaseActivity {
 	public void onSkinChanged(boolean skinChanged) {
 		if (skinChanged) {
 			ActivityStack.getInstance();
-			BaseActivity currentBaseActivity = ActivityStack.findActivity(new SkinCallback(this));
+			BaseActivity currentBaseActivity = (BaseActivity) ActivityStack.findActivity(new SkinCallback(this));
 			if (currentBaseActivity != null) {
 				currentBaseActivity.onSkinChanged(skinChanged);
 			}
@@ -157,7 +158,7 @@ public class SynchroDialogActivity extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back always closes the dialog. It returns -3 if a running sync was cancelled, -2 if
 			// a sync is pending, and sets no result otherwise.
-			if (SyncManager.isRunning()) {
+			if (SyncManager.getInstance().isRunning()) {
 				SyncManager.cancelSync();
 				setResult(-3);
 			} else if (SyncManager.hasPendingSync())
@@ -339,7 +340,7 @@ public class SynchroDialogActivity extends BaseActivity {
 
 	final boolean isSizeExceeded() {
 		if (uploadData != null)
-			if (uploadData.fileSize > 0 && !StorageChecker.hasEnoughSpace(StorageUtils.getRootPath(), uploadData.fileSize)) {
+			if (uploadData.fileSize > 0 && !StorageChecker.hasEnoughSpace(PathUtils.getRootDir(), uploadData.fileSize)) {
 				message = getString(R.string.syn_size_exceed, SyncManager.formatSize((float) uploadData.fileSize));
 				applyState(0x400004);
 				return true;

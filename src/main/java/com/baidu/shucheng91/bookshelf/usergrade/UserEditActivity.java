@@ -18,13 +18,14 @@ import android.widget.TextView;
 import com.baidu.netprotocol.NdPersonalData;
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.BaseActivity;
+import com.baidu.shucheng91.common.BitmapUtil;
+import com.baidu.shucheng91.common.BitmapUtils;
 import com.baidu.shucheng91.common.ImageSize;
-import com.baidu.shucheng91.common.ImageUtils;
-import com.baidu.shucheng91.common.ToastHelper;
-import com.baidu.shucheng91.common.image.ImageLoader;
+import com.baidu.shucheng91.common.ToastUtil;
+import com.baidu.shucheng91.common.data.DrawablePullover;
 import com.baidu.shucheng91.common.widget.dialog.CommonDialogBuilder;
 import com.baidu.shucheng91.home.ShuCheng;
-import com.baidu.shucheng91.util.SystemUtils;
+import com.baidu.shucheng91.util.DensityUtil;
 import com.baidu.shucheng91.zone.account.AvatarPickListener;
 import com.baidu.shucheng91.zone.account.AvatarPicker;
 import com.baidu.shucheng91.zone.sessionmanage.SessionManager;
@@ -70,7 +71,7 @@ public class UserEditActivity extends BaseActivity implements OnClickListener {
     private TextView backText;
     TextView completeText;
     
-    private ImageLoader imageLoader;
+    private DrawablePullover imageLoader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,15 +81,15 @@ public class UserEditActivity extends BaseActivity implements OnClickListener {
         intent = new Intent();
         // The avatar is the menu background size minus 5dp in each dimension. For example, at a
         // density of 2 that is 10px, so a 100x100 background gives a 90x90 avatar.
-        avatarSize = ImageUtils.getDrawableSize(R.drawable.menu_avatar_bg);
-        avatarSize.height -= SystemUtils.dipToPx(5.0f);
-        avatarSize.width -= SystemUtils.dipToPx(5.0f);
-        imageLoader = new ImageLoader();
+        avatarSize = BitmapUtil.getImageSize(R.drawable.menu_avatar_bg);
+        avatarSize.height -= DensityUtil.dipToPx(5.0f);
+        avatarSize.width -= DensityUtil.dipToPx(5.0f);
+        imageLoader = new DrawablePullover();
         personalData = ShuCheng.getNdPersonalData();
         if(null != personalData){
             headUrl = personalData.userHeadImgUrl;
             nickname = personalData.nickName;
-            savedGender = personalData.usexy.value;
+            savedGender = personalData.usexy;
         }
         account = SessionManager.getAccountName();
         
@@ -135,14 +136,14 @@ public class UserEditActivity extends BaseActivity implements OnClickListener {
         
         if (imageLoader != null) {
             Drawable headDrawable = imageLoader.getCachedDrawable(headUrl);
-            if (ImageUtils.isInvalid(headDrawable)) {
+            if (BitmapUtil.isInvalid(headDrawable)) {
                 // not cached yet: load it asynchronously
-                imageLoader.loadDrawable(headUrl, 0, new HeadImageCallback(this));
+                imageLoader.pullDrawable(headUrl, 0, new HeadImageCallback(this));
             } else {
                 // The cached image is scaled to the avatar size before the avatar shape is
                 // applied. This keeps it the same size as the asynchronously loaded path.
                 Bitmap bitmap = Bitmap.createScaledBitmap(((BitmapDrawable)headDrawable).getBitmap(), avatarSize.width, avatarSize.height, true);
-                headImage.setImageBitmap(ImageUtils.createAvatarBitmap(bitmap, avatarSize.width, avatarSize.height));
+                headImage.setImageBitmap(BitmapUtils.createAvatar(bitmap, avatarSize.width, avatarSize.height));
             }
         }
         
@@ -185,12 +186,12 @@ public class UserEditActivity extends BaseActivity implements OnClickListener {
                 exitWithConfirm();
                 break;
             case R.id.right_view:
-                SystemUtils.hideSoftInput(this);                
+                DensityUtil.hideKeyboard(this);                
                 final String nick = getNickInput();
                 // Whitespace-only input trims to empty, so it is rejected here and nothing is
                 // sent.
                 if("".equals(nick)){
-                    ToastHelper.show(R.string.usergrade_edit_null_alert, 0);
+                    ToastUtil.show(R.string.usergrade_edit_null_alert, 0);
                 }else{
                     // Unchanged input just closes the screen. Only real edits start the network
                     // task.
@@ -261,7 +262,7 @@ public class UserEditActivity extends BaseActivity implements OnClickListener {
      * loaded values. Otherwise it closes at once.
      */
     private void exitWithConfirm() {
-        SystemUtils.hideSoftInput(this);                
+        DensityUtil.hideKeyboard(this);                
         if (isChanged(getNickInput(), genderIndex)){
                 showDialog(backDialogId);
         } else{

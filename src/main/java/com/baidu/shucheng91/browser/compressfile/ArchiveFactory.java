@@ -4,8 +4,8 @@ import java.io.IOException;
 import java.util.Locale;
 
 /**
- * Opens a comic archive by its type: zip based ones (.cbz, .zip). Other packings (.cbr) have no
- * reader here and give null.
+ * Opens a comic archive by its type: zip based ones (.cbz, .zip), rar based ones (.cbr, .rar);
+ * others give null.
  */
 public class ArchiveFactory {
 
@@ -14,6 +14,13 @@ public class ArchiveFactory {
         if (lower.endsWith(".cbz") || lower.endsWith(".zip")) {
             try {
                 return new ZipArchive(path);
+            } catch (IOException e) {
+                return null;
+            }
+        }
+        if (lower.endsWith(".cbr") || lower.endsWith(".rar")) {
+            try {
+                return new RarArchive(path);
             } catch (IOException e) {
                 return null;
             }

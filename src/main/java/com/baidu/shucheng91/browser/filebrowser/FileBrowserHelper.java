@@ -29,7 +29,7 @@ public class FileBrowserHelper {
 
     static final String[] COMIC_TYPES = {".umd", ".cbr", ".cbz"};
 
-    // viewers named by class until they are in the build
+    // the viewers, by class name
     static final String COMIC_VIEWER = "com.baidu.shucheng91.bookread.ndb.ComicActivity";
 
     static final String MAGAZINE_VIEWER = "com.baidu.shucheng91.bookread.ndb.MagazineActivity";
@@ -88,7 +88,7 @@ public class FileBrowserHelper {
     /** True for the types {@link #openFile} can open. */
     public static boolean isBook(String name) {
         return hasType(name, TEXT_TYPES) || hasType(name, COMIC_TYPES) || hasType(name, IMAGE_TYPES)
-                || hasType(name, ".pdf", ".ndb");
+                || hasType(name, ".pdf", ".ndb", ".zip", ".rar");
     }
 
     public static boolean hasType(String name, String... types) {
@@ -129,12 +129,17 @@ public class FileBrowserHelper {
             intent.putExtra("from", "directory");
             intent.putStringArrayListExtra("fileList", images);
             intent.putExtra("filePosition", images.indexOf(path));
+        } else if (hasType(name, ".zip", ".rar")) {
+            // the image viewer unpacks the archive's pictures one by one
+            intent.setClassName(activity, IMAGE_VIEWER);
+            intent.putExtra("absolutePath", path);
+            intent.putExtra("from", "zip");
         } else {
             unsupported();
             return;
         }
         try {
-            // a type whose viewer is not in the app can't be opened either
+            // a viewer that is not in the app or its manifest opens nothing
             Class.forName(intent.getComponent().getClassName());
             activity.startActivity(intent);
         } catch (ClassNotFoundException | ActivityNotFoundException e) {

@@ -88,6 +88,11 @@ public class DataPullover {
         return pull(type, id, url, dataClass, body, cacheKey, listener, forceNet);
     }
 
+    public <T> Future<?> request(DataType type, int id, String url, Class<T> dataClass, byte[] body, String cacheKey,
+                                 PullListener<T> listener, boolean forceNet) {
+        return pull(type, id, url, dataClass, body, cacheKey, listener, forceNet);
+    }
+
     public <T> Future<?> getNdData(DataType type, String url, Class<T> dataClass, PullListener<T> listener, byte[] body) {
         return pull(type, 0, url, dataClass, body, null, listener, true);
     }

@@ -6,5 +6,9 @@ package com.baidu.shucheng91.common.guide;
 public enum GuideType {
     text_viewer,
     chapter_download,
-    my_comment
+    my_comment,
+    shelf,
+    viewpager_lr,
+    reward_comment,
+    book_shelf_file
 }

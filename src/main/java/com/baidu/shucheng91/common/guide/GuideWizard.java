@@ -185,6 +185,8 @@ public class GuideWizard {
                     shown = false;
                 }
                 return shown;
+            case reward_comment:
+                return readWizardFlag(guideType) == 1;
             default:
                 return false;
         }
@@ -203,6 +205,8 @@ public class GuideWizard {
                     return prefs.getInt(AppSettings.getInstance().getReadDirection() == 1 ? "text_viewer_wizard_lr_wizard" : "text_viewer_wizard_ud_wizard", 0);
                 case chapter_download:
                     return prefs.getInt("chapter_download_wizard", 0);
+                case reward_comment:
+                    return prefs.getInt("reward_comment_wizard", 0);
             }
         }
         return 0;
@@ -226,6 +230,9 @@ public class GuideWizard {
             case chapter_download:
                 chapterDownloadWizard = 1;
                 editor.putInt("chapter_download_wizard", chapterDownloadWizard);
+                break;
+            case reward_comment:
+                editor.putInt("reward_comment_wizard", 1);
                 break;
         }
         editor.commit();

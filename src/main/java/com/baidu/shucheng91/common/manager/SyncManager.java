@@ -99,6 +99,137 @@ public final class SyncManager {
         return last > 0 ? formatTime(last) : null;
     }
 
+    /** A book file over this size (bytes) is sent only after the user has passed the list of such files. */
+    public static final long LARGE_FILE_SIZE = 10L * 1024 * 1024;
+    private static final LargeFiles LARGE_FILES = new LargeFiles();
+    private static final com.baidu.shucheng91.upload.Uploader UPLOADER = new com.baidu.shucheng91.upload.Uploader();
+    /** The sync dialog's state: 1 a sync is asked for, 2 its upload runs. */
+    private static int syncState;
+    private static int threadState;
+    private static boolean started;
+
+    /** Bytes as the dialog shows them: "512B", "3.1K", "2.4M". */
+    public static String formatSize(float bytes) {
+        if (bytes < 1024) {
+            return (int) bytes + "B";
+        }
+        return bytes < 1024 * 1024 ? String.format(java.util.Locale.US, "%.1fK", bytes / 1024)
+                : String.format(java.util.Locale.US, "%.1fM", bytes / (1024 * 1024));
+    }
+
+    public static int getSyncState() {
+        return syncState;
+    }
+
+    public static void setSyncState(int state) {
+        syncState = state;
+    }
+
+    public static int getThreadState() {
+        return threadState;
+    }
+
+    public static void setThreadState(int state) {
+        threadState = state;
+    }
+
+    public static boolean hasUploadData() {
+        return getPendingCount() > 0;
+    }
+
+    /** A sync asked for and not started yet. */
+    public static boolean hasPendingSync() {
+        return syncState == 1;
+    }
+
+    /** An upload no longer running is no longer the dialog's state. */
+    public static void refreshState() {
+        if (!INSTANCE.running && syncState == 2) {
+            syncState = 0;
+        }
+    }
+
+    /** A new sync can start: none runs now. */
+    public static boolean canSync() {
+        return !INSTANCE.running;
+    }
+
+    /** The uploader is made with the manager, so it is always ready. */
+    public static boolean isInitialized() {
+        return UPLOADER != null;
+    }
+
+    /** Book files over LARGE_FILE_SIZE are listed for the user before they are sent. */
+    public static boolean isFileCheckEnabled() {
+        return true;
+    }
+
+    /** Files that the last upload held back for their size. */
+    public static LargeFiles getLargeFiles() {
+        return LARGE_FILES;
+    }
+
+    public static boolean hasLargeFiles() {
+        return !LARGE_FILES.isEmpty();
+    }
+
+    public static java.util.List<String> getLargeFileNames() {
+        java.util.List<String> names = new java.util.ArrayList<String>();
+        for (java.io.File file : LARGE_FILES) {
+            names.add(file.getName());
+        }
+        return names;
+    }
+
+    /** Book files held back for their size. */
+    public static class LargeFiles extends java.util.ArrayList<java.io.File> {
+        public long getTotalSize() {
+            long total = 0;
+            for (java.io.File file : this) {
+                total += file.length();
+            }
+            return total;
+        }
+    }
+
+    /** The user passed the large-file list: such files are sent too. */
+    public static boolean isListChecked() {
+        return CONFIG.getLong("sync_list_checked") == 1;
+    }
+
+    public static void setListChecked(boolean checked) {
+        CONFIG.putLong("sync_list_checked", checked ? 1 : 0);
+    }
+
+    public static boolean isStarted() {
+        return started;
+    }
+
+    public static void setStarted(boolean value) {
+        started = value;
+    }
+
+    public static void resetProgress() {
+        progress = 0;
+    }
+
+    public static com.baidu.shucheng91.upload.Uploader getUploader() {
+        return UPLOADER;
+    }
+
+    /** The upload ended: done (the last sync time is now) or failed. */
+    public static synchronized void finishUpload(boolean ok) {
+        INSTANCE.stop();
+        syncState = 0;
+        threadState = 0;
+        started = false;
+        if (ok) {
+            progress = 100;
+            pendingCount = 0;
+            CONFIG.putLong("sync_last_time", System.currentTimeMillis());
+        }
+    }
+
     private static String formatTime(long time) {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(time));
     }

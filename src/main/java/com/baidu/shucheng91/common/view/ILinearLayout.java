@@ -24,4 +24,15 @@ public class ILinearLayout extends LinearLayout {
     }
 
     private static final Object TITLE = new Object();
+    private OnTouchListener interceptListener;
+
+    /** Sees each touch before the children do; true takes it from them. */
+    public void setOnInterceptTouchListener(OnTouchListener listener) {
+        interceptListener = listener;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(android.view.MotionEvent ev) {
+        return interceptListener != null ? interceptListener.onTouch(this, ev) : super.onInterceptTouchEvent(ev);
+    }
 }

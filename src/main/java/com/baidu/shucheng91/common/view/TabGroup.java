@@ -11,6 +11,7 @@ import android.widget.TextView;
 /** A row of equally wide tabs, one selected at a time; a click on another tab selects it and tells the listener. */
 public class TabGroup extends LinearLayout {
     private OnTabChangeListener listener;
+    private OnTabClickAgainListener clickAgainListener;
     private int selected = -1;
 
     public TabGroup(Context context) {
@@ -36,6 +37,9 @@ public class TabGroup extends LinearLayout {
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (index == selected && clickAgainListener != null) {
+                        clickAgainListener.onTabClickAgain(TabGroup.this, index);
+                    }
                     setSelectedTabIndex(index);
                 }
             });
@@ -45,6 +49,59 @@ public class TabGroup extends LinearLayout {
 
     public void setOnTabChangeListener(OnTabChangeListener listener) {
         this.listener = listener;
+    }
+
+    public void setClickAgainListener(OnTabClickAgainListener listener) {
+        this.clickAgainListener = listener;
+    }
+
+    /** The drawable between tabs; showDividers as LinearLayout's (2: between tabs only). */
+    public void setTabDividerResource(int resId, int showDividers) {
+        setDividerDrawable(getResources().getDrawable(resId));
+        setShowDividers(showDividers);
+    }
+
+    public void setTabTextSize(int sp) {
+        for (int i = 0; i < getChildCount(); i++) {
+            ((TextView) getChildAt(i)).setTextSize(sp);
+        }
+    }
+
+    public void setTabTitleColorStateListResource(int resId) {
+        for (int i = 0; i < getChildCount(); i++) {
+            ((TextView) getChildAt(i)).setTextColor(getResources().getColorStateList(resId));
+        }
+    }
+
+    public void setTabBackgroundResource(int resId) {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setBackgroundResource(resId);
+        }
+    }
+
+    /** Each tab's width, height and weight. */
+    public void setTabParams(int width, int height, int weight) {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setLayoutParams(new LayoutParams(width, height, weight));
+        }
+    }
+
+    /** The least height of every tab. */
+    public void setPyhTabHeight(int height) {
+        setMinimumHeight(height);
+    }
+
+    /** Each tab's padding; -1 keeps that side as it is. */
+    public void setTabPadding(int left, int top, int right, int bottom) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View tab = getChildAt(i);
+            tab.setPadding(left < 0 ? tab.getPaddingLeft() : left, top < 0 ? tab.getPaddingTop() : top,
+                    right < 0 ? tab.getPaddingRight() : right, bottom < 0 ? tab.getPaddingBottom() : bottom);
+        }
+    }
+
+    public View getTabView(int index) {
+        return getChildAt(index);
     }
 
     public int getSelectedTabIndex() {

@@ -30,6 +30,11 @@ public class CircleFlowIndicator extends View {
 		invalidate();
 	}
 
+	/** The dots are drawn again for the page shown. */
+	public void setPosition(int position) {
+		invalidate();
+	}
+
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), radius * 4);

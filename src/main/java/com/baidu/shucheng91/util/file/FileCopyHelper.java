@@ -116,6 +116,20 @@ public class FileCopyHelper {
     }
 
     /** Copies the file from to to, making to's folder; false when it can't. */
+    /** Deletes the files in dir last changed longer ago than maxAge ms. */
+    public static void deleteOlderThan(File dir, long maxAge) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        long now = System.currentTimeMillis();
+        for (File f : files) {
+            if (f.isFile() && now - f.lastModified() > maxAge) {
+                f.delete();
+            }
+        }
+    }
+
     public static boolean copy(String from, String to) {
         try {
             new File(to).getParentFile().mkdirs();

@@ -18,7 +18,7 @@ import com.baidu.shucheng91.common.view.MyLinearLayout;
 import com.baidu.shucheng91.util.DensityUtil;
 import com.baidu.shucheng91.zone.sessionmanage.LoginInfo;
 import com.baidu.shucheng91.zone.sessionmanage.task.LoginTask;
-import com.nd.android.pandareaderlib.util.EncryptUtil;
+import com.nd.android.pandareaderlib.util.CipherUtil;
 import com.nd.android.pandareaderlib.util.LogUtil;
 
 /**
@@ -100,7 +100,7 @@ public class Account91LoginActivity extends BaseActivity {
 
         String encodePassword = null;
         try {
-            encodePassword = EncryptUtil.getInstance().encrypt("PASSWORD_KEY_PLACEHOLDER", pwd);
+            encodePassword = CipherUtil.getInstance().encode("PASSWORD_KEY_PLACEHOLDER", pwd);
         } catch (Exception e1) {
             LogUtil.e(e1);
         }
@@ -180,7 +180,7 @@ public class Account91LoginActivity extends BaseActivity {
         ActivityStack.getInstance();
         // Only a ChangeAccountActivity found by the filter has its account pages closed before
         // this screen finishes.
-        BaseActivity activity = ActivityStack.findActivity(new FinishAccountFilter(this));
+        BaseActivity activity = (BaseActivity) ActivityStack.findActivity(new FinishAccountFilter(this));
         if (activity != null && activity instanceof ChangeAccountActivity) {
             ((ChangeAccountActivity) activity).finishAccountPages();
         }

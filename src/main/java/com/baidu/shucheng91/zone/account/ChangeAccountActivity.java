@@ -23,7 +23,7 @@ import com.baidu.shucheng91.zone.personal.MetaDetailActivity;
 import com.baidu.shucheng91.zone.sessionmanage.AccountHistory;
 import com.baidu.shucheng91.zone.sessionmanage.LoginInfo;
 import com.baidu.shucheng91.zone.sessionmanage.task.LoginTask;
-import com.nd.android.pandareaderlib.util.EncryptUtil;
+import com.nd.android.pandareaderlib.util.CipherUtil;
 import com.nd.android.pandareaderlib.util.LogUtil;
 
 import java.util.List;
@@ -129,7 +129,7 @@ public class ChangeAccountActivity extends BaseActivity {
 
         // login content
         View contentScroll = this.findViewById(R.id.panel_content);
-        contentScroll.setOnClickListener(new ChangePanelClickListener(this));
+        contentScroll.setOnClickListener(new PanelClickListener(this));
 
         // 全面布局，软键盘弹起监听
         MyLinearLayout controlPanel = (MyLinearLayout) this.findViewById(R.id.ime);
@@ -193,7 +193,7 @@ public class ChangeAccountActivity extends BaseActivity {
 
         String encodePassword = null;
         try {
-            encodePassword = EncryptUtil.getInstance().encrypt("PASSWORD_KEY_PLACEHOLDER", pwd);
+            encodePassword = CipherUtil.getInstance().encode("PASSWORD_KEY_PLACEHOLDER", pwd);
         } catch (Exception e1) {
             LogUtil.e(e1);
         }
@@ -263,19 +263,18 @@ public class ChangeAccountActivity extends BaseActivity {
      */
     public final void finishAccountPages() {
         ActivityStack.getInstance();
-        BaseActivity activity = ActivityStack
-                .findActivity(new ResultActivityFilter(this));
+        BaseActivity activity = (BaseActivity) ActivityStack.findActivity(new ResultActivityFilter(this));
         if (activity != null && activity instanceof NewChangeAccountActivity) {
             ((NewChangeAccountActivity) activity).finish();
         }
 
         ActivityStack.getInstance();
-        activity = ActivityStack.findActivity(new InputPhoneFilter(this));
+        activity = (BaseActivity) ActivityStack.findActivity(new InputPhoneFilter(this));
         if (activity != null && activity instanceof InputPhoneNumberActivity) {
             ((InputPhoneNumberActivity) activity).finish();
         }
         ActivityStack.getInstance();
-        activity = ActivityStack.findActivity(new MetaDetailFilter(this));
+        activity = (BaseActivity) ActivityStack.findActivity(new MetaDetailFilter(this));
         if (activity != null && activity instanceof MetaDetailActivity) {
             ((MetaDetailActivity) activity).setFlag(true);
             ((MetaDetailActivity) activity).doRefresh();

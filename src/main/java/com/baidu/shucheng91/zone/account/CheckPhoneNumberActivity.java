@@ -32,8 +32,7 @@ import com.baidu.shucheng91.zone.personal.MetaDetailActivity;
 import com.baidu.shucheng91.zone.sessionmanage.LoginParams;
 import com.baidu.shucheng91.zone.sessionmanage.SessionHelper;
 import com.baidu.shucheng91.zone.sessionmanage.task.LoginTask;
-import com.nd.android.pandareaderlib.util.EncodeUtil;
-import com.nd.android.pandareaderlib.util.Encryptor;
+import com.nd.android.pandareaderlib.util.CipherUtil;
 import com.nd.android.pandareaderlib.util.LogUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -168,7 +167,7 @@ public class CheckPhoneNumberActivity extends BaseActivity {
 			// If encryption throws, the exception is only logged and the login goes ahead with a
 			// null password.
 			try {
-				encodeCode = Encryptor.getInstance().encrypt("YOUR_ENCRYPT_KEY", code);
+				encodeCode = CipherUtil.getInstance().encode("YOUR_ENCRYPT_KEY", code);
 			} catch (Exception e) {
 				LogUtil.e(e);
 			}
@@ -198,11 +197,11 @@ public class CheckPhoneNumberActivity extends BaseActivity {
 		if (success) {
 			cancelCountdown();
 			SessionHelper.saveLoginInfo(this, null, null, phoneNumber);
-			BaseActivity changeAccount = ActivityStack.getInstance().findActivity(new ChangeAccountFilter(this));
+			BaseActivity changeAccount = (BaseActivity) ActivityStack.getInstance().findActivity(new FinishAccountFilter(this));
 			if (changeAccount != null && changeAccount instanceof ChangeAccountActivity) {
 				((ChangeAccountActivity) changeAccount).finish();
 			}
-			BaseActivity newChangeAccount = ActivityStack.getInstance().findActivity(new NewChangeAccountFilter(this));
+			BaseActivity newChangeAccount = (BaseActivity) ActivityStack.getInstance().findActivity(new ResultActivityFilter(this));
 			if (newChangeAccount != null && newChangeAccount instanceof NewChangeAccountActivity) {
 				((NewChangeAccountActivity) newChangeAccount).finish();
 			}
@@ -220,11 +219,11 @@ public class CheckPhoneNumberActivity extends BaseActivity {
 				intent.putExtra("message", message);
 				startActivity(intent);
 			} else {
-				BaseActivity inputPhoneActivity = ActivityStack.getInstance().findActivity(new InputPhoneFilter(this));
+				BaseActivity inputPhoneActivity = (BaseActivity) ActivityStack.getInstance().findActivity(new InputPhoneFilter(this));
 				if (inputPhoneActivity != null && inputPhoneActivity instanceof InputPhoneNumberActivity) {
 					((InputPhoneNumberActivity) inputPhoneActivity).finish();
 				}
-				BaseActivity metaDetail = ActivityStack.getInstance().findActivity(new MetaDetailFilter(this));
+				BaseActivity metaDetail = (BaseActivity) ActivityStack.getInstance().findActivity(new MetaDetailFilter(this));
 				if (metaDetail != null && metaDetail instanceof MetaDetailActivity) {
 					((MetaDetailActivity) metaDetail).setFlag(true);
 					((MetaDetailActivity) metaDetail).doRefresh();
@@ -255,7 +254,7 @@ public class CheckPhoneNumberActivity extends BaseActivity {
 			// they are.
 			StringBuffer query = new StringBuffer(UrlConstants.BIND_PHONE_URL);
 			query.append("&mobilePhone=").append(phoneNumber);
-			query.append("&checkCode=").append(EncodeUtil.urlEncode(code, "utf-8"));
+			query.append("&checkCode=").append(UrlBuilder.encode(code));
 			query.append("&locationId=").append(bindLocationId);
 			showWaiting(0);
 			requestManager.requestData(DataType.ACT, 7001, UrlBuilder.build(query.toString()),
@@ -298,7 +297,7 @@ public class CheckPhoneNumberActivity extends BaseActivity {
 		// The result is true exactly when an InputPhoneNumberActivity was found, whether or not it
 		// was closed.
 		boolean viewCount = false;
-		BaseActivity inputPhoneActivity = ActivityStack.getInstance().findActivity(new InputPhoneFindFilter(this));
+		BaseActivity inputPhoneActivity = (BaseActivity) ActivityStack.getInstance().findActivity(new InputPhoneFilter(this));
 		if (inputPhoneActivity != null) {
 			if (inputPhoneActivity instanceof InputPhoneNumberActivity) {
 				if (updateSessionIfNeed) {

@@ -34,8 +34,7 @@ import com.baidu.shucheng91.util.DensityUtil;
 import com.baidu.shucheng91.util.skin.SkinManager;
 import com.baidu.shucheng91.zone.personal.MetaDetailActivity;
 import com.baidu.shucheng91.zone.sessionmanage.SessionManager;
-import com.nd.android.pandareaderlib.util.EncodeUtil;
-import com.nd.android.pandareaderlib.util.Encryptor;
+import com.nd.android.pandareaderlib.util.CipherUtil;
 import com.nd.android.pandareaderlib.util.LogUtil;
 
 /**
@@ -141,7 +140,7 @@ public class EditAccountActivity extends BaseActivity {
 			// loaded asynchronously and handed to EffectCallbackImpl.
 			Drawable avatar = imageLoader.getCachedDrawable(avatarUrl);
 			if (BitmapUtil.isInvalid(avatar)) {
-				imageLoader.loadDrawable(avatarUrl, 0,
+				imageLoader.pullDrawable(avatarUrl, 0,
 						new EffectCallbackImpl(this));
 			} else {
 				Bitmap bitmap = ((BitmapDrawable) avatar).getBitmap();
@@ -236,9 +235,9 @@ public class EditAccountActivity extends BaseActivity {
 			// If encryption throws, newpsw is left out and the request is still sent, with
 			// encodePwd possibly null.
 			try {
-				encodePwd = Encryptor.getInstance().encrypt("YOUR_ENCRYPT_KEY",
+				encodePwd = CipherUtil.getInstance().encode("YOUR_ENCRYPT_KEY",
 						lastPwd);
-				query.append("&newpsw=").append(EncodeUtil.urlEncode(encodePwd, "utf-8"));
+				query.append("&newpsw=").append(UrlBuilder.encode(encodePwd));
 			} catch (Exception e) {
 				LogUtil.e(e);
 			}
@@ -267,7 +266,7 @@ public class EditAccountActivity extends BaseActivity {
 	 */
 	public final void onAccountUpdated (boolean exitAter) {
 		ShuCheng.refreshSession();
-		BaseActivity personalStation = ActivityStack.getInstance().findActivity(new ViewCallback(this));
+		BaseActivity personalStation = (BaseActivity) ActivityStack.getInstance().findActivity(new MetaDetailFilter(this));
 		if (personalStation != null && personalStation instanceof MetaDetailActivity) {
 			((MetaDetailActivity) personalStation).doRefresh();
 		}

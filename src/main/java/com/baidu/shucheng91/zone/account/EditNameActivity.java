@@ -16,7 +16,7 @@ import com.baidu.shucheng91.BaseActivity;
 import com.baidu.shucheng91.bookshelf.usergrade.UserGradeEditTask;
 import com.baidu.shucheng91.common.ActivityStack;
 import com.baidu.shucheng.ui.common.ToastUtil;
-import com.baidu.shucheng91.common.net.DataPullover;
+import com.baidu.shucheng91.common.data.DataPullover;
 import com.baidu.shucheng91.common.view.MyLinearLayout;
 import com.baidu.shucheng91.common.widget.dialog.CommonDialogBuilder;
 import com.baidu.shucheng91.home.ShuCheng;
@@ -45,7 +45,7 @@ public class EditNameActivity extends BaseActivity {
 		NdPersonalData data = ShuCheng.getNdPersonalData();
 		if(null != data){
 			originalName = data.nickName;
-			gender = data.usexy.value;
+			gender = data.usexy;
 			if(gender > 2 || gender < 0){
 				gender = 0;
 			}
@@ -68,7 +68,7 @@ public class EditNameActivity extends BaseActivity {
 		nameInput.addTextChangedListener(new NameTextWatcher(this));
 		
 		View panel = findViewById(R.id.panel_content);
-		panel.setOnClickListener(new NamePanelClickListener(this));
+		panel.setOnClickListener(new PanelClickListener(this));
 		
 		MyLinearLayout ime = (MyLinearLayout)findViewById(R.id.ime);
 		ime.setOnResizeListener(new NameResizeListener(this));
@@ -138,20 +138,20 @@ public class EditNameActivity extends BaseActivity {
 	}
 	
 	public final void onNicknameSaved(){
-		SessionUpdater.updateNickname(this, newNickname, null, null);
+		SessionUpdater.updateUserInfo(this, newNickname, null, null);
 		ToastUtil.show(R.string.edit_nickname_success, 0);
 		ShuCheng.refreshSession();
 
 		ActivityStack.flush();
-		BaseActivity act = ActivityStack
-				.findActivity(new NameMetaFinder(this));
+		BaseActivity act = (BaseActivity) ActivityStack
+				.findActivity(new MetaDetailFilter(this));
 
 		if (null != act && act instanceof MetaDetailActivity) {
 			((MetaDetailActivity) act).doRefresh();
 		}
 		
 		ActivityStack.flush();
-		act = ActivityStack.findActivity(new NameUserEditFinder(this));
+		act = (BaseActivity) ActivityStack.findActivity(new NameUserEditFinder(this));
 
 		if (null != act && act instanceof NewUserEditActivity) {
 			((NewUserEditActivity) act).setNickName(newNickname);

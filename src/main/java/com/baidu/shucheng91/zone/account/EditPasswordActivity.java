@@ -16,16 +16,15 @@ import com.baidu.shucheng91.BaseActivity;
 import com.baidu.shucheng91.UrlConstants;
 import com.baidu.shucheng.ui.common.ToastUtil;
 import com.baidu.shucheng91.common.UrlBuilder;
-import com.baidu.shucheng91.common.net.DataPullover;
-import com.baidu.shucheng91.common.net.DataType;
+import com.baidu.shucheng91.common.data.DataPullover;
+import com.baidu.shucheng91.common.data.DataType;
 import com.baidu.shucheng91.common.view.MyLinearLayout;
 import com.baidu.shucheng91.util.DensityUtil;
 import com.baidu.shucheng91.zone.personal.MetaDetailActivity;
 import com.baidu.shucheng91.zone.sessionmanage.SessionManager;
 import com.baidu.shucheng91.common.ActivityStack;
-import com.nd.android.pandareaderlib.util.CryptUtil;
+import com.nd.android.pandareaderlib.util.CipherUtil;
 import com.nd.android.pandareaderlib.util.LogUtil;
-import com.nd.android.pandareaderlib.util.UrlUtil;
 
 import java.io.UnsupportedEncodingException;
 
@@ -104,17 +103,17 @@ public class EditPasswordActivity extends BaseActivity {
 			}
 
 			if(TextUtils.isEmpty(newPassword) || newPassword.length() >= 6){
-				String newPasswordEn = CryptUtil.getInstance().encrypt("n7=7=7d", newPassword);
+				String newPasswordEn = CipherUtil.getInstance().encode("n7=7=7d", newPassword);
 
 				StringBuffer sbf = new StringBuffer(
 						UrlConstants.PASSWORD_URL);
 				if (SessionManager.isLogin()
 						&& oldPwdLayout.getVisibility() == View.VISIBLE) {
 					oldPassword = oldPwdInput.getText().toString();
-					String oldPasswordEn = CryptUtil.getInstance().encrypt("n7=7=7d", oldPassword);
-					sbf.append("&oldpsw=").append(UrlUtil.encode(oldPasswordEn, "utf-8"));
+					String oldPasswordEn = CipherUtil.getInstance().encode("n7=7=7d", oldPassword);
+					sbf.append("&oldpsw=").append(UrlBuilder.encode(oldPasswordEn));
 				}
-				sbf.append("&newpsw=").append(UrlUtil.encode(newPasswordEn, "utf-8"));
+				sbf.append("&newpsw=").append(UrlBuilder.encode(newPasswordEn));
 				showWaiting(0);
 				requestManager.request(DataType.ACT, 7001,
 						UrlBuilder.build(sbf.toString()),
@@ -132,7 +131,7 @@ public class EditPasswordActivity extends BaseActivity {
 	final void onSubmitResult(String message, boolean success) {
 		if (success) {
 			ActivityStack.flush();
-			BaseActivity act = ActivityStack.findActivity(new PasswordMetaFinder(this));
+			BaseActivity act = (BaseActivity) ActivityStack.findActivity(new MetaDetailFilter(this));
 			if (null != act && act instanceof MetaDetailActivity) {
 				((MetaDetailActivity) act).doRefresh();
 			}

@@ -17,8 +17,8 @@ import com.baidu.shucheng91.BaseActivity;
 import com.baidu.shucheng91.UrlConstants;
 import com.baidu.shucheng.ui.common.ToastUtil;
 import com.baidu.shucheng91.common.UrlBuilder;
-import com.baidu.shucheng91.common.net.DataPullover;
-import com.baidu.shucheng91.common.net.DataType;
+import com.baidu.shucheng91.common.data.DataPullover;
+import com.baidu.shucheng91.common.data.DataType;
 import com.baidu.shucheng91.common.view.MyLinearLayout;
 import com.baidu.shucheng91.common.widget.dialog.BottomPopupDialog;
 import com.baidu.shucheng91.util.DensityUtil;
@@ -113,7 +113,7 @@ public class InputPhoneNumberActivity extends BaseActivity {
 				button.setText(getString(R.string.phone_number_has_binding_btn));
 				button.setOnClickListener(popupButtonListener);
 				button.setVisibility(View.VISIBLE);
-				SkinManager.getInstance().applyStyle(BottomPopupSkin.class, view);
+				SkinManager.getInstance().applySkin(BottomPopupSkin.class, view);
 				popupView = view;
 				popupContentView = popupView.findViewById(R.id.contentView);
 			}

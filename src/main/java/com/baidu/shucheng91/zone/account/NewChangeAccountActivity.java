@@ -33,14 +33,14 @@ public class NewChangeAccountActivity extends BaseActivity {
 
 	public final void onAccountChanged() {
 		ActivityStack.flush();
-		BaseActivity act = ActivityStack.findActivity(new ChangeAccountFinder(
+		BaseActivity act = (BaseActivity) ActivityStack.findActivity(new InputPhoneFilter(
 				this));
 		if(null != act && act instanceof InputPhoneNumberActivity){
 			((InputPhoneNumberActivity) act).finish();
 		}
 		
 		ActivityStack.flush();
-		act = ActivityStack.findActivity(new ChangeMetaFinder(this));
+		act = (BaseActivity) ActivityStack.findActivity(new MetaDetailFilter(this));
 		if(null != act && act instanceof MetaDetailActivity){
 			((MetaDetailActivity) act).setFlag(true);
 			((MetaDetailActivity) act).doRefresh();

@@ -16,8 +16,8 @@ import com.baidu.shucheng91.common.ActivityStack;
 import com.baidu.shucheng91.common.BitmapUtil;
 import com.baidu.shucheng91.common.ImageSize;
 import com.baidu.shucheng.ui.common.ToastUtil;
-import com.baidu.shucheng91.common.net.DataPullover;
-import com.baidu.shucheng91.common.net.DrawablePullover;
+import com.baidu.shucheng91.common.data.DataPullover;
+import com.baidu.shucheng91.common.data.DrawablePullover;
 import com.baidu.shucheng91.common.widget.dialog.CommonDialogBuilder;
 import com.baidu.shucheng91.home.ShuCheng;
 import com.baidu.shucheng91.util.DensityUtil;
@@ -55,7 +55,7 @@ public class NewUserEditActivity extends BaseActivity {
 		if (null != data) {
 			headImgUrl = data.userHeadImgUrl;
 			nickName = data.nickName;
-			gender = data.usexy.value;
+			gender = data.usexy;
 			if(gender > 2 || gender < 0){
 				gender = 0;
 			}
@@ -78,11 +78,11 @@ public class NewUserEditActivity extends BaseActivity {
 		headView.setOnClickListener(clickListener);
 		
 		avatarView = (ImageView)findViewById(R.id.avatar);
-		SkinManager.getInstance().apply( avatarView, 16, false);
+		SkinManager.getInstance().applySkin( avatarView, 16, false);
 		if (imageCache != null) {
-			Drawable drawable = imageCache.get(headImgUrl);
+			Drawable drawable = imageCache.getCachedDrawable(headImgUrl);
 			if (BitmapUtil.isInvalid(drawable)) {
-				imageCache.load(headImgUrl, 0, new AvatarLoadCallback(this));
+				imageCache.pullDrawable(headImgUrl, 0, new AvatarLoadCallback(this));
 			}
 			else{
 				Bitmap rawBitmap = ((BitmapDrawable)drawable).getBitmap();
@@ -112,8 +112,8 @@ public class NewUserEditActivity extends BaseActivity {
 			requestManager = null;
 		}
 		if (imageCache != null) {
-			imageCache.stop();
-			imageCache.clearMemory();
+			imageCache.cancelAll();
+			imageCache.clearCache();
 
 			imageCache.release();
 			imageCache = null;
@@ -125,7 +125,7 @@ public class NewUserEditActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (avatarHelper != null) {
-			avatarHelper.handleActivityResult(requestCode, data);
+			avatarHelper.handleResult(requestCode, data);
 		}
 	}
 	
@@ -134,8 +134,8 @@ public class NewUserEditActivity extends BaseActivity {
 		ShuCheng.refreshSession();		
 
 		ActivityStack.flush();
-		BaseActivity act = ActivityStack
-				.findActivity(new UserEditFinder(this));
+		BaseActivity act = (BaseActivity) ActivityStack
+				.findActivity(new MetaDetailFilter(this));
 
 		if (null != act && act instanceof MetaDetailActivity) {
 			((MetaDetailActivity) act).doRefresh();
@@ -154,7 +154,7 @@ public class NewUserEditActivity extends BaseActivity {
 	}
 
 	final void showGenderDialog() {
-		new CommonDialogBuilder(this).setTitleText("\u6027\u522b")
+		new CommonDialogBuilder(this).setTitle("\u6027\u522b")
 				.setSingleChoiceItems(R.array.gender, gender, new GenderSelectListener(this))
 				.setNegativeButton(R.string.cancel, new GenderCancelListener(this)).show();
 	}

@@ -2,7 +2,7 @@ package com.baidu.shucheng91.zone.ndaction;
 
 import android.webkit.WebView;
 
-import com.baidu.shucheng91.zone.account.AccountHelper;
+import com.baidu.shucheng91.zone.account.LoginManager;
 
 public class LoginNdAction extends NdAction {
 
@@ -16,7 +16,7 @@ public class LoginNdAction extends NdAction {
 			final NdAction2 request, final ActionContext context) {
 		super.execute(view, request, context);
 		// The outcome arrives through LoginCallback; the 0 returned does not reflect it.
-		AccountHelper.getInstance().login(getActivity(), new LoginCallback(this));
+		LoginManager.getInstance().ensureLogin(getActivity(), new LoginCallback(this));
 		return 0;
 	}
 }

@@ -75,6 +75,31 @@ public class NdActionDispatcher {
         return true;
     }
 
+    /** A form button's link: see dispatchWithTitle. */
+    public static void dispatch(Activity activity, String href, String state, android.os.Bundle data,
+                                ActionResultListener listener) {
+        dispatchWithTitle(activity, href, state, data, listener, null);
+    }
+
+    /**
+     * A form button's link: an action this build has (share, ...) runs on the activity; any other
+     * link with a web address is a server action asked with the button's state ("1"/"0") and the
+     * title, and the listener hears whether it was done.
+     */
+    public static void dispatchWithTitle(Activity activity, String href, String state, android.os.Bundle data,
+                                         ActionResultListener listener, String title) {
+        NdAction2 request = NdAction2.parse(href);
+        NdAction action = request == null ? null : NdAction.create(activity, request.getName());
+        if (action != null) {
+            action.execute(null, request, new ActionContext(activity), false);
+        } else if (request != null && URLUtil.isNetworkUrl(request.getUrl())) {
+            String url = request.getUrl();
+            String params = (url.contains("?") ? "&" : "?") + "state=" + android.net.Uri.encode(state == null ? "" : state)
+                    + (title == null ? "" : "&title=" + android.net.Uri.encode(title));
+            executeAction(activity, url, params, null, listener);
+        }
+    }
+
     /** Fetches the download's address into its file on a background thread; one without a file goes to the download service. */
     public static void startDownload(Activity activity, boolean show, final DownloadData data) {
         if (data != null && data.getDownloadUrl() != null && data.getPath() == null) {

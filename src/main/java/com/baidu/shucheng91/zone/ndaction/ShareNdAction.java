@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import com.baidu.shucheng91.permission.PermissionRequest;
 import com.baidu.shucheng91.permission.PermissionRequestBuilder;
 import com.baidu.shucheng91.permission.PermissionType;
-import com.baidu.shucheng91.zone.account.AccountHelper;
+import com.baidu.shucheng91.zone.account.LoginManager;
 
 public class ShareNdAction extends NdAction {
 
@@ -25,7 +25,7 @@ public class ShareNdAction extends NdAction {
 			final ActionContext context, final boolean isTemp) {
 		// Sharing always waits for login; ShareLoginCallback receives the request to continue
 		// with.
-		AccountHelper.getInstance().login(getActivity(), new ShareLoginCallback(this, request));
+		LoginManager.getInstance().ensureLogin(getActivity(), new ShareLoginCallback(this, request));
 		return 0;
 	}
 

@@ -69,7 +69,7 @@ public class AccountMetaDetail extends MetaDetail {
 				: -1;
 
 		if (mMetaDetailPullover != null) {
-			String key = DataPullover.buildKey(DataType.ACT,
+			String key = DataPullover.createKey(DataType.ACT,
 					act, null, null, AccountInfoData.class);
 			// isOverdue is set before the pull and passed with it. Both listener callbacks reset
 			// it to false once the request finishes.
@@ -184,7 +184,7 @@ public class AccountMetaDetail extends MetaDetail {
 				refreshGroup.showLoadingView();
 			}
 			String url = UrlBuilder.build(UrlConstants.ACCOUNT_INFO);
-			String key = DataPullover.buildKey(DataType.ACT,
+			String key = DataPullover.createKey(DataType.ACT,
 					act, null, null, AccountInfoData.class);
 			future = mMetaDetailPullover.pull(DataType.ACT, act, url,
 					AccountInfoData.class, null, key, retractListener,
@@ -260,11 +260,11 @@ public class AccountMetaDetail extends MetaDetail {
 			view.findViewById(R.id.turn).setVisibility(View.VISIBLE);
 		}
 		if (!TextUtils.isEmpty(accountItem.imgSrc)) {
-			mDrawablePullover.load(accountItem.imgSrc, 0,
+			mDrawablePullover.pullDrawable(accountItem.imgSrc, 0,
 					new DrawablePullListener() {
 
 						@Override
-						public void onPulled(int i, Drawable drawable,
+						public void onPulled(Drawable drawable,
 								String url) {
 							// The icon is looked up when the image arrives, on the view this item
 							// captured.
@@ -410,7 +410,7 @@ public class AccountMetaDetail extends MetaDetail {
 
 					@Override
 					public void onClick(View paramView) {
-						DensityUtil.openLink(activity, accountItem.href);
+						metaAction(activity, accountItem.href, false);
 					}
 				});
 			}
@@ -511,7 +511,7 @@ public class AccountMetaDetail extends MetaDetail {
 		if (popWin == null) {
 			popWin = new BottomPopupDialog(activity);
 		}
-		popWin.show(bottomView, chirdView);
+		popWin.showPopup(bottomView, chirdView);
 	}
 
 	private View bottomView;
@@ -536,7 +536,7 @@ public class AccountMetaDetail extends MetaDetail {
 				.getString(R.string.binding_phone_number));
 		buttonYes.setOnClickListener(mOnClickListener);
 
-		SkinManager.getInstance().registerView(PopupView.class, view);
+		SkinManager.getInstance().applySkin(PopupView.class, view);
 		return view;
 	}
 
@@ -545,7 +545,7 @@ public class AccountMetaDetail extends MetaDetail {
 		@Override
 		public void onClick(View v) {
 			// Repeated taps are filtered per view by its hash code before either action runs.
-			if (DensityUtil.isNotFastClick(v.hashCode(), 1000)) {
+			if (DensityUtil.isClickAllowed(v.hashCode(), 1000)) {
 				switch (v.getId()) {
 				case R.id.button_no:
 					// The popup is dismissed before navigating, so it is not left open behind the
@@ -638,7 +638,7 @@ public class AccountMetaDetail extends MetaDetail {
 		NdPersonalData ndPersonalData = ShuCheng.getNdPersonalData();
 		int value = 0;
 		if (ndPersonalData != null) {
-			value = ndPersonalData.usexy.value;
+			value = ndPersonalData.usexy;
 			// Gender values outside 0..2 fall back to 0 as the preselected choice. A missing
 			// profile also gives 0.
 			if (value > 2 || value < 0) {

@@ -34,6 +34,10 @@ public abstract class MetaDetail {
     /** The page for a meta, or null when the app has none for it. */
     static MetaDetail create(Meta meta) {
         switch (meta) {
+            case accound:
+                return new AccountMetaDetail();
+            case payment:
+                return new PaymentMetaDetail();
             case favorite:
                 return new FavoriteMetaDetail();
             case leyin:
@@ -85,12 +89,31 @@ public abstract class MetaDetail {
         return false;
     }
 
+    /** Loads the page again (the account changed); pages that show no account keep what they show. */
+    public void doRefresh() {
+    }
+
+    /** A mark from the screen that changed the account, for the page to act on. */
+    public void setFlag(Object flag) {
+    }
+
     /** The rows of the list that are data: the footer is not counted. */
     final int getTotalCount(int totalItemCount, ListView listView, View footer) {
         if (listView != null && footer != null && listView.getFooterViewsCount() > 0) {
             return totalItemCount - listView.getFooterViewsCount();
         }
         return totalItemCount;
+    }
+
+    final boolean hasFooter(ListView listView) {
+        return listView != null && listView.getFooterViewsCount() > 0;
+    }
+
+    /** Closes the screen's waiting indicator. */
+    protected void hideWaitting() {
+        if (activity instanceof com.baidu.shucheng91.BaseActivity) {
+            ((com.baidu.shucheng91.BaseActivity) activity).hideWaiting();
+        }
     }
 
     final void showFooterView(ListView listView, View footer) {

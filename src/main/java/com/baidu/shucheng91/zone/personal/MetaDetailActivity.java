@@ -32,7 +32,7 @@ public class MetaDetailActivity extends BaseActivity {
         Object entry = intent.getSerializableExtra(EXTRA_ENTRY);
         metaDetail.attach(this, entry instanceof NdPersonalData.Entry ? (NdPersonalData.Entry) entry
                 : MetaDetail.getNdPersonalDataEntry(meta));
-        metaDetail.onCreate(savedInstanceState);
+        metaDetail.onCreate(savedInstanceState != null ? savedInstanceState : intent.getExtras());
         View view = metaDetail.getView();
         if (view != null) {
             setContentView(view);
@@ -67,6 +67,20 @@ public class MetaDetailActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (metaDetail == null || !metaDetail.activityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /** Marks that the account changed (the page tells it once it shows again). */
+    public void setFlag(boolean changed) {
+        if (metaDetail != null) {
+            metaDetail.setFlag(changed);
+        }
+    }
+
+    /** Loads the page again, for the account now signed in. */
+    public void doRefresh() {
+        if (metaDetail != null) {
+            metaDetail.doRefresh();
         }
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.baidu.netprotocol.BaseNdData;
 import com.baidu.netprotocol.NdDataConst.FormStyle;
 import com.baidu.netprotocol.NdPaymentData;
-import com.baidu.netprotocol.NdPaymentData.Entry;
+import com.baidu.netprotocol.NdPaymentData$Entry;
 import com.baidu.netprotocol.NdZoneConfigData;
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.ActivityGroupHelper;
@@ -24,17 +24,16 @@ import com.baidu.shucheng91.BaseActivity;
 import com.baidu.shucheng91.common.UrlHelper;
 import com.baidu.shucheng91.common.data.DataPullover;
 import com.baidu.shucheng91.common.data.DrawablePullover;
-import com.baidu.shucheng91.common.data.OnPullDataListener;
-import com.baidu.shucheng91.common.data.PullCommand;
-import com.baidu.shucheng91.common.data.RequestType;
-import com.baidu.shucheng91.common.view.OnHeaderViewRefreshListener;
+import com.baidu.shucheng91.common.data.DataType;
+import com.baidu.shucheng91.common.data.PullListener;
+import com.baidu.shucheng91.common.data.PullRequest;
+import com.baidu.shucheng91.common.view.HeaderRefreshListener;
 import com.baidu.shucheng91.common.view.OnTabChangeListener;
-import com.baidu.shucheng91.common.view.Tab;
 import com.baidu.shucheng91.common.view.TabGroup;
-import com.baidu.shucheng91.common.view.TabStyle;
-import com.baidu.shucheng91.util.Utils;
-import com.baidu.shucheng91.util.theme.ThemeHelper;
-import com.baidu.shucheng91.zone.ActionContextBuilder;
+import com.baidu.shucheng91.common.view.TabItem;
+import com.baidu.shucheng91.util.DensityUtil;
+import com.baidu.shucheng91.util.skin.SkinManager;
+import com.baidu.shucheng91.zone.StyleActivity;
 import com.baidu.shucheng91.zone.ShowInfoBrowserActivity;
 import com.baidu.shucheng91.zone.ndaction.ActionContext;
 import com.baidu.shucheng91.zone.ndaction.NdActionDispatcher;
@@ -68,7 +67,7 @@ public class PaymentMetaDetail extends MetaDetail {
 	TextView tv_title;
 	MetaRefreshGroup refreshGroup;
 	BaseNdData.Pagination pageInfo;
-	ArrayList<Entry> entryList;
+	ArrayList<NdPaymentData$Entry> entryList;
 	ListView lv_more;
 	PaymentAdapter adapter;
 	boolean isOverdue;
@@ -98,12 +97,12 @@ public class PaymentMetaDetail extends MetaDetail {
 						refreshGroup.showLoadingView();
 					}
 					ContentValues contentValues = getContentValues(pageInfo.pageIndex);
-					String key = DataPullover.buildCacheKey(RequestType.QT, 1004, null, contentValues,
+					String key = DataPullover.createKey(DataType.QT, 1004, null, contentValues,
 							NdPaymentData.class);
 					// The first response must replace the list and bind the adapter.
 					isOverdue = true;
 					String url = MetaDetailHelper.getUrl(1004, metaEntry, contentValues);
-					future = mMetaDetailPullover.pull(RequestType.QT, 1004, url,
+					future = mMetaDetailPullover.pull(DataType.QT, 1004, url,
 							NdPaymentData.class, null, key, retractListener, true);
 				}
 				break;
@@ -120,21 +119,21 @@ public class PaymentMetaDetail extends MetaDetail {
 				// The zone config is pulled each time this tab opens until a non-null result sets
 				// isInit.
 				if (isInit == false) {
-					StyleViewBuilder.pullZoneConfig(mDataPullover, mOnPullDataListener);
+					StyleViewBuilder.loadConfig(mDataPullover, true, mOnPullDataListener);
 				} 
 				break;
 			}
 		}
 	};
 	
-	OnPullDataListener<NdZoneConfigData> mOnPullDataListener = new OnPullDataListener<NdZoneConfigData>() {
+	PullListener<NdZoneConfigData> mOnPullDataListener = new PullListener<NdZoneConfigData>() {
 
 		@Override
-		public void onError(int operationId, int errorCode, PullCommand command) {
+		public void onError(int operationId, int errorCode, PullRequest command) {
 
 		}
 		
-		public void onPulled(int operationId, NdZoneConfigData result, PullCommand command) {
+		public void onPulled(int operationId, NdZoneConfigData result, PullRequest command) {
 			if (result != null) {
 				isInit = true;
 				// The auto-pay URL is read from the zone config, so it is loaded only after the
@@ -145,13 +144,13 @@ public class PaymentMetaDetail extends MetaDetail {
 	};
 	
 	final void loadAutoPayUrl() {
-		String energyUrl = StyleViewBuilder.getConfigUrl("readbyte", "pandamulitywmllisturl");
-		energyUrl = StyleViewBuilder.formatUrl(energyUrl);
+		String energyUrl = StyleViewBuilder.getConfigUrl("pandamulitywmllisturl");
+		energyUrl = StyleViewBuilder.parseUrl(energyUrl);
 		boolean result = !TextUtils.isEmpty(energyUrl);
 		// An empty config URL leaves the auto-pay panel blank.
 		if (result) {
 			if (mStyleLayout != null) {
-				mStyleLayout.loadUrl(1, energyUrl);
+				mStyleLayout.loadUrl(energyUrl);
 			}
 		}
 	}
@@ -224,11 +223,11 @@ public class PaymentMetaDetail extends MetaDetail {
 			mStyleViewBuilder = null;
 		}
 		if (mDataPullover != null) {
-			mDataPullover.shutdown();
+			mDataPullover.destroy();
 			mDataPullover = null;
 		}
 		if (mDrawablePullover != null) {
-			mDrawablePullover.stopLoading();
+			mDrawablePullover.cancelAll();
 			mDrawablePullover.clearCache();
 			mDrawablePullover.destroy();
 			mDrawablePullover = null;
@@ -253,7 +252,7 @@ public class PaymentMetaDetail extends MetaDetail {
 		ndPaymentData = null;
 		pageInfo = new BaseNdData.Pagination();
 		pageInfo.pageIndex = 1;
-		entryList = new ArrayList<Entry>();
+		entryList = new ArrayList<NdPaymentData$Entry>();
 		adapter = new PaymentAdapter(activity);
 		adapter.setDrawablePullover(mDrawablePullover);
 		adapter.setEntryList(entryList);
@@ -272,20 +271,20 @@ public class PaymentMetaDetail extends MetaDetail {
 		/**
 		 * 第一个模块与Tab所在栏的距离
 		 */
-		mStyleLayout.setFristStyleViewTopPandding(Utils.dipToPx(14f));
+		mStyleLayout.setFristStyleViewTopPandding(DensityUtil.dipToPx(14f));
 		mStyleLayout.setOnStyleClickListener(mStyleClickListener);
 		mStyleLayout.setVisibility(View.INVISIBLE);
 		
-		ThemeHelper.getInstance().applyStyle(mStyleLayout);
+		SkinManager.getInstance().applySkin(mStyleLayout);
 		
 		refreshGroup = (MetaRefreshGroup) panelMetaDetail.findViewById(R.id.refreshGroup);
-		refreshGroup.setBackgroundColor(ApplicationInit.baseContext.getResources().getColor(R.color.common_background));
+		refreshGroup.setBackgroundColor(ApplicationInit.appContext.getResources().getColor(R.color.common_background));
 		refreshGroup.setMode(3);
 		refreshGroup.hideErrorPage();
 		refreshGroup.setOnHeaderViewRefreshListener(onHeaderViewRefreshListener);
 
 		tv_title = (TextView) panelMetaDetail.findViewById(R.id.tv_title);
-		ThemeHelper.getInstance().applyTextStyle(tv_title, false);
+		SkinManager.getInstance().applyTextSkin(tv_title, false);
 
 		lv_more = (ListView) panelMetaDetail.findViewById(R.id.lv_more);
 		lv_more.setSelector(activity.getResources().getDrawable(R.color.transparent));
@@ -315,8 +314,8 @@ public class PaymentMetaDetail extends MetaDetail {
 		/**
 		 * 设置控件的padding
 		 */
-		int paddingleftp = Utils.dipToPx(17f);
-		tabGroupLayout.setPadding(paddingleftp,Utils.dipToPx(15f), paddingleftp, Utils.dipToPx(5f));
+		int paddingleftp = DensityUtil.dipToPx(17f);
+		tabGroupLayout.setPadding(paddingleftp,DensityUtil.dipToPx(15f), paddingleftp, DensityUtil.dipToPx(5f));
 		/**
 		 * 获得控件的布局属性
 		 */
@@ -324,7 +323,7 @@ public class PaymentMetaDetail extends MetaDetail {
 		// The height is set only when the parent layout is a LinearLayout.
 		if (layoutParamsTab != null && layoutParamsTab instanceof LinearLayout.LayoutParams) {
 			LinearLayout.LayoutParams layoutParamsLinear = (LinearLayout.LayoutParams) layoutParamsTab;
-			layoutParamsLinear.height = Utils.dipToPx(53f);
+			layoutParamsLinear.height = DensityUtil.dipToPx(53f);
 			tabGroupLayout.setLayoutParams(layoutParamsTab);
 		}
 		/**
@@ -332,13 +331,13 @@ public class PaymentMetaDetail extends MetaDetail {
 		 */
 		mTabGroup = (TabGroup) view.findViewById(R.id.tabGroup);
 		mTabGroup.setBackgroundResource(R.drawable.caption_tab_bg);
-		mTabGroup.setTabs(TabStyle.CAPTION_SPECIAL, new Tab(ApplicationInit.baseContext.getString(R.string.payment_history)),
-				new Tab(ApplicationInit.baseContext.getString(R.string.payment_auto)));
-		mTabGroup.setTabDividerResource(R.drawable.caption_tab_driver);
+		mTabGroup.setTabs(new TabItem(ApplicationInit.appContext.getString(R.string.payment_history)),
+				new TabItem(ApplicationInit.appContext.getString(R.string.payment_auto)));
+		mTabGroup.setTabDividerResource(R.drawable.caption_tab_driver, LinearLayout.SHOW_DIVIDER_MIDDLE);
 		mTabGroup.setTabTextSize(17);
 		mTabGroup.setTabTitleColorStateListResource(R.color.caption_green_white_selector);
 		mTabGroup.setTabBackgroundResource(R.drawable.caption_center_selector);
-		mTabGroup.setTabParams(ViewGroup.LayoutParams.WRAP_CONTENT, Utils.dipToPx(33f), 1);
+		mTabGroup.setTabParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dipToPx(33f), 1);
 		mTabGroup.setOnTabChangeListener(tabChangeListener);
 	}
 
@@ -383,7 +382,7 @@ public class PaymentMetaDetail extends MetaDetail {
 		@Override
 		public void onStyleClicked(FormStyle style, String url, View view, Bundle styleProperties) {
 			if(mStyleViewBuilder != null && !TextUtils.isEmpty(url)){
-				String ndaction = StyleViewBuilder.formatUrl(url);
+				String ndaction = StyleViewBuilder.parseUrl(url);
 				// indexOf == 0 tests for a prefix. readbyte actions go to an in-app target, other
 				// ndaction links are dispatched only when the host is a BaseActivity, and anything
 				// else opens in the browser activity.
@@ -394,11 +393,11 @@ public class PaymentMetaDetail extends MetaDetail {
 					if (styleProperties != null) {
 						bundle.putAll(styleProperties);
 					}
-					ActivityGroupHelper.startTarget(activity, Utils.getTargetFromUrl(ndaction),
+					ActivityGroupHelper.startActivity(activity, StyleActivity.class,
 							bundle);
 					bundle.putString("activity_name", null);
 				} else if(ndaction.indexOf("ndaction:") == 0 && activity instanceof BaseActivity){
-					ActionContext actionContext = new ActionContextBuilder((BaseActivity) activity).build();
+					ActionContext actionContext = new ActionContext(activity);
 					NdActionDispatcher.getInstance(activity).dispatch(null, ndaction, null, actionContext, true);
 				}else{
 					Bundle bundle = new Bundle();
@@ -415,7 +414,7 @@ public class PaymentMetaDetail extends MetaDetail {
 		}
 	};
 
-	private final OnHeaderViewRefreshListener onHeaderViewRefreshListener = new OnHeaderViewRefreshListener() {
+	private final HeaderRefreshListener onHeaderViewRefreshListener = new HeaderRefreshListener() {
 
 		@Override
 		public void onScrollChanged(int state) {
@@ -442,9 +441,9 @@ public class PaymentMetaDetail extends MetaDetail {
 			isOverdue = true;
 			ContentValues contentValues = getContentValues(pageInfo.pageIndex);
 			String url = MetaDetailHelper.getUrl(1004, metaEntry, contentValues);
-			String key = DataPullover.buildCacheKey(RequestType.QT, 1004, null, contentValues,
+			String key = DataPullover.createKey(DataType.QT, 1004, null, contentValues,
 					NdPaymentData.class);
-			future = mMetaDetailPullover.pull(RequestType.QT, 1004, url,
+			future = mMetaDetailPullover.pull(DataType.QT, 1004, url,
 					NdPaymentData.class, null, key, retractListener, true);
 		}
 	};
@@ -457,17 +456,17 @@ public class PaymentMetaDetail extends MetaDetail {
 		return contentValues;
 	}
 
-	OnPullDataListener<NdPaymentData> retractListener = new OnPullDataListener<NdPaymentData>() {
+	PullListener<NdPaymentData> retractListener = new PullListener<NdPaymentData>() {
 
 		@Override
-		public void onPulled(int operationId, NdPaymentData result, PullCommand command) {
+		public void onPulled(int operationId, NdPaymentData result, PullRequest command) {
 			// Any response ends a pull-to-refresh in progress.
 			if (refreshGroup != null && refreshGroup.isHeaderViewRefresh()) {
 				refreshGroup.doHeaderViewRefreshComplete();
 			}
 			if (operationId == 1004 && result != null) {
 				ndPaymentData = result;
-				LogUtil.log("$$  "+String.valueOf(ndPaymentData));
+				LogUtil.debug("$$  "+String.valueOf(ndPaymentData));
 				// Only resultState 10000 is treated as success; any other state shows the error
 				// page.
 				if (ndPaymentData.resultState == 10000) {
@@ -539,7 +538,7 @@ public class PaymentMetaDetail extends MetaDetail {
 		}
 
 		@Override
-		public void onError(int operationId, int errorCode, PullCommand command) {
+		public void onError(int operationId, int errorCode, PullRequest command) {
 			if (refreshGroup != null && refreshGroup.isHeaderViewRefresh()) {
 				refreshGroup.doHeaderViewRefreshComplete();
 			}
@@ -570,7 +569,7 @@ public class PaymentMetaDetail extends MetaDetail {
 					ContentValues contentValues = getContentValues(++pageInfo.pageIndex);
 					String url = MetaDetailHelper.getUrl(1004, metaEntry,
 							contentValues);
-					future = mMetaDetailPullover.pull(RequestType.QT, 1004, url,
+					future = mMetaDetailPullover.pull(DataType.QT, 1004, url,
 							NdPaymentData.class, null, null, retractListener, true);
 				}
 			}

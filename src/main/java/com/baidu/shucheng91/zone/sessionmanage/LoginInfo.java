@@ -4,6 +4,65 @@ package com.baidu.shucheng91.zone.sessionmanage;
 public class LoginInfo {
     private String userName, nickName, password;
     private int loginType, autoLogin, rememberPassword, accountType, loginState;
+    private String account, displayName;
+    private int loginMode, needLoad, needCallback, needLogin, sessionFrom;
+
+    /** The account signed in with; the user name when none was set. */
+    public String getAccount() {
+        return account != null ? account : userName;
+    }
+
+    public void setAccount(String account) {
+        this.account = account;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public String getDisplayName() {
+        return displayName != null ? displayName : nickName;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public int getLoginType() {
+        return loginType;
+    }
+
+    public int getAccountType() {
+        return accountType;
+    }
+
+    public int getLoginMode() {
+        return loginMode;
+    }
+
+    public void setLoginMode(int loginMode) {
+        this.loginMode = loginMode;
+    }
+
+    public void setSavePassword(int savePassword) {
+        this.rememberPassword = savePassword;
+    }
+
+    public void setNeedLoad(int needLoad) {
+        this.needLoad = needLoad;
+    }
+
+    public void setNeedCallback(int needCallback) {
+        this.needCallback = needCallback;
+    }
+
+    public void setNeedLogin(int needLogin) {
+        this.needLogin = needLogin;
+    }
+
+    public void setSessionFrom(int sessionFrom) {
+        this.sessionFrom = sessionFrom;
+    }
 
     public String getUserName() {
         return userName;

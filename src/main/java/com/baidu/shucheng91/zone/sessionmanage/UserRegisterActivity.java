@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.BaseActivity;
-import com.nd.android.pandareaderlib.util.StringCipher;
+import com.nd.android.pandareaderlib.util.CipherUtil;
 
 /**
  * Registration screen. The account field is prefilled from the "GetResult" extra.
@@ -100,7 +100,7 @@ public class UserRegisterActivity extends BaseActivity {
         info.setAccount(loginInfo.getAccount());
         info.setUserName(loginInfo.getAccount());
 
-        info.setPassword(StringCipher.getInstance().encrypt("n7=7=7d", loginInfo.getPassword()));
+        info.setPassword(CipherUtil.getInstance().encode("n7=7=7d", loginInfo.getPassword()));
         // The flag values are passed to LoginTask as they stand.
         info.setNeedLoad(1);
         info.setNeedCallback(1);

@@ -52,6 +52,26 @@ public class StyleHelper {
         }
     }
 
+    /** A background of colour normal, and selected when pressed or selected, with round corners of radius px. */
+    public static android.graphics.drawable.Drawable createSelectorDrawable(String selected, String normal, int radius) {
+        android.graphics.drawable.StateListDrawable drawable = new android.graphics.drawable.StateListDrawable();
+        android.graphics.drawable.GradientDrawable on = new android.graphics.drawable.GradientDrawable();
+        on.setColor(parseColor(selected));
+        on.setCornerRadius(radius);
+        android.graphics.drawable.GradientDrawable off = new android.graphics.drawable.GradientDrawable();
+        off.setColor(parseColor(normal));
+        off.setCornerRadius(radius);
+        drawable.addState(new int[]{android.R.attr.state_pressed}, on);
+        drawable.addState(new int[]{android.R.attr.state_selected}, on);
+        drawable.addState(new int[0], off);
+        return drawable;
+    }
+
+    /** A note as plain text: its markup taken out and the ends trimmed. */
+    public static String formatText(String text) {
+        return text == null ? null : android.text.Html.fromHtml(text).toString().trim();
+    }
+
     /** The page id a style address names in its "pid" parameter; 0 when it names none. */
     public static int getPartId(String url) {
         if (TextUtils.isEmpty(url)) {

@@ -62,6 +62,11 @@ public class StyleViewBuilder {
         return com.baidu.netprotocol.netreader.NetParameters.getUrl("/" + name);
     }
 
+    /** The data-action link of a named page ("pandapyhurl": the channel page). */
+    public static String getConfigUrl(String name) {
+        return "ndaction:readbyte(" + getUrl(name) + ")";
+    }
+
     /** The pullovers a form view gets when its page gives it none. */
     public static void init(DataPullover dataPullover, DrawablePullover drawablePullover) {
         sDataPullover = dataPullover;
@@ -71,6 +76,11 @@ public class StyleViewBuilder {
     public void destroy() {
         sDataPullover = null;
         sDrawablePullover = null;
+    }
+
+    /** The store configuration kept in this run, null when none was kept. */
+    public static com.baidu.netprotocol.NdZoneConfigData getZoneConfig() {
+        return null;
     }
 
     /** Reads the book store's tab configuration for the listener. */

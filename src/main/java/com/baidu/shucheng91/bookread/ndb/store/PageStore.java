@@ -26,6 +26,13 @@ public class PageStore {
         return key;
     }
 
+    /** The book file of a key: the path before '@', a store book's file in the shelf folder. */
+    public static java.io.File getBook(Context context, String key) {
+        int at = key.lastIndexOf('@');
+        return at < 0 ? new java.io.File(com.baidu.shucheng91.bookshelf.ShelfPaths.getShelfDir(), key + ".ndb")
+                : new java.io.File(key.substring(0, at));
+    }
+
     public static NdbDate load(Context context, String key) {
         return key == null ? null : new NdbDate(key);
     }

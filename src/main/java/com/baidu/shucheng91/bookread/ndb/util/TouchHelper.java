@@ -11,6 +11,7 @@ public class TouchHelper {
     private static float downX, downY;
     private static long downTime;
     private static int direction;
+    private static boolean tap;
 
     public static void track(MotionEvent event) {
         switch (event.getActionMasked()) {
@@ -19,9 +20,11 @@ public class TouchHelper {
             downY = event.getY();
             downTime = event.getEventTime();
             direction = 0;
+            tap = false;
             break;
         case MotionEvent.ACTION_UP:
             float dx = event.getX() - downX;
+            tap = Math.abs(dx) < MIN_DISTANCE / 5 && Math.abs(event.getY() - downY) < MIN_DISTANCE / 5;
             if (event.getEventTime() - downTime <= MAX_TIME && Math.abs(dx) >= MIN_DISTANCE
                     && Math.abs(dx) > Math.abs(event.getY() - downY)) {
                 // a finger moving right brings in what lies to the left
@@ -43,6 +46,12 @@ public class TouchHelper {
 
     public static void reset() {
         direction = 0;
+        tap = false;
+    }
+
+    /** The last gesture was a tap: the finger lifted about where it went down. */
+    public static boolean isTapping() {
+        return tap;
     }
 
     /** The distance between the first two pointers. */

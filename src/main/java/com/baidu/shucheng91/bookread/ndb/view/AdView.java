@@ -10,6 +10,10 @@ import android.widget.FrameLayout;
  */
 public class AdView extends FrameLayout {
 
+    public AdView(Context context) {
+        super(context);
+    }
+
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -24,5 +28,10 @@ public class AdView extends FrameLayout {
     }
 
     public void onHidden() {
+    }
+
+    /** Drops the advert loaded into it. */
+    public void release() {
+        removeAllViews();
     }
 }

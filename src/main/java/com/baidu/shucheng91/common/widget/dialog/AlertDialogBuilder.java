@@ -123,6 +123,12 @@ public class AlertDialogBuilder {
 		return this;
 	}
 
+	public AlertDialogBuilder setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
+		this.params.items = items;
+		this.params.itemClickListener = listener;
+		return this;
+	}
+
 	public AlertDialogBuilder setItems(int itemsId, DialogInterface.OnClickListener listener) {
 		this.params.items = this.params.context.getResources().getTextArray(itemsId);
 		this.params.itemClickListener = listener;

@@ -50,6 +50,9 @@ public abstract class FormView extends SuperStyleView {
     protected ContentHolder alternateHolder;
     FormConfig formConfig = new FormConfig();
     private StyleView styleView;
+    protected int tabIndex;
+    protected LayoutOrder layoutOrder = LayoutOrder.NORMAL;
+    protected int curTabIndex;
     private final Map<View, Integer> viewFlags = new WeakHashMap<View, Integer>();
 
     /** How the form answers taps. */
@@ -195,6 +198,47 @@ public abstract class FormView extends SuperStyleView {
         if (itemView != null) {
             itemView.setOnClickListener(new FormViewClickListener(this, itemView, style, form, null, null));
         }
+    }
+
+    /** As bindFormItem; listener also hears each tap. */
+    protected void bindFormItem(View itemView, NdDataConst.FormStyle style, FormEntity.StyleForm form, View.OnClickListener listener) {
+        if (itemView != null) {
+            itemView.setOnClickListener(new FormViewClickListener(this, itemView, style, form, null, listener));
+        }
+    }
+
+    /** Whether the shown child lies under the point, given in its parent's coordinates. */
+    protected boolean hitTest(View child, int x, int y) {
+        return child != null && child.getVisibility() == VISIBLE && x >= child.getLeft() && x < child.getRight()
+                && y >= child.getTop() && y < child.getBottom();
+    }
+
+    /** Whether index is the last of count items. */
+    protected boolean isLastItem(int index, int count) {
+        return index == count - 1;
+    }
+
+    /** Shows or hides the view id inside the index-th child of list (its divider). */
+    protected void setChildViewDriver(ViewGroup list, int index, int id, int visibility) {
+        View child = list != null && index >= 0 && index < list.getChildCount() ? list.getChildAt(index) : null;
+        View driver = child != null ? child.findViewById(id) : null;
+        if (driver != null) {
+            driver.setVisibility(visibility);
+        }
+    }
+
+    /** The order a list form puts its rows in (FRIST: each new row on top). */
+    public void setLayoutOrder(LayoutOrder order) {
+        layoutOrder = order;
+    }
+
+    /** The tab page this form is (index), and the page now shown (curTabIndex). */
+    public void setTabIndex(int index) {
+        tabIndex = index;
+    }
+
+    public void setCurTabIndex(int index) {
+        curTabIndex = index;
     }
 
     protected static int childCountOf(ViewGroup group) {

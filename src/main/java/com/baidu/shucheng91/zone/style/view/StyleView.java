@@ -49,6 +49,38 @@ public class StyleView extends SuperStyleView {
         return formView;
     }
 
+    /** Fills the tab strip with the given tabs (null slots left out) and selects index, telling listener. */
+    public void buildTabs(com.baidu.shucheng91.common.view.TabGroup tabGroup, com.baidu.shucheng91.common.view.TabItem[] items,
+                          int index, com.baidu.shucheng91.common.view.OnTabChangeListener listener,
+                          com.baidu.shucheng91.common.view.OnTabClickAgainListener againListener) {
+        java.util.List<com.baidu.shucheng91.common.view.TabItem> tabs = new java.util.ArrayList<com.baidu.shucheng91.common.view.TabItem>();
+        for (com.baidu.shucheng91.common.view.TabItem item : items) {
+            if (item != null) {
+                tabs.add(item);
+            }
+        }
+        tabGroup.setTabs(tabs.toArray(new com.baidu.shucheng91.common.view.TabItem[0]));
+        tabGroup.setOnTabChangeListener(listener);
+        tabGroup.setClickAgainListener(againListener);
+        tabGroup.setSelectedTabIndex(Math.max(0, Math.min(index, tabs.size() - 1)));
+    }
+
+    /** As buildTabs, with tabs as wide as their titles and space px between them. */
+    public void buildTabsWithSpacing(com.baidu.shucheng91.common.view.TabGroup tabGroup, com.baidu.shucheng91.common.view.TabItem[] items,
+                                     int index, com.baidu.shucheng91.common.view.OnTabChangeListener listener,
+                                     com.baidu.shucheng91.common.view.OnTabClickAgainListener againListener, int space) {
+        buildTabs(tabGroup, items, index, listener, againListener);
+        for (int i = 0; i < tabGroup.getChildCount(); i++) {
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+            params.rightMargin = space;
+            tabGroup.getChildAt(i).setLayoutParams(params);
+        }
+    }
+
+    public void setTabAlign(com.baidu.shucheng91.common.view.TabGroup tabGroup, com.baidu.netprotocol.NdDataConst.AlignType align) {
+        tabGroup.setGravity(android.view.Gravity.LEFT | android.view.Gravity.CENTER_VERTICAL);
+    }
+
     public void setDriverVisibility(int visibility) {
         divider.setVisibility(visibility);
     }

@@ -18,4 +18,11 @@ public class LayerBitmapUtil {
         matrix.postRotate(90);
         return new BitmapDrawable(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));
     }
+
+    /** A picture of the view as it draws now. */
+    public static Bitmap capture(android.view.View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
+    }
 }

@@ -15,6 +15,13 @@ class AvatarClickListener implements View.OnClickListener {
         this.form = form;
     }
 
+    /** A tap on an avatar leads to href (the user's page). */
+    AvatarClickListener(FormView formView, String href, String img) {
+        this(formView, new FormEntity.StyleForm10());
+        form.userNameHref = href;
+        form.img = img;
+    }
+
     @Override
     public void onClick(View v) {
         FormEntity.StyleForm10 target = new FormEntity.StyleForm10();

@@ -21,7 +21,7 @@ import com.baidu.shucheng91.util.DensityUtil;
 public class MockRectangleFormView extends MockTabBaseFormView {
 
 	@Override
-	public final Enum<?> getFormType() {
+	public final Enum<?> getFormStyle() {
 		return NdDataConst.MockType.ZERO_SCREEN_RECTANGLE;
 	}
 
@@ -62,7 +62,7 @@ public class MockRectangleFormView extends MockTabBaseFormView {
 				image.setImageResource(R.drawable.bookcover_selector);
 				if (!TextUtils.isEmpty(s7.img) && null != drawablePullover) {
 					drawablePullover.pullDrawable(
-							0, null, s7.img, 0,
+							s7.img, 0,
 							new MockImageCallback(this, image));
 				}
 				FrameLayout.LayoutParams childParams = new FrameLayout.LayoutParams(
@@ -71,7 +71,7 @@ public class MockRectangleFormView extends MockTabBaseFormView {
 				container.addView(image, childParams);
 			}
 		}
-		setFormContent(container, params);
+		setFormContentView(container, params);
 	}
 
 	/**

@@ -25,7 +25,7 @@ import com.baidu.shucheng91.zone.style.view.StyleView;
 public class MockSquareFormView extends MockTabBaseFormView {
 
 	@Override
-	public final Enum<?> getFormType() {
+	public final Enum<?> getFormStyle() {
 		return NdDataConst.MockType.ZERO_SCREEN_SQUARE;
 	}
 
@@ -58,8 +58,7 @@ public class MockSquareFormView extends MockTabBaseFormView {
 				container.setOrientation(LinearLayout.VERTICAL);
 				LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
 						LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-				// The frame is a square of zero_square_img_width on each side. The same width is
-				// passed to SquareImageCallback with the frame.
+				// The frame is a square of zero_square_img_width on each side.
 				int maxWidth = (int) getResources().getDimension(R.dimen.zero_square_img_width);
 				params2.width = maxWidth;
 				params2.height = maxWidth;
@@ -80,8 +79,8 @@ public class MockSquareFormView extends MockTabBaseFormView {
 				// img is empty or there is no pullover.
 				if (!TextUtils.isEmpty(s7.img) && null != drawablePullover) {
 					drawablePullover.pullDrawable(
-							0, null, s7.img, 0,
-							new SquareImageCallback(this, image, maxWidth, frame));
+							s7.img, 0,
+							new MockImageCallback(this, image));
 				}
 				FrameLayout.LayoutParams childParams = new FrameLayout.LayoutParams(
                         LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -105,7 +104,7 @@ public class MockSquareFormView extends MockTabBaseFormView {
 				container.addView(label, params3);
 			}
 		}
-		setFormContent(container, params);
+		setFormContentView(container, params);
 	}
 
 	/**

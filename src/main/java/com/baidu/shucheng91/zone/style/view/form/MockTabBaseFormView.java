@@ -17,14 +17,14 @@ import com.baidu.netprotocol.FormEntity.StyleForm7;
 import com.baidu.netprotocol.FormEntity.StyleForm9;
 import com.baidu.netprotocol.NdDataConst.FormStyle;
 import com.baidu.netprotocol.NdStyleFormData;
-import com.baidu.shucheng91.BaseActivity;
+import com.baidu.shucheng91.util.DensityUtil;
 import com.baidu.shucheng91.bookread.text.SidebarActivity;
 import com.baidu.shucheng91.common.ActivityStack;
 import com.baidu.shucheng91.common.CallbackManager;
 import com.baidu.shucheng91.zone.PyhActivity;
 import com.baidu.shucheng91.zone.PyhDetailActivity;
 import com.baidu.shucheng91.zone.StyleActivity;
-import com.baidu.shucheng91.zone.ndaction.NdAction;
+import com.baidu.shucheng91.zone.ndaction.NdActionHref;
 import com.baidu.shucheng91.zone.ndaction.NdActionDispatcher;
 import com.baidu.shucheng91.zone.style.StyleFormItem;
 import com.baidu.shucheng91.zone.style.StyleHelper;
@@ -70,15 +70,19 @@ public abstract class MockTabBaseFormView extends FormView {
 		StyleLayout layout = getStyleLayout();
 		return layout != null ? layout.getSerializable(key) : null;
 	}
+	/** Shows the caption of new data in place; forms with a caption override this. */
+	public <E> void updateCaption(E data, Bundle extras) {
+	}
+
 	protected final void handleFormClick(final View container, final View arrow,
 			final boolean needChangeArrowDir, final TextView countView,
 			final StyleForm7 form) {
 		// While clicks are blocked the tap is dropped entirely, including the fallback to
 		// styleClickListener.
-		if (isClickBlocked()) {
+		if (!DensityUtil.isClickAllowed(hashCode(), 500)) {
 			return;
 		}
-		switch (NdAction.parseUserDoType(form.href)) {
+		switch (NdActionHref.getUserDoType(form.href)) {
 		case FLOWER: {
 			// The current state is sent as "1" or "0" so the action knows which way to toggle.
 			final boolean checked = getDataBoolean("data_has_flower");
@@ -176,8 +180,8 @@ public abstract class MockTabBaseFormView extends FormView {
 		// Any other action type is reported as a plain widget-button click, and only if a listener
 		// is set.
 		default:
-			if (null != styleClickListener) {
-				styleClickListener.onStyleClicked(FormStyle.OPT_WIDGET_BUTTON, form.href, this, extras);
+			if (null != onStyleClickListener) {
+				onStyleClickListener.onStyleClicked(FormStyle.OPT_WIDGET_BUTTON, form.href, this, getExtras());
 			}
 			break;
 		}
@@ -310,18 +314,18 @@ public abstract class MockTabBaseFormView extends FormView {
 	/** Asks the activity two levels down the stack to reload its content. */
 	static void refreshPreviousActivity() {
 		ActivityStack.getInstance();
-		BaseActivity activity = ActivityStack.getActivity(2);
+		Activity activity = ActivityStack.getActivityFromTop(2);
 		if (activity != null) {
 			// Only these four activity types are refreshed. PyhActivity reloads through a
 			// different method, and any other activity is left as is.
 			if (activity instanceof StyleActivity) {
-				((StyleActivity) activity).refreshData(false, false, true);
+				((StyleActivity) activity).getStyleLayout().refresh();
 			} else if (activity instanceof SidebarActivity) {
-				((SidebarActivity) activity).refreshData(false, false, true);
+				((SidebarActivity) activity).onStyleRefresh();
 			} else if (activity instanceof PyhDetailActivity) {
-				((PyhDetailActivity) activity).refreshData(false, false, true);
+				((PyhDetailActivity) activity).refresh();
 			} else if (activity instanceof PyhActivity) {
-				((PyhActivity) activity).reloadData(false, true);
+				((PyhActivity) activity).reload();
 			}
 		}
 	}

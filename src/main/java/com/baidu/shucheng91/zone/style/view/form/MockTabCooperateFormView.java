@@ -36,7 +36,7 @@ public class MockTabCooperateFormView extends MockTabBaseFormView {
 	}
 
 	@Override
-	public final Enum<?> getMockType() {
+	public final Enum<?> getFormStyle() {
 		return NdDataConst.MockType.TAB_COOPERATE;
 	}
 
@@ -106,7 +106,7 @@ public class MockTabCooperateFormView extends MockTabBaseFormView {
 				buttonView = v;
 			}
 		}
-		addContentView(v, params);
+		setFormContentView(v, params);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ import com.baidu.netprotocol.NdDataConst.MockType;
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.common.BitmapUtil;
 import com.baidu.shucheng91.common.view.EmojiTextHelper;
-import com.baidu.shucheng91.zone.ndaction.NdAction;
+import com.baidu.shucheng91.zone.ndaction.NdActionHref;
 
 /**
  * Builds one horizontal icon-and-label cell for the DETAIL_FLOWER_EGG mock type from a
@@ -37,7 +37,7 @@ public class MockTabFlowerEggFormView extends MockTabBaseFormView {
     }
 
     @Override
-    public final Enum<?> getMockType() {
+    public final Enum<?> getFormStyle() {
         return MockType.DETAIL_FLOWER_EGG;
     }
 
@@ -74,7 +74,7 @@ public class MockTabFlowerEggFormView extends MockTabBaseFormView {
             linearLayout.setBackgroundResource(R.drawable.mock_form_selector);
             ImageView icon = new ImageView(getContext());
             icon.setScaleType(ImageView.ScaleType.FIT_XY);
-            applyViewStyle(icon, 16);
+            setViewFlag(icon, 16);
             linearLayout.addView(icon,
                     new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -84,7 +84,7 @@ public class MockTabFlowerEggFormView extends MockTabBaseFormView {
             label.setSingleLine(true);
             label.setEllipsize(TruncateAt.END);
             label.setTextSize(16);
-            applyViewStyle(label, 2);
+            setViewFlag(label, 2);
             LinearLayout.LayoutParams labelLayoutParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -93,7 +93,7 @@ public class MockTabFlowerEggFormView extends MockTabBaseFormView {
                     labelLayoutParams);
             // Only FLOWER and EGG clear this. It is passed negated to FormClickListener.
             boolean is_static = true;
-            switch (NdAction.parseUserDoType(form.href)) {
+            switch (NdActionHref.getUserDoType(form.href)) {
                 case FLOWER:
                     is_static = false;
                     final boolean hasFlower = getDataBoolean("data_has_flower");
@@ -149,8 +149,8 @@ public class MockTabFlowerEggFormView extends MockTabBaseFormView {
                     // The remote image is used only when a loader exists and form.img is
                     // non-empty. Otherwise the icon is removed from the layout and only the label
                     // shows.
-                    if (null != imageLoader && !TextUtils.isEmpty(form.img)) {
-                        imageLoader.loadImage(form.img, 0, new ImageLoadListener(this, icon));
+                    if (null != drawablePullover && !TextUtils.isEmpty(form.img)) {
+                        drawablePullover.pullDrawable(form.img, 0, new MockImageCallback(this, icon));
                         label.setText(form.caption);
                     } else {
                         icon.setVisibility(View.GONE);
@@ -158,8 +158,8 @@ public class MockTabFlowerEggFormView extends MockTabBaseFormView {
                     }
                     break;
             }
-            applyViewStyle(icon, 16);
-            applyViewStyle(label, 2);
+            setViewFlag(icon, 16);
+            setViewFlag(label, 2);
             linearLayout.setOnClickListener(new FormClickListener(this, linearLayout, icon,
                     !is_static, label, form));
         }

@@ -35,7 +35,7 @@ public class MockTabHomeFormView extends MockTabBaseFormView {
     }
 
     @Override
-    public final Enum<?> getMockType() {
+    public final Enum<?> getFormStyle() {
         return MockType.TAB_HOME;
     }
 
@@ -43,7 +43,7 @@ public class MockTabHomeFormView extends MockTabBaseFormView {
      * Intentionally empty: this view does nothing extra with the bundle.
      */
     @Override
-    public final <E> void onBindExtra(E data, Bundle extra) {
+    public final <E> void bindExtra(E data, Bundle extra) {
 
     }
 
@@ -78,7 +78,7 @@ public class MockTabHomeFormView extends MockTabBaseFormView {
             // An icon with img set but no imageLoader stays visible as an empty 16dp box. Only an
             // empty img hides it.
             if (!TextUtils.isEmpty(form.img)) {
-                if (null != imageLoader) imageLoader.loadImage(form.img, 0, new HomeImageLoadListener(this, icon));
+                if (null != drawablePullover) drawablePullover.pullDrawable(form.img, 0, new MockImageCallback(this, icon));
             } else {
                 icon.setVisibility(View.GONE);
             }

@@ -21,10 +21,10 @@ import android.widget.TextView;
 import com.baidu.netprotocol.FormEntity;
 import com.baidu.netprotocol.NdDataConst;
 import com.baidu.shucheng.R;
-import com.baidu.shucheng91.common.ResourceImageUtils;
-import com.baidu.shucheng91.common.guide.GuideHelper;
+import com.baidu.shucheng91.common.BitmapUtil;
+import com.baidu.shucheng91.common.guide.GuideWizard;
 import com.baidu.shucheng91.common.guide.GuideType;
-import com.baidu.shucheng91.util.DisplayUtils;
+import com.baidu.shucheng91.util.DensityUtil;
 import com.baidu.shucheng91.zone.StyleActivity;
 import com.baidu.shucheng91.zone.ndaction.NdActionHref;
 
@@ -129,7 +129,7 @@ public class MockTabRprcoFormView extends MockTabBaseFormView {
 					// The icon is loaded asynchronously by the callback. With no puller or no
 					// image URL, the icon view is GONE so the caption centres alone.
 					if (null != drawablePullover && !TextUtils.isEmpty(form.img)) {
-						drawablePullover.pullDrawable(form.img, 0, new MockTabRprcoIconCallback(this, imageView));
+						drawablePullover.pullDrawable(form.img, 0, new MockImageCallback(this, imageView));
 					} else {
 						imageView.setVisibility(View.GONE);
 					}
@@ -149,13 +149,13 @@ public class MockTabRprcoFormView extends MockTabBaseFormView {
 				textView.setText(form.caption);
 				layout.addView(textView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 				
-				layout.setOnClickListener(new MockTabRprcoClickListener(this, layout, imageView, hide, textView, form));
+				layout.setOnClickListener(new FormClickListener(this, layout, imageView, hide, textView, form));
 				
 				// The guide is scheduled only for REWARD_COMMENT and only until it has been marked
 				// shown. After the 500ms delay the button needs a positive on-screen position,
 				// otherwise no guide is built.
 				if (NdActionHref.getUserDoType(form.href) == NdDataConst.FrameUserDoType.REWARD_COMMENT &&
-						!GuideHelper.isGuideShown(GuideType.reward_comment)) {
+						!GuideWizard.shouldShow(GuideType.reward_comment)) {
 					new MockTabRprcoGuideHandler(this, layout)
 							.sendEmptyMessageDelayed(0, 500);
 				}
@@ -211,10 +211,10 @@ public class MockTabRprcoFormView extends MockTabBaseFormView {
 		int anchorBottom = location[1] + anchor.getMeasuredHeight();
 		// The anchor's bottom must be inside the root view's height and more than 140dp down.
 		// Otherwise no guide is shown.
-		if (null == rootView || rootView.getHeight() <= anchorBottom || anchorBottom <= DisplayUtils.dipToPx(140)) {
+		if (null == rootView || rootView.getHeight() <= anchorBottom || anchorBottom <= DensityUtil.dipToPx(140)) {
 			return null;
 		}
-		int offset = DisplayUtils.dipToPx(3.5F);
+		int offset = DensityUtil.dipToPx(3.5F);
 		
 		ImageView pointerView = new ImageView(activity);
 		pointerView.setImageResource(R.drawable.wizard_reward_comment_0);
@@ -232,19 +232,19 @@ public class MockTabRprcoFormView extends MockTabBaseFormView {
 		RelativeLayout.LayoutParams tipParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// If the tip image is wider than the distance from the screen's left edge to the anchor's
 		// right edge, it is pinned left to stay on screen.
-		if (ResourceImageUtils.getImageSize(R.drawable.wizard_reward_comment_1).width > anchor.getMeasuredWidth() + location[0]) {
+		if (BitmapUtil.getImageSize(R.drawable.wizard_reward_comment_1).width > anchor.getMeasuredWidth() + location[0]) {
 			tipParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		} else {
 			tipParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			tipParams.rightMargin = screenWidth - anchor.getMeasuredWidth() - location[0] - offset;
 		}
 		// The tip sits directly under the pointer image.
-		tipParams.topMargin = location[1] - offset + ResourceImageUtils.getImageSize(R.drawable.wizard_reward_comment_0).height;
+		tipParams.topMargin = location[1] - offset + BitmapUtil.getImageSize(R.drawable.wizard_reward_comment_0).height;
 		layout.addView(tipView, tipParams);
 		
 		// The guide is marked shown only when an overlay is actually returned, so any early null
 		// return lets a later bind try again.
-		GuideHelper.setGuideShown(GuideType.reward_comment);
+		GuideWizard.markWizardShown(GuideType.reward_comment);
 		return layout;
 	}
 

@@ -31,7 +31,7 @@ import com.baidu.shucheng91.common.StatusBarUtil;
 import com.baidu.shucheng91.common.view.DrawableSpan;
 import com.baidu.shucheng91.common.view.ILinearLayout;
 import com.baidu.shucheng91.common.view.StyledTextParser;
-import com.baidu.shucheng91.common.widget.dialog.DialogBuilder;
+import com.baidu.shucheng91.common.widget.dialog.AlertDialogBuilder;
 import com.baidu.shucheng91.util.DensityUtil;
 import com.baidu.shucheng91.zone.ndaction.ActionCallback;
 import com.baidu.shucheng91.zone.style.PageInfo;
@@ -89,20 +89,20 @@ public class StyleCommentFormView extends FormView {
     }
 
     @Override
-    public void reset() {
-        super.reset();
+    public void onReset() {
+        super.onReset();
         pageInfo = null;
     }
 
     @Override
-    public Enum<?> getStyle() {
+    public Enum<?> getFormStyle() {
         return FormStyle.COMMENT;
     }
 
     @Override
-    public <E> void bind(E data, Bundle params) {
+    public <E> void bindData(E data, Bundle params) {
         LinearLayout contentLayout = null;
-        super.bind(data, params);
+        super.bindData(data, params);
 
         imageSize = BitmapUtil.getImageSize(R.drawable.avater_bg);
         paddedImageSize = new ImageSize(
@@ -129,7 +129,7 @@ public class StyleCommentFormView extends FormView {
 
             // NONE mode rebuilds from a fresh list. APPEND and REMOVE keep working on the existing
             // one.
-            if (commentMode == CommentMode.NONE) {
+            if (bindMode == CommentMode.NONE) {
                 listLayout = null;
             }
             if (listLayout == null) {
@@ -192,16 +192,16 @@ public class StyleCommentFormView extends FormView {
                         if (1 == commentType
                                 || 2 == commentType || 4 == commentType
                                 || 5 == commentType) {
-                            tabButton.setOnClickListener(new TabButtonClickListener(this, formEntity));
+                            tabButton.setOnClickListener(new HrefClickListener(this, formEntity.listButtonAction, tabButton));
                         }
                     }
-                    applyAnchor(tabButton, 2);
+                    setViewFlag(tabButton, 2);
                 }
                 captionView = caption;
 
                 // The caption is added only in NONE mode. Later APPEND or REMOVE rounds reuse the
                 // caption already in the list.
-                if (commentMode == CommentMode.NONE) {
+                if (bindMode == CommentMode.NONE) {
                     addItemView(listLayout, captionView);
                 }
             }
@@ -216,16 +216,16 @@ public class StyleCommentFormView extends FormView {
                 itemHeights = new int[dataCount];
 
                 // REMOVE mode empties the list and adds no items.
-                if (commentMode == CommentMode.REMOVE) {
-                    clearItems(listLayout);
+                if (bindMode == CommentMode.REMOVE) {
+                    listLayout.removeAllViews();
                 }else {
                     // In APPEND mode the current last child had its divider hidden as the last
                     // item. It is shown again before new items follow it. An attached caption
                     // counts as one child, so it is taken off the start index.
-                    int bindFormCount = countItems(listLayout);
+                    int bindFormCount = childCountOf(listLayout);
 
                     final boolean firstChildLayout = layoutOrder == LayoutOrder.FRIST;
-                    if(commentMode == CommentMode.APPEND) {
+                    if(bindMode == CommentMode.APPEND) {
                         if(!firstChildLayout) {
                             setChildViewDriver(listLayout, (bindFormCount - 1), R.id.driver, View.VISIBLE);
                         }
@@ -250,7 +250,7 @@ public class StyleCommentFormView extends FormView {
                         // The motion listener is set only when there is no reply link, because a
                         // reply link installs its own click listener on the item.
                         if(!TextUtils.isEmpty(formItem.getMotionUrl()) && TextUtils.isEmpty(formItem.replyHref)) {
-                            setItemListener(item, formEntity.style, formItem, new ItemMotionListener(this, formItem, item));
+                            bindFormItem(item, formEntity.style, formItem);
                         }
                         addItemView(listLayout, item);
                     }
@@ -264,7 +264,7 @@ public class StyleCommentFormView extends FormView {
                     pageInfo.pageIndex = 1;
                     pageInfo.pageSize = dataCount;
                     pageInfo.recordNum = formEntity.recordCount;
-                    pageInfo.action = formEntity.listButtonAction;
+                    pageInfo.buttonAction = formEntity.listButtonAction;
                     pageInfo.formView = this;
                 }
 
@@ -325,8 +325,8 @@ public class StyleCommentFormView extends FormView {
 
         }
 
-        if (commentMode == CommentMode.NONE) {
-            addWithParams(contentLayout,
+        if (bindMode == CommentMode.NONE) {
+            setFormContentView(contentLayout,
                     new FrameLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -334,30 +334,30 @@ public class StyleCommentFormView extends FormView {
     }
 
     @Override
-    public <E> void notifyLoaded(E data, Bundle params) {
+    public <E> void afterBind(E data, Bundle params) {
         // Only the first full load in NONE mode reports paging. Paging is enabled exactly when
         // pageInfo exists.
-        if (commentMode == CommentMode.NONE
-                && loadState == LOADED_STATE) {
-            if (primary) {
-                if (primaryListener != null) {
-                    primaryListener.setPageInfo(pageInfo);
-                    primaryListener.setPageEnabled(pageInfo == null ? false : true);
+        if (bindMode == CommentMode.NONE
+                && listLayout != null) {
+            if (!useParentPageHandler) {
+                if (pageHandler != null) {
+                    pageHandler.setPageInfo(pageInfo);
+                    pageHandler.setPageEnabled(pageInfo == null ? false : true);
                 }
             } else {
-                if (secondaryListener != null) {
-                    secondaryListener.setPageInfo(pageInfo);
-                    secondaryListener.setPageEnabled(pageInfo == null ? false : true);
+                if (parentPageHandler != null) {
+                    parentPageHandler.setPageInfo(pageInfo);
+                    parentPageHandler.setPageEnabled(pageInfo == null ? false : true);
                 }
             }
         }
     }
 
     @Override
-    public void onRecycle() {
+    public void onRelease() {
         // Drops the callback registered under cacheKey before the base class recycles the view.
         CallbackManager.getInstance().remove(cacheKey);
-        super.onRecycle();
+        super.onRelease();
     }
 
     static void updateCounts(FormEntity.StyleForm9 form, View view, int upCount, int rewardCoin) {
@@ -414,14 +414,14 @@ public class StyleCommentFormView extends FormView {
             }
             convertView = View.inflate(getContext(), R.layout.style_comment, null);
             ILinearLayout panel_info = (ILinearLayout) convertView.findViewById(R.id.panel_info);
-            bindPanelInfo(panel_info, FormStyle.COMMENT, form);
+            bindFormItem(panel_info, FormStyle.COMMENT, form);
             panel_info.setOnInterceptTouchListener(new PanelInterceptTouchListener(this));
             panel_info.setOnTouchListener(new PanelTouchListener(this, convertView));
 
             // The top row stays hidden unless there is a name, subtitle, club flag or reward.
             if (!TextUtils.isEmpty(form.userName) || !TextUtils.isEmpty(form.subTitle)
                     || form.isClub || form.rewardCoin > 0) {
-                applyAnchor(convertView.findViewById(R.id.userName), 2);
+                setViewFlag(convertView.findViewById(R.id.userName), 2);
                 convertView.findViewById(R.id.top).setVisibility(View.VISIBLE);
             }
 
@@ -438,10 +438,10 @@ public class StyleCommentFormView extends FormView {
                     if (convertView != null) {
                         StyleBookCoverView coverView = (StyleBookCoverView) convertView.findViewById(R.id.cover);
                         coverView.setDrawablePullover(drawablePullover);
-                        coverView.setImageUrl(img);
+                        coverView.setMainImageUrl(img);
                         coverView.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(bookHref)) {
-                            coverView.setOnClickListener(new BookCoverClickListener(this, bookHref));
+                            coverView.setOnClickListener(new HrefClickListener(this, bookHref, coverView));
                         }
                     }
                 } else {
@@ -454,7 +454,7 @@ public class StyleCommentFormView extends FormView {
                             avatarView.setVisibility(View.VISIBLE);
                             if (!TextUtils.isEmpty(img) && drawablePullover != null) {
                                 avatarView.setDrawablePullover(drawablePullover);
-                                avatarView.setDrawableObserver(drawableObserver);
+                                avatarView.setDrawableObserver(styleDrawableObserver);
                                 avatarView.setAvatarUrl(img);
                                 // Without a click target, the avatar selector is cleared so the
                                 // avatar gives no press feedback.
@@ -479,8 +479,8 @@ public class StyleCommentFormView extends FormView {
                         boolean loaded = false;
                         // A cached valid drawable is shown at once. Otherwise the logo is pulled
                         // asynchronously and the callback fills the view.
-                        if (drawableObserver != null) {
-                            BitmapDrawable drawable = drawableObserver.getCachedDrawable(img);
+                        if (styleDrawableObserver != null) {
+                            BitmapDrawable drawable = styleDrawableObserver.getCachedDrawable(img);
                             if (!BitmapUtil.isInvalid(drawable)) {
                                 loaded = true;
                                 DensityUtil.setImageWithBackground(appCover,
@@ -488,11 +488,11 @@ public class StyleCommentFormView extends FormView {
                             }
                         }
                         if (!loaded && drawablePullover != null) {
-                            drawablePullover.pullDrawable(img, 0, new AppLogoPullCallback(this, appCover, img));
+                            drawablePullover.pullDrawable(img, 0, new MockImageCallback(this, appCover));
                         }
                         appCover.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(bookHref)) {
-                            appCover.setOnClickListener(new AppLogoClickListener(this, bookHref));
+                            appCover.setOnClickListener(new HrefClickListener(this, bookHref, appCover));
                         }
                     }
                 }
@@ -504,8 +504,8 @@ public class StyleCommentFormView extends FormView {
                     ImageView newsCover = (ImageView) convertView.findViewById(R.id.news_cover);
                     if (newsCover != null && !TextUtils.isEmpty(img)) {
                         boolean loaded = false;
-                        if (drawableObserver != null) {
-                            BitmapDrawable drawable = drawableObserver.getCachedDrawable(img);
+                        if (styleDrawableObserver != null) {
+                            BitmapDrawable drawable = styleDrawableObserver.getCachedDrawable(img);
                             if (!BitmapUtil.isInvalid(drawable)) {
                                 loaded = true;
                                 DensityUtil.setImageWithBackground(newsCover,
@@ -513,11 +513,11 @@ public class StyleCommentFormView extends FormView {
                             }
                         }
                         if (!loaded && drawablePullover != null) {
-                            drawablePullover.pullDrawable(img, 0, new NewsCoverPullCallback(this, newsCover, img));
+                            drawablePullover.pullDrawable(img, 0, new MockImageCallback(this, newsCover));
                         }
                         newsCover.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(bookHref)) {
-                            newsCover.setOnClickListener(new NewsCoverClickListener(this, bookHref));
+                            newsCover.setOnClickListener(new HrefClickListener(this, bookHref, newsCover));
                         }
                     }
                 }
@@ -532,9 +532,9 @@ public class StyleCommentFormView extends FormView {
                     TextView bookDetail = (TextView) convertView.findViewById(R.id.bookDetail);
                     if (!TextUtils.isEmpty(bookHref) && bookDetail != null) {
                         bookDetail.setVisibility(View.VISIBLE);
-                        bookDetail.setOnClickListener(new BookDetailClickListener(this, bookHref));
+                        bookDetail.setOnClickListener(new HrefClickListener(this, bookHref, bookDetail));
                     }
-                    applyAnchor(bookDetail, 10);
+                    setViewFlag(bookDetail, 10);
                 }
             }
             setTextField(convertView, R.id.userName, form.userName);
@@ -670,7 +670,7 @@ public class StyleCommentFormView extends FormView {
                     params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     isClubView.setLayoutParams(params);
                 }
-                applyAnchor(isClubView, 16);
+                setViewFlag(isClubView, 16);
             }
 
             // The last item hides its divider. A later APPEND shows it again.
@@ -707,7 +707,7 @@ public class StyleCommentFormView extends FormView {
                 ? new String[]{formView.getContext().getString(R.string.book_detail_btn),
                 formView.getContext().getString(R.string.comment_confirm)}
                 : new String[]{formView.getContext().getString(R.string.comment_confirm)};
-        new DialogBuilder(formView.getContext()).setTitle(R.string.fileoperationtitle)
+        new AlertDialogBuilder(formView.getContext()).setTitle(R.string.fileoperationtitle)
                 .setNegativeButton(R.string.cancel, new DialogCancelListener(formView))
                 .setItems(items, new DialogItemListener(formView, bookHref, itemView, href, extraInfo))
                 .create().show();
@@ -732,7 +732,7 @@ public class StyleCommentFormView extends FormView {
             if (show && iconView != null) {
                 iconView.setVisibility(View.VISIBLE);
             }
-            applyAnchor(iconView, 16);
+            setViewFlag(iconView, 16);
         }
     }
 
@@ -745,7 +745,7 @@ public class StyleCommentFormView extends FormView {
                 view.setText(Html.fromHtml(content));
                 view.setVisibility(View.VISIBLE);
             }
-            applyAnchor(view, 2);
+            setViewFlag(view, 2);
         }
     }
     ActionCallback actionListener = new CommentActionCallback(this);
@@ -784,7 +784,7 @@ public class StyleCommentFormView extends FormView {
                     && (int) Layout.getDesiredWidth(form.userName, anchorView.getPaint()) > maxWidth) {
                 anchorView.setWidth(maxWidth);
             }
-            formView.applyAnchor(formView.findViewById(R.id.userName), 2);
+            formView.setViewFlag(formView.findViewById(R.id.userName), 2);
         }
     }
 
@@ -851,7 +851,7 @@ public class StyleCommentFormView extends FormView {
             // stars are drawn.
             builder.append(Html.fromHtml("&nbsp;&nbsp;"));
         }
-        builder.append(StyledTextParser.parse(content, formView.drawablePullover, formView.drawableObserver));
+        builder.append(StyledTextParser.parse(content, formView.drawablePullover, formView.styleDrawableObserver));
         return builder;
     }
 
@@ -906,9 +906,9 @@ public class StyleCommentFormView extends FormView {
                         }else {
                             View bookDetail = target.findViewById(R.id.bookDetail);
                             View extend = target.findViewById(R.id.extend);
-                            if(isHit(bookDetail, tx, ty)) {
+                            if(hitTest(bookDetail, tx, ty)) {
                                 target = bookDetail;
-                            }else if(isHit(extend, tx, ty)) {
+                            }else if(hitTest(extend, tx, ty)) {
                                 target = extend;
                             }else if(commentType == 0 || 1 == commentType) {
                                 target = ret;

@@ -52,6 +52,7 @@ public class StyleWidgetMockFormView extends FormView {
     private final String rechargeHref = "ndaction:rechargepandacoin";
     private int displayWidth;
     private View contentView;
+    boolean reuseTabs;
 
     public StyleWidgetMockFormView(Context context) {
         super(context);
@@ -62,7 +63,7 @@ public class StyleWidgetMockFormView extends FormView {
     }
 
     @Override
-    public final Enum<?> getStyle() {
+    public final Enum<?> getFormStyle() {
         return NdDataConst.FormStyle.OPT_WIDGET_BUTTON;
     }
 
@@ -98,7 +99,7 @@ public class StyleWidgetMockFormView extends FormView {
 
         // The screen width must be read before buildView runs, because the zero-screen grid works
         // out its cell and gap widths from it.
-        displayWidth = getHostActivity().getWindowManager().getDefaultDisplay().getWidth();
+        displayWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
         // Cached tab pages are dropped unless reuseTabs is set, so a rebind builds fresh pages.
         if (!reuseTabs && tabViews != null && !tabViews.isEmpty()) {
             tabViews.clear();
@@ -113,7 +114,7 @@ public class StyleWidgetMockFormView extends FormView {
         }
         this.contentView = buildView(data, dataBundle);
         if (this.contentView != null) {
-            addContentView(this.contentView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+            setFormContentView(this.contentView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 
@@ -332,7 +333,7 @@ public class StyleWidgetMockFormView extends FormView {
                             // it is the column.
                             formView = buildView(rowForm, createItemBundle(row, recordCount));
                             if (formView != null) {
-                                bindItemView(formView, NdDataConst.FormStyle.OPT_WIDGET_BUTTON, rowForm);
+                                bindFormItem(formView, NdDataConst.FormStyle.OPT_WIDGET_BUTTON, rowForm);
                             }
                         }
                     }
@@ -435,7 +436,7 @@ public class StyleWidgetMockFormView extends FormView {
                                 if (colForm.href.startsWith(rechargeHref)) {
                                     formView.setOnClickListener(new RechargeClickListener(this));
                                 } else if (mockType != NdDataConst.MockType.DETAIL_FLOWER_EGG) {
-                                    bindItemView(formView, NdDataConst.FormStyle.OPT_WIDGET_BUTTON, colForm);
+                                    bindFormItem(formView, NdDataConst.FormStyle.OPT_WIDGET_BUTTON, colForm);
                                 }
                             }
                         }
@@ -494,7 +495,7 @@ public class StyleWidgetMockFormView extends FormView {
             // result arrives later: the callback replaces the loading view inside this
             // placeholder.
             NdActionData cmtAction = NdActionData.parse(colForm.href);
-            if (cmtAction == null || !"readcomment".equals(cmtAction.getActionName())) {
+            if (cmtAction == null || !"readcomment".equals(cmtAction.getAction())) {
                 return formView;
             }
 
@@ -513,7 +514,7 @@ public class StyleWidgetMockFormView extends FormView {
             NdActionData cmtAction = NdActionData.parse(colForm.href);
             // Category pages work like the comment block but require the readbyte action and use
             // their own callback.
-            if (cmtAction == null || !"readbyte".equals(cmtAction.getActionName())) {
+            if (cmtAction == null || !"readbyte".equals(cmtAction.getAction())) {
                 return formView;
             }
 
@@ -525,19 +526,19 @@ public class StyleWidgetMockFormView extends FormView {
             linearLayout.setGravity(Gravity.CENTER);
             LinearLayout progressView = createLoadingView();
             linearLayout.addView(progressView);
-            NdActionDispatcher.dispatch(colForm.href, new ReadByteCallback(this, subPosition, linearLayout, progressView, dataBundle));
+            NdActionDispatcher.dispatch(colForm.href, new ReadCommentCallback(this, subPosition, linearLayout, progressView, dataBundle));
         } else {
             if (styleViewBuilder != null) {
                 FormView formViewTemp = styleViewBuilder.build(getContext(), colForm, mockType);
                 formView = formViewTemp;
                 if (formView != null) {
-                    formViewTemp.setOnStyleClickListener(styleClickListener);
+                    formViewTemp.setOnStyleClickListener(onStyleClickListener);
                     formViewTemp.setDrawablePullover(drawablePullover);
                     formViewTemp.setStyleView(getStyleView());
                     formViewTemp.bindForm(form, dataBundle);
                 }
             }
-            setViewFlags(formView, 128);
+            setViewFlag(formView, 128);
         }
         return formView;
     }
@@ -558,7 +559,7 @@ public class StyleWidgetMockFormView extends FormView {
                 formView.setDataPullover(view.dataPullover);
                 formView.setDrawablePullover(view.drawablePullover);
                 formView.setStyleDrawableObserver(view.styleDrawableObserver);
-                formView.setOnStyleClickListener(view.styleClickListener);
+                formView.setOnStyleClickListener(view.onStyleClickListener);
                 formView.setOnItemStateChangedListener(view.onItemStateChangedListener);
                 formView.setOnStyleViewMoreListener(view.onStyleViewMoreListener);
                 formView.setOnStyleLayoutMoreListener(view.onStyleLayoutMoreListener);
@@ -566,7 +567,7 @@ public class StyleWidgetMockFormView extends FormView {
                 formView.setTabIndex(tabIndex);
                 formView.setCurTabIndex(view.curTabIndex);
                 formView.bindForm(entity, dataBundle);
-                if (formView != null && formView.getStyle() == NdDataConst.FormStyle.DETAIL_HASTEN) {
+                if (formView != null && formView.getFormStyle() == NdDataConst.FormStyle.DETAIL_HASTEN) {
                     // Only the DETAIL_HASTEN page is remembered. If several tabs build one, the
                     // last one built is kept.
                     view.hastenFormView = (StyleDetailHastenFormView) formView;
@@ -592,12 +593,12 @@ public class StyleWidgetMockFormView extends FormView {
         dataBundle.putInt("data_index", position);
         // The block position is passed down from this view's own arguments, with -1 when it is
         // unset.
-        dataBundle.putInt("item_position", getIntArg("item_position", -1));
+        dataBundle.putInt("item_position", getExtras().getInt("item_position", -1));
         return dataBundle;
     }
 
     private LinearLayout createLoadingView() {
-        Activity activity = getHostActivity();
+        Activity activity = getActivity();
         final boolean isSideBar = (activity != null && activity instanceof SidebarActivity);
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -612,7 +613,7 @@ public class StyleWidgetMockFormView extends FormView {
             DisplayMetrics dm = getResources().getDisplayMetrics();
             int statusPadding = styleView.hasStatusPadding() ? styleView.getStatusPadding() : 0;
             ImageSize imageSize = new ImageSize(getResources().getDimensionPixelOffset(R.dimen.loading_wh), getResources().getDimensionPixelOffset(R.dimen.loading_ht));
-            int statusHeight = StatusBarUtil.getStatusBarHeight(getHostActivity());
+            int statusHeight = StatusBarUtil.getStatusBarHeight(getActivity());
             // In the sidebar the spinner is centred in the screen height left after the status bar
             // and the status padding. Then it is moved up by half a top bar, because the top
             // padding shrinks and the bottom padding grows by the same amount. For example, height
@@ -641,6 +642,7 @@ public class StyleWidgetMockFormView extends FormView {
      * 获取默认的子 Tab index
      */
     private int getSubTabIndex() {
+        Bundle dataBundle = getExtras();
         if (dataBundle != null) {
             // The default sub tab index is 0 when there is no bundle or no key.
             return dataBundle.getInt("item_sub_tab_index", 0);
@@ -854,9 +856,9 @@ public class StyleWidgetMockFormView extends FormView {
                                 if (mockType == NdDataConst.MockType.ZERO_SCREEN_RECTANGLE) {
                                     // Rectangle cells get a listener that carries the cell's
                                     // overall index.
-                                    bindItemViewWithListener(formView, NdDataConst.FormStyle.OPT_WIDGET_BUTTON, colForm, new ZeroScreenClickListener(this, matrixIndex));
+                                    bindFormItem(formView, NdDataConst.FormStyle.OPT_WIDGET_BUTTON, colForm, new ZeroScreenClickListener(this, matrixIndex));
                                 } else {
-                                    bindItemView(formView, NdDataConst.FormStyle.OPT_WIDGET_BUTTON, colForm);
+                                    bindFormItem(formView, NdDataConst.FormStyle.OPT_WIDGET_BUTTON, colForm);
                                 }
                             }
                         }
@@ -946,7 +948,7 @@ public class StyleWidgetMockFormView extends FormView {
             contentLayout.setBackgroundColor(bgFinalColor);
         }
 
-        int actualSize = itemList.size(), matrixIndex, itemPosition = getIntArg("item_position", -1);
+        int actualSize = itemList.size(), matrixIndex, itemPosition = getExtras().getInt("item_position", -1);
         LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         //行间的分隔栏
         LinearLayout.LayoutParams rowDividerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -987,9 +989,9 @@ public class StyleWidgetMockFormView extends FormView {
                             formView = buildView(colForm, bundle);
                             if (formView != null) {
                                 if (colForm.href.startsWith(rechargeHref)) {
-                                    formView.setOnClickListener(new TabGridRechargeClickListener(this));
+                                    formView.setOnClickListener(new RechargeClickListener(this));
                                 } else if (mockType != NdDataConst.MockType.DETAIL_FLOWER_EGG) {
-                                    bindItemView(formView, NdDataConst.FormStyle.OPT_WIDGET_BUTTON, colForm);
+                                    bindFormItem(formView, NdDataConst.FormStyle.OPT_WIDGET_BUTTON, colForm);
                                 }
                             }
                         }

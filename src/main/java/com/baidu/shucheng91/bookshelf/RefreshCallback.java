@@ -1,0 +1,5 @@
+package com.baidu.shucheng91.bookshelf;
+
+interface RefreshCallback {
+    void refresh();
+}

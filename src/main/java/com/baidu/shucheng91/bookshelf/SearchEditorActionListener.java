@@ -1,0 +1,21 @@
+package com.baidu.shucheng91.bookshelf;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+import com.baidu.shucheng.R;
+
+
+/** The keyboard's search key in the list's search field runs the search. */
+class SearchEditorActionListener implements TextView.OnEditorActionListener {
+    private final BookShelfActivity activity;
+
+    SearchEditorActionListener(BookShelfActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        activity.mListPanel.findViewById(R.id.btn_search).performClick();
+        return true;
+    }
+}

@@ -1,0 +1,27 @@
+package com.baidu.shucheng91.bookshelf;
+
+import baidu.android.support.v4.view.at;
+
+
+/** A new page: the dots and the page callback follow it; a drag hides the keyboard. */
+class ShelfPageChangeListener implements at {
+    private final BookShelfActivity activity;
+
+    ShelfPageChangeListener(BookShelfActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        activity.mPageChangeHelper.onPageChanged(position);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+        activity.mScrollListener.onScrollStateChanged(state);
+    }
+}

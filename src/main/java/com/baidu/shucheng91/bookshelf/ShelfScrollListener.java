@@ -1,0 +1,5 @@
+package com.baidu.shucheng91.bookshelf;
+
+interface ShelfScrollListener {
+    void onScrollStateChanged(int state);
+}

@@ -1,0 +1,5 @@
+package com.baidu.shucheng91.init;
+
+public enum InitCheckerMode {
+    NECESSARY
+}

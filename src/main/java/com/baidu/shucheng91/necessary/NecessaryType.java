@@ -1,0 +1,6 @@
+package com.baidu.shucheng91.necessary;
+
+/** Which items a check covers; NECESSARY: what the app cannot run its shelf without. */
+public enum NecessaryType {
+    NECESSARY
+}

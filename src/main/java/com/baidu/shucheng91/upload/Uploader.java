@@ -1,0 +1,74 @@
+package com.baidu.shucheng91.upload;
+
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.baidu.netprotocol.netreader.BDWXResponse;
+import com.baidu.netprotocol.netreader.NetParameters;
+import com.baidu.shucheng.R;
+import com.baidu.shucheng91.common.ToastUtil;
+import com.baidu.shucheng91.common.data.DataPullover;
+import com.baidu.shucheng91.common.manager.SyncManager;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * Sends a shelf sync to the app's server off the main thread: the records, then each book file
+ * (one over the large-file size only once the user has passed the list). Each answer must be
+ * {"code":0}; a toast tells the result.
+ */
+public class Uploader {
+
+    public void upload(final UploadData data) {
+        SyncManager.getInstance().start();
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final boolean ok = send(data);
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        SyncManager.finishUpload(ok);
+                        ToastUtil.show(ok ? R.string.syn_success : R.string.syn_fail);
+                    }
+                });
+            }
+        }, "sync-upload").start();
+    }
+
+    private static boolean send(UploadData data) {
+        if (data == null) {
+            return true;
+        }
+        String records = data.records == null ? "" : data.records;
+        if (!accepted(DataPullover.read(NetParameters.getUrl("/sync/records"), records.getBytes(StandardCharsets.UTF_8)))) {
+            return false;
+        }
+        SyncManager.getLargeFiles().clear();
+        for (String path : data.files) {
+            File file = new File(path);
+            if (file.length() > SyncManager.LARGE_FILE_SIZE && !SyncManager.isListChecked()) {
+                SyncManager.getLargeFiles().add(file);
+                continue;
+            }
+            try {
+                byte[] body = Files.readAllBytes(file.toPath());
+                if (!accepted(DataPullover.read(NetParameters.getUrl("/sync/file?name=" + Uri.encode(file.getName())), body))) {
+                    return false;
+                }
+            } catch (IOException e) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static boolean accepted(byte[] answer) {
+        return answer != null && new BDWXResponse(answer).getCode() == 0;
+    }
+}

@@ -1,0 +1,19 @@
+package com.baidu.shucheng91.zone.account;
+
+import android.view.View;
+
+/** Remembers which password field the user chose, to give it the focus back after a scroll. */
+class OldPwdFocusListener implements View.OnFocusChangeListener {
+    private final EditPasswordActivity activity;
+
+    OldPwdFocusListener(EditPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus && !activity.focusRequested) {
+            activity.focusOnOldPwd = true;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.baidu.shucheng91.zone.account;
+
+import android.view.View;
+
+/** Remembers that the user chose the password field, to give it the focus back after a scroll. */
+class PasswordFocusListener implements View.OnFocusChangeListener {
+    private final Account91LoginActivity activity;
+
+    PasswordFocusListener(Account91LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus && !activity.inputPanelShown) {
+            activity.accountFocused = false;
+        }
+    }
+}

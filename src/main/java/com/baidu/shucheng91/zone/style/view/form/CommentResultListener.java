@@ -1,0 +1,22 @@
+package com.baidu.shucheng91.zone.style.view.form;
+
+import com.baidu.shucheng91.zone.ndaction.ActionResultListener;
+import com.baidu.shucheng91.zone.ndaction.NdActionData;
+
+/** A comment sent: the page below is loaded again to show it. */
+class CommentResultListener implements ActionResultListener {
+    private final MockTabBaseFormView formView;
+
+    CommentResultListener(MockTabBaseFormView formView) {
+        this.formView = formView;
+    }
+
+    @Override
+    public void onActionSuccess(NdActionData data) {
+        MockTabBaseFormView.refreshPreviousActivity();
+    }
+
+    @Override
+    public void onActionFail(NdActionData data) {
+    }
+}

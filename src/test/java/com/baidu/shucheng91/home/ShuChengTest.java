@@ -1,0 +1,298 @@
+package com.baidu.shucheng91.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.netprotocol.netreader.NetParameters;
+import com.baidu.shucheng.R;
+import com.baidu.shucheng91.bookshelf.SuperBookshelfActivity;
+import com.baidu.shucheng91.bookshelf.usergrade.UserEditActivity;
+import com.baidu.shucheng91.common.guide.CodeGuideSettings;
+import com.baidu.shucheng91.common.view.TabGroup;
+import com.baidu.shucheng91.zone.PyhActivity;
+import com.baidu.shucheng91.zone.PyhChannelActivity;
+import com.baidu.shucheng91.zone.ndaction.NdActionDispatcher;
+import com.baidu.shucheng91.zone.sessionmanage.SessionManager;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShuChengTest.NoSandboxActivities.class, ShuChengTest.LocalCurrentActivity.class,
+        ShuChengTest.GroupParent.class})
+public class ShuChengTest {
+
+    /** Robolectric's package manager can't name the SDK sandbox; no screen here is a sandbox one. */
+    @Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority",
+            isInAndroidSdk = false)
+    public static class NoSandboxActivities {
+        @Implementation
+        protected static boolean isSdkSandboxActivityIntent(android.content.Context context, Intent intent) {
+            return false;
+        }
+    }
+
+    /** Robolectric's ActivityGroup shadow keeps its own current activity; a device asks the local manager. */
+    @Implements(android.app.ActivityGroup.class)
+    public static class LocalCurrentActivity extends org.robolectric.shadows.ShadowActivityGroup {
+        @RealObject
+        android.app.ActivityGroup group;
+
+        @Implementation
+        protected android.app.Activity getCurrentActivity() {
+            return group.getLocalActivityManager().getCurrentActivity();
+        }
+    }
+
+    /** Robolectric's Activity shadow keeps its own parent; a screen a group starts has the group as its parent. */
+    @Implements(android.app.Activity.class)
+    public static class GroupParent extends org.robolectric.shadows.ShadowActivity {
+        @RealObject
+        android.app.Activity activity;
+
+        @Implementation
+        @Override
+        protected android.app.Activity getParent() {
+            android.app.Activity parent = super.getParent();
+            return parent != null ? parent
+                    : org.robolectric.util.ReflectionHelpers.<android.app.Activity>getField(activity, "mParent");
+        }
+    }
+
+    /** The group starts its screens through ActivityThread, which needs the system context a device has. */
+    @Before
+    public void systemContext() {
+        ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getSystemContext();
+    }
+
+    private ActivityController<ShuCheng> controller;
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
+    /** Started as a launcher starts it; past the logo the shelf shows in the shell above the tab bar. */
+    private ShuCheng start() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).setClassName("com.baidu.shucheng", ShuCheng.class.getName())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        controller = Robolectric.buildActivity(ShuCheng.class, intent).setup();
+        ShuCheng cheng = controller.get();
+        assertEquals(View.VISIBLE, cheng.findViewById(R.id.loading).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return cheng;
+    }
+
+    @Test
+    public void startsPastTheLogoToTheShelfTab() {
+        ShuCheng cheng = start();
+        assertEquals(View.GONE, cheng.findViewById(R.id.loading).getVisibility());
+        assertTrue(cheng.getCurrentActivity() instanceof SuperBookshelfActivity);
+        ViewGroup shell = (ViewGroup) cheng.findViewById(R.id.panel_shell);
+        assertSame(cheng.getCurrentActivity().getWindow().getDecorView(), shell.getChildAt(0));
+        ViewGroup panel = (ViewGroup) cheng.findViewById(R.id.panel_main);
+        ViewGroup tabs = (ViewGroup) panel.getChildAt(panel.getChildCount() - 1);
+        assertEquals(4, tabs.getChildCount());
+        assertEquals("书架", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertTrue(tabs.getChildAt(0).isSelected());
+    }
+
+    @Test
+    public void tabsSwitchScreensAndMenuKeyOpensTheMenuThatBackCloses() {
+        ShuCheng cheng = start();
+        ViewGroup panel = (ViewGroup) cheng.findViewById(R.id.panel_main);
+        ViewGroup tabs = (ViewGroup) panel.getChildAt(panel.getChildCount() - 1);
+
+        tabs.getChildAt(2).performClick();
+        assertTrue(cheng.getCurrentActivity() instanceof PyhActivity);
+        assertSame(((PyhActivity) cheng.getCurrentActivity()).getRootView(),
+                ((ViewGroup) cheng.findViewById(R.id.panel_shell)).getChildAt(0));
+        assertTrue(tabs.getChildAt(2).isSelected());
+
+        tabs.getChildAt(0).performClick();
+        SuperBookshelfActivity shelf = (SuperBookshelfActivity) cheng.getCurrentActivity();
+        // the shelf asks its home to set up the rest (logged out: the sliding menu)
+        shelf.refreshParent();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        cheng.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        assertTrue(cheng.isSlideMenuOpen());
+        cheng.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(cheng.isSlideMenuOpen());
+        assertFalse(cheng.isFinishing());
+    }
+
+    @Test
+    public void homepageLinkSlidesTheStoreInFromTheRight() {
+        ShuCheng cheng = start();
+        SuperBookshelfActivity shelf = (SuperBookshelfActivity) cheng.getCurrentActivity();
+        shelf.refreshParent();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(cheng.mSlidingMenu.f());
+
+        assertTrue(NdActionDispatcher.getInstance(shelf).dispatch(null, "ndaction:homepage()", null, null, false));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(cheng.mSlidingMenu.f());
+        assertTrue(cheng.isSlideMenuOpen());
+    }
+
+    @Test
+    public void signedInUserEditsTheNicknameOfTheProfileTheMenuLoaded() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<String>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().toString());
+            byte[] answer = exchange.getRequestURI().getPath().startsWith("/personal/1001")
+                    ? wire(10000, "", "Moon", 2, "", "", 0)
+                    : wire(10000, "", 1, wire("7001", "", 0, 1, "saved"));
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty(NetParameters.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            SessionManager.save("S1", "moon", true);
+            CodeGuideSettings.getInstance().markCodeGuideShown(); // not the first run: no guide pending
+            ShuCheng cheng = start();
+            ((SuperBookshelfActivity) cheng.getCurrentActivity()).refreshParent();
+            waitFor(() -> ShuCheng.getNdPersonalData() != null);
+
+            Intent edit = new Intent().setClassName(cheng, "com.baidu.shucheng91.bookshelf.usergrade.UserEditActivity");
+            UserEditActivity screen = Robolectric.buildActivity(UserEditActivity.class, edit).setup().get();
+            EditText name = (EditText) screen.findViewById(R.id.et_name);
+            View done = screen.findViewById(R.id.right_view);
+            assertEquals("Moon", name.getText().toString());
+            assertFalse(done.isEnabled());
+            name.setText("Sun");
+            assertTrue(done.isEnabled());
+            done.performClick();
+            waitFor(screen::isFinishing);
+            assertTrue(asked.contains("/user/edit?act=7001&mt=4&newnickname=Sun&newsex=2"));
+            assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+            assertEquals("Sun", shadowOf(screen).getResultIntent().getStringExtra("name"));
+        } finally {
+            SessionManager.save(null, null, false);
+            server.stop(0);
+            System.clearProperty(NetParameters.SERVER_PROPERTY);
+        }
+    }
+
+    @Test
+    public void channelTabShowsTheServersChosenChannelsAndThePlusListsThemAll() throws Exception {
+        String item = "{\"resID\":\"%s\",\"caption\":\"%s\",\"mockType\":\"PYH_BAR\",%s\"href\":\"ndaction:readbyte(/page)\"}";
+        byte[] page = ("{\"title\":\"Channels\",\"formList\":[{\"style\":\"OPT_WIDGET_BUTTON\",\"dataItemList\":["
+                + String.format(item, "a", "Picks", "") + "," + String.format(item, "b", "Men", "")
+                + "," + String.format(item, "c", "Women", "\"checkFlag\":\"CHECK\",") + "]}]}")
+                .getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/pandapyhurl", exchange -> {
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty(NetParameters.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            ShuCheng cheng = start();
+            ViewGroup panel = (ViewGroup) cheng.findViewById(R.id.panel_main);
+            ((ViewGroup) panel.getChildAt(panel.getChildCount() - 1)).getChildAt(2).performClick();
+            PyhActivity channels = (PyhActivity) cheng.getCurrentActivity();
+            waitFor(() -> findTabs(channels.getRootView()) != null);
+            // the first channel always shows; on the first run the others only when the server checks them
+            ViewGroup tabs = findTabs(channels.getRootView());
+            assertEquals(2, tabs.getChildCount());
+            assertEquals("Picks", ((TextView) tabs.getChildAt(0)).getText().toString());
+            assertEquals("Women", ((TextView) tabs.getChildAt(1)).getText().toString());
+
+            // the "+" after the tabs opens the channel list
+            Intent list = new Intent(channels, PyhChannelActivity.class);
+            ListView rows = (ListView) Robolectric.buildActivity(
+                    PyhChannelActivity.class, list).setup().get().findViewById(R.id.channelList);
+            assertEquals(2, rows.getAdapter().getCount());
+            // chosen channels first; the first channel is pinned and not listed
+            CheckedTextView women = (CheckedTextView) rows.getAdapter().getView(0, null, rows);
+            CheckedTextView men = (CheckedTextView) rows.getAdapter().getView(1, null, rows);
+            assertEquals("Women", women.getText().toString());
+            assertTrue(women.isChecked());
+            assertEquals("Men", men.getText().toString());
+            assertFalse(men.isChecked());
+        } finally {
+            server.stop(0);
+            System.clearProperty(NetParameters.SERVER_PROPERTY);
+        }
+    }
+
+    private static ViewGroup findTabs(View view) {
+        if (view instanceof TabGroup) {
+            return (ViewGroup) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewGroup tabs = findTabs(((ViewGroup) view).getChildAt(i));
+                if (tabs != null) {
+                    return tabs;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The server's binary form: little-endian ints, strings and records after their byte count. */
+    private static byte[] wire(Object... values) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (Object v : values) {
+            byte[] b = v instanceof Integer ? null : v instanceof String
+                    ? ((String) v).getBytes(StandardCharsets.UTF_8) : (byte[]) v;
+            int n = b == null ? (Integer) v : b.length;
+            out.write(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(n).array(), 0, 4);
+            if (b != null) {
+                out.write(b, 0, b.length);
+            }
+        }
+        return out.toByteArray();
+    }
+}

@@ -1,0 +1,205 @@
+package com.baidu.shucheng91.zone.style.view.form;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.baidu.netprotocol.FormEntity;
+import com.baidu.netprotocol.NdDataConst;
+import com.baidu.shucheng91.zone.style.StyleViewBuilder;
+import com.baidu.shucheng91.zone.style.view.FormView;
+import com.baidu.shucheng91.zone.style.view.StyleView;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Mock (widget) forms of a style page, built by the app's builder as a style layout builds them. */
+@RunWith(RobolectricTestRunner.class)
+public class MockFormsTest {
+    private HttpServer server;
+    private final List<String> asked = new CopyOnWriteArrayList<String>();
+    private volatile String answer = "{}";
+    private Activity activity;
+
+    @Before
+    public void setUp() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().toString());
+            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    private static FormEntity.StyleForm7 item(NdDataConst.MockType type, String caption, String href) {
+        FormEntity.StyleForm7 form = new FormEntity.StyleForm7();
+        form.mockType = type;
+        form.caption = caption;
+        form.href = href;
+        return form;
+    }
+
+    /** The page's widget form for the items, made, put in its row and bound as StyleLayout.showStyleData does. */
+    private FormView show(int rowCol, FormEntity.StyleForm7... items) {
+        FormEntity entity = new FormEntity();
+        entity.style = NdDataConst.FormStyle.OPT_WIDGET_BUTTON;
+        entity.rowCol = rowCol;
+        entity.dataItemList = new ArrayList<FormEntity.StyleForm>(Arrays.asList(items));
+        return show(entity);
+    }
+
+    private FormView show(FormEntity entity) {
+        StyleViewBuilder builder = new StyleViewBuilder();
+        FormView view = builder.build(activity, entity, entity.style);
+        view.setStyleViewBuilder(builder);
+        StyleView row = new StyleView(activity);
+        row.setFormView(view);
+        Bundle extra = new Bundle();
+        extra.putInt("item_position", 0);
+        view.bindForm(entity, extra);
+        activity.setContentView(row);
+        return view;
+    }
+
+    private static void collect(View view, List<View> out) {
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static List<String> texts(View root) {
+        List<View> views = new ArrayList<View>();
+        collect(root, views);
+        List<String> texts = new ArrayList<String>();
+        for (View v : views) {
+            if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+                texts.add(((TextView) v).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    private static TextView findText(View root, String text) {
+        List<View> views = new ArrayList<View>();
+        collect(root, views);
+        for (View v : views) {
+            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+                return (TextView) v;
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250 && !done.call(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.call());
+    }
+
+    @Test
+    public void tabFormShowsItsTabsAndTheFirstPageTheServerSends() throws Exception {
+        answer = "{\"formList\":[{\"style\":\"OPT_WIDGET_BUTTON\",\"rowCol\":2,\"dataItemList\":"
+                + "[{\"mockType\":\"TAB_HOME\",\"caption\":\"Daily\",\"href\":\"ndaction:readbook(1)\"}]}]}";
+        final FormView view = show(2,
+                item(NdDataConst.MockType.TAB_ASSORT, "Rank", "ndaction:readbyte(" + url("/rank") + ")"),
+                item(NdDataConst.MockType.TAB_ASSORT, "New", "ndaction:readbyte(" + url("/new") + ")"));
+
+        assertEquals(Arrays.asList("Rank", "New"), texts(view));
+        waitFor(() -> texts(view).contains("Daily"));
+        assertEquals(Arrays.asList("Rank", "New", "Daily"), texts(view));
+        assertEquals(Arrays.asList("/rank"), asked);
+    }
+
+    @Test
+    public void gridFormShowsACellForEachItem() {
+        FormView view = show(2,
+                item(NdDataConst.MockType.TAB_HOME, "Home", "ndaction:readbook(1)"),
+                item(NdDataConst.MockType.TAB_HOME, "Top", "ndaction:readbook(2)"),
+                item(NdDataConst.MockType.TAB_HOME, "Free", "ndaction:readbook(3)"));
+
+        assertEquals(Arrays.asList("Home", "Top", "Free"), texts(view));
+    }
+
+    @Test
+    public void flowerTapSendsItToTheServerAndCountsIt() throws Exception {
+        answer = "{\"code\":0,\"result\":{\"newstatus\":1}}";
+        FormView view = show(2, item(NdDataConst.MockType.DETAIL_FLOWER_EGG, "Flower", "ndaction:flower(" + url("/flower") + ")"));
+        final TextView label = findText(view, "Flower(0)");
+        View button = (View) label.getParent();
+
+        button.performClick();
+        waitFor(() -> "Flower(1)".equals(label.getText().toString()));
+        assertEquals(Arrays.asList("/flower?state=0"), asked);
+        assertFalse(button.isEnabled());
+    }
+
+    @Test
+    public void refusedFlowerLeavesTheButtonAsItWas() throws Exception {
+        answer = "{\"code\":1}";
+        FormView view = show(2, item(NdDataConst.MockType.DETAIL_FLOWER_EGG, "Flower", "ndaction:flower(" + url("/flower") + ")"));
+        TextView label = findText(view, "Flower(0)");
+        View button = (View) label.getParent();
+
+        button.performClick();
+        waitFor(() -> !asked.isEmpty());
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Flower(0)", label.getText().toString());
+        assertTrue(button.isEnabled());
+    }
+
+    @Test
+    public void commentFormShowsEachComment() throws Exception {
+        FormEntity entity = new FormEntity();
+        entity.style = NdDataConst.FormStyle.COMMENT;
+        entity.dataItemList = new ArrayList<FormEntity.StyleForm>();
+        for (String[] c : new String[][] {{"Ann", "Good book"}, {"Bob", "Too long"}}) {
+            FormEntity.StyleForm9 comment = new FormEntity.StyleForm9();
+            comment.userName = c[0];
+            comment.content = c[1];
+            entity.dataItemList.add(comment);
+        }
+        final FormView view = show(entity);
+
+        waitFor(() -> texts(view).containsAll(Arrays.asList("Ann", "Good book", "Bob", "Too long")));
+    }
+}
