@@ -97,7 +97,7 @@ public class NdAdvData extends SuperByteNdData {
 				}
 			}
 		} catch (ParseException e) {
-			LogUtil.e(e);
+			LogUtil.error(e);
 		}
 		return time;
 	}

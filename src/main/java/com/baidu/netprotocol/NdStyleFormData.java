@@ -23,6 +23,19 @@ public class NdStyleFormData implements Serializable {
     static {
         ITEM_TYPES.put(NdDataConst.FormStyle.COMMENT, FormEntity.StyleForm9.class);
         ITEM_TYPES.put(NdDataConst.FormStyle.OPT_WIDGET_BUTTON, FormEntity.StyleForm7.class);
+        ITEM_TYPES.put(NdDataConst.FormStyle.DETAIL_HASTEN, FormEntity.StyleForm11.class);
+        ITEM_TYPES.put(NdDataConst.FormStyle.DETAIL_HERO, FormEntity.StyleForm10.class);
+        ITEM_TYPES.put(NdDataConst.FormStyle.DETAIL_WEB, FormEntity.StyleForm8.class);
+        ITEM_TYPES.put(NdDataConst.FormStyle.LINEAR_SCROLLING, FormEntity.StyleForm13.class);
+        ITEM_TYPES.put(NdDataConst.FormStyle.PUSH_STATUS, FormEntity.StyleForm20.class);
+        ITEM_TYPES.put(NdDataConst.FormStyle.PYH_CONTENT, FormEntity.StyleForm17.class);
+        ITEM_TYPES.put(NdDataConst.FormStyle.RANK_LIST, FormEntity.StyleForm18.class);
+        ITEM_TYPES.put(NdDataConst.FormStyle.READ_PROGRESS, FormEntity.StyleForm1.class);
+        ITEM_TYPES.put(NdDataConst.FormStyle.TOP_IMG, FormEntity.StyleForm4.class);
+        ITEM_TYPES.put(NdDataConst.FormStyle.WIN_AD, FormEntity.StyleForm1.class);
+        ITEM_TYPES.put(NdDataConst.FormStyle.WIN_EDIT, FormEntity.StyleForm14.class);
+        ITEM_TYPES.put(NdDataConst.FormStyle.WIN_MESSAGE, FormEntity.StyleForm5.class);
+        ITEM_TYPES.put(NdDataConst.FormStyle.WIN_MIX, FormEntity.StyleForm4.class);
         GSON = new com.google.gson.GsonBuilder().registerTypeAdapter(FormEntity.class,
                 (com.google.gson.JsonDeserializer<FormEntity>) (json, type, context) -> {
                     FormEntity entity = PLAIN.fromJson(json, FormEntity.class);

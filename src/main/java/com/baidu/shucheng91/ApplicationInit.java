@@ -69,7 +69,7 @@ public class ApplicationInit extends FrontiaApplication {
         // instance.
         initTask.execute();
 
-        Logger.e("===================ApplicationInit=====================");
+        Logger.error("===================ApplicationInit=====================");
 
         PathUtils.setPackageName(packageName);
         // The package name and base dir are set before PathUtils.init().
@@ -137,7 +137,7 @@ public class ApplicationInit extends FrontiaApplication {
             BitmapFactory.Options options = new BitmapFactory.Options();
             bitmap = BitmapFactory.decodeResource(appContext.getResources(), resId, options);
         } catch (Exception e) {
-            Logger.e(e);
+            Logger.error(e);
         }
         return bitmap;
     }

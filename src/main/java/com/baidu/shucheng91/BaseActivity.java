@@ -691,7 +691,7 @@ public class BaseActivity extends Activity implements SkinListener {
                 result = -1;
             }
         } catch (Exception e) {
-            LogUtil.e(e);
+            LogUtil.error(e);
             return -1;
         } finally {
             bookMarkDao.close();
@@ -739,7 +739,7 @@ public class BaseActivity extends Activity implements SkinListener {
                 result = -1;
             }
         } catch (Exception e) {
-            LogUtil.e(e);
+            LogUtil.error(e);
             return -1;
         } finally {
             bookMarkDao.close();
@@ -762,7 +762,7 @@ public class BaseActivity extends Activity implements SkinListener {
                 return result;
             }
         } catch (Exception e) {
-            LogUtil.e(e);
+            LogUtil.error(e);
             return result;
         } finally {
             bookMarkDao.close();
@@ -783,7 +783,7 @@ public class BaseActivity extends Activity implements SkinListener {
             return bookMarkDao.delete(chatperId, pageIndex, bookId, sciptionSize,
                     type, pagerSize);
         } catch (Exception e) {
-            LogUtil.e(e);
+            LogUtil.error(e);
         } finally {
             bookMarkDao.close();
         }

@@ -307,7 +307,7 @@ public abstract class BaseBrowserActivity extends BaseActivity {
                 this.searchWebView.loadUrl(UrlBuilder.buildUrl(this.searchWebView.getOriginalUrl()));
             }
         } catch (Exception e) {
-            LogUtil.e(e);
+            LogUtil.error(e);
         }
     }
 
@@ -518,7 +518,7 @@ public abstract class BaseBrowserActivity extends BaseActivity {
                 Integer backstep = Integer.valueOf(Integer.valueOf(backstep_st[1]).intValue());
                 return backstep.intValue();
             } catch (Exception e) {
-                LogUtil.e(e);
+                LogUtil.error(e);
                 return -1;
             }
         }

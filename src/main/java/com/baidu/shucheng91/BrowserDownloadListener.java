@@ -19,7 +19,7 @@ class BrowserDownloadListener implements DownloadListener {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e) {
-            com.nd.android.pandareaderlib.util.LogUtil.e(e);
+            com.nd.android.pandareaderlib.util.LogUtil.error(e);
         }
     }
 }

@@ -1,12 +1,10 @@
 package com.baidu.shucheng91;
 
 import android.view.View;
-import android.widget.Toast;
 
-import com.baidu.shucheng.R;
-import com.baidu.shucheng91.about.AboutHelper;
+import com.baidu.shucheng91.update.UpdateChecker;
 
-/** No update service is part of this build, so the installed version is reported as the latest. */
+/** Asks the server for a newer version and shows the outcome. */
 class CheckUpdateListener implements View.OnClickListener {
     private final AboutActivity activity;
 
@@ -16,7 +14,9 @@ class CheckUpdateListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Toast.makeText(activity, activity.getString(R.string.about_latest_version,
-                AboutHelper.getVersionName(activity)), Toast.LENGTH_SHORT).show();
+        UpdateChecker checker = UpdateChecker.create(activity, true, false);
+        if (checker != null) {
+            checker.startCheck();
+        }
     }
 }

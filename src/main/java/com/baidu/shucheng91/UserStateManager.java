@@ -60,6 +60,11 @@ public final class UserStateManager {
         return com.baidu.shucheng91.zone.sessionmanage.SessionManager.isLoggedIn();
     }
 
+    /** A sign-in is being asked of the server right now. */
+    public boolean isLoggingIn() {
+        return com.baidu.shucheng91.zone.sessionmanage.task.LoginTask.isRunning();
+    }
+
     /** An account is stored but its session is gone: sign in again with it. */
     public boolean needsAutoLogin() {
         return !isLoggedIn() && DensityUtil.getAppContext().getSharedPreferences("SESSION", Context.MODE_PRIVATE)

@@ -44,7 +44,7 @@ public class WXEntryActivity extends Activity {
                 api.handleIntent(getIntent(), eventHandler);
             }
         } catch (Exception e) {
-            Logger.e(e);
+            Logger.error(e);
         }
     }
 

@@ -25,7 +25,7 @@ public class PageFactory {
                 }
             }
         } catch (Exception exception) {
-            Logger.e(exception);
+            Logger.error(exception);
         }
         return page;
     }

@@ -4,15 +4,57 @@ import android.content.SharedPreferences;
 
 import com.baidu.shucheng91.util.DensityUtil;
 
+import com.baidu.shucheng91.bookread.book.BookDatabase;
 import com.baidu.shucheng91.favorite.FavoriteDao;
 import com.baidu.shucheng91.favorite.model.FavoriteBook;
 
 import java.io.File;
 import java.util.List;
+import java.util.Map;
 
 /** Shelf records of books (status by path) and the scanned flags of folders. */
 public final class BookFileHelper {
+    private static BookDatabase localBooks;
+
     private BookFileHelper() {
+    }
+
+    /** Starts reading the records in, ahead of the shelf's first look-ups. */
+    public static void init() {
+        prefs();
+    }
+
+    /** New records are also put in the shelf's book database from now on. */
+    public static void setLocalBookManager(BookDatabase books) {
+        localBooks = books;
+    }
+
+    /** The shelf closed: its book database is let go. */
+    public static void clear() {
+        localBooks = null;
+    }
+
+    /** The records of the path, and of all beneath it, move to the new path. */
+    public static void renameRecords(String path, String newPath) {
+        SharedPreferences.Editor editor = prefs().edit();
+        for (Map.Entry<String, ?> entry : prefs().getAll().entrySet()) {
+            String key = entry.getKey();
+            int colon = key.indexOf(':') + 1;
+            String p = key.substring(colon);
+            if (p.equals(path) || p.startsWith(path + "/")) {
+                String moved = key.substring(0, colon) + newPath + p.substring(path.length());
+                Object value = entry.getValue();
+                if (value instanceof Boolean) {
+                    editor.putBoolean(moved, (Boolean) value);
+                } else if (value instanceof Long) {
+                    editor.putLong(moved, (Long) value);
+                } else {
+                    editor.putString(moved, String.valueOf(value));
+                }
+                editor.remove(key);
+            }
+        }
+        editor.apply();
     }
 
     private static SharedPreferences prefs() {
@@ -49,11 +91,24 @@ public final class BookFileHelper {
     /** Stores records of books not yet known; known books keep their time and status. */
     public static void saveRecords(List<BookRecord> records) {
         SharedPreferences.Editor editor = prefs().edit();
-        for (BookRecord record : records) {
-            if (prefs().contains("status:" + record.path)) {
-                record.status = BookStatus.valueOf(prefs().getString("status:" + record.path, null));
-            } else {
-                editor.putLong("time:" + record.path, record.time);
+        BookDatabase books = localBooks;
+        if (books != null) {
+            books.open();
+        }
+        try {
+            for (BookRecord record : records) {
+                if (prefs().contains("status:" + record.path)) {
+                    record.status = BookStatus.valueOf(prefs().getString("status:" + record.path, null));
+                } else {
+                    editor.putLong("time:" + record.path, record.time);
+                    if (books != null) {
+                        books.addBook(record.path, getTitle(record.path), record.time);
+                    }
+                }
+            }
+        } finally {
+            if (books != null) {
+                books.close();
             }
         }
         editor.apply();

@@ -277,7 +277,7 @@ public class BookSelectActivity extends BaseActivity {
 			trackedObjects.add(favoriteManager);
 			trackedObjects.add(statsHolder);
 		} catch (Exception e) {
-			LogUtil.e(e);
+			LogUtil.error(e);
 		}
 		
 		showUpLevelButton();

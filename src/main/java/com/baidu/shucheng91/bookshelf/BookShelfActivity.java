@@ -56,6 +56,7 @@ import com.baidu.shucheng91.common.BitmapUtils;
 import com.baidu.shucheng91.common.ServiceBinder;
 import com.baidu.shucheng91.common.guide.GuideManager;
 import com.baidu.shucheng91.common.guide.GuideType;
+import com.baidu.shucheng91.common.store.LocalDataStore;
 import com.baidu.shucheng91.bookread.book.BookDatabase;
 import com.baidu.shucheng91.common.view.TextLengthWatcher;
 import com.baidu.shucheng91.common.widget.CircleFlowIndicator;
@@ -66,8 +67,10 @@ import com.baidu.shucheng91.download.DownloadCallback;
 import com.baidu.shucheng91.download.DownloadManagerService;
 import com.baidu.shucheng91.download.DownloadServiceConnection;
 import com.baidu.shucheng91.download.DownloadRecord;
+import com.baidu.shucheng91.favorite.FavoriteBooks;
 import com.baidu.shucheng91.favorite.FavoriteManager;
 import com.baidu.shucheng91.favorite.model.FavoriteBook;
+import com.baidu.shucheng91.home.AutoLogin;
 import com.baidu.shucheng91.home.ShuCheng;
 import com.baidu.shucheng91.plugin.PluginManager;
 import com.baidu.shucheng91.setting.AppSettings;
@@ -78,6 +81,7 @@ import com.baidu.shucheng91.util.file.FileCopyHelper;
 import com.baidu.shucheng91.util.skin.SkinManager;
 import com.baidu.shucheng91.util.skin.SkinPopupStyle;
 import com.baidu.shucheng91.zone.AccountSessionWatcher;
+import com.baidu.shucheng91.zone.ZoneManager;
 import com.baidu.shucheng91.zone.ndaction.NdActionHandler;
 import com.baidu.shucheng91.zone.sessionmanage.SessionManager;
 import com.nd.android.pandareaderlib.util.Logger;
@@ -108,6 +112,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
     private DownloadServiceConnection mDownloadConnection;
     ViewPager mViewPager;
     View mListPanel;
+    private LocalDataStore mLocalStore;
     CircleFlowIndicator mFlowIndicator;
     FilterConfig mFileFilter;
     int mSavedPosition;
@@ -273,7 +278,8 @@ public class BookShelfActivity extends SuperBookshelfActivity
         super.onDestroy();
         NotificationManager notificationmanager = (NotificationManager)getSystemService("notification");
         notificationmanager.cancel(1236);
-        getApplicationContext().stopService(new Intent(getApplicationContext(), DownloadManagerService.class));
+        ApplicationInit.shelfStarted = true;
+        ServiceBinder.getInstance().stopService(getApplicationContext(), DownloadManagerService.class, true);
         // Cleared so the next instance runs the first-resume work again.
         sResumedOnce = false;
 
@@ -293,7 +299,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
             mPendingProgress.clear();
             mPendingProgress = null;
         }
-        FavoriteManager.getInstance().flush();
+        FavoriteBooks.getInstance().clear();
     }
 
     @Override
@@ -303,6 +309,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
         overridePendingTransition(0, 0);
         // The list or grid choice is saved here and read back in onCreate.
         getSharedPreferences("setting", 0).edit().putBoolean("isListMode", mListMode).commit();
+        ZoneManager.release();
         resetPreferences();
         unregistScreenChangeReceiver();
         // unregisterReceiver throws if the receiver was never registered, which happens when
@@ -316,7 +323,10 @@ public class BookShelfActivity extends SuperBookshelfActivity
             Logger.error(throwable);
         }
         SyncManager.getInstance().stop();
+        SyncManager.clear();
+        SyncManager.setNeedSync(true);
 
+        BookFileHelper.clear();
     }
 
     @Override
@@ -521,7 +531,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
             titleBar.getViewTreeObserver().addOnGlobalLayoutListener(new TitleBarLayoutListener(this, titleBar));
         loadLayoutSettings();
         DensityUtil.adjustWindow(getWindow());
-        FavoriteManager.getInstance().flush();
+        FavoriteBooks.getInstance().clear();
         SharedPreferences sharedPreferences = getSharedPreferences("setting", 0);
         // The activity stack is kept only when the launch came from the browser. onPause clears
         // that flag so later launches reset the stack again.
@@ -530,6 +540,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
             ActivityStack.clear();
         }
         this.mActivity = this;
+        ApplicationInit.shelfStarted = true;
         if (!VersionChecker.isSameVersion(getString(R.string.version)))
         {
             SettingContent.getInstance().setVersionTipEnabled(false);
@@ -554,6 +565,8 @@ public class BookShelfActivity extends SuperBookshelfActivity
         this.mListMode = sharedPreferences.getBoolean("isListMode", false);
         this.mFlowIndicator = ((CircleFlowIndicator)findViewById(R.id.shelf_viewflowindic));
         this.mFlowIndicator.setPosition(0);
+        if ((!UserStateManager.getInstance().isLoggedIn()) && (!UserStateManager.getInstance().isLoggingIn()))
+            AutoLogin.start();
         if (this.mCoverLoader == null)
             this.mCoverLoader = new LoadQueue();
         // Setup failures are only logged, so the activity still opens when a store or manager
@@ -561,13 +574,17 @@ public class BookShelfActivity extends SuperBookshelfActivity
         try
         {
             NdbHelper.init(this.mActivity);
+            BookFileHelper.init();
             this.mFileBrowser = FileBrowserHelper.create(this.mActivity);
             this.mLocalBooks = new BookDatabase(this);
+            BookFileHelper.setLocalBookManager(this.mLocalBooks);
             this.mFavoriteManager = new FavoriteManager();
+            this.mLocalStore = new LocalDataStore();
             this.mStartupHandler.sendEmptyMessage(0);
             this.mLifecycleListeners.add(this.mLocalBooks);
             this.mLifecycleListeners.add(this.mFavoriteDb);
             this.mLifecycleListeners.add(this.mFavoriteManager);
+            this.mLifecycleListeners.add(this.mLocalStore);
         }
         catch (Exception exception)
         {
@@ -1144,6 +1161,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
                     DownloadData download = mDownloadingBooks.get(i);
                     if (download != null && download.getState() == 5) {
                         download.setState(1);
+                        DownloadDbHelper.update(this, download);
                     }
                     files.add(num, new File(download.getPath()));
                 }
@@ -1543,6 +1561,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
         // the cache reports one and the cover file exists; otherwise its name is drawn as text.
         if (!downloading && !file.isFile()) {
             cover.setTextShow(false);
+            cover.setFolder(true);
             loadCover(mCurrentFolder.getAbsolutePath(), cover, mFileList.get(index));
         }
         else

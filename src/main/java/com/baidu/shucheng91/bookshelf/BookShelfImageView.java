@@ -49,6 +49,8 @@ public class BookShelfImageView extends ImageView {
 	
 	private boolean selected = false;
 
+	private boolean folder = false;
+
 	public BookShelfImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
@@ -72,7 +74,7 @@ public class BookShelfImageView extends ImageView {
 
 		// Directories get only the base image drawn by super: no title, progress mask, online
 		// badge or selection overlay.
-		boolean isFolder = false;
+		boolean isFolder = folder;
 		if (filePath != null) {
 			File file = new File(filePath);
 			if (file.exists() && file.isDirectory()) {
@@ -239,6 +241,12 @@ public class BookShelfImageView extends ImageView {
 
 	public void setFilePath(String path) {
 		filePath = path;
+		folder = false;
+	}
+
+	/** Marks the cover as a folder's: drawn without title, progress or badges. */
+	public void setFolder(boolean folder) {
+		this.folder = folder;
 	}
 
 	public void setTextShow(Boolean textShow) {

@@ -5,6 +5,7 @@ import android.widget.TextView;
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.bookread.book.BookDatabase;
 import com.baidu.shucheng91.browser.sort.FileComparator;
+import com.baidu.shucheng91.common.store.LocalDataStore;
 import com.baidu.shucheng91.favorite.FavoriteDao;
 import com.baidu.shucheng91.favorite.FavoriteManager;
 import com.baidu.shucheng91.setting.SettingContent;
@@ -84,7 +85,7 @@ final class ShelfFileUtils {
         return f.delete() || !f.exists();
     }
 
-    /** Renames the file (its cover with it); the reading history among the listeners follows the new path. */
+    /** Renames the file (its cover with it); the reading history and shelf records among the listeners follow the new path. */
     static int renameFile(File file, String newPath, List<Object> listeners) {
         if (!file.renameTo(new File(newPath))) {
             return RENAME_FAILED;
@@ -99,6 +100,8 @@ final class ShelfFileUtils {
                 } finally {
                     history.close();
                 }
+            } else if (listener instanceof LocalDataStore) {
+                ((LocalDataStore) listener).rename(file.getAbsolutePath(), newPath);
             }
         }
         return RENAME_OK;

@@ -166,7 +166,7 @@ public abstract class SuperBookshelfActivity extends BaseActivity {
 					// Blocks the calling thread for 800 ms before launching the guide.
 					Thread.sleep(800L);
 				} catch (InterruptedException e) {
-					LogUtil.e(e);
+					LogUtil.error(e);
 				}
 				Intent intent = new Intent(this, ShelfGuideActivity.class);
 				// Started from the parent, so the result is delivered to the parent activity.

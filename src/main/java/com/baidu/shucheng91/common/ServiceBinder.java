@@ -25,6 +25,13 @@ public final class ServiceBinder {
         return context.bindService(intent, connection, flags);
     }
 
+    /** Ends the service when stop is true. */
+    public void stopService(Context context, Class<?> service, boolean stop) {
+        if (stop) {
+            context.stopService(new Intent(context, service));
+        }
+    }
+
     /** Unbinds; stop also ends the service. */
     public void unbind(Context context, Class<?> service, ServiceConnection connection, boolean stop) {
         context.unbindService(connection);

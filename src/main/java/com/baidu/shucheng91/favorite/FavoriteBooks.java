@@ -34,6 +34,12 @@ public class FavoriteBooks {
         loaded = true;
     }
 
+    /** Forgets the loaded paths; the next use reads them again. */
+    public synchronized void clear() {
+        paths.clear();
+        loaded = false;
+    }
+
     /** Writes the paths back once they were loaded. */
     public synchronized void save() {
         if (loaded) {

@@ -15,7 +15,7 @@ public final class HolderFactory {
         try {
             return type.getConstructor(Activity.class, Bundle.class).newInstance(activity, extras);
         } catch (Exception e) {
-            LogUtil.e(e);
+            LogUtil.error(e);
             return null;
         }
     }

@@ -123,7 +123,7 @@ public class CacheClearDialog {
                 }
             }
         } catch (Exception e) {
-            Logger.e(e);
+            Logger.error(e);
         }
     }
 

@@ -367,7 +367,7 @@ public class SettingTypeSet extends BaseActivity {
         try {
             drawable = SettingContent.getInstance().getBackgroundDrawable(this);
         } catch (Throwable th) {
-            LogUtil.e(th);
+            LogUtil.error(th);
         }
         if (drawable != null) {
             // Untiled themes use the drawable as it is; otherwise bitmap backgrounds are tiled and

@@ -29,7 +29,7 @@ public class WXEntryActivity extends Activity {
             this.wxApi.handleIntent(this.getIntent(), this.apiEventListener);
          }
       } catch (Exception e) {
-         LogUtil.e(e);
+         LogUtil.error(e);
       }
 
    }

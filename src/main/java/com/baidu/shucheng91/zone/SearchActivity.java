@@ -310,7 +310,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchCallback 
 				historyDb.open();
 				historyDb.insert(keyword);
 			} catch (Exception e) {
-				Logger.e(e);
+				Logger.error(e);
 			} finally {
 				if (historyDb != null) {
 					historyDb.close();

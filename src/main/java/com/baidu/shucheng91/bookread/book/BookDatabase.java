@@ -1,5 +1,6 @@
 package com.baidu.shucheng91.bookread.book;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -25,6 +26,15 @@ public class BookDatabase {
     /** True when a record of the path was removed. */
     public boolean removeBook(String path) {
         return db.delete("book", "path = ?", new String[]{path}) > 0;
+    }
+
+    /** Records the book; a path recorded before keeps its row. */
+    public void addBook(String path, String name, long addTime) {
+        ContentValues values = new ContentValues();
+        values.put("path", path);
+        values.put("name", name);
+        values.put("addTime", addTime);
+        db.insertWithOnConflict("book", null, values, SQLiteDatabase.CONFLICT_IGNORE);
     }
 
     public void clear() {

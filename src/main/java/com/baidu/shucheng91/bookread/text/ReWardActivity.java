@@ -210,7 +210,7 @@ public class ReWardActivity extends BaseActivity {
 				// "99999999999". Both cases land in the catch.
 				coin = Integer.valueOf(coinStr);
 			} catch (Exception e) {
-				LogUtil.e(e);
+				LogUtil.error(e);
 				Toast toast = Toast.makeText(this, R.string.reward_coin_not_enough,
 						Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);

@@ -127,7 +127,7 @@ public class NewBookshelf extends SuperBookshelfActivity implements View.OnClick
 
     @Override
     protected void onNewIntent(Intent intent) {
-        LogUtil.e("onenw intent");
+        LogUtil.error("onenw intent");
     }
 
     @Override

@@ -143,7 +143,7 @@ public class TextListAdapter extends BaseAdapter {
             
         } catch (Exception error) {
             
-            Logger.e(error);
+            Logger.error(error);
             
         }
         

@@ -209,6 +209,22 @@ public final class SyncManager {
         started = value;
     }
 
+    /** Whether the shelf asks for a sync of its books when it opens next. */
+    private static boolean needSync;
+
+    public static void setNeedSync(boolean need) {
+        needSync = need;
+    }
+
+    /** The shelf closed: the last sync's dialog state, progress and held-back files are forgotten. */
+    public static synchronized void clear() {
+        syncState = 0;
+        threadState = 0;
+        started = false;
+        progress = 0;
+        LARGE_FILES.clear();
+    }
+
     public static void resetProgress() {
         progress = 0;
     }

@@ -107,7 +107,7 @@ public class ColorPickerActivity extends BaseActivity {
 		try {
 			background = settingContent.getBackgroundDrawable(this);
 		} catch (Throwable e) {
-			LogUtil.e(e);
+			LogUtil.error(e);
 		}
 		
 		if (demoPanel != null) {
@@ -172,7 +172,7 @@ public class ColorPickerActivity extends BaseActivity {
 				try {
 					SchemeUsage.onSchemeUsed(schemeName);
 				} catch (Exception e1) {
-					LogUtil.e(e1);
+					LogUtil.error(e1);
 				}
 			}
 			

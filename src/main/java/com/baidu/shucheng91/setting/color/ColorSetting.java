@@ -81,7 +81,7 @@ public class ColorSetting extends BaseActivity{
 		try {
 			demoHelper = new ColorSettingHelper(this, demoPanel);
 		} catch(Exception e) {
-			LogUtil.e(e);
+			LogUtil.error(e);
 		}
 		
 		// In a fresh instance this is always null, so the holder is created once per activity.

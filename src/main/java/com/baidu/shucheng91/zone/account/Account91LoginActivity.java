@@ -102,7 +102,7 @@ public class Account91LoginActivity extends BaseActivity {
         try {
             encodePassword = CipherUtil.getInstance().encode("PASSWORD_KEY_PLACEHOLDER", pwd);
         } catch (Exception e1) {
-            LogUtil.e(e1);
+            LogUtil.error(e1);
         }
         // The account is checked first, so an empty account and an empty password together show
         // only the account toast.

@@ -195,7 +195,7 @@ public class ChangeAccountActivity extends BaseActivity {
         try {
             encodePassword = CipherUtil.getInstance().encode("PASSWORD_KEY_PLACEHOLDER", pwd);
         } catch (Exception e1) {
-            LogUtil.e(e1);
+            LogUtil.error(e1);
         }
         if (name.length() == 0) {
             ToastUtil.showResource(R.string.session_message_91AcountError);

@@ -29,7 +29,7 @@ class CheckClickListener implements View.OnClickListener {
                 try {
                     activity.bindPhoneNumber();
                 } catch (Exception e) {
-                    LogUtil.e(e);
+                    LogUtil.error(e);
                 }
             } else {
                 activity.submitLoginCode();

@@ -169,7 +169,7 @@ public class CheckPhoneNumberActivity extends BaseActivity {
 			try {
 				encodeCode = CipherUtil.getInstance().encode("YOUR_ENCRYPT_KEY", code);
 			} catch (Exception e) {
-				LogUtil.e(e);
+				LogUtil.error(e);
 			}
 			LoginParams params = new LoginParams();
 			params.setAccount(phoneNumber);

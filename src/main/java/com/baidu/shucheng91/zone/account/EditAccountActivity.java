@@ -239,7 +239,7 @@ public class EditAccountActivity extends BaseActivity {
 						lastPwd);
 				query.append("&newpsw=").append(UrlBuilder.encode(encodePwd));
 			} catch (Exception e) {
-				LogUtil.e(e);
+				LogUtil.error(e);
 			}
 		}
 

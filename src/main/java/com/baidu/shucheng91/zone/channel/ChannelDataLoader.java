@@ -31,7 +31,7 @@ public final class ChannelDataLoader {
                     }
                     cached = new NdStyleFormData(out.toByteArray());
                 } catch (Exception e) {
-                    LogUtil.e(e);
+                    LogUtil.error(e);
                 }
             }
         }
@@ -43,7 +43,7 @@ public final class ChannelDataLoader {
         try (FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), FILE))) {
             out.write(data);
         } catch (Exception e) {
-            LogUtil.e(e);
+            LogUtil.error(e);
         }
     }
 

@@ -1,13 +1,11 @@
 package com.baidu.shucheng91.zone.ndaction;
 
 import android.app.Activity;
-import android.widget.Toast;
 
-import com.baidu.shucheng.R;
-import com.baidu.shucheng91.about.AboutHelper;
 import com.baidu.shucheng91.bookread.ndb.helper.NdbTask;
+import com.baidu.shucheng91.update.UpdateChecker;
 
-/** The auto-upgrade check: no update service is part of this build, so, as on the about screen, the installed version is the latest. */
+/** The auto-upgrade check: asks the server for a newer version and shows the outcome. */
 class AutoUpgradeCallback extends NdbTask {
     private final NdAction action;
 
@@ -18,9 +16,9 @@ class AutoUpgradeCallback extends NdbTask {
     @Override
     public void run() {
         Activity activity = action.getActivity();
-        if (activity != null) {
-            Toast.makeText(activity, activity.getString(R.string.about_latest_version,
-                    AboutHelper.getVersionName(activity)), Toast.LENGTH_SHORT).show();
+        UpdateChecker checker = activity == null ? null : UpdateChecker.create(activity, true, false);
+        if (checker != null) {
+            checker.startCheck();
         }
     }
 }

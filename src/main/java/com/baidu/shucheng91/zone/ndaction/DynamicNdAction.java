@@ -74,7 +74,7 @@ public class DynamicNdAction extends NdAction {
 				}
 			}
 		} catch (Throwable e) {
-			LogUtil.e(e);
+			LogUtil.error(e);
 		}
 	}
 

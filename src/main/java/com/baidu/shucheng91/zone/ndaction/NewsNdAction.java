@@ -10,7 +10,7 @@ public class NewsNdAction extends NdAction {
 	protected final int execute(final WebView view,
 			final NdAction2 request, final ActionContext context) {
 		super.execute(view, request, context);
-		LogUtil.e("ndaction:visit('http://links.example/LinksForiPhone.aspx?type=news')");
+		LogUtil.error("ndaction:visit('http://links.example/LinksForiPhone.aspx?type=news')");
         VisitNdAction action = new VisitNdAction();
         action.setActivity(getActivity());
         // Delegates to a fresh visit action bound to the same activity, with a fixed news link and

@@ -14,7 +14,7 @@ public class SearchHistoryHelper {
             db.open();
             return db.query(text == null ? "" : text);
         } catch (Exception e) {
-            Logger.e(e);
+            Logger.error(e);
             return new ArrayList<String>();
         } finally {
             db.close();
@@ -27,7 +27,7 @@ public class SearchHistoryHelper {
             db.open();
             db.clear();
         } catch (Exception e) {
-            Logger.e(e);
+            Logger.error(e);
         } finally {
             db.close();
         }

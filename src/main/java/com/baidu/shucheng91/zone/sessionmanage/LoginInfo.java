@@ -84,6 +84,10 @@ public class LoginInfo {
         this.loginType = loginType;
     }
 
+    public int getAutoLogin() {
+        return autoLogin;
+    }
+
     public void setAutoLogin(int autoLogin) {
         this.autoLogin = autoLogin;
     }

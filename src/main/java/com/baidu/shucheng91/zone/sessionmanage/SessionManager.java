@@ -17,8 +17,34 @@ public class SessionManager {
 
     /** Stores a session that sign-in got from the server; a null session id signs out. */
     public static void save(String sessionId, String accountName, boolean hasPassword) {
-        prefs().edit().putString("sessionId", sessionId).putString("account", accountName)
-                .putBoolean("hasPassword", hasPassword).apply();
+        SharedPreferences.Editor editor = prefs().edit().putString("sessionId", sessionId).putString("account", accountName)
+                .putBoolean("hasPassword", hasPassword);
+        if (sessionId == null) {
+            editor.remove("autoAccount");
+        }
+        editor.apply();
+    }
+
+    /** Keeps what a sign-in that asked for auto sign-in used; signing out forgets it. */
+    public static void saveAutoLogin(LoginInfo info) {
+        prefs().edit().putString("autoAccount", info.getAccount()).putString("autoPassword", info.getPassword())
+                .putInt("autoLoginType", info.getLoginType()).putInt("autoAccountType", info.getAccountType())
+                .putInt("autoLoginMode", info.getLoginMode()).apply();
+    }
+
+    /** The sign-in kept for auto sign-in, or null when none is. */
+    public static LoginInfo getAutoLogin() {
+        String account = prefs().getString("autoAccount", null);
+        if (account == null) {
+            return null;
+        }
+        LoginInfo info = new LoginInfo();
+        info.setAccount(account);
+        info.setPassword(prefs().getString("autoPassword", ""));
+        info.setLoginType(prefs().getInt("autoLoginType", 5));
+        info.setAccountType(prefs().getInt("autoAccountType", 5));
+        info.setLoginMode(prefs().getInt("autoLoginMode", 0));
+        return info;
     }
 
     public static boolean isLoggedIn() {

@@ -6,11 +6,11 @@ public final class LogUtil {
     }
 
     public static void e(Throwable t) {
-        Logger.e(t);
+        Logger.error(t);
     }
 
     public static void e(String message) {
-        Logger.e(message);
+        Logger.error(message);
     }
 
     public static void debug(String message) {

@@ -28,14 +28,6 @@ public final class Logger {
         Log.println(priority, TAG, String.valueOf(msg) + (t != null ? "\n" + Log.getStackTraceString(t) : ""));
     }
 
-    public static void e(String msg) {
-        print(ERROR, msg, null);
-    }
-
-    public static void e(Throwable t) {
-        print(ERROR, String.valueOf(t), t);
-    }
-
     public static void error(String msg) {
         print(ERROR, msg, null);
     }
@@ -66,10 +58,6 @@ public final class Logger {
 
     public static void verbose(Throwable t) {
         print(VERBOSE, String.valueOf(t), t);
-    }
-
-    public static void errorMessage(String msg) {
-        print(ERROR, msg, null);
     }
 
     public static void trace() {

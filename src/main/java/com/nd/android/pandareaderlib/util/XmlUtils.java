@@ -21,7 +21,7 @@ public final class XmlUtils {
         try {
             return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
         } catch (Exception e) {
-            Logger.e(e);
+            Logger.error(e);
             return null;
         } finally {
             try {

@@ -72,7 +72,7 @@ class CoverLoadTask implements Runnable {
 		} catch (Throwable e) {
 			// Every Throwable, including an interrupt during sleep, is logged so it does not
 			// escape the task.
-			Logger.e(e);
+			Logger.error(e);
 		}
 	}
 }

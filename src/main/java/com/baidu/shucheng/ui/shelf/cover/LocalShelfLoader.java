@@ -185,7 +185,7 @@ public class LocalShelfLoader extends ShelfBookLoader {
 					}
 				}
 			}catch (Exception e) {
-				Logger.e(e);
+				Logger.error(e);
 			}finally{
 				database.close();
 			}

@@ -25,6 +25,18 @@ public final class DownloadDbHelper {
         }
     }
 
+    /** The task's new state takes the place of the kept task with the same id. */
+    public static void update(Context context, DownloadData data) {
+        synchronized (tasks) {
+            for (int i = 0; i < tasks.size(); i++) {
+                if (tasks.get(i).getId() != null && tasks.get(i).getId().equals(data.getId())) {
+                    tasks.set(i, data);
+                    return;
+                }
+            }
+        }
+    }
+
     public static void add(DownloadData data) {
         synchronized (tasks) {
             tasks.add(data);

@@ -851,7 +851,7 @@ public class PdfViewActivity extends SuperViewerActivity {
         } else if (type == 2) {
             start(context, fileName, offset);
         } else {
-            Logger.errorMessage("** E.R.R.O.R **");
+            Logger.error("** E.R.R.O.R **");
         }
         if (context != null && context instanceof OpenFileActivity) {
             ((OpenFileActivity) context).finish();

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.baidu.netprotocol.LoginData;
 import com.baidu.shucheng.R;
 import com.baidu.shucheng.ui.account.AccountManager;
+import com.baidu.shucheng91.ApplicationInit;
 import com.baidu.shucheng91.BaseActivity;
 import com.baidu.shucheng91.UrlConstants;
 import com.baidu.shucheng91.common.ToastUtil;
@@ -35,6 +36,12 @@ public class LoginTask extends AsyncTask<String, Integer, Boolean> {
     private final boolean register;
     private final LoginCallback callback;
     private LoginData data;
+    private static int running;
+
+    /** A sign-in is on its way to the server. */
+    public static boolean isRunning() {
+        return running > 0;
+    }
 
     public LoginTask(Activity activity, LoginInfo info, boolean register) {
         this(activity, info, register, null);
@@ -53,6 +60,7 @@ public class LoginTask extends AsyncTask<String, Integer, Boolean> {
 
     @Override
     protected void onPreExecute() {
+        running++;
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).showWaiting(0);
         }
@@ -77,12 +85,21 @@ public class LoginTask extends AsyncTask<String, Integer, Boolean> {
         }
         SessionManager.save(data.sessionId, TextUtils.isEmpty(data.nickName) ? info.getAccount() : data.nickName,
                 data.hassetpsw);
-        new AccountHistory().saveAccount(activity.getApplicationContext(), info.getLoginType(), info.getAccount());
+        new AccountHistory().saveAccount(ApplicationInit.appContext, info.getLoginType(), info.getAccount());
+        if (info.getAutoLogin() == 1) {
+            SessionManager.saveAutoLogin(info);
+        }
         return true;
     }
 
     @Override
+    protected void onCancelled() {
+        running--;
+    }
+
+    @Override
     protected void onPostExecute(Boolean signedIn) {
+        running--;
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).hideWaiting();
         }

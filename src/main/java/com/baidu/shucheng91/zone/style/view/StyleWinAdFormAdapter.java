@@ -429,7 +429,7 @@ class StyleWinAdFormAdapter extends PagerAdapter {
 			int tmptIdx = recordBook.chapterCount;
 			index = tmptIdx;
 		} catch (Exception e) {
-			Logger.e(e);
+			Logger.error(e);
 		} finally {
 			if (null != helper) {
 				helper.close();

@@ -286,7 +286,7 @@ public abstract class MockTabBaseFormView extends FormView {
 									try {
 										bundle.putInt(key, value);
 									} catch (Exception e) {
-										LogUtil.e(e);
+										LogUtil.error(e);
 									}
 									CallbackManager.getInstance().post(commentId, bundle);
 									return;
@@ -298,7 +298,7 @@ public abstract class MockTabBaseFormView extends FormView {
 									try {
 										bundle.putInt(key, value);
 									} catch (Exception e) {
-										LogUtil.e(e);
+										LogUtil.error(e);
 									}
 									CallbackManager.getInstance().post(chapterId, bundle);
 									return;

@@ -12,8 +12,10 @@ import android.widget.TextView;
 
 import com.baidu.netprotocol.FormEntity;
 import com.baidu.netprotocol.NdDataConst;
+import com.baidu.shucheng91.common.data.DataPullover;
 import com.baidu.shucheng91.zone.style.StyleViewBuilder;
 import com.baidu.shucheng91.zone.style.view.FormView;
+import com.baidu.shucheng91.zone.style.view.StyleLayout;
 import com.baidu.shucheng91.zone.style.view.StyleView;
 import com.sun.net.httpserver.HttpServer;
 
@@ -201,5 +203,19 @@ public class MockFormsTest {
         final FormView view = show(entity);
 
         waitFor(() -> texts(view).containsAll(Arrays.asList("Ann", "Good book", "Bob", "Too long")));
+    }
+
+    @Test
+    public void pageFromTheServerShowsTheItemsOfEachFormStyle() throws Exception {
+        answer = "{\"formList\":[{\"style\":\"RANK_LIST\",\"dataItemList\":[{\"title\":\"Top book\",\"introduce\":\"A <b>tale</b>\"}]},"
+                + "{\"style\":\"WIN_MESSAGE\",\"dataItemList\":[{\"title\":\"Notice\",\"subTitle\":\"Read more\",\"introduce\":\"Open all day\"}]},"
+                + "{\"style\":\"PUSH_STATUS\",\"dataItemList\":[{\"left\":\"New chapter\"}]}]}";
+        final StyleLayout layout = new StyleLayout(activity);
+        layout.setStyleViewBuilder(new StyleViewBuilder());
+        layout.setDataPullover(new DataPullover());
+        activity.setContentView(layout);
+        layout.loadUrl(url("/page"));
+
+        waitFor(() -> texts(layout).containsAll(Arrays.asList("Top book", "A tale", "Notice", "Read more", "New chapter")));
     }
 }
