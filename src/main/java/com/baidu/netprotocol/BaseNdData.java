@@ -1,5 +1,7 @@
 package com.baidu.netprotocol;
 
+import com.baidu.netprotocol.netreader.NetReader;
+
 import java.io.Serializable;
 
 /** An answer of the server, parsed from its bytes when made (NetReader's format). */
@@ -14,6 +16,30 @@ public abstract class BaseNdData implements Serializable {
     }
 
     abstract void parseData(byte[] data);
+
+    /** A reader past the head into resultState; null for no data or a head failing the check (errMsg then). */
+    NetReader readHead(byte[] data) {
+        if (data == null) {
+            return null;
+        }
+        NetReader reader = new NetReader(data);
+        boolean ok = reader.headCheck();
+        resultState = reader.getResult();
+        if (!ok) {
+            errMsg = reader.getErrorMsg();
+        }
+        return ok ? reader : null;
+    }
+
+    /** readHead with the body's record opened (the caller closes it); null also where the body is empty. */
+    NetReader openBody(byte[] data) {
+        NetReader reader = readHead(data);
+        if (reader == null || reader.readInt() == 0) {
+            return null;
+        }
+        reader.recordBegin();
+        return reader;
+    }
 
     /** Fields joined by '|'. */
     protected static String[] split(String s) {

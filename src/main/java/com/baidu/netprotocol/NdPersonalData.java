@@ -19,16 +19,10 @@ public class NdPersonalData extends BaseNdData {
 
     @Override
     void parseData(byte[] data) {
-        if (data == null) {
+        NetReader reader = readHead(data);
+        if (reader == null) {
             return;
         }
-        NetReader reader = new NetReader(data);
-        if (!reader.headCheck()) {
-            resultState = reader.getResult();
-            errMsg = reader.getErrorMsg();
-            return;
-        }
-        resultState = reader.getResult();
         nickName = reader.readString();
         usexy = reader.readInt();
         userHeadImgUrl = reader.readString();

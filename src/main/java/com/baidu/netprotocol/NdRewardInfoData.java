@@ -16,25 +16,15 @@ public class NdRewardInfoData extends BaseNdData {
 
     @Override
     void parseData(byte[] data) {
-        if (data == null) {
-            return;
-        }
-        NetReader reader = new NetReader(data);
-        if (reader.headCheck()) {
-            resultState = reader.getResult();
-            if (reader.readInt() != 0) {
-                reader.recordBegin();
-                String[] parts = split(reader.readString());
-                if (parts != null && parts.length >= 3) {
-                    userName = parts[0];
-                    imgUrl = parts[1];
-                    coin = parts[2];
-                }
-                reader.recordEnd();
+        NetReader reader = openBody(data);
+        if (reader != null) {
+            String[] parts = split(reader.readString());
+            if (parts != null && parts.length >= 3) {
+                userName = parts[0];
+                imgUrl = parts[1];
+                coin = parts[2];
             }
-        } else {
-            resultState = reader.getResult();
-            errMsg = reader.getErrorMsg();
+            reader.recordEnd();
         }
     }
 }

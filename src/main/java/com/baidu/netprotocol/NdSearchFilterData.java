@@ -17,14 +17,8 @@ public class NdSearchFilterData extends BaseNdData {
 
     @Override
     void parseData(byte[] data) {
-        if (data == null) {
-            return;
-        }
-        NetReader reader = new NetReader(data);
-        boolean ok = reader.headCheck();
-        resultState = reader.getResult();
-        if (!ok) {
-            errMsg = reader.getErrorMsg();
+        NetReader reader = readHead(data);
+        if (reader == null) {
             return;
         }
         searchFilters = new ArrayList<SearchFilter>();

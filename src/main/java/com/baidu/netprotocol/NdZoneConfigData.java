@@ -16,23 +16,10 @@ public class NdZoneConfigData extends AbstractNdFrameData {
 
 	@Override
 	protected void parseData(byte[] data) {
-		if (data != null) {
-			NetReader reader = new NetReader(data);
-			if (reader.headCheck()) {
-				resultState = reader.getResult();
-				int dataLength = reader.readInt();
-				if (dataLength != 0) {
-					reader.recordBegin();
-					actionId = reader.readString();
-					applicationId = reader.readString();
-					nextUpdateTimeSpan = reader.readInt();
-					parseFrameListData(reader);
-					reader.recordEnd();
-				}
-			} else {
-				resultState = reader.getResult();
-				errMsg = reader.getErrorMsg();
-			}
+		NetReader reader = openActionBody(data);
+		if (reader != null) {
+			parseFrameListData(reader);
+			reader.recordEnd();
 		}
 	}
 }

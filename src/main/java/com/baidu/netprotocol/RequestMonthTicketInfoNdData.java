@@ -18,28 +18,18 @@ public class RequestMonthTicketInfoNdData extends BaseNdData {
 
     @Override
     void parseData(byte[] data) {
-        if (data == null) {
-            return;
-        }
-        NetReader reader = new NetReader(data);
-        if (reader.headCheck()) {
-            resultState = reader.getResult();
-            if (reader.readInt() != 0) {
-                reader.recordBegin();
-                username = reader.readString();
-                userImgSrc = reader.readString();
-                ticketCount = reader.readString();
-                resname = reader.readString();
-                author = reader.readString();
-                currentCount = reader.readString();
-                monthRank = reader.readString();
-                monthLeave = reader.readString();
-                ticketDesc = reader.readString();
-                reader.recordEnd();
-            }
-        } else {
-            resultState = reader.getResult();
-            errMsg = reader.getErrorMsg();
+        NetReader reader = openBody(data);
+        if (reader != null) {
+            username = reader.readString();
+            userImgSrc = reader.readString();
+            ticketCount = reader.readString();
+            resname = reader.readString();
+            author = reader.readString();
+            currentCount = reader.readString();
+            monthRank = reader.readString();
+            monthLeave = reader.readString();
+            ticketDesc = reader.readString();
+            reader.recordEnd();
         }
     }
 }

@@ -19,24 +19,12 @@ public class SendVerificationCodeData extends SuperByteNdData {
 
     @Override
     void parseData(byte[] data) {
-        if (data != null) {
-            NetReader reader = new NetReader(data);
-            if (reader.headCheck()) {
-                resultState = reader.getResult();
-                if (reader.readInt() != 0) {
-                    reader.recordBegin();
-                    actionId = reader.readString();
-                    applicationId = reader.readString();
-                    nextUpdateTimeSpan = reader.readInt();
-                    code = reader.readInt();
-                    message = reader.readString();
-                    nextSendTime = reader.readInt();
-                    reader.recordEnd();
-                }
-            } else {
-                resultState = reader.getResult();
-                errMsg = reader.getErrorMsg();
-            }
+        NetReader reader = openActionBody(data);
+        if (reader != null) {
+            code = reader.readInt();
+            message = reader.readString();
+            nextSendTime = reader.readInt();
+            reader.recordEnd();
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.baidu.netprotocol;
 
+import com.baidu.netprotocol.netreader.NetReader;
+
 /** An answer whose body starts with the action id, application id and the seconds until the next update. */
 public abstract class SuperByteNdData extends BaseNdData {
     private static final long serialVersionUID = 1L;
@@ -10,6 +12,17 @@ public abstract class SuperByteNdData extends BaseNdData {
 
     public SuperByteNdData(byte[] data) {
         super(data);
+    }
+
+    /** openBody, then reads the action id, application id and update span (the caller closes the record). */
+    NetReader openActionBody(byte[] data) {
+        NetReader reader = openBody(data);
+        if (reader != null) {
+            actionId = reader.readString();
+            applicationId = reader.readString();
+            nextUpdateTimeSpan = reader.readInt();
+        }
+        return reader;
     }
 
     @Override

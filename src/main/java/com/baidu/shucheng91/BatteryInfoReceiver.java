@@ -15,10 +15,16 @@ class BatteryInfoReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        int percent = percent(intent);
+        if (percent >= 0) {
+            activity.batteryRemain = percent;
+        }
+    }
+
+    /** The battery level in percent, -1 when the intent gives none. */
+    static int percent(Intent intent) {
         int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
         int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
-        if (level >= 0 && scale > 0) {
-            activity.batteryRemain = level * 100 / scale;
-        }
+        return level >= 0 && scale > 0 ? level * 100 / scale : -1;
     }
 }

@@ -1,16 +1,8 @@
 package com.baidu.shucheng91;
 
-import android.content.DialogInterface;
+import com.baidu.shucheng91.common.widget.dialog.DismissClickListener;
 
-class BookmarkCancelListener implements DialogInterface.OnClickListener {
-    private final BaseActivity activity;
-
+class BookmarkCancelListener extends DismissClickListener {
     BookmarkCancelListener(BaseActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
     }
 }

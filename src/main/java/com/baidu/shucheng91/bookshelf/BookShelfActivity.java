@@ -58,7 +58,7 @@ import com.baidu.shucheng91.common.guide.GuideManager;
 import com.baidu.shucheng91.common.guide.GuideType;
 import com.baidu.shucheng91.common.store.LocalDataStore;
 import com.baidu.shucheng91.bookread.book.BookDatabase;
-import com.baidu.shucheng91.common.view.TextLengthWatcher;
+import com.baidu.shucheng91.common.view.LengthLimitWatcher;
 import com.baidu.shucheng91.common.widget.CircleFlowIndicator;
 import com.baidu.shucheng91.common.widget.dialog.CustomDialog;
 import com.baidu.shucheng91.common.widget.dialog.AlertDialogBuilder;
@@ -2131,8 +2131,9 @@ public class BookShelfActivity extends SuperBookshelfActivity
         boolean isChanged = false;
         if(file != null){
             try{
-                mFavoriteDb.open();
-                {
+                if (!mFavoriteDb.open()){
+                    isChanged = true;
+                }else{
                     ArrayList<FavoriteBook> favoriteBooks = mFavoriteDb.getRecentBooks();
                     if(favoriteBooks.size() == 0){
                         return false;
@@ -2505,7 +2506,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
         // null here.
         searchText.setSelection(activity.mSearchText.length());
         if (UserStateManager.getInstance().isInputLimitEnabled()) {
-            searchText.addTextChangedListener(new TextLengthWatcher(searchText, 255));
+            searchText.addTextChangedListener(new LengthLimitWatcher(searchText, 255));
         }
         searchText.setOnEditorActionListener(new SearchEditorActionListener(activity));
         searchText.setOnTouchListener(new SearchTouchListener(activity, optPanel));

@@ -1,23 +1,16 @@
 package com.baidu.shucheng91.bookshelf;
 
 import android.text.Editable;
-import android.text.TextWatcher;
+
+import com.baidu.shucheng91.common.view.AfterTextWatcher;
 
 
 /** Keeps the typed search text. */
-class SearchTextWatcher implements TextWatcher {
+class SearchTextWatcher extends AfterTextWatcher {
     private final BookShelfActivity activity;
 
     SearchTextWatcher(BookShelfActivity activity) {
         this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

@@ -22,6 +22,15 @@ public final class ToastUtil {
         show(resId, 0);
     }
 
+    /** The server's message where it sent one, else the string resource (short). */
+    public static void showMessage(String message, int resId) {
+        if (message != null && message.length() > 0) {
+            showToast(message);
+        } else {
+            show(resId, 0);
+        }
+    }
+
     /** A new tab screen starts without the toast of the screen before. */
     public static void init() {
         com.baidu.shucheng.ui.common.ToastUtil.cancel();

@@ -2,27 +2,16 @@ package com.baidu.shucheng91.favorite;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.baidu.shucheng91.ApplicationInit;
 import com.baidu.shucheng91.favorite.entity.BookMarkEntity;
 
 /** The bookmark table. A bookmark is keyed by book id and type (the viewer's position key). */
-public class BookMarkDao {
-    private FavoriteDb helper;
-    private SQLiteDatabase db;
+public class BookMarkDao extends FavoriteTable {
 
     public void open() {
         helper = new FavoriteDb(ApplicationInit.appContext);
         db = helper.getWritableDatabase();
-    }
-
-    public void close() {
-        if (helper != null) {
-            helper.close();
-            helper = null;
-            db = null;
-        }
     }
 
     /** True when the book has no bookmark of this type yet. */
@@ -92,11 +81,6 @@ public class BookMarkDao {
     }
 
     private int count(String where, String... args) {
-        Cursor c = db.query(FavoriteDb.BOOKMARK, new String[]{"count(*)"}, where, args, null, null, null);
-        try {
-            return c.moveToFirst() ? c.getInt(0) : 0;
-        } finally {
-            c.close();
-        }
+        return firstInt(db.query(FavoriteDb.BOOKMARK, new String[]{"count(*)"}, where, args, null, null, null));
     }
 }

@@ -2,47 +2,26 @@ package com.baidu.shucheng91.favorite;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.baidu.shucheng91.favorite.data.BookmarkRecord;
 import com.baidu.shucheng91.util.DensityUtil;
 
 /** The viewers' last-read positions, one row per file in the reading history table. */
-public class BookmarkStore {
-    private FavoriteDb helper;
-    private SQLiteDatabase db;
+public class BookmarkStore extends FavoriteTable {
 
     public void open() {
         helper = new FavoriteDb(DensityUtil.getAppContext());
         db = helper.getWritableDatabase();
     }
 
-    public void close() {
-        if (helper != null) {
-            helper.close();
-            helper = null;
-            db = null;
-        }
-    }
-
     /** True when no position is kept for the file. */
     public boolean isAbsent(String path) {
-        Cursor cursor = db.rawQuery("SELECT count(*) FROM " + FavoriteDb.HISTORY + " WHERE path = ?", new String[]{path});
-        try {
-            return !cursor.moveToFirst() || cursor.getInt(0) == 0;
-        } finally {
-            cursor.close();
-        }
+        return firstInt(db.rawQuery("SELECT count(*) FROM " + FavoriteDb.HISTORY + " WHERE path = ?", new String[]{path})) == 0;
     }
 
     /** The page or section offset kept for the file, 0 when none is. */
     public int getOffset(String path) {
-        Cursor cursor = db.rawQuery("SELECT sectionOffset FROM " + FavoriteDb.HISTORY + " WHERE path = ?", new String[]{path});
-        try {
-            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
-        } finally {
-            cursor.close();
-        }
+        return firstInt(db.rawQuery("SELECT sectionOffset FROM " + FavoriteDb.HISTORY + " WHERE path = ?", new String[]{path}));
     }
 
     public void deleteByPath(String path) {

@@ -2,7 +2,6 @@ package com.baidu.shucheng91.favorite;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.baidu.shucheng91.ApplicationInit;
 import com.baidu.shucheng91.favorite.model.FavoriteBook;
@@ -10,21 +9,17 @@ import com.baidu.shucheng91.favorite.model.FavoriteBook;
 import java.util.ArrayList;
 
 /** Reading history: one row per book path. */
-public class FavoriteDao {
-    private FavoriteDb helper;
-    private SQLiteDatabase db;
+public class FavoriteDao extends FavoriteTable {
 
-    public void open() {
+    /** False when the database can't be opened. */
+    public boolean open() {
         helper = new FavoriteDb(ApplicationInit.appContext);
-        db = helper.getWritableDatabase();
-    }
-
-    public void close() {
-        if (helper != null) {
-            helper.close();
-            helper = null;
-            db = null;
+        try {
+            db = helper.getWritableDatabase();
+        } catch (android.database.sqlite.SQLiteException e) {
+            return false;
         }
+        return true;
     }
 
     /** All history rows, newest first when newestFirst. */

@@ -1,13 +1,14 @@
 package com.baidu.shucheng91.setting;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 /** Drops the managed dialog, so the next showing builds it with the current values. */
 class SettingOtherDialogCancelListener implements DialogInterface.OnCancelListener {
-    private final SettingOther activity;
+    private final Activity activity;
     private final int dialogId;
 
-    SettingOtherDialogCancelListener(SettingOther activity, int dialogId) {
+    SettingOtherDialogCancelListener(Activity activity, int dialogId) {
         this.activity = activity;
         this.dialogId = dialogId;
     }

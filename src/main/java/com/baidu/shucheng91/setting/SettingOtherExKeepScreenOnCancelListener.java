@@ -1,16 +1,8 @@
 package com.baidu.shucheng91.setting;
 
-import android.content.DialogInterface;
+import com.baidu.shucheng91.common.widget.dialog.DismissClickListener;
 
-class SettingOtherExKeepScreenOnCancelListener implements DialogInterface.OnClickListener {
-    private final SettingOtherEx activity;
-
+class SettingOtherExKeepScreenOnCancelListener extends DismissClickListener {
     SettingOtherExKeepScreenOnCancelListener(SettingOtherEx activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
     }
 }

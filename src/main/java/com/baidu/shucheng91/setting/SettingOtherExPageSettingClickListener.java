@@ -1,7 +1,6 @@
 package com.baidu.shucheng91.setting;
 
 import android.view.View;
-import com.baidu.shucheng.R;
 
 /** The rows of the page setting dialog: one of the two directions, and three switches. */
 class SettingOtherExPageSettingClickListener implements View.OnClickListener {
@@ -13,36 +12,6 @@ class SettingOtherExPageSettingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        View page = activity.pageSettingView;
-        switch (v.getId()) {
-            case R.id.panel_up_down:
-            case R.id.rdo_1:
-                page.findViewById(R.id.rdo_1).setSelected(true);
-                page.findViewById(R.id.rdo_2).setSelected(false);
-                break;
-            case R.id.panel_left_right:
-            case R.id.rdo_2:
-                page.findViewById(R.id.rdo_1).setSelected(false);
-                page.findViewById(R.id.rdo_2).setSelected(true);
-                break;
-            case R.id.panel_efect:
-            case R.id.turn_page_efect:
-                toggle(page.findViewById(R.id.turn_page_efect));
-                break;
-            case R.id.panel_always_turn_next:
-            case R.id.check_always_turn_next:
-                toggle(page.findViewById(R.id.check_always_turn_next));
-                break;
-            case R.id.panel_save_one_line:
-            case R.id.checkBox_save_one_line:
-                toggle(page.findViewById(R.id.checkBox_save_one_line));
-                break;
-            default:
-                break;
-        }
-    }
-
-    private static void toggle(View check) {
-        check.setSelected(!check.isSelected());
+        SettingOtherPageSettingClickListener.select(activity.pageSettingView, v);
     }
 }

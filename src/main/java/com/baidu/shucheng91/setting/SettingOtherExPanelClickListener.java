@@ -3,52 +3,19 @@ package com.baidu.shucheng91.setting;
 import android.content.Intent;
 import android.view.View;
 import com.baidu.shucheng.R;
-import com.baidu.shucheng.setting.SettingSenior;
-import com.baidu.shucheng.ui.common.ToastUtil;
 
-/** The rows of the settings screen: dialogs 5, 6, 9, 10, the typesetting and reading screens, the cache. */
-class SettingOtherExPanelClickListener implements View.OnClickListener {
+/** The rows of the settings screen: those of SettingOther, and the sign alarm, auto buy and about rows. */
+class SettingOtherExPanelClickListener extends SettingOtherPanelClickListener {
     private final SettingOtherEx activity;
 
     SettingOtherExPanelClickListener(SettingOtherEx activity) {
+        super(activity);
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.panel_screen_orientation:
-                activity.showDialog(5);
-                break;
-            case R.id.panel_eye_strain:
-                activity.showDialog(6);
-                break;
-            case R.id.panel_keep_screen_on:
-                activity.showDialog(10);
-                break;
-            case R.id.panel_page_setting:
-                activity.showDialog(9);
-                break;
-            case R.id.typeset_setting_layout:
-                activity.startActivity(new Intent(activity, SettingTypeSet.class));
-                break;
-            case R.id.read_setting_layout:
-                activity.startActivity(new Intent(activity, SettingSenior.class));
-                break;
-            case R.id.share_setting_layout:
-                activity.startActivity(new Intent().setClassName(activity, "com.baidu.shucheng91.share.ShareSetActivity"));
-                break;
-            case R.id.layout_clear_cache:
-                // blocked until refreshViews makes it clickable again
-                v.setClickable(false);
-                CacheClearDialog.clearCache(null, null);
-                if (CacheClearDialog.totalBytes == 0) {
-                    ToastUtil.showResource(R.string.clear_empty_content);
-                    v.setClickable(true);
-                } else {
-                    CacheClearDialog.getInstance().show(activity, null, null);
-                }
-                break;
             case R.id.checkbox_sign_alarm:
             case R.id.sign_alarm_panel:
                 activity.settingsManager.setSignAlarmEnabled(!activity.settingsManager.isSignAlarmEnabled());
@@ -62,6 +29,7 @@ class SettingOtherExPanelClickListener implements View.OnClickListener {
                 activity.startActivity(new Intent().setClassName(activity, "com.baidu.shucheng91.AboutActivity"));
                 break;
             default:
+                super.onClick(v);
                 break;
         }
     }

@@ -13,7 +13,11 @@ class SettingOtherPageSettingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        View page = activity.pageSettingView;
+        select(activity.pageSettingView, v);
+    }
+
+    /** Shared with SettingOtherEx's page setting dialog. */
+    static void select(View page, View v) {
         switch (v.getId()) {
             case R.id.panel_up_down:
             case R.id.rdo_1:

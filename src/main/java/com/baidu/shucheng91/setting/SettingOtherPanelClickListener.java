@@ -1,5 +1,6 @@
 package com.baidu.shucheng91.setting;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import com.baidu.shucheng.R;
@@ -8,9 +9,9 @@ import com.baidu.shucheng.ui.common.ToastUtil;
 
 /** The rows of the settings screen: dialogs 5, 6, 9, 10, the typesetting and reading screens, the cache. */
 class SettingOtherPanelClickListener implements View.OnClickListener {
-    private final SettingOther activity;
+    private final Activity activity;
 
-    SettingOtherPanelClickListener(SettingOther activity) {
+    SettingOtherPanelClickListener(Activity activity) {
         this.activity = activity;
     }
 

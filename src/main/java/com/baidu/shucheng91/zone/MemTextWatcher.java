@@ -1,11 +1,12 @@
 package com.baidu.shucheng91.zone;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.widget.EditText;
 
+import com.baidu.shucheng91.common.view.AfterTextWatcher;
+
 /** Lite mode's watcher: refreshes the rows only when the box's text really changed. */
-class MemTextWatcher implements TextWatcher {
+class MemTextWatcher extends AfterTextWatcher {
     private final SearchActivity activity;
     private final EditText edit;
     private String last = "";
@@ -13,14 +14,6 @@ class MemTextWatcher implements TextWatcher {
     MemTextWatcher(SearchActivity activity, EditText edit) {
         this.activity = activity;
         this.edit = edit;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.baidu.shucheng91.zone;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,10 +12,10 @@ import com.baidu.shucheng91.zone.style.StyleViewBuilder;
 import com.baidu.shucheng91.zone.style.view.OnStyleClickListener;
 
 /** A tapped form of a style page: an "ndaction:" link runs its action, any other link opens in the web screen. */
-class StyleItemClickListener implements OnStyleClickListener {
-    private final BaseStyleActivity activity;
+public class StyleItemClickListener implements OnStyleClickListener {
+    private final Activity activity;
 
-    StyleItemClickListener(BaseStyleActivity activity) {
+    public StyleItemClickListener(Activity activity) {
         this.activity = activity;
     }
 

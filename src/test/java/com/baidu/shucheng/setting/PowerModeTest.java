@@ -12,9 +12,9 @@ import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.baidu.shucheng.Fixtures;
 import com.baidu.shucheng91.R;
 import com.baidu.shucheng91.setting.AppSettings;
 import com.baidu.shucheng91.setting.power.SavePower;
@@ -33,16 +33,7 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class PowerModeTest {
     private static ListView listOf(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = listOf(((ViewGroup) v).getChildAt(i));
-            if (l != null) {
-                return l;
-            }
-        }
-        return null;
+        return Fixtures.find(v, ListView.class::isInstance);
     }
 
     private static void battery(int percent) {

@@ -1,5 +1,6 @@
 package com.baidu.shucheng.setting;
 
+import static com.baidu.shucheng.Fixtures.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -10,10 +11,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.shucheng.Fixtures;
 import com.baidu.shucheng91.R;
 import com.baidu.shucheng91.bookread.text.textpanel.TextDraw;
 import com.baidu.shucheng91.bookread.text.textpanel.TextDrawConfig;
@@ -27,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,18 +46,7 @@ public class SettingSeniorTest {
     }
 
     private static ListView listOf(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView l = listOf(((ViewGroup) v).getChildAt(i));
-                if (l != null) {
-                    return l;
-                }
-            }
-        }
-        return null;
+        return Fixtures.find(v, ListView.class::isInstance);
     }
 
     /** Taps row `row` of the single-choice dialog the tap on `rowId` opens. */
@@ -133,12 +122,6 @@ public class SettingSeniorTest {
         assertEquals(1, AppSettings.getInstance().getChapterTitleMode());
     }
 
-    private static String toastText() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.main_toast_content))
-                .getText().toString();
-    }
-
     private static File write(File f, int size) throws Exception {
         f.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(f)) {
@@ -179,12 +162,12 @@ public class SettingSeniorTest {
         assertTrue(backup.exists());
         assertTrue(shelfCover.exists());
         assertTrue(keptCover.exists());
-        assertEquals(a.getString(R.string.have_cleared), toastText());
+        assertEquals(a.getString(R.string.have_cleared), toast());
         assertEquals("100%", ((TextView) d.findViewById(R.id.cache_clear_dialog_progress_text)).getText().toString());
 
         // nothing left to clear: a toast instead of the dialog
         a.findViewById(R.id.clear).performClick();
-        assertEquals(a.getString(R.string.clear_empty_content), toastText());
+        assertEquals(a.getString(R.string.clear_empty_content), toast());
         assertTrue(a.findViewById(R.id.clear).isClickable());
     }
 

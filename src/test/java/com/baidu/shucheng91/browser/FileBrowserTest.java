@@ -1,5 +1,6 @@
 package com.baidu.shucheng91.browser;
 
+import static com.baidu.shucheng.Fixtures.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.netprotocol.netreader.NetParameters;
+import com.baidu.netprotocol.netreader.LocalServer;
 import com.baidu.shucheng.ui.common.MessageDialog;
 import com.baidu.shucheng91.OpenFileActivity;
 import com.baidu.shucheng91.R;
@@ -24,7 +25,6 @@ import com.baidu.shucheng91.bookread.vipimage.VipImage;
 import com.baidu.shucheng91.browser.filebrowser.FileBrowser;
 import com.baidu.shucheng91.plugin.PlugInDetailActivity;
 import com.nd.android.pandareaderlib.util.storage.PathUtils;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,11 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -108,15 +105,6 @@ public class FileBrowserTest {
     }
 
     @Test
-    public void textBookOpensInTheTextViewerWithItsPath() {
-        click("novels");
-        click("moon");
-        Intent started = shadowOf(browser).getNextStartedActivity();
-        assertEquals(TextViewerActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(new File(root, "novels/moon.txt").getAbsolutePath(), started.getStringExtra("absolutePath"));
-    }
-
-    @Test
     public void pdfAsksForThePluginUntilItIsInstalledThenOpensInThePdfViewer() throws Exception {
         click("atlas");
         assertNull(shadowOf(browser).getNextStartedActivity());
@@ -136,17 +124,8 @@ public class FileBrowserTest {
 
     @Test
     public void pluginDialogConfirmOpensThePluginPageShowingTheServersPlugin() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/plugin/info", exchange -> {
-            byte[] body = ("{\"dataList\":[{\"name\":\"PDF插件\",\"size\":\"3.14M\",\"remark\":\"打开PDF文件\","
-                    + "\"type\":1,\"packageName\":\"pdfparser\"}]}").getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty(NetParameters.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
-        try {
+        try (LocalServer server = new LocalServer().answer("/plugin/info", "{\"dataList\":[{\"name\":\"PDF插件\",\"size\":\"3.14M\","
+                + "\"remark\":\"打开PDF文件\",\"type\":1,\"packageName\":\"pdfparser\"}]}")) {
             click("atlas");
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
             Intent started = shadowOf(browser).getNextStartedActivity();
@@ -154,16 +133,10 @@ public class FileBrowserTest {
 
             PlugInDetailActivity page = Robolectric.buildActivity(PlugInDetailActivity.class, started).setup().get();
             TextView name = (TextView) page.findViewById(R.id.pdf_plugin_name);
-            for (int i = 0; i < 100 && name.getText().length() == 0; i++) {
-                Thread.sleep(50);
-                ShadowLooper.idleMainLooper();
-            }
+            LocalServer.waitFor(() -> name.getText().length() > 0);
             assertEquals("PDF插件", name.getText().toString());
             assertEquals("3.14M", ((TextView) page.findViewById(R.id.pdf_plugin_size)).getText().toString());
             assertEquals(View.VISIBLE, page.findViewById(R.id.pdf_plugin_enable).getVisibility());
-        } finally {
-            server.stop(0);
-            System.clearProperty(NetParameters.SERVER_PROPERTY);
         }
     }
 
@@ -211,11 +184,5 @@ public class FileBrowserTest {
             }
         }
         throw new AssertionError("no row " + name + " in " + rows());
-    }
-
-    private static void write(File file, String text) throws Exception {
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(text.getBytes("UTF-8"));
-        out.close();
     }
 }

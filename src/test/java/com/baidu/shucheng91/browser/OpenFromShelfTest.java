@@ -9,14 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.shucheng.Fixtures;
 import com.baidu.shucheng.ui.main.MainActivity;
 import com.baidu.shucheng.ui.shelf.ShelfFragment;
 import com.baidu.shucheng91.R;
@@ -33,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 
 /**
@@ -92,9 +89,7 @@ public class OpenFromShelfTest {
     }
 
     private static File write(File file) throws Exception {
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), "第一章 开始\n正文。".getBytes(StandardCharsets.UTF_8));
-        return file;
+        return Fixtures.write(file, "第一章 开始\n正文。");
     }
 
     /** The shelf row showing the book's name. */
@@ -125,7 +120,7 @@ public class OpenFromShelfTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShelfFragment shelf = null;
         for (int i = 0; i < 100; i++) {
-            shelf = find(activity.getSupportFragmentManager());
+            shelf = Fixtures.fragment(activity.getSupportFragmentManager(), ShelfFragment.class);
             ListView list = shelf == null || shelf.getView() == null ? null
                     : (ListView) shelf.getView().findViewById(R.id.listview);
             if (list != null && list.getAdapter() != null
@@ -137,18 +132,5 @@ public class OpenFromShelfTest {
         }
         assertNotNull(shelf);
         return shelf;
-    }
-
-    private static ShelfFragment find(FragmentManager fm) {
-        for (Fragment f : fm.getFragments()) {
-            if (f instanceof ShelfFragment) {
-                return (ShelfFragment) f;
-            }
-            ShelfFragment inner = f.isAdded() ? find(f.getChildFragmentManager()) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 }

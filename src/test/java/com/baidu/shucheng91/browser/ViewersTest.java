@@ -1,5 +1,7 @@
 package com.baidu.shucheng91.browser;
 
+import static com.baidu.shucheng.Fixtures.toast;
+import static com.baidu.shucheng.Fixtures.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,10 +36,7 @@ public class ViewersTest {
 
     @Test
     public void pdfViewerClosesWithAToastOnAFileItCannotRead() throws Exception {
-        File broken = new File(Environment.getExternalStorageDirectory(), "broken.pdf");
-        FileOutputStream out = new FileOutputStream(broken);
-        out.write("not a pdf".getBytes("UTF-8"));
-        out.close();
+        File broken = write(new File(Environment.getExternalStorageDirectory(), "broken.pdf"), "not a pdf");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PdfViewActivity.class);
         intent.putExtra("absolutePath", broken.getAbsolutePath());
         intent.putExtra("sectOffset", 1);
@@ -47,8 +45,7 @@ public class ViewersTest {
 
         ShadowLooper.idleMainLooper();
         assertTrue(viewer.isFinishing());
-        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.main_toast_content);
-        assertEquals("无法打开此PDF文件", toast.getText().toString());
+        assertEquals("无法打开此PDF文件", toast());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.baidu.shucheng91.home;
 
+import static com.baidu.netprotocol.netreader.LocalServer.waitFor;
+import static com.baidu.netprotocol.netreader.LocalServer.wire;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -17,7 +19,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.netprotocol.netreader.NetParameters;
+import com.baidu.netprotocol.netreader.LocalServer;
+import com.baidu.shucheng.Fixtures;
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.bookshelf.SuperBookshelfActivity;
 import com.baidu.shucheng91.bookshelf.usergrade.UserEditActivity;
@@ -27,7 +30,6 @@ import com.baidu.shucheng91.zone.PyhActivity;
 import com.baidu.shucheng91.zone.PyhChannelActivity;
 import com.baidu.shucheng91.zone.ndaction.NdActionDispatcher;
 import com.baidu.shucheng91.zone.sessionmanage.SessionManager;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,15 +44,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
-import java.io.ByteArrayOutputStream;
-import java.net.InetSocketAddress;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShuChengTest.NoSandboxActivities.class, ShuChengTest.LocalCurrentActivity.class,
@@ -173,20 +168,9 @@ public class ShuChengTest {
 
     @Test
     public void signedInUserEditsTheNicknameOfTheProfileTheMenuLoaded() throws Exception {
-        List<String> asked = new CopyOnWriteArrayList<String>();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            asked.add(exchange.getRequestURI().toString());
-            byte[] answer = exchange.getRequestURI().getPath().startsWith("/personal/1001")
-                    ? wire(10000, "", "Moon", 2, "", "", 0)
-                    : wire(10000, "", 1, wire("7001", "", 0, 1, "saved"));
-            exchange.sendResponseHeaders(200, answer.length);
-            exchange.getResponseBody().write(answer);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty(NetParameters.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
-        try {
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/personal/1001", wire(10000, "", "Moon", 2, "", "", 0))
+                    .answer("", wire(10000, "", 1, wire("7001", "", 0, 1, "saved")));
             SessionManager.save("S1", "moon", true);
             CodeGuideSettings.getInstance().markCodeGuideShown(); // not the first run: no guide pending
             ShuCheng cheng = start();
@@ -203,13 +187,11 @@ public class ShuChengTest {
             assertTrue(done.isEnabled());
             done.performClick();
             waitFor(screen::isFinishing);
-            assertTrue(asked.contains("/user/edit?act=7001&mt=4&newnickname=Sun&newsex=2"));
+            assertTrue(server.asked.contains("/user/edit?act=7001&mt=4&newnickname=Sun&newsex=2"));
             assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
             assertEquals("Sun", shadowOf(screen).getResultIntent().getStringExtra("name"));
         } finally {
             SessionManager.save(null, null, false);
-            server.stop(0);
-            System.clearProperty(NetParameters.SERVER_PROPERTY);
         }
     }
 
@@ -220,15 +202,7 @@ public class ShuChengTest {
                 + String.format(item, "a", "Picks", "") + "," + String.format(item, "b", "Men", "")
                 + "," + String.format(item, "c", "Women", "\"checkFlag\":\"CHECK\",") + "]}]}")
                 .getBytes(StandardCharsets.UTF_8);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/pandapyhurl", exchange -> {
-            exchange.sendResponseHeaders(200, page.length);
-            exchange.getResponseBody().write(page);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty(NetParameters.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
-        try {
+        try (LocalServer server = new LocalServer().answer("/pandapyhurl", page)) {
             ShuCheng cheng = start();
             ViewGroup panel = (ViewGroup) cheng.findViewById(R.id.panel_main);
             ((ViewGroup) panel.getChildAt(panel.getChildCount() - 1)).getChildAt(2).performClick();
@@ -252,47 +226,10 @@ public class ShuChengTest {
             assertTrue(women.isChecked());
             assertEquals("Men", men.getText().toString());
             assertFalse(men.isChecked());
-        } finally {
-            server.stop(0);
-            System.clearProperty(NetParameters.SERVER_PROPERTY);
         }
     }
 
     private static ViewGroup findTabs(View view) {
-        if (view instanceof TabGroup) {
-            return (ViewGroup) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ViewGroup tabs = findTabs(((ViewGroup) view).getChildAt(i));
-                if (tabs != null) {
-                    return tabs;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-    }
-
-    /** The server's binary form: little-endian ints, strings and records after their byte count. */
-    private static byte[] wire(Object... values) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        for (Object v : values) {
-            byte[] b = v instanceof Integer ? null : v instanceof String
-                    ? ((String) v).getBytes(StandardCharsets.UTF_8) : (byte[]) v;
-            int n = b == null ? (Integer) v : b.length;
-            out.write(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(n).array(), 0, 4);
-            if (b != null) {
-                out.write(b, 0, b.length);
-            }
-        }
-        return out.toByteArray();
+        return Fixtures.find(view, TabGroup.class::isInstance);
     }
 }

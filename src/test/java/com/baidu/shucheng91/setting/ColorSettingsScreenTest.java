@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.shucheng.Fixtures;
 import com.baidu.shucheng.setting.background.ReaderBackground;
 import com.baidu.shucheng.setting.background.ReaderBackgroundManager;
 import com.baidu.shucheng91.R;
@@ -36,16 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ColorSettingsScreenTest {
     private static ListView listOf(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = listOf(((ViewGroup) v).getChildAt(i));
-            if (l != null) {
-                return l;
-            }
-        }
-        return null;
+        return Fixtures.find(v, ListView.class::isInstance);
     }
 
     @Test

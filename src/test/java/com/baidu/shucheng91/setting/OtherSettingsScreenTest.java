@@ -9,10 +9,10 @@ import android.app.Dialog;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.shucheng.Fixtures;
 import com.baidu.shucheng91.R;
 import com.baidu.shucheng91.setting.power.ScreenPowerHelper;
 
@@ -25,16 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class OtherSettingsScreenTest {
     private static ListView listOf(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = listOf(((ViewGroup) v).getChildAt(i));
-            if (l != null) {
-                return l;
-            }
-        }
-        return null;
+        return Fixtures.find(v, ListView.class::isInstance);
     }
 
     private static void choose(SettingOther a, int row, int item) {

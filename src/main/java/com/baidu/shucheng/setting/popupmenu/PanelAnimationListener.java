@@ -6,11 +6,11 @@ import android.view.animation.Animation;
 import com.baidu.shucheng91.menu.AbsPopupMenu;
 
 /** When a panel has slid out, closes the menu's window without waiting any longer. */
-class PanelAnimationListener implements Animation.AnimationListener {
+public class PanelAnimationListener implements Animation.AnimationListener {
     final AbsPopupMenu menu;
     final View panel;
 
-    PanelAnimationListener(AbsPopupMenu menu, View panel) {
+    public PanelAnimationListener(AbsPopupMenu menu, View panel) {
         this.menu = menu;
         this.panel = panel;
     }

@@ -1,15 +1,21 @@
 package com.baidu.shucheng91.bookread.text;
 
+import android.os.Handler;
+
 import com.baidu.netprotocol.NdResultData;
 import com.baidu.shucheng91.common.data.DataPullover;
 
 /** Sends a comment by GET and hands the answer (null on failure) to the screen's uiHandler. */
 class CommentSendThread extends Thread {
-    private final CommentActivity activity;
+    private final Handler handler;
     private final String url;
 
     CommentSendThread(CommentActivity activity, String url) {
-        this.activity = activity;
+        this(activity.uiHandler, url);
+    }
+
+    CommentSendThread(Handler handler, String url) {
+        this.handler = handler;
         this.url = url;
     }
 
@@ -24,6 +30,6 @@ class CommentSendThread extends Thread {
                 result = null;
             }
         }
-        activity.uiHandler.obtainMessage(0, result).sendToTarget();
+        handler.obtainMessage(0, result).sendToTarget();
     }
 }

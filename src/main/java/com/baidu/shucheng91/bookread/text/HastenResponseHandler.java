@@ -37,11 +37,7 @@ class HastenResponseHandler extends Handler {
         activity.hideWaiting();
         NdMyUrgeInfoData data = (NdMyUrgeInfoData) msg.obj;
         if (data == null || data.resultState != 10000) {
-            if (data != null && data.errMsg != null && data.errMsg.length() > 0) {
-                ToastUtil.showToast(data.errMsg);
-            } else {
-                ToastUtil.show(R.string.hasten_load_fail, 0);
-            }
+            ToastUtil.showMessage(data == null ? null : data.errMsg, R.string.hasten_load_fail);
             if (activity.urgeInfo == null) {
                 activity.finish();
             }

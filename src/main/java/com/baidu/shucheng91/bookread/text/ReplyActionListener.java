@@ -1,24 +1,9 @@
 package com.baidu.shucheng91.bookread.text;
 
-import com.baidu.netprotocol.NdResultData;
-import com.baidu.shucheng91.common.data.PullListener;
-import com.baidu.shucheng91.common.data.PullRequest;
-
 /** The answer of a reply goes to the screen's uiHandler (null on failure). */
-class ReplyActionListener implements PullListener<NdResultData> {
-    private final ReplyCommentActivity activity;
+class ReplyActionListener extends CommentActionListener {
 
     ReplyActionListener(ReplyCommentActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onPulled(int id, NdResultData data, PullRequest request) {
-        activity.uiHandler.obtainMessage(0, data).sendToTarget();
-    }
-
-    @Override
-    public void onError(int id, int what, PullRequest request) {
-        activity.uiHandler.obtainMessage(0, null).sendToTarget();
+        super(activity.uiHandler);
     }
 }

@@ -1,31 +1,11 @@
 package com.baidu.shucheng91.bookread.text;
 
-import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.View;
-
-import com.baidu.netprotocol.NdDataConst.FormStyle;
-import com.baidu.shucheng91.util.DensityUtil;
-import com.baidu.shucheng91.zone.ndaction.NdActionDispatcher;
-import com.baidu.shucheng91.zone.style.StyleViewBuilder;
-import com.baidu.shucheng91.zone.style.view.OnStyleClickListener;
+import com.baidu.shucheng91.zone.StyleItemClickListener;
 
 /** A tapped form of the book page: an "ndaction:" link runs its action, any other link opens in the web screen. */
-class SidebarStyleClickListener implements OnStyleClickListener {
-    private final SidebarActivity activity;
+class SidebarStyleClickListener extends StyleItemClickListener {
 
     SidebarStyleClickListener(SidebarActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onStyleClicked(FormStyle style, String url, View view, Bundle styleProperties) {
-        if (TextUtils.isEmpty(url)) {
-            return;
-        }
-        String link = StyleViewBuilder.parseUrl(url);
-        if (!NdActionDispatcher.getInstance(activity).dispatch(null, link, null, null, false)) {
-            DensityUtil.openUrl(activity, link);
-        }
+        super(activity);
     }
 }

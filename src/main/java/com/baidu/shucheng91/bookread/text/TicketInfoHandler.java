@@ -22,11 +22,7 @@ class TicketInfoHandler extends Handler {
         activity.hideWaiting();
         RequestMonthTicketInfoNdData info = (RequestMonthTicketInfoNdData) msg.obj;
         if (info == null || info.resultState != 10000) {
-            if (info != null && info.errMsg != null && info.errMsg.length() > 0) {
-                ToastUtil.showToast(info.errMsg);
-            } else {
-                ToastUtil.show(R.string.hasten_load_fail, 0);
-            }
+            ToastUtil.showMessage(info == null ? null : info.errMsg, R.string.hasten_load_fail);
             activity.finish();
             return;
         }

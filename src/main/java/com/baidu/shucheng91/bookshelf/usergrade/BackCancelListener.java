@@ -1,13 +1,8 @@
 package com.baidu.shucheng91.bookshelf.usergrade;
 
-import android.content.DialogInterface;
+import com.baidu.shucheng91.common.widget.dialog.DismissClickListener;
 
-final class BackCancelListener implements DialogInterface.OnClickListener {
+final class BackCancelListener extends DismissClickListener {
     BackCancelListener(UserEditActivity activity) {
-    }
-
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
     }
 }

@@ -1,13 +1,8 @@
 package com.baidu.shucheng91.bookshelf.usergrade;
 
-import android.content.DialogInterface;
+import com.baidu.shucheng91.common.widget.dialog.DismissClickListener;
 
-final class GenderCancelListener implements DialogInterface.OnClickListener {
+final class GenderCancelListener extends DismissClickListener {
     GenderCancelListener(UserEditActivity activity) {
-    }
-
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
     }
 }

@@ -1,25 +1,17 @@
 package com.baidu.shucheng91.bookshelf.usergrade;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 
 import com.baidu.shucheng.R;
+import com.baidu.shucheng91.common.view.AfterTextWatcher;
 
 /** Send is enabled only while there is text. */
-class InputWatcher implements TextWatcher {
+class InputWatcher extends AfterTextWatcher {
 
     private final SmsDetailActivity activity;
 
     InputWatcher(SmsDetailActivity activity) {
         this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

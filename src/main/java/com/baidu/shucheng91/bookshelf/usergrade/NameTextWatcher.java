@@ -1,22 +1,15 @@
 package com.baidu.shucheng91.bookshelf.usergrade;
 
 import android.text.Editable;
-import android.text.TextWatcher;
+
+import com.baidu.shucheng91.common.view.AfterTextWatcher;
 
 /** "Done" is on only while the name differs from the saved one and isn't empty. */
-final class NameTextWatcher implements TextWatcher {
+final class NameTextWatcher extends AfterTextWatcher {
     private final UserEditActivity activity;
 
     NameTextWatcher(UserEditActivity activity) {
         this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

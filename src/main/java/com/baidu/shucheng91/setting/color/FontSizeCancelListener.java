@@ -1,16 +1,8 @@
 package com.baidu.shucheng91.setting.color;
 
-import android.content.DialogInterface;
+import com.baidu.shucheng91.common.widget.dialog.DismissClickListener;
 
-class FontSizeCancelListener implements DialogInterface.OnClickListener {
-    private final ColorSetting activity;
-
+class FontSizeCancelListener extends DismissClickListener {
     FontSizeCancelListener(ColorSetting activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
     }
 }

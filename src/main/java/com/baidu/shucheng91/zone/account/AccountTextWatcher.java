@@ -1,22 +1,15 @@
 package com.baidu.shucheng91.zone.account;
 
 import android.text.Editable;
-import android.text.TextWatcher;
+
+import com.baidu.shucheng91.common.view.AfterTextWatcher;
 
 /** Sign-in is enabled once account and password are both typed. */
-class AccountTextWatcher implements TextWatcher {
+class AccountTextWatcher extends AfterTextWatcher {
     private final ChangeAccountActivity activity;
 
     AccountTextWatcher(ChangeAccountActivity activity) {
         this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

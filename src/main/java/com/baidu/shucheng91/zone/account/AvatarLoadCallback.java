@@ -17,11 +17,18 @@ class AvatarLoadCallback implements DrawablePullListener {
 
     @Override
     public void onPulled(Drawable drawable, String url) {
-        if (drawable instanceof BitmapDrawable && !BitmapUtil.isInvalid(drawable)) {
-            Bitmap bitmap = Bitmap.createScaledBitmap(((BitmapDrawable) drawable).getBitmap(), activity.avatarSize.width,
-                    activity.avatarSize.height, true);
+        Bitmap bitmap = scale(drawable, activity.avatarSize.width, activity.avatarSize.height);
+        if (bitmap != null) {
             activity.avatarView.setImageBitmap(BitmapUtil.toRoundBitmap(bitmap, activity.avatarSize.width,
                     activity.avatarSize.height));
         }
+    }
+
+    /** The loaded picture scaled to width x height; null when there is none. */
+    static Bitmap scale(Drawable drawable, int width, int height) {
+        if (drawable instanceof BitmapDrawable && !BitmapUtil.isInvalid(drawable)) {
+            return Bitmap.createScaledBitmap(((BitmapDrawable) drawable).getBitmap(), width, height, true);
+        }
+        return null;
     }
 }

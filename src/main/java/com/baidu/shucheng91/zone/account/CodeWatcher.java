@@ -1,22 +1,15 @@
 package com.baidu.shucheng91.zone.account;
 
 import android.text.Editable;
-import android.text.TextWatcher;
+
+import com.baidu.shucheng91.common.view.AfterTextWatcher;
 
 /** Next is enabled for a code that was typed and is not the one that just failed. */
-class CodeWatcher implements TextWatcher {
+class CodeWatcher extends AfterTextWatcher {
     private final CheckPhoneNumberActivity activity;
 
     CodeWatcher(CheckPhoneNumberActivity activity) {
         this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

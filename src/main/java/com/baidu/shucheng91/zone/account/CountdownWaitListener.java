@@ -1,14 +1,9 @@
 package com.baidu.shucheng91.zone.account;
 
-import android.content.DialogInterface;
+import com.baidu.shucheng91.common.widget.dialog.DismissClickListener;
 
 /** Stays on the page to wait for the code. */
-class CountdownWaitListener implements DialogInterface.OnClickListener {
+class CountdownWaitListener extends DismissClickListener {
     CountdownWaitListener(CheckPhoneNumberActivity activity) {
-    }
-
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
     }
 }

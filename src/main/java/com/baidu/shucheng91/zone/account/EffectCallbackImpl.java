@@ -1,7 +1,6 @@
 package com.baidu.shucheng91.zone.account;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.baidu.shucheng91.common.BitmapUtil;
@@ -17,9 +16,8 @@ class EffectCallbackImpl implements DrawablePullListener {
 
     @Override
     public void onPulled(Drawable drawable, String url) {
-        if (drawable instanceof BitmapDrawable && !BitmapUtil.isInvalid(drawable)) {
-            Bitmap bitmap = Bitmap.createScaledBitmap(((BitmapDrawable) drawable).getBitmap(), activity.avatarSize.width,
-                    activity.avatarSize.height, true);
+        Bitmap bitmap = AvatarLoadCallback.scale(drawable, activity.avatarSize.width, activity.avatarSize.height);
+        if (bitmap != null) {
             activity.avatarView.setImageBitmap(BitmapUtil.toRoundCorner(bitmap, activity.avatarSize.width,
                     activity.avatarSize.height));
         }

@@ -1,14 +1,9 @@
 package com.baidu.shucheng91.zone.account;
 
-import android.content.DialogInterface;
+import com.baidu.shucheng91.common.widget.dialog.DismissClickListener;
 
 /** Stays to go on editing the name. */
-class NameExitNoListener implements DialogInterface.OnClickListener {
+class NameExitNoListener extends DismissClickListener {
     NameExitNoListener(EditNameActivity activity) {
-    }
-
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
     }
 }

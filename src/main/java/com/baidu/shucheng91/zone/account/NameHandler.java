@@ -1,24 +1,16 @@
 package com.baidu.shucheng91.zone.account;
 
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
-
-/** 1: the keyboard is down, the screen closes; 4: the scroll is over, focus changes are the user's again. */
-class NameHandler extends Handler {
+/** Closes the screen on 1; on 4 the scroll is over, focus changes are the user's again. */
+class NameHandler extends AccountScreenHandler {
     private final EditNameActivity activity;
 
     NameHandler(EditNameActivity activity) {
-        super(Looper.getMainLooper());
+        super(activity);
         this.activity = activity;
     }
 
     @Override
-    public void handleMessage(Message msg) {
-        if (msg.what == 1) {
-            activity.finish();
-        } else if (msg.what == 4) {
-            activity.focusRequested = false;
-        }
+    void onScrollEnd() {
+        activity.focusRequested = false;
     }
 }

@@ -1,22 +1,15 @@
 package com.baidu.shucheng91.zone.account;
 
 import android.text.Editable;
-import android.text.TextWatcher;
+
+import com.baidu.shucheng91.common.view.AfterTextWatcher;
 
 /** Saving is enabled once the name differs from the one the page started with. */
-class NameTextWatcher implements TextWatcher {
+class NameTextWatcher extends AfterTextWatcher {
     private final EditNameActivity activity;
 
     NameTextWatcher(EditNameActivity activity) {
         this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

@@ -1,22 +1,15 @@
 package com.baidu.shucheng91.zone.account;
 
 import android.text.Editable;
-import android.text.TextWatcher;
+
+import com.baidu.shucheng91.common.view.AfterTextWatcher;
 
 /** The button is enabled once the passwords needed are typed. */
-class OldPwdTextWatcher implements TextWatcher {
+class OldPwdTextWatcher extends AfterTextWatcher {
     private final EditPasswordActivity activity;
 
     OldPwdTextWatcher(EditPasswordActivity activity) {
         this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

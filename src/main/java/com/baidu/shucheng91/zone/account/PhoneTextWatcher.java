@@ -1,22 +1,15 @@
 package com.baidu.shucheng91.zone.account;
 
 import android.text.Editable;
-import android.text.TextWatcher;
+
+import com.baidu.shucheng91.common.view.AfterTextWatcher;
 
 /** Next is enabled while the field holds something. */
-class PhoneTextWatcher implements TextWatcher {
+class PhoneTextWatcher extends AfterTextWatcher {
     private final InputPhoneNumberActivity activity;
 
     PhoneTextWatcher(InputPhoneNumberActivity activity) {
         this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.baidu.shucheng.ui.common.CommWebViewActivity;
 import com.baidu.shucheng91.bookread.ndb.helper.NdbTask;
 
-/** Opens the book community page (extra "code_visit_url") in the app's web page. */
+/** Opens a community page (extra "code_visit_url") in the app's web page: the book's here. */
 class BookSnsCallback extends NdbTask {
 
-    private final GoBookSnsNdAction action;
+    private final NdAction action;
 
-    BookSnsCallback(GoBookSnsNdAction action) {
+    BookSnsCallback(NdAction action) {
         this.action = action;
     }
 

@@ -1,24 +1,9 @@
 package com.baidu.shucheng91.zone.ndaction;
 
-import android.text.TextUtils;
-
-import com.baidu.shucheng.ui.common.CommWebViewActivity;
-import com.baidu.shucheng91.bookread.ndb.helper.NdbTask;
-
 /** Opens the comic community page (extra "code_visit_url") in the app's web page. */
-class ComicSnsCallback extends NdbTask {
-
-    private final GoComicSnsNdAction action;
+class ComicSnsCallback extends BookSnsCallback {
 
     ComicSnsCallback(GoComicSnsNdAction action) {
-        this.action = action;
-    }
-
-    @Override
-    public void run() {
-        String url = extras.getString("code_visit_url");
-        if (action.getActivity() != null && !TextUtils.isEmpty(url)) {
-            CommWebViewActivity.startWithUrl(action.getActivity(), url);
-        }
+        super(action);
     }
 }

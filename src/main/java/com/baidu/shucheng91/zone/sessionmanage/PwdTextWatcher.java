@@ -1,25 +1,18 @@
 package com.baidu.shucheng91.zone.sessionmanage;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.widget.EditText;
 
+import com.baidu.shucheng91.common.view.AfterTextWatcher;
+
 /** A password takes letters, digits and signs only: anything else typed is taken out again and the user told. */
-class PwdTextWatcher implements TextWatcher {
+class PwdTextWatcher extends AfterTextWatcher {
     private final UserRegisterActivity activity;
     private final EditText input;
 
     PwdTextWatcher(UserRegisterActivity activity, EditText input) {
         this.activity = activity;
         this.input = input;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

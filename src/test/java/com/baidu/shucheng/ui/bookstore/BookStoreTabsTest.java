@@ -14,13 +14,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.baidu.netprotocol.netreader.NetParameters;
+import com.baidu.netprotocol.netreader.LocalServer;
 import com.baidu.shucheng.data.BookStoreTabLoader;
 import com.baidu.shucheng.ui.main.MainActivity;
 import com.baidu.shucheng.ui.main.MainTabsFragment;
 import com.baidu.shucheng91.R;
 import com.baidu.shucheng91.common.view.RefreshGroup;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,8 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,28 +37,18 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BookStoreTabsTest {
 
-    private HttpServer server;
+    private LocalServer server;
     private String base;
-    private volatile String serverTabs;
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/bookstore/tabs", exchange -> {
-            byte[] body = serverTabs == null ? new byte[0] : serverTabs.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(serverTabs == null ? 404 : 200, body.length == 0 ? -1 : body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
-        System.setProperty(NetParameters.SERVER_PROPERTY, base);
+        server = new LocalServer();
+        base = server.url("");
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
-        System.clearProperty(NetParameters.SERVER_PROPERTY);
+        server.close();
     }
 
     @Test
@@ -95,8 +82,8 @@ public class BookStoreTabsTest {
 
     @Test
     public void listFetchedAtStartIsSavedAndShownOnNextLaunch() throws Exception {
-        serverTabs = "[{\"title\":\"排行\",\"url\":\"/rank?type=week\",\"urltype\":0},"
-                + "{\"title\":\"活动\",\"url\":\"" + base + "/event\",\"urltype\":1}]";
+        server.answer("/bookstore/tabs", "[{\"title\":\"排行\",\"url\":\"/rank?type=week\",\"urltype\":0},"
+                + "{\"title\":\"活动\",\"url\":\"" + base + "/event\",\"urltype\":1}]");
         launchStore();
         BookStoreTabLoader loader = new BookStoreTabLoader(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 200 && loader.getCachedTabs().getTabs().size() != 2; i++) {

@@ -1,5 +1,6 @@
 package com.baidu.shucheng.ui.main;
 
+import static com.baidu.shucheng.Fixtures.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -118,8 +119,7 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ShadowToast.shownToastCount());
-        TextView tip = ShadowToast.getLatestToast().getView().findViewById(R.id.main_toast_content);
-        assertEquals(activity.getString(R.string.exit_tip), tip.getText().toString());
+        assertEquals(activity.getString(R.string.exit_tip), toast());
     }
 
     @Test

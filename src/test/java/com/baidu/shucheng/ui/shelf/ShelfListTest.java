@@ -10,9 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -20,6 +18,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.shucheng.Fixtures;
 import com.baidu.shucheng.ui.main.MainActivity;
 import com.baidu.shucheng91.R;
 import com.baidu.shucheng91.bookshelf.BookFileClassifier;
@@ -38,8 +37,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,9 +47,7 @@ import java.util.List;
 public class ShelfListTest {
 
     private static File book(String name) throws IOException {
-        File f = new File(ShelfPaths.getShelfDir(), name);
-        Files.write(f.toPath(), "第一章 开始\n正文。".getBytes(StandardCharsets.UTF_8));
-        return f;
+        return Fixtures.write(new File(ShelfPaths.getShelfDir(), name), "第一章 开始\n正文。");
     }
 
     private static void idle(long ms) {
@@ -76,23 +71,10 @@ public class ShelfListTest {
     private static ShelfFragment startShelf() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShelfFragment[] shelf = new ShelfFragment[1];
-        waitFor(() -> (shelf[0] = find(activity.getSupportFragmentManager())) != null
+        waitFor(() -> (shelf[0] = Fixtures.fragment(activity.getSupportFragmentManager(), ShelfFragment.class)) != null
                 && shelf[0].listView != null && shelf[0].listView.getAdapter() != null);
         assertNotNull(shelf[0]);
         return shelf[0];
-    }
-
-    private static ShelfFragment find(FragmentManager fm) {
-        for (Fragment f : fm.getFragments()) {
-            if (f instanceof ShelfFragment) {
-                return (ShelfFragment) f;
-            }
-            ShelfFragment inner = f.isAdded() ? find(f.getChildFragmentManager()) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 
     private static List<View> rows(ListView listView) {

@@ -1,5 +1,7 @@
 package com.baidu.shucheng91.bookread.ndb;
 
+import static com.baidu.shucheng.Fixtures.toast;
+import static com.baidu.shucheng.Fixtures.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,9 +17,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
-import com.baidu.shucheng91.R;
 import com.baidu.shucheng91.bookread.ndb.effect.EffectListener;
 import com.baidu.shucheng91.bookread.ndb.effect.EffectView;
 import com.baidu.shucheng91.bookread.ndb.effect.PageEffect;
@@ -35,10 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -53,16 +51,9 @@ public class MagazineActivityTest {
         }
     }
 
-    private static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.main_toast_content)).getText().toString();
-    }
-
     @Test
     public void anNdbFromTheFileBrowserOpensTheMagazineReaderWhichClosesOnTheUnlicensedBook() throws Exception {
-        File ndb = new File(Environment.getExternalStorageDirectory(), "issue.ndb");
-        FileOutputStream out = new FileOutputStream(ndb);
-        out.write("NDB issue 2026-12".getBytes("UTF-8"));
-        out.close();
+        File ndb = write(new File(Environment.getExternalStorageDirectory(), "issue.ndb"), "NDB issue 2026-12");
         Activity shelf = Robolectric.buildActivity(Activity.class).setup().get();
 
         FileBrowserHelper.create(shelf).openFile(ndb);
@@ -72,7 +63,7 @@ public class MagazineActivityTest {
         MagazineActivity reader = Robolectric.buildActivity(MagazineActivity.class, started).setup().get();
         runUntilClosed(reader);
         assertTrue(reader.isFinishing());
-        assertEquals("此书未获授权，无法阅读", toastText());
+        assertEquals("此书未获授权，无法阅读", toast());
     }
 
     @Test
@@ -91,7 +82,7 @@ public class MagazineActivityTest {
         MagazineActivity reader = Robolectric.buildActivity(MagazineActivity.class, started).setup().get();
         runUntilClosed(reader);
         assertTrue(reader.isFinishing());
-        assertEquals("无法打开此NDB文件", toastText());
+        assertEquals("无法打开此NDB文件", toast());
     }
 
     @Test

@@ -19,15 +19,16 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.baidu.shucheng.Fixtures;
 import com.baidu.shucheng.setting.background.ReaderBackground;
-import com.baidu.shucheng.setting.style.ColorStyle;
-import com.baidu.shucheng.ui.account.AccountManager;
 import com.baidu.shucheng.setting.popupmenu.BrightnessPopupMenu;
 import com.baidu.shucheng.setting.popupmenu.ColorPickerMenu;
 import com.baidu.shucheng.setting.popupmenu.ColorPickerPopup;
 import com.baidu.shucheng.setting.popupmenu.ColorPickerView;
 import com.baidu.shucheng.setting.popupmenu.ReadProgressMenu;
 import com.baidu.shucheng.setting.popupmenu.ReaderSettingsPopupMenu;
+import com.baidu.shucheng.setting.style.ColorStyle;
+import com.baidu.shucheng.ui.account.AccountManager;
 import com.baidu.shucheng91.R;
 import com.baidu.shucheng91.bookread.text.textpanel.TextDraw;
 import com.baidu.shucheng91.browser.filebrowser.FileBrowserHelper;
@@ -45,8 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** The reader's menus, each used on a book open in the reader. */
@@ -63,11 +62,7 @@ public class ReaderMenusTest {
                 sb.append("第").append(c).append('-').append(i).append("段：床前明月光，疑是地上霜。举头望明月，低头思故乡。\n");
             }
         }
-        File file = tmp.newFile("novel.txt");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(sb.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return file;
+        return Fixtures.write(tmp.newFile("novel.txt"), sb.toString());
     }
 
     /** Opens the book as the shelf and file browser do, and waits until it is shown. */

@@ -1,5 +1,6 @@
 package com.baidu.shucheng91.bookread.text;
 
+import static com.baidu.shucheng.Fixtures.toast;
 import static com.baidu.shucheng91.bookread.text.ReaderMenusTest.book;
 import static com.baidu.shucheng91.bookread.text.ReaderMenusTest.click;
 import static com.baidu.shucheng91.bookread.text.ReaderMenusTest.idle;
@@ -26,18 +27,12 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Search, auto-scroll, notes and listening, each from a book open in the reader. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderToolsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.main_toast_content))
-                .getText().toString();
-    }
 
     private static void search(TextViewerActivity reader, String key) {
         ((EditText) reader.searchBar.findViewById(R.id.edit_keyword)).setText(key);

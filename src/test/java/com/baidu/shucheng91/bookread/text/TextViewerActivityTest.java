@@ -1,5 +1,6 @@
 package com.baidu.shucheng91.bookread.text;
 
+import static com.baidu.shucheng.Fixtures.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.baidu.shucheng91.R;
 import com.baidu.shucheng91.bookread.book.TextReader;
@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,11 +69,6 @@ public class TextViewerActivityTest {
         return reader.textPanelView.getPage().getText();
     }
 
-    private static String lastToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.main_toast_content))
-                .getText().toString();
-    }
-
     @Test
     public void utf8BookShowsFirstPageAndTurnsPagesBothWays() throws Exception {
         TextViewerActivity reader = open(book("静夜思.txt", novel(), StandardCharsets.UTF_8));
@@ -83,7 +77,7 @@ public class TextViewerActivityTest {
 
         reader.readSettingsProvider.onPrevPage();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(reader.getString(R.string.reader_first_page), lastToast());
+        assertEquals(reader.getString(R.string.reader_first_page), toast());
 
         reader.readSettingsProvider.onNextPage();
         long second = reader.textPanelView.getActualOffset();
@@ -104,7 +98,7 @@ public class TextViewerActivityTest {
         assertEquals("第一章 春晓\n春眠不觉晓，处处闻啼鸟。", pageText(reader));
         reader.readSettingsProvider.onNextPage();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(reader.getString(R.string.reader_last_page), lastToast());
+        assertEquals(reader.getString(R.string.reader_last_page), toast());
     }
 
     @Test
@@ -194,6 +188,6 @@ public class TextViewerActivityTest {
                 intent.setClassName("com.baidu.shucheng", TextViewerActivity.class.getName())).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(controller.get().isFinishing());
-        assertEquals(controller.get().getString(R.string.open_book_fail), lastToast());
+        assertEquals(controller.get().getString(R.string.open_book_fail), toast());
     }
 }

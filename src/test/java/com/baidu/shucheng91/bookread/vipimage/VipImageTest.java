@@ -1,5 +1,6 @@
 package com.baidu.shucheng91.bookread.vipimage;
 
+import static com.baidu.shucheng.Fixtures.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
-import android.widget.TextView;
 
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.browser.filebrowser.FileBrowserHelper;
@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -112,11 +111,6 @@ public class VipImageTest {
     private static int shownColour(VipImage viewer) {
         Bitmap image = viewer.imageView.getImage();
         return image == null || image.isRecycled() ? 0 : image.getPixel(image.getWidth() / 2, image.getHeight() / 2);
-    }
-
-    private static String toast() {
-        ShadowLooper.idleMainLooper();
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.main_toast_content)).getText().toString();
     }
 
     private static File png(File file, int colour) throws Exception {

@@ -1,5 +1,8 @@
 package com.baidu.shucheng91.zone.account;
 
+import static com.baidu.netprotocol.netreader.LocalServer.waitFor;
+import static com.baidu.netprotocol.netreader.LocalServer.wire;
+import static com.baidu.shucheng.Fixtures.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,11 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.baidu.netprotocol.netreader.NetParameters;
+import com.baidu.netprotocol.netreader.LocalServer;
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.common.ActivityStack;
 import com.baidu.shucheng91.share.ShareMenuActivity;
@@ -21,7 +23,6 @@ import com.baidu.shucheng91.zone.ndaction.NdActionDispatcher;
 import com.baidu.shucheng91.zone.personal.MetaDetailActivity;
 import com.baidu.shucheng91.zone.sessionmanage.SessionManager;
 import com.baidu.shucheng91.zone.sessionmanage.UserRegisterActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,62 +31,39 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.net.InetSocketAddress;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
-    private HttpServer server;
-    private final List<String> asked = new CopyOnWriteArrayList<String>();
+    private LocalServer server;
+    private List<String> asked;
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            String ask = exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getQuery() + "|" + body;
-            asked.add(ask);
-            byte[] answer;
-            if (ask.startsWith("/personal/1004")) {
-                answer = head(10000).i(1).record(new Wire().i(1).record(new Wire().i(1).record(new Wire().i(1).i(20).i(1).i(1))
-                        .i(1).record(new Wire().s("7").s("Moon Book").s("Chapter 1").s("5").s("2026-01-01")
-                        .s("ndaction:readbook(7)").s("0").i(0).s("coin")))).bytes();
-            } else if (ask.contains("/user/sendcode")) {
-                answer = head(10000).i(1).record(new Wire().s("7001").s("").i(0).i(-1).s("")).bytes();
-            } else if (ask.contains("/user/edit") || ask.contains("/user/password")) {
-                answer = head(10000).i(1).record(new Wire().s("7001").s("").i(0).i(1).s("Saved")).bytes();
-            } else if (ask.contains("/user/accountinfo")) {
-                answer = head(10000).i(1).record(new Wire().s("1020").s("").i(0).i(1).record(new Wire().i(1).i(0)
-                        .s("Safety").i(1).record(new Wire().s("Password").s("set").s("").s("").i(5)))).bytes();
-            } else if (ask.contains("account=moon") || ask.contains("account=13800000000")) {
-                answer = head(10000).i(1).record(new Wire().s("1").s("").i(0).s("S1").s("moon").s("t").i(5).i(1)
-                        .s("").s("").s("Moon").s("").i(0).i(0).i(ask.contains("account=138") ? 1 : 0).s("Welcome")).bytes();
-            } else {
-                answer = head(-1, "Wrong password").bytes();
-            }
-            exchange.sendResponseHeaders(200, answer.length);
-            exchange.getResponseBody().write(answer);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty(NetParameters.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        server = new LocalServer()
+                .answer("/personal/1004", wire(10000, "", 1, wire(1, wire(1, wire(1, 20, 1, 1), 1, wire("7", "Moon Book",
+                        "Chapter 1", "5", "2026-01-01", "ndaction:readbook(7)", "0", 0, "coin")))))
+                .answer("/user/sendcode", wire(10000, "", 1, wire("7001", "", 0, -1, "")))
+                .answer("/user/edit", wire(10000, "", 1, wire("7001", "", 0, 1, "Saved")))
+                .answer("/user/password", wire(10000, "", 1, wire("7001", "", 0, 1, "Saved")))
+                .answer("/user/accountinfo", wire(10000, "", 1, wire("1020", "", 0, 1,
+                        wire(1, 0, "Safety", 1, wire("Password", "set", "", "", 5)))))
+                .answer("account=moon", signedIn(0))
+                .answer("account=13800000000", signedIn(1))
+                .answer("", wire(-1, "Wrong password"));
+        asked = server.asked;
         SessionManager.save(null, null, false);
     }
 
     @After
     public void stopServer() {
         ActivityStack.clear();
-        server.stop(0);
-        System.clearProperty(NetParameters.SERVER_PROPERTY);
+        server.close();
+    }
+
+    private static byte[] signedIn(int bound) {
+        return wire(10000, "", 1, wire("1", "", 0, "S1", "moon", "t", 5, 1, "", "", "Moon", "", 0, 0, bound, "Welcome"));
     }
 
     @Test
@@ -114,7 +92,7 @@ public class AccountScreensTest {
         Account91LoginActivity login = Robolectric.buildActivity(Account91LoginActivity.class).setup().get();
         login.passwordInput.setText("secret");
         login.findViewById(R.id.btn_login).performClick();
-        assertEquals(login.getString(R.string.session_message_91AcountError), lastToast());
+        assertEquals(login.getString(R.string.session_message_91AcountError), toast());
 
         login.accountInput.setText("sun");
         login.findViewById(R.id.btn_login).performClick();
@@ -133,7 +111,7 @@ public class AccountScreensTest {
         ((EditText) register.findViewById(R.id.input_pwd)).setText("secret1");
         ((EditText) register.findViewById(R.id.confirm_pwd)).setText("secret2");
         register.findViewById(R.id.register).performClick();
-        assertEquals(register.getString(R.string.register_password_mismatch), lastToast());
+        assertEquals(register.getString(R.string.register_password_mismatch), toast());
         assertTrue(asked.isEmpty());
 
         ((EditText) register.findViewById(R.id.confirm_pwd)).setText("secret1");
@@ -150,7 +128,7 @@ public class AccountScreensTest {
         InputPhoneNumberActivity phone = Robolectric.buildActivity(InputPhoneNumberActivity.class, intent).setup().get();
         phone.phoneInput.setText("12345");
         phone.nextButton.performClick();
-        assertEquals(phone.getString(R.string.phone_number_error), lastToast());
+        assertEquals(phone.getString(R.string.phone_number_error), toast());
 
         phone.phoneInput.setText("13800000000");
         phone.nextButton.performClick();
@@ -197,7 +175,7 @@ public class AccountScreensTest {
         EditAccountActivity edit = Robolectric.buildActivity(EditAccountActivity.class, intent).setup().get();
         edit.nameInput.setText("  ");
         edit.completeButton.performClick();
-        assertEquals(edit.getString(R.string.usergrade_edit_null_alert), lastToast());
+        assertEquals(edit.getString(R.string.usergrade_edit_null_alert), toast());
         edit.nameInput.setText("Sun");
         edit.completeButton.performClick();
         waitFor(edit::isFinishing);
@@ -213,12 +191,12 @@ public class AccountScreensTest {
         edit.oldPwdInput.setText("secret");
         edit.newPwdInput.setText("123");
         edit.submitButton.performClick();
-        assertEquals(edit.getString(R.string.session_message_passwordError), lastToast());
+        assertEquals(edit.getString(R.string.session_message_passwordError), toast());
         edit.newPwdInput.setText("123456");
         edit.submitButton.performClick();
         waitFor(edit::isFinishing);
         assertTrue(asked.get(0).contains("/user/password?") && asked.get(0).contains("&oldpsw=") && asked.get(0).contains("&newpsw="));
-        assertEquals("Saved", lastToast());
+        assertEquals("Saved", toast());
     }
 
     @Test
@@ -267,54 +245,5 @@ public class AccountScreensTest {
         assertTrue(asked.get(0).startsWith("/personal/1004?") && asked.get(0).contains("pi=1&ps=20"));
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(android.view.View.VISIBLE, list.getVisibility());
-    }
-
-    private static String lastToast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.main_toast_content)).getText().toString();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-    }
-
-    private static Wire head(int result) {
-        return head(result, "");
-    }
-
-    private static Wire head(int result, String message) {
-        return new Wire().i(result).s(message);
-    }
-
-    /** NetReader's format: little-endian ints, strings and records prefixed by their byte count. */
-    static class Wire {
-        final ByteArrayOutputStream out = new ByteArrayOutputStream();
-
-        Wire i(int v) {
-            out.write(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(v).array(), 0, 4);
-            return this;
-        }
-
-        Wire s(String v) {
-            byte[] b = v.getBytes(StandardCharsets.UTF_8);
-            i(b.length);
-            out.write(b, 0, b.length);
-            return this;
-        }
-
-        Wire record(Wire r) {
-            byte[] b = r.bytes();
-            i(b.length);
-            out.write(b, 0, b.length);
-            return this;
-        }
-
-        byte[] bytes() {
-            return out.toByteArray();
-        }
     }
 }

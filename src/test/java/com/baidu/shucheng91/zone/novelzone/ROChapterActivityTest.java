@@ -1,5 +1,7 @@
 package com.baidu.shucheng91.zone.novelzone;
 
+import static com.baidu.netprotocol.netreader.LocalServer.waitFor;
+import static com.baidu.shucheng.Fixtures.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,11 +14,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.baidu.netprotocol.netreader.NetParameters;
+import com.baidu.netprotocol.netreader.LocalServer;
 import com.baidu.shucheng91.R;
 import com.baidu.shucheng91.bookread.text.TextViewerActivity;
 import com.baidu.shucheng91.payment.PurchaseRecord;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,52 +27,31 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ROChapterActivityTest {
-    private HttpServer server;
-    private final List<String> asked = new CopyOnWriteArrayList<String>();
+    private LocalServer server;
+    private List<String> asked;
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            String query = exchange.getRequestURI().getQuery();
-            asked.add(path + "?" + query);
-            String body;
-            if (path.equals("/book/chapters")) {
-                body = "{\"code\":0,\"result\":[{\"chapterid\":\"c1\",\"chaptername\":\"One\",\"ischarge\":0},"
-                        + "{\"chapterid\":\"c2\",\"chaptername\":\"Two\",\"ischarge\":1,\"price\":10}]}";
-            } else if (path.equals("/book/chapter")) {
-                body = "Text of " + query.replaceAll(".*chapterid=(\\w+).*", "$1");
-            } else if (path.equals("/book/discountsumprice")) {
-                body = "{\"code\":0,\"result\":{\"sumprice\":\"10\"}}";
-            } else {
-                body = "{\"code\":-1}";
-            }
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            exchange.getResponseBody().write(bytes);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty(NetParameters.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        server = new LocalServer()
+                .answer("/book/chapters", "{\"code\":0,\"result\":[{\"chapterid\":\"c1\",\"chaptername\":\"One\",\"ischarge\":0},"
+                        + "{\"chapterid\":\"c2\",\"chaptername\":\"Two\",\"ischarge\":1,\"price\":10}]}")
+                .answer("/book/chapter", ask -> "Text of " + ask.replaceAll(".*chapterid=(\\w+).*", "$1"))
+                .answer("/book/discountsumprice", "{\"code\":0,\"result\":{\"sumprice\":\"10\"}}")
+                .answer("", "{\"code\":-1}");
+        asked = server.asked;
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
-        System.clearProperty(NetParameters.SERVER_PROPERTY);
+        server.close();
     }
 
     /** The extras the image viewer sends when it opens a book's chapter list. */
@@ -109,7 +89,7 @@ public class ROChapterActivityTest {
         activity.listView.performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals(activity.getString(R.string.payment_unavailable), latestToast());
+        assertEquals(activity.getString(R.string.payment_unavailable), toast());
         assertFalse(PurchaseRecord.isPurchased("b7", "c2"));
         assertNull(ChapterFileHelper.getLocalPath(activity.displayedChapters[1]));
         assertFalse(activity.purchasing);
@@ -123,22 +103,10 @@ public class ROChapterActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog.findViewById(R.id.hit_balance));
         assertTrue(dialog.isShowing());
-        assertEquals(activity.getString(R.string.payment_unavailable), latestToast());
+        assertEquals(activity.getString(R.string.payment_unavailable), toast());
         assertTrue(asked.toString(), asked.stream().anyMatch(a -> a.startsWith("/book/discountsumprice?bookid=b7")));
         assertFalse(asked.toString(), asked.stream().anyMatch(a -> a.startsWith("/book/chapter?")));
         assertFalse(PurchaseRecord.isPurchased("b7", "c2"));
         assertNull(ChapterFileHelper.getLocalPath(activity.displayedChapters[1]));
-    }
-
-    private static String latestToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.main_toast_content)).getText().toString();
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
     }
 }

@@ -1,23 +1,18 @@
 package com.baidu.shucheng91.bookread.pdf.view;
 
 import android.text.Editable;
-import android.text.TextWatcher;
+
+import com.baidu.shucheng91.common.view.AfterTextWatcher;
 
 /**
  * Keeps the go-to-page number within the book: a larger number becomes the last page.
  */
-class PageTextWatcher implements TextWatcher {
+class PageTextWatcher extends AfterTextWatcher {
 
     final PdfViewActivity activity;
 
     PageTextWatcher(PdfViewActivity activity) {
         this.activity = activity;
-    }
-
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     public void afterTextChanged(Editable s) {

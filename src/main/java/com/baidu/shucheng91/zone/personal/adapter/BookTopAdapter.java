@@ -13,31 +13,14 @@ import com.baidu.shucheng.R;
 import java.util.ArrayList;
 
 /** Rows of the readers' ranking: place, picture, name, points and level icon. */
-public class BookTopAdapter extends SuperAdapter {
-    private final Activity activity;
-    private ArrayList<NdBookTopData.Entry> entryList;
+public class BookTopAdapter extends EntryAdapter<NdBookTopData.Entry> {
 
     public BookTopAdapter(Activity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     public void setEntryList(ArrayList<NdBookTopData.Entry> entryList) {
         this.entryList = entryList;
-    }
-
-    @Override
-    public int getCount() {
-        return entryList != null ? entryList.size() : 0;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return entryList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -57,9 +40,7 @@ public class BookTopAdapter extends SuperAdapter {
         } else {
             holder = (BookTopViewHolder) convertView.getTag();
         }
-        NdBookTopData.Entry entry = entryList.get(position);
-        holder.position = position;
-        holder.absListView = (AbsListView) parent;
+        NdBookTopData.Entry entry = entryAt(holder, position, parent);
         holder.entry = entry;
         holder.rank.setText(String.valueOf(position + 1));
         holder.name.setText(entry.nickName);

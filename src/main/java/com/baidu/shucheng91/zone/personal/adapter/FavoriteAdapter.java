@@ -14,31 +14,14 @@ import com.baidu.shucheng.R;
 import java.util.ArrayList;
 
 /** Rows of the user's favourites: cover, name, author and the time it was added. */
-public class FavoriteAdapter extends SuperAdapter {
-    private final ArrayList<NdFavoriteData.Entry> entryList = new ArrayList<NdFavoriteData.Entry>();
-    private final Activity activity;
-
+public class FavoriteAdapter extends EntryAdapter<NdFavoriteData.Entry> {
     public FavoriteAdapter(Activity activity) {
-        this.activity = activity;
+        super(activity);
+        entryList = new ArrayList<NdFavoriteData.Entry>();
     }
 
     public ArrayList<NdFavoriteData.Entry> getEntryList() {
         return entryList;
-    }
-
-    @Override
-    public int getCount() {
-        return entryList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return entryList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -55,9 +38,7 @@ public class FavoriteAdapter extends SuperAdapter {
         } else {
             holder = (FavoriteViewHolder) convertView.getTag();
         }
-        NdFavoriteData.Entry entry = entryList.get(position);
-        holder.position = position;
-        holder.absListView = (AbsListView) parent;
+        NdFavoriteData.Entry entry = entryAt(holder, position, parent);
         holder.entry = entry;
         holder.name.setText(entry.name);
         holder.author.setText(entry.author);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.baidu.netprotocol.NdLeyinOrderData;
@@ -13,13 +12,11 @@ import com.baidu.shucheng.R;
 import java.util.ArrayList;
 
 /** Rows of the user's orders: name, details, time and a button that runs the order's link. */
-public class LeyinOrderAdapter extends SuperAdapter {
-    private final Activity activity;
-    private ArrayList<NdLeyinOrderData.Entry> entryList;
+public class LeyinOrderAdapter extends EntryAdapter<NdLeyinOrderData.Entry> {
     private View.OnClickListener onClickListener;
 
     public LeyinOrderAdapter(Activity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     public void setEntryList(ArrayList<NdLeyinOrderData.Entry> entryList) {
@@ -29,21 +26,6 @@ public class LeyinOrderAdapter extends SuperAdapter {
     /** Hears the row buttons; the button's tag is its Entry. */
     public void setOnClickListener(View.OnClickListener onClickListener) {
         this.onClickListener = onClickListener;
-    }
-
-    @Override
-    public int getCount() {
-        return entryList != null ? entryList.size() : 0;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return entryList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -62,9 +44,7 @@ public class LeyinOrderAdapter extends SuperAdapter {
         } else {
             holder = (LeyinOrderViewHolder) convertView.getTag();
         }
-        NdLeyinOrderData.Entry entry = entryList.get(position);
-        holder.position = position;
-        holder.absListView = (AbsListView) parent;
+        NdLeyinOrderData.Entry entry = entryAt(holder, position, parent);
         holder.entry = entry;
         holder.name.setText(entry.name);
         holder.info.setText(entry.info);

@@ -1,17 +1,9 @@
 package com.baidu.shucheng91.zone.style.view.form;
 
-import android.content.DialogInterface;
+import com.baidu.shucheng91.common.widget.dialog.DismissClickListener;
 
 /** Cancel closes the comment dialog. */
-class DialogCancelListener implements DialogInterface.OnClickListener {
-    private final StyleCommentFormView formView;
-
+class DialogCancelListener extends DismissClickListener {
     DialogCancelListener(StyleCommentFormView formView) {
-        this.formView = formView;
-    }
-
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
     }
 }

@@ -1,22 +1,15 @@
 package com.baidu.shucheng91.zone.style.view.form;
 
 import android.text.Editable;
-import android.text.TextWatcher;
+
+import com.baidu.shucheng91.common.view.AfterTextWatcher;
 
 /** Keeps the edit form's typed text in the form's extras, which its actions send along. */
-class EditTextWatcher implements TextWatcher {
+class EditTextWatcher extends AfterTextWatcher {
     final WinEditFormView formView;
 
     EditTextWatcher(WinEditFormView formView) {
         this.formView = formView;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

@@ -12,12 +12,13 @@ import android.widget.TextView;
 
 import com.baidu.netprotocol.FormEntity;
 import com.baidu.netprotocol.NdDataConst;
+import com.baidu.netprotocol.netreader.LocalServer;
+import com.baidu.shucheng.Fixtures;
 import com.baidu.shucheng91.common.data.DataPullover;
 import com.baidu.shucheng91.zone.style.StyleViewBuilder;
 import com.baidu.shucheng91.zone.style.view.FormView;
 import com.baidu.shucheng91.zone.style.view.StyleLayout;
 import com.baidu.shucheng91.zone.style.view.StyleView;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,43 +29,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Mock (widget) forms of a style page, built by the app's builder as a style layout builds them. */
 @RunWith(RobolectricTestRunner.class)
 public class MockFormsTest {
-    private HttpServer server;
-    private final List<String> asked = new CopyOnWriteArrayList<String>();
-    private volatile String answer = "{}";
+    private LocalServer server;
     private Activity activity;
 
     @Before
     public void setUp() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            asked.add(exchange.getRequestURI().toString());
-            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
+        server = new LocalServer().answer("", "{}");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-    }
-
-    private String url(String path) {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+        server.close();
     }
 
     private static FormEntity.StyleForm7 item(NdDataConst.MockType type, String caption, String href) {
@@ -119,14 +103,7 @@ public class MockFormsTest {
     }
 
     private static TextView findText(View root, String text) {
-        List<View> views = new ArrayList<View>();
-        collect(root, views);
-        for (View v : views) {
-            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-                return (TextView) v;
-            }
-        }
-        return null;
+        return Fixtures.find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
@@ -139,16 +116,16 @@ public class MockFormsTest {
 
     @Test
     public void tabFormShowsItsTabsAndTheFirstPageTheServerSends() throws Exception {
-        answer = "{\"formList\":[{\"style\":\"OPT_WIDGET_BUTTON\",\"rowCol\":2,\"dataItemList\":"
-                + "[{\"mockType\":\"TAB_HOME\",\"caption\":\"Daily\",\"href\":\"ndaction:readbook(1)\"}]}]}";
+        server.answer("", "{\"formList\":[{\"style\":\"OPT_WIDGET_BUTTON\",\"rowCol\":2,\"dataItemList\":"
+                + "[{\"mockType\":\"TAB_HOME\",\"caption\":\"Daily\",\"href\":\"ndaction:readbook(1)\"}]}]}");
         final FormView view = show(2,
-                item(NdDataConst.MockType.TAB_ASSORT, "Rank", "ndaction:readbyte(" + url("/rank") + ")"),
-                item(NdDataConst.MockType.TAB_ASSORT, "New", "ndaction:readbyte(" + url("/new") + ")"));
+                item(NdDataConst.MockType.TAB_ASSORT, "Rank", "ndaction:readbyte(" + server.url("/rank") + ")"),
+                item(NdDataConst.MockType.TAB_ASSORT, "New", "ndaction:readbyte(" + server.url("/new") + ")"));
 
         assertEquals(Arrays.asList("Rank", "New"), texts(view));
         waitFor(() -> texts(view).contains("Daily"));
         assertEquals(Arrays.asList("Rank", "New", "Daily"), texts(view));
-        assertEquals(Arrays.asList("/rank"), asked);
+        assertEquals(Arrays.asList("/rank"), server.asked);
     }
 
     @Test
@@ -163,26 +140,26 @@ public class MockFormsTest {
 
     @Test
     public void flowerTapSendsItToTheServerAndCountsIt() throws Exception {
-        answer = "{\"code\":0,\"result\":{\"newstatus\":1}}";
-        FormView view = show(2, item(NdDataConst.MockType.DETAIL_FLOWER_EGG, "Flower", "ndaction:flower(" + url("/flower") + ")"));
+        server.answer("", "{\"code\":0,\"result\":{\"newstatus\":1}}");
+        FormView view = show(2, item(NdDataConst.MockType.DETAIL_FLOWER_EGG, "Flower", "ndaction:flower(" + server.url("/flower") + ")"));
         final TextView label = findText(view, "Flower(0)");
         View button = (View) label.getParent();
 
         button.performClick();
         waitFor(() -> "Flower(1)".equals(label.getText().toString()));
-        assertEquals(Arrays.asList("/flower?state=0"), asked);
+        assertEquals(Arrays.asList("/flower?state=0"), server.asked);
         assertFalse(button.isEnabled());
     }
 
     @Test
     public void refusedFlowerLeavesTheButtonAsItWas() throws Exception {
-        answer = "{\"code\":1}";
-        FormView view = show(2, item(NdDataConst.MockType.DETAIL_FLOWER_EGG, "Flower", "ndaction:flower(" + url("/flower") + ")"));
+        server.answer("", "{\"code\":1}");
+        FormView view = show(2, item(NdDataConst.MockType.DETAIL_FLOWER_EGG, "Flower", "ndaction:flower(" + server.url("/flower") + ")"));
         TextView label = findText(view, "Flower(0)");
         View button = (View) label.getParent();
 
         button.performClick();
-        waitFor(() -> !asked.isEmpty());
+        waitFor(() -> !server.asked.isEmpty());
         Thread.sleep(100);
         ShadowLooper.idleMainLooper();
         assertEquals("Flower(0)", label.getText().toString());
@@ -207,14 +184,14 @@ public class MockFormsTest {
 
     @Test
     public void pageFromTheServerShowsTheItemsOfEachFormStyle() throws Exception {
-        answer = "{\"formList\":[{\"style\":\"RANK_LIST\",\"dataItemList\":[{\"title\":\"Top book\",\"introduce\":\"A <b>tale</b>\"}]},"
+        server.answer("", "{\"formList\":[{\"style\":\"RANK_LIST\",\"dataItemList\":[{\"title\":\"Top book\",\"introduce\":\"A <b>tale</b>\"}]},"
                 + "{\"style\":\"WIN_MESSAGE\",\"dataItemList\":[{\"title\":\"Notice\",\"subTitle\":\"Read more\",\"introduce\":\"Open all day\"}]},"
-                + "{\"style\":\"PUSH_STATUS\",\"dataItemList\":[{\"left\":\"New chapter\"}]}]}";
+                + "{\"style\":\"PUSH_STATUS\",\"dataItemList\":[{\"left\":\"New chapter\"}]}]}");
         final StyleLayout layout = new StyleLayout(activity);
         layout.setStyleViewBuilder(new StyleViewBuilder());
         layout.setDataPullover(new DataPullover());
         activity.setContentView(layout);
-        layout.loadUrl(url("/page"));
+        layout.loadUrl(server.url("/page"));
 
         waitFor(() -> texts(layout).containsAll(Arrays.asList("Top book", "A tale", "Notice", "Read more", "New chapter")));
     }
