@@ -78,17 +78,32 @@ public class StyleViewBuilder {
         sDrawablePullover = null;
     }
 
-    /** The store configuration kept in this run, null when none was kept. */
+    private static com.baidu.netprotocol.NdZoneConfigData sZoneConfig;
+
+    /** The store configuration last read in this run, null when none was read. */
     public static com.baidu.netprotocol.NdZoneConfigData getZoneConfig() {
-        return null;
+        return sZoneConfig;
     }
 
     /** Reads the book store's tab configuration for the listener. */
     public static void loadConfig(com.baidu.shucheng91.common.data.DataPullover pullover, boolean forceNet,
-                                  com.baidu.shucheng91.common.data.PullListener<com.baidu.netprotocol.NdZoneConfigData> listener) {
+                                  final com.baidu.shucheng91.common.data.PullListener<com.baidu.netprotocol.NdZoneConfigData> listener) {
         pullover.pull(com.baidu.shucheng91.common.data.DataType.QT, 0,
                 com.baidu.netprotocol.netreader.NetParameters.getBookStoreTabsUrl(),
-                com.baidu.netprotocol.NdZoneConfigData.class, (byte[]) null, null, listener, forceNet);
+                com.baidu.netprotocol.NdZoneConfigData.class, (byte[]) null, null,
+                new com.baidu.shucheng91.common.data.PullListener<com.baidu.netprotocol.NdZoneConfigData>() {
+                    @Override
+                    public void onPulled(int id, com.baidu.netprotocol.NdZoneConfigData data,
+                                         com.baidu.shucheng91.common.data.PullRequest request) {
+                        sZoneConfig = data;
+                        listener.onPulled(id, data, request);
+                    }
+
+                    @Override
+                    public void onError(int id, int what, com.baidu.shucheng91.common.data.PullRequest request) {
+                        listener.onError(id, what, request);
+                    }
+                }, forceNet);
     }
 
     /** A tab's link as the address its page loads: an action link as it is, a path on the server. */
