@@ -512,8 +512,7 @@ public class StyleWidgetMockFormView extends FormView {
             NdActionDispatcher.dispatch(colForm.href, new ReadCommentCallback(this, subPosition, linearLayout, progressView, dataBundle));
         } else if (mockType == NdDataConst.MockType.TAB_ASSORT) {
             NdActionData cmtAction = NdActionData.parse(colForm.href);
-            // Category pages work like the comment block but require the readbyte action and use
-            // their own callback.
+            // Category pages work like the comment block but require the readbyte action.
             if (cmtAction == null || !"readbyte".equals(cmtAction.getAction())) {
                 return formView;
             }
