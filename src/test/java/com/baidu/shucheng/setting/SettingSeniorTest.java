@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.netprotocol.netreader.LocalServer;
 import com.baidu.shucheng.Fixtures;
 import com.baidu.shucheng91.R;
 import com.baidu.shucheng91.bookread.text.textpanel.TextDraw;
@@ -30,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingSeniorTest {
@@ -57,13 +57,6 @@ public class SettingSeniorTest {
         shadowOf(list).performItemClick(row);
         shadowOf(Looper.getMainLooper()).idle();
         return d;
-    }
-
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     @Test
@@ -103,7 +96,7 @@ public class SettingSeniorTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotSame(options, confirm);
         confirm.findViewById(R.id.button1).performClick();
-        idleUntil(() -> text(a, R.id.title_summary).equals(titles[0]));
+        LocalServer.waitFor(() -> text(a, R.id.title_summary).equals(titles[0]));
         assertEquals(0, AppSettings.getInstance().getChapterTitleMode());
         assertEquals(0, AppSettings.getInstance().getReadMode());
         assertEquals(SavePower.MODE_NORMAL, SavePower.getMode());
@@ -123,11 +116,7 @@ public class SettingSeniorTest {
     }
 
     private static File write(File f, int size) throws Exception {
-        f.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[size]);
-        }
-        return f;
+        return Fixtures.write(f, new String(new char[size]));
     }
 
     @Test
@@ -151,7 +140,7 @@ public class SettingSeniorTest {
         assertTrue(message.getText().toString(), message.getText().toString().contains("1.6K"));
 
         d.findViewById(R.id.cache_clear_dialog_start).performClick();
-        idleUntil(() -> !d.isShowing());
+        LocalServer.waitFor(() -> !d.isShowing());
         assertFalse(d.isShowing());
         assertFalse(junk.exists());
         assertFalse(sibling.exists());

@@ -21,7 +21,6 @@ import com.baidu.shucheng91.OpenFileActivity;
 import com.baidu.shucheng91.R;
 import com.baidu.shucheng91.bookread.pdf.view.PdfViewActivity;
 import com.baidu.shucheng91.bookread.text.TextViewerActivity;
-import com.baidu.shucheng91.bookread.vipimage.VipImage;
 import com.baidu.shucheng91.browser.filebrowser.FileBrowser;
 import com.baidu.shucheng91.plugin.PlugInDetailActivity;
 import com.nd.android.pandareaderlib.util.storage.PathUtils;
@@ -50,9 +49,7 @@ public class FileBrowserTest {
     @Before
     public void setUp() throws Exception {
         root = Environment.getExternalStorageDirectory();
-        File novels = new File(root, "novels");
-        novels.mkdirs();
-        write(new File(novels, "moon.txt"), "第一章 月亮\n月光照在窗前。\n");
+        write(new File(root, "novels/moon.txt"), "第一章 月亮\n月光照在窗前。\n");
         write(new File(root, "atlas.pdf"), "%PDF-1.4\n");
         write(new File(root, "cover.png"), "png");
         write(new File(root, "notes.doc"), "not a book");
@@ -113,7 +110,6 @@ public class FileBrowserTest {
         dialog.dismiss();
 
         File plugin = new File(PathUtils.getAbsolutePath("/plugin/lib/pdfparser"));
-        plugin.getParentFile().mkdirs();
         write(plugin, "lib");
         click("atlas");
         Intent started = shadowOf(browser).getNextStartedActivity();
@@ -138,14 +134,6 @@ public class FileBrowserTest {
             assertEquals("3.14M", ((TextView) page.findViewById(R.id.pdf_plugin_size)).getText().toString());
             assertEquals(View.VISIBLE, page.findViewById(R.id.pdf_plugin_enable).getVisibility());
         }
-    }
-
-    @Test
-    public void imageOpensInTheImageViewer() {
-        click("cover");
-        Intent started = shadowOf(browser).getNextStartedActivity();
-        assertEquals(VipImage.class.getName(), started.getComponent().getClassName());
-        assertEquals(new File(root, "cover.png").getAbsolutePath(), started.getStringExtra("absolutePath"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.baidu.shucheng.Fixtures;
 import com.baidu.shucheng91.bookread.text.TextViewerActivity;
 import com.baidu.shucheng91.favorite.FavoriteDao;
 import com.baidu.shucheng91.favorite.FavoritesActivity;
@@ -22,17 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileWriter;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesNdActionTest {
 
     @Test
     public void historyLinkOpensHistoryListWhoseRowOpensTheBook() throws Exception {
-        File book = new File(RuntimeEnvironment.getApplication().getFilesDir(), "a.txt");
-        FileWriter w = new FileWriter(book);
-        w.write("text");
-        w.close();
+        File book = Fixtures.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "a.txt"), "text");
         FavoriteDao dao = new FavoriteDao();
         dao.open();
         FavoriteBook row = new FavoriteBook();

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.baidu.shucheng.Fixtures;
 import com.baidu.shucheng91.bookread.ndb.entity.Magazine;
 import com.baidu.shucheng91.bookread.text.TextViewerActivity;
 import com.baidu.shucheng91.favorite.FavoriteDao;
@@ -20,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileWriter;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadNdActionsTest {
@@ -43,10 +43,7 @@ public class ReadNdActionsTest {
     @Test
     public void lastReadOpensTheNewestHistoryBookThatStillExists() throws Exception {
         File dir = RuntimeEnvironment.getApplication().getFilesDir();
-        File kept = new File(dir, "kept.txt");
-        FileWriter w = new FileWriter(kept);
-        w.write("text");
-        w.close();
+        File kept = Fixtures.write(new File(dir, "kept.txt"), "text");
         FavoriteDao dao = new FavoriteDao();
         dao.open();
         dao.addHistory(history(kept.getAbsolutePath(), 1000));

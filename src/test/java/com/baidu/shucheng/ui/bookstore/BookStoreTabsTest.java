@@ -8,13 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.baidu.netprotocol.netreader.LocalServer;
+import com.baidu.shucheng.Fixtures;
 import com.baidu.shucheng.data.BookStoreTabLoader;
 import com.baidu.shucheng.ui.main.MainActivity;
 import com.baidu.shucheng.ui.main.MainTabsFragment;
@@ -105,11 +105,8 @@ public class BookStoreTabsTest {
         for (int i = 0; i < 100 && (store == null || store.pageViews == null); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(20);
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (f instanceof MainTabsFragment) {
-                    store = ((MainTabsFragment) f).getBookstoreFragment();
-                }
-            }
+            MainTabsFragment tabs = Fixtures.fragment(activity.getSupportFragmentManager(), MainTabsFragment.class);
+            store = tabs == null ? store : tabs.getBookstoreFragment();
         }
         assertNotNull(store);
         shadowOf(Looper.getMainLooper()).idle();

@@ -14,10 +14,10 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.baidu.netprotocol.netreader.LocalServer;
 import com.baidu.shucheng91.bookread.ndb.effect.EffectListener;
 import com.baidu.shucheng91.bookread.ndb.effect.EffectView;
 import com.baidu.shucheng91.bookread.ndb.effect.PageEffect;
@@ -37,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,10 +44,7 @@ public class MagazineActivityTest {
 
     /** Runs the reader's looper (and its load thread) until it closes. */
     private static void runUntilClosed(Activity reader) throws InterruptedException {
-        for (int i = 0; i < 300 && !reader.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(5);
-        }
+        LocalServer.waitFor(reader::isFinishing);
     }
 
     @Test

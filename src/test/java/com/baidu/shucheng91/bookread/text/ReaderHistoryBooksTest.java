@@ -1,16 +1,16 @@
 package com.baidu.shucheng91.bookread.text;
 
+import static com.baidu.shucheng91.bookread.text.ReaderMenusTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
 
+import com.baidu.shucheng.Fixtures;
 import com.baidu.shucheng91.bookread.text.entry.FavoriteEntry;
-import com.baidu.shucheng91.browser.filebrowser.FileBrowserHelper;
 import com.baidu.shucheng91.favorite.FavoriteDao;
 import com.baidu.shucheng91.favorite.model.FavoriteBook;
 
@@ -18,13 +18,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,26 +31,11 @@ public class ReaderHistoryBooksTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private File book(String name) throws Exception {
-        File file = tmp.newFile(name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            for (int i = 1; i <= 100; i++) {
-                out.write(("第" + i + "段：床前明月光，疑是地上霜。\n").getBytes(StandardCharsets.UTF_8));
-            }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 1; i <= 100; i++) {
+            sb.append("第").append(i).append("段：床前明月光，疑是地上霜。\n");
         }
-        return file;
-    }
-
-    /** Opens the book as the shelf and file browser do. */
-    private static TextViewerActivity open(File file) throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        FileBrowserHelper.create(host).openFile(file);
-        TextViewerActivity reader = Robolectric.buildActivity(TextViewerActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 300 && !reader.contentReady; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return reader;
+        return Fixtures.write(tmp.newFile(name), sb.toString());
     }
 
     @Test

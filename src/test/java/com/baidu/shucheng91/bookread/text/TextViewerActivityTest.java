@@ -1,6 +1,7 @@
 package com.baidu.shucheng91.bookread.text;
 
 import static com.baidu.shucheng.Fixtures.toast;
+import static com.baidu.shucheng91.bookread.text.ReaderMenusTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -13,7 +14,6 @@ import android.os.Looper;
 
 import com.baidu.shucheng91.R;
 import com.baidu.shucheng91.bookread.book.TextReader;
-import com.baidu.shucheng91.browser.filebrowser.FileBrowserHelper;
 import com.baidu.shucheng91.favorite.BookMarkAddDiaActivity;
 
 import org.junit.Rule;
@@ -49,20 +49,6 @@ public class TextViewerActivityTest {
             out.write(text.getBytes(charset));
         }
         return file;
-    }
-
-    /** Opens the book the way the shelf and file browser do: FileBrowserHelper.openFile's intent. */
-    private TextViewerActivity open(File file) throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        FileBrowserHelper.create(host).openFile(file);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        TextViewerActivity reader = Robolectric.buildActivity(TextViewerActivity.class, intent).setup().get();
-        for (int i = 0; i < 300 && !reader.contentReady && !reader.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return reader;
     }
 
     private static String pageText(TextViewerActivity reader) {

@@ -58,10 +58,7 @@ public class SynchroDialogTest {
     }
 
     private static void waitForUpload() throws InterruptedException {
-        for (int i = 0; i < 250 && SyncManager.getInstance().isRunning(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        LocalServer.waitFor(() -> !SyncManager.getInstance().isRunning());
         ShadowLooper.idleMainLooper();
     }
 

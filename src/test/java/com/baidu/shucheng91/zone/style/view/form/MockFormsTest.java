@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.netprotocol.FormEntity;
@@ -32,7 +31,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
 
 /** Mock (widget) forms of a style page, built by the app's builder as a style layout builds them. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,24 +80,14 @@ public class MockFormsTest {
         return view;
     }
 
-    private static void collect(View view, List<View> out) {
-        out.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
     private static List<String> texts(View root) {
-        List<View> views = new ArrayList<View>();
-        collect(root, views);
         List<String> texts = new ArrayList<String>();
-        for (View v : views) {
+        Fixtures.find(root, v -> {
             if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
                 texts.add(((TextView) v).getText().toString());
             }
-        }
+            return false;
+        });
         return texts;
     }
 
@@ -106,12 +95,9 @@ public class MockFormsTest {
         return Fixtures.find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 250 && !done.call(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.call());
+    private static void waitFor(BooleanSupplier done) throws Exception {
+        LocalServer.waitFor(done);
+        assertTrue(done.getAsBoolean());
     }
 
     @Test
