@@ -51,11 +51,7 @@ public abstract class BaseNdData implements Serializable {
     }
 
     protected static int parseInt(String s) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (Exception e) {
-            return 0;
-        }
+        return com.baidu.shucheng91.util.NumberUtils.parseInt(s, 0);
     }
 
     protected static float parseFloat(String s) {

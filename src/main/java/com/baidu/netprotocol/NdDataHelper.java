@@ -2,13 +2,10 @@ package com.baidu.netprotocol;
 
 import com.baidu.netprotocol.netreader.NetParameters;
 import com.baidu.shucheng.ui.bookstore.BookStoreTabList;
+import com.baidu.shucheng91.common.data.DataPullover;
 import com.google.gson.JsonParseException;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /** Fetches the server's data beans; blocking, so called off the UI thread. */
 public class NdDataHelper {
@@ -46,24 +43,11 @@ public class NdDataHelper {
     }
 
     static String get(String url) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        conn.setConnectTimeout(10000);
-        conn.setReadTimeout(10000);
-        try {
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + conn.getResponseCode());
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try (InputStream in = conn.getInputStream()) {
-                byte[] buf = new byte[4096];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    out.write(buf, 0, n);
-                }
-            }
-            return out.toString("UTF-8");
-        } finally {
-            conn.disconnect();
+        byte[] data = DataPullover.read(url, null);
+        if (data == null) {
+            throw new IOException("no answer from " + url);
         }
+        return new String(data, "UTF-8");
     }
 
     private static final android.util.SparseArray<PlugInBean> plugIns = new android.util.SparseArray<PlugInBean>();

@@ -74,9 +74,5 @@ public class PlugInBean implements Serializable {
         public String getSize() {
             return size;
         }
-
-        public void setSize(String size) {
-            this.size = size;
-        }
     }
 }

@@ -31,6 +31,7 @@ import android.widget.TextView;
 
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.bookread.BookReadManager;
+import com.baidu.shucheng91.bookshelf.SuperBookshelfActivity;
 import com.baidu.shucheng91.common.manager.SyncManager;
 import com.baidu.shucheng91.common.ActivityStack;
 import com.baidu.shucheng91.common.CallbackManager;
@@ -58,6 +59,7 @@ import com.baidu.shucheng91.util.resource.ResourceColors;
 import com.baidu.shucheng91.util.skin.SkinListener;
 import com.baidu.shucheng91.util.skin.SkinManager;
 import com.baidu.shucheng91.util.skin.SkinRegistry;
+import com.baidu.shucheng91.zone.BookStoreActivity;
 import com.baidu.shucheng91.zone.ZoneManager;
 import com.nd.android.pandareaderlib.parser.ndb.LayerCallback;
 import com.nd.android.pandareaderlib.util.LogUtil;
@@ -431,13 +433,13 @@ public class BaseActivity extends Activity implements SkinListener {
 
     /**
      * Inside a ShuCheng group where ActivityGroupHelper.canGoBack accepts this activity, the group closes
-     * it; BookStoreActivity (isGroupFinishExcluded) is excluded. Otherwise it is a normal finish with the slide-out
+     * it; BookStoreActivity is excluded. Otherwise it is a normal finish with the slide-out
      * animation.
      */
     public void finish(boolean immediately) {
         if (getParent() != null && getParent() instanceof AbstractActivityGroup
                 && ActivityGroupHelper.canGoBack(this)
-                && !isGroupFinishExcluded()) {
+                && !(this instanceof BookStoreActivity)) {
             ActivityGroupHelper.goBack(this, immediately);
         } else {
             super.finish();
@@ -711,7 +713,7 @@ public class BaseActivity extends Activity implements SkinListener {
      * @param pageIndex    页码
      * @return 1 添加成功，0 书签已存在，-1 添加失败
      */
-    public int addBookmark(String bookId, String title, long chapterId,
+    public static int addBookmark(String bookId, String title, long chapterId,
                            float postion, int bookMarkType, int pageIndex) {
         int result = 0;
         BookMarkDao bookMarkDao = new BookMarkDao();
@@ -750,7 +752,7 @@ public class BaseActivity extends Activity implements SkinListener {
     /**
      * 判断是否有此书签
      */
-    protected boolean hasBookMark(String bookId, long chapterId, int pageIndex) {
+    protected static boolean hasBookMark(String bookId, long chapterId, int pageIndex) {
         // Any exception is logged and reported as false, the same as "no bookmark".
         boolean result = false;
         BookMarkDao bookMarkDao = new BookMarkDao();
@@ -774,7 +776,7 @@ public class BaseActivity extends Activity implements SkinListener {
     /**
      * 删除书签列表
      */
-    protected boolean delectBookMark(String chatperId, int pageIndex,
+    protected static boolean delectBookMark(String chatperId, int pageIndex,
                                      String bookId, long sciptionSize, int type, int pagerSize) {
         // Returns the DAO's result, or false on any exception; the DAO is closed either way.
         BookMarkDao bookMarkDao = new BookMarkDao();
@@ -915,14 +917,8 @@ public class BaseActivity extends Activity implements SkinListener {
         return true;
     }
 
-    /** SuperBookshelfActivity answers true. */
     public boolean isMainActivity() {
-        return false;
-    }
-
-    /** BookStoreActivity answers true: the group never closes it. */
-    protected boolean isGroupFinishExcluded() {
-        return false;
+        return this instanceof SuperBookshelfActivity;
     }
 
     public boolean isChildActivity() {

@@ -40,7 +40,7 @@ public class BaseTabActivity extends TabActivity implements SkinListener {
     protected Handler handler = new TabPowerHandler(this);
     private BroadcastReceiver batteryReceiver = new TabBatteryReceiver(this);
     protected ServiceConnection serviceConnection = new TabServiceConnection(this);
-    SettingServiceCallback modeSetCallback = new TabModeSetCallback(this);
+    SettingServiceCallback modeSetCallback = new ModeSetListenerImpl(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,13 +1,15 @@
 package com.baidu.shucheng91;
 
+import android.app.Activity;
+
 import com.baidu.shucheng91.common.ScreenHelper;
 import com.baidu.shucheng91.setting.settingservice.SettingServiceCallback;
 
-/** Puts ModeSetService's screen light on a list screen's window. */
+/** Puts ModeSetService's screen light on a list or tab screen's window (its host's when it has one). */
 class ModeSetListenerImpl implements SettingServiceCallback {
-    private final BaseListActivity activity;
+    private final Activity activity;
 
-    ModeSetListenerImpl(BaseListActivity activity) {
+    ModeSetListenerImpl(Activity activity) {
         this.activity = activity;
     }
 

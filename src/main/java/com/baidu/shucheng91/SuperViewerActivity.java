@@ -6,14 +6,10 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.Window;
 
-import com.baidu.shucheng.ui.common.ToastUtil;
 import com.baidu.shucheng91.favorite.BookMarkAddDiaActivity;
-import com.baidu.shucheng91.favorite.BookMarkDao;
-import com.baidu.shucheng91.favorite.entity.BookMarkEntity;
 import com.baidu.shucheng91.setting.AppSettings;
 import com.baidu.shucheng91.setting.SettingContent;
 import com.baidu.shucheng91.util.skin.SkinManager;
-import com.nd.android.pandareaderlib.util.Logger;
 
 /** Base of the book viewers: screen handling from NewSuperViewerActivity plus bookmarks. */
 public abstract class SuperViewerActivity extends NewSuperViewerActivity {
@@ -107,60 +103,14 @@ public abstract class SuperViewerActivity extends NewSuperViewerActivity {
      * Returns 1 when added, 0 when the book already has one of this type, -1 on failure.
      */
     public int addFavorite(String bookId, String title, long chapterId, float position, int type, int pageIndex) {
-        int result = 0;
-        BookMarkDao dao = new BookMarkDao();
-        try {
-            dao.open();
-            BookMarkEntity mark = new BookMarkEntity();
-            mark.setChapterId(chapterId);
-            mark.setTitle(title);
-            mark.setPercent((int) (position * 100f));
-            mark.setTime(System.currentTimeMillis());
-            mark.setType(type);
-            mark.setMarkType(type);
-            mark.setPageIndex(pageIndex);
-            mark.setBookId(bookId);
-            if (!dao.isAbsent(bookId, type)) {
-                ToastUtil.showResource(R.string.textBrowser_label_bookMarkExistAlready);
-            } else if (dao.insert(mark)) {
-                ToastUtil.showResource(R.string.textBrowser_label_addSuccess);
-                result = 1;
-            } else {
-                ToastUtil.showResource(R.string.textBrowser_label_addFail);
-                result = -1;
-            }
-        } catch (Exception e) {
-            Logger.error(e);
-            return -1;
-        } finally {
-            dao.close();
-        }
-        return result;
+        return BaseActivity.addBookmark(bookId, title, chapterId, position, type, pageIndex);
     }
 
     public boolean hasFavorite(String bookId, long chapterId, int pageIndex) {
-        BookMarkDao dao = new BookMarkDao();
-        try {
-            dao.open();
-            return dao.exists(bookId, chapterId, pageIndex);
-        } catch (Exception e) {
-            Logger.error(e);
-            return false;
-        } finally {
-            dao.close();
-        }
+        return BaseActivity.hasBookMark(bookId, chapterId, pageIndex);
     }
 
     public boolean removeFavorite(String bookId, int pageIndex, String title, long chapterId, int type, int pageCount) {
-        BookMarkDao dao = new BookMarkDao();
-        try {
-            dao.open();
-            return dao.delete(bookId, pageIndex, title, chapterId, type, pageCount);
-        } catch (Exception e) {
-            Logger.error(e);
-            return false;
-        } finally {
-            dao.close();
-        }
+        return BaseActivity.delectBookMark(bookId, pageIndex, title, chapterId, type, pageCount);
     }
 }

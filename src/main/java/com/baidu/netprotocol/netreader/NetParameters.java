@@ -23,7 +23,12 @@ public class NetParameters {
         if (!url.startsWith("http://") && !url.startsWith("https://")) {
             url = getServer() + (url.startsWith("/") ? "" : "/") + url;
         }
-        return url + (url.indexOf('?') < 0 ? "?" : "&") + "mt=4";
+        return withQuery(url, "mt=4");
+    }
+
+    /** The url with the query part added after '?', or after '&' when it has a query already. */
+    public static String withQuery(String url, String query) {
+        return url + (url.indexOf('?') < 0 ? "?" : "&") + query;
     }
 
     public static String getPlugInUrl(int type) {
@@ -85,13 +90,12 @@ public class NetParameters {
 
     /** The batch offers of a book (restype: file type). */
     public static String getBatchPurchaseModeUrl(String href, String bookId) {
-        return getUrl((TextUtils.isEmpty(href) ? "/book/batchpurchasemode" : href) + (TextUtils.isEmpty(href) || href.indexOf('?') < 0 ? "?" : "&")
-                + "bookid=" + encode(bookId));
+        return getUrl(withQuery(TextUtils.isEmpty(href) ? "/book/batchpurchasemode" : href, "bookid=" + encode(bookId)));
     }
 
     public static String getDiscountSumPriceUrl(String href, String bookId, int bookType, int count, boolean fromCurrent) {
-        return getUrl(href + (href.indexOf('?') < 0 ? "?" : "&") + "bookid=" + encode(bookId) + "&booktype=" + bookType
-                + "&count=" + count + "&fromcurrent=" + (fromCurrent ? 1 : 0));
+        return getUrl(withQuery(href, "bookid=" + encode(bookId) + "&booktype=" + bookType
+                + "&count=" + count + "&fromcurrent=" + (fromCurrent ? 1 : 0)));
     }
 
     public static String getDiscountBatchPurchaseUrl(String href) {

@@ -48,10 +48,6 @@ public class BookAdView extends FrameLayout {
         refreshKeepStatus(false);
     }
 
-    public void setAdCloseListener(AdCloseListener listener) {
-        closeListener = listener;
-    }
-
     /** Shows the cached ad; keep=false also puts a dragged banner back in place. */
     public void refreshKeepStatus(boolean keep) {
         AdCacheManager cache = AdCacheManager.getInstance();

@@ -1,10 +1,10 @@
 package com.baidu.shucheng.push;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
 
 import com.baidu.android.pushservice.PushManager;
+
+import lib.app.util.apk.ApkInfoUtils;
 
 /** Registers the app with the push service, with the API key from the manifest's meta-data "api_key". */
 public final class PushRegistrar {
@@ -12,15 +12,9 @@ public final class PushRegistrar {
     }
 
     public static void register(Context context) {
-        try {
-            Bundle meta = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
-            String apiKey = meta != null ? meta.getString("api_key") : null;
-            if (apiKey != null && apiKey.length() > 0) {
-                PushManager.startWork(context.getApplicationContext(), PushManager.LOGIN_TYPE_API_KEY, apiKey);
-            }
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
+        String apiKey = ApkInfoUtils.get(context, "api_key");
+        if (apiKey != null && apiKey.length() > 0) {
+            PushManager.startWork(context.getApplicationContext(), PushManager.LOGIN_TYPE_API_KEY, apiKey);
         }
     }
 }

@@ -49,9 +49,7 @@ public class BookshelfHelper {
 
     /** The book's name without its extension. */
     public static void setBookName(String path, TextView view, int style) {
-        String name = new File(path).getName();
-        int dot = name.lastIndexOf('.');
-        view.setText(dot > 0 ? name.substring(0, dot) : name);
+        view.setText(BookFileHelper.getTitle(path));
         view.setTypeface(null, style);
     }
 

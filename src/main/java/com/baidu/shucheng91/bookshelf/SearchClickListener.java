@@ -26,7 +26,7 @@ class SearchClickListener implements View.OnClickListener {
             return;
         }
         ArrayList<File> found = new ArrayList<File>();
-        collect(new File(PathUtils.getRootDir()), text.toLowerCase(Locale.getDefault()), found);
+        ShelfFileUtils.findBooks(activity.mFileFilter, new File(PathUtils.getRootDir()), text.toLowerCase(Locale.getDefault()), found);
         activity.mSearchText = text;
         activity.mSearchMode = true;
         BookShelfActivity.hideSoftInput(activity);
@@ -34,20 +34,5 @@ class SearchClickListener implements View.OnClickListener {
         activity.updateUplevelButton();
         activity.updateTitle();
         activity.setPage(0);
-    }
-
-    private void collect(File dir, String text, ArrayList<File> found) {
-        File[] children = dir.listFiles();
-        if (children == null) {
-            return;
-        }
-        for (File f : children) {
-            if (f.isDirectory()) {
-                collect(f, text, found);
-            } else if (f.getName().toLowerCase(Locale.getDefault()).contains(text)
-                    && activity.mFileFilter.classify(f) == FileDisplayType.NeedDisplay) {
-                found.add(f);
-            }
-        }
     }
 }

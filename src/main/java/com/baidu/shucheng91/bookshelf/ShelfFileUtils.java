@@ -13,6 +13,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 
 /** File work of the old shelf: sorting, names, deleting and renaming books with their covers and history. */
@@ -71,6 +72,22 @@ final class ShelfFileUtils {
             history.close();
         }
         favorites.flush();
+    }
+
+    /** Adds the books below dir (at any depth) that the filter shows and whose names hold text (lower case). */
+    static void findBooks(FilterConfig filter, File dir, String text, List<File> found) {
+        File[] children = dir.listFiles();
+        if (children == null) {
+            return;
+        }
+        for (File f : children) {
+            if (f.isDirectory()) {
+                findBooks(filter, f, text, found);
+            } else if (f.getName().toLowerCase(Locale.getDefault()).contains(text)
+                    && filter.classify(f) == FileDisplayType.NeedDisplay) {
+                found.add(f);
+            }
+        }
     }
 
     /** Deletes a folder with all it holds, and the books' covers. */

@@ -65,19 +65,17 @@ class ShelfListController extends BaseAdapter implements AdapterView.OnItemClick
         folder = dir;
         searchMode = false;
         files.clear();
-        ArrayList<File> books = new ArrayList<File>();
+        ArrayList<File> folders = new ArrayList<File>();
         File[] children = dir.listFiles();
         if (children != null) {
             for (File f : children) {
                 if (activity.mFileFilter.classify(f) == FileDisplayType.NeedDisplay) {
-                    (f.isDirectory() ? files : books).add(f);
+                    (f.isDirectory() ? folders : files).add(f);
                 }
             }
         }
-        ShelfFileUtils.sortFiles(dir.getAbsolutePath(), books, files);
-        ShelfFileUtils.mergeFolders(files, books);
-        files.clear();
-        files.addAll(books);
+        ShelfFileUtils.sortFiles(dir.getAbsolutePath(), files, folders);
+        ShelfFileUtils.mergeFolders(folders, files);
         list.setAdapter(this);
         list.setOnItemClickListener(this);
         if (folderListener != null) {
@@ -88,24 +86,9 @@ class ShelfListController extends BaseAdapter implements AdapterView.OnItemClick
     void showSearchResult(ListView list, File dir, String text) {
         listView = list;
         files.clear();
-        collect(dir, text.toLowerCase(Locale.getDefault()));
+        ShelfFileUtils.findBooks(activity.mFileFilter, dir, text.toLowerCase(Locale.getDefault()), files);
         list.setAdapter(this);
         list.setOnItemClickListener(this);
-    }
-
-    private void collect(File dir, String text) {
-        File[] children = dir.listFiles();
-        if (children == null) {
-            return;
-        }
-        for (File f : children) {
-            if (f.isDirectory()) {
-                collect(f, text);
-            } else if (f.getName().toLowerCase(Locale.getDefault()).contains(text)
-                    && activity.mFileFilter.classify(f) == FileDisplayType.NeedDisplay) {
-                files.add(f);
-            }
-        }
     }
 
     void navigateUp() {

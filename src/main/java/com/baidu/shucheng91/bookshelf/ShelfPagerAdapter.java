@@ -63,19 +63,19 @@ class ShelfPagerAdapter extends k {
 
 	/** Binds every built page again and lets the pager take the new page count. */
 	void refresh() {
-		if (shelf != null) {
-			for (int i = 0; i < pages.size(); i++) {
-				BookShelfActivity.fillPage(shelf, shelf, (BookShelfTableLayout) getPageView(pages.keyAt(i)),
-						pages.keyAt(i), shelf.mLayoutCalc);
-			}
-			notifyDataSetChanged();
-			return;
-		}
 		for (int i = 0; i < pages.size(); i++) {
-			BookSelectActivity.fillPage(activity, activity, (BookShelfTableLayout) getPageView(pages.keyAt(i)),
-					pages.keyAt(i), activity.gridHelper);
+			fillPage(pages.keyAt(i));
 		}
 		notifyDataSetChanged();
+	}
+
+	private void fillPage(int position) {
+		BookShelfTableLayout table = (BookShelfTableLayout) getPageView(position);
+		if (shelf != null) {
+			BookShelfActivity.fillPage(shelf, shelf, table, position, shelf.mLayoutCalc);
+		} else {
+			BookSelectActivity.fillPage(activity, activity, table, position, activity.gridHelper);
+		}
 	}
 
 	@Override
@@ -98,16 +98,13 @@ class ShelfPagerAdapter extends k {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		View page = View.inflate(container.getContext(), R.layout.shelf_page, null);
-		BookShelfTableLayout table = (BookShelfTableLayout) page.findViewById(R.id.shelf_tablelayout);
 		pages.put(position, page);
 		if (shelf != null) {
 			page.setOnTouchListener(shelf.mTouchListener);
 			page.findViewById(R.id.search_text).setOnClickListener(shelf.mTopClickListener);
 			page.findViewById(R.id.img_logo).setOnClickListener(shelf.mSearchClickListener);
-			BookShelfActivity.fillPage(shelf, shelf, table, position, shelf.mLayoutCalc);
-		} else {
-			BookSelectActivity.fillPage(activity, activity, table, position, activity.gridHelper);
 		}
+		fillPage(position);
 		container.addView(page);
 		return page;
 	}

@@ -7,13 +7,9 @@ import com.baidu.shucheng91.setting.SettingContent;
 /** The chosen sort order is kept and, if it changed, the shelf is sorted again. */
 class SortSettingListener implements DialogInterface.OnClickListener {
     private final BookShelfActivity activity;
-    final int viewType;
-    final int sortType;
 
     SortSettingListener(BookShelfActivity activity, int viewType, int sortType) {
         this.activity = activity;
-        this.viewType = viewType;
-        this.sortType = sortType;
     }
 
     @Override

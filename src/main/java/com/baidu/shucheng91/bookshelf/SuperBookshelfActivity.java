@@ -35,11 +35,6 @@ import com.nd.android.pandareaderlib.util.VersionInfo;
  */
 public abstract class SuperBookshelfActivity extends BaseActivity {
 
-    @Override
-    public boolean isMainActivity() {
-        return true;
-    }
-
 	private InitChecker initChecker;
 	
 	private boolean guideShown = false;

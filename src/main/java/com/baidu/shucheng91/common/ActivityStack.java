@@ -117,8 +117,7 @@ public final class ActivityStack {
 
     /** The app activity just below the top one, or null. */
     public static com.baidu.shucheng91.BaseActivity getPreviousActivity() {
-        Activity previous = getActivityFromTop(1);
-        return previous instanceof com.baidu.shucheng91.BaseActivity ? (com.baidu.shucheng91.BaseActivity) previous : null;
+        return peekActivity(1);
     }
 
     /** True while the top activity of the app has the window focus (the app is in front). */

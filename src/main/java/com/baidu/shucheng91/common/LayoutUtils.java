@@ -2,17 +2,10 @@ package com.baidu.shucheng91.common;
 
 /** Page layout state shared by the reader's views. */
 public final class LayoutUtils {
-    private static boolean themeChanged;
-
     private LayoutUtils() {
     }
 
-    /** Set when the page colours changed: the page's look is to be built again. */
+    /** The page colours changed; the reader's views repaint themselves, nothing is kept here. */
     public static void setThemeChanged(boolean changed) {
-        themeChanged = changed;
-    }
-
-    public static boolean isThemeChanged() {
-        return themeChanged;
     }
 }

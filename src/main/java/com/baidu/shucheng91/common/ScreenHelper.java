@@ -7,8 +7,6 @@ import android.view.animation.AlphaAnimation;
 
 /** Screen brightness of the reading screens. */
 public class ScreenHelper {
-    private static boolean running;
-
     /** Brightness 0-100 on the activity's window; a negative value follows the system. */
     public static void setBrightness(Activity activity, int brightness) {
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
@@ -17,17 +15,11 @@ public class ScreenHelper {
         activity.getWindow().setAttributes(lp);
     }
 
-    /** Marks that the reader controls the brightness (until stop). */
+    /** The reader controls the brightness from here until stop; setBrightness does the work. */
     public static void start() {
-        running = true;
     }
 
     public static void stop() {
-        running = false;
-    }
-
-    public static boolean isRunning() {
-        return running;
     }
 
     private final Activity activity;

@@ -35,8 +35,6 @@ public final class ServiceBinder {
     /** Unbinds; stop also ends the service. */
     public void unbind(Context context, Class<?> service, ServiceConnection connection, boolean stop) {
         context.unbindService(connection);
-        if (stop) {
-            context.stopService(new Intent(context, service));
-        }
+        stopService(context, service, stop);
     }
 }

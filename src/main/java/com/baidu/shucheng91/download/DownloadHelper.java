@@ -1,8 +1,6 @@
 package com.baidu.shucheng91.download;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import app.common.util.device.DeviceUtils;
 
 import com.baidu.shucheng91.ApplicationInit;
 import com.baidu.shucheng91.common.ResultMessage;
@@ -13,6 +11,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.function.IntConsumer;
 
 /** Downloads a URL into a file. */
 public class DownloadHelper {
@@ -32,9 +31,7 @@ public class DownloadHelper {
 
     /** Whether a network is connected. */
     public static boolean isAvailable() {
-        ConnectivityManager cm = (ConnectivityManager) ApplicationInit.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return !DeviceUtils.isNetworkUnavailable(ApplicationInit.appContext);
     }
 
     public static boolean isNetworkAvailable() {
@@ -46,6 +43,11 @@ public class DownloadHelper {
      * default. Result code 0 on success, -1 on failure.
      */
     public ResultMessage download(String url, String path, boolean overwrite, int timeout) {
+        return download(url, path, overwrite, timeout, null);
+    }
+
+    /** As above; progress, when given, hears the percent done after each read while the length is known. */
+    ResultMessage download(String url, String path, boolean overwrite, int timeout, IntConsumer progress) {
         File file = new File(path);
         if (file.exists() && !overwrite) {
             return new ResultMessage(0);
@@ -59,12 +61,18 @@ public class DownloadHelper {
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return new ResultMessage(-1);
             }
+            long length = conn.getContentLength();
             file.getParentFile().mkdirs();
             try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file)) {
                 byte[] buf = new byte[8192];
+                long read = 0;
                 int n;
                 while ((n = in.read(buf)) > 0) {
                     out.write(buf, 0, n);
+                    read += n;
+                    if (progress != null && length > 0) {
+                        progress.accept((int) (read * 100 / length));
+                    }
                 }
             }
             return new ResultMessage(0);

@@ -12,12 +12,6 @@ import com.baidu.shucheng91.R;
 import com.baidu.shucheng91.bookread.ndb.db.DownloadDbHelper;
 import com.nd.android.pandareaderlib.util.storage.PathUtils;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -51,33 +45,18 @@ public class DownloadManagerService extends Service {
         });
     }
 
-    private static boolean fetch(DownloadData data) {
-        File file = new File(data.getPath());
-        try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(data.getDownloadUrl()).openConnection();
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return false;
-            }
-            long length = conn.getContentLength();
-            file.getParentFile().mkdirs();
-            try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file)) {
-                byte[] buf = new byte[8192];
-                long read = 0;
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    out.write(buf, 0, n);
-                    read += n;
-                    if (length > 0 && read * 100 / length != data.getProgress()) {
-                        data.setProgress((int) (read * 100 / length));
+    private static boolean fetch(final DownloadData data) {
+        boolean done = DownloadHelper.getInstance(DownloadConfig.get).download(data.getDownloadUrl(), data.getPath(),
+                true, -1, percent -> {
+                    if (percent != data.getProgress()) {
+                        data.setProgress(percent);
                         report(data, 1);
                     }
-                }
-            }
+                }).getCode() == 0;
+        if (done) {
             data.setProgress(100);
-            return true;
-        } catch (Exception e) {
-            file.delete();
-            return false;
         }
+        return done;
     }
 
     /** what: 0 started, 1 progress, 2 finished, 3 stopped; an ended task leaves the list after its callbacks. */

@@ -38,26 +38,19 @@ public class PluginManager {
 
     /** Shows the plug-in's icon from its address, fetched off the main thread; the view keeps its picture until then. */
     public static void loadIcon(com.baidu.netprotocol.PlugInBean.PlugInData data, final android.widget.ImageView view) {
-        final String url = data.getIconUrl();
+        String url = data.getIconUrl();
         if (url == null || url.length() == 0) {
             return;
         }
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                byte[] bytes = com.baidu.shucheng91.common.data.DataPullover.read(url, null);
-                final android.graphics.Bitmap icon = bytes == null ? null
-                        : android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                if (icon != null) {
-                    view.post(new Runnable() {
-                        @Override
-                        public void run() {
+        new com.baidu.shucheng91.common.loader.ResourceLoader().request(0, null, url, 0,
+                new com.baidu.shucheng91.common.loader.ResourceLoader.Callback() {
+                    @Override
+                    public void onResourceLoaded(android.graphics.Bitmap icon) {
+                        if (icon != null) {
                             view.setImageBitmap(icon);
                         }
-                    });
-                }
-            }
-        }).start();
+                    }
+                });
     }
 
     /** 2 when the plug-in is installed, 1 while its download file is there, else 0. */

@@ -1,9 +1,6 @@
 package com.baidu.shucheng91.setting;
 
-import android.content.Context;
 import android.content.SharedPreferences;
-
-import com.baidu.shucheng91.ApplicationInit;
 
 /** The reader's settings, kept in the "setting" preferences. */
 public class AppSettings {
@@ -18,11 +15,7 @@ public class AppSettings {
     }
 
     private SharedPreferences prefs() {
-        return ApplicationInit.appContext.getSharedPreferences("setting", Context.MODE_PRIVATE);
-    }
-
-    public boolean isSelectionMode() {
-        return selectionMode;
+        return SettingContent.prefs();
     }
 
     public void setSelectionMode(boolean selectionMode) {
@@ -198,10 +191,6 @@ public class AppSettings {
 
     public void setSettingsChanged(boolean changed) {
         settingsChanged = changed;
-    }
-
-    public boolean isRestoredDefaults() {
-        return restoredDefaults;
     }
 
     public void setRestoredDefaults(boolean restored) {

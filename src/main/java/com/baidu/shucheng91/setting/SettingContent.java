@@ -16,7 +16,7 @@ public class SettingContent {
         return instance;
     }
 
-    private static SharedPreferences prefs() {
+    public static SharedPreferences prefs() {
         return ApplicationInit.appContext.getSharedPreferences("setting", Context.MODE_PRIVATE);
     }
 
@@ -107,14 +107,12 @@ public class SettingContent {
 
     /** The user's gender as last chosen (0 not told, 1 male, 2 female). */
     public void setGender(int gender) {
-        ApplicationInit.appContext.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
-                .putInt("gender", gender).apply();
+        prefs().edit().putInt("gender", gender).apply();
     }
 
     /** The tip about what a new version brings: turned off once a new version has started. */
     public void setVersionTipEnabled(boolean enabled) {
-        ApplicationInit.appContext.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
-                .putBoolean("version_tip", enabled).apply();
+        prefs().edit().putBoolean("version_tip", enabled).apply();
     }
 
     /** 0 ascending; the sort types have no descending order. */
@@ -348,17 +346,18 @@ public class SettingContent {
                 com.baidu.shucheng.setting.background.ReaderBackgroundManager.getPageBackground(night).getColor()};
     }
 
+    private static float colorFloat(String name, boolean night, float def) {
+        return colorPrefs().getFloat(com.baidu.shucheng.setting.background.ReaderBackgroundManager.key(name, night), def);
+    }
+
     private static android.graphics.PointF[] points(boolean night) {
-        String k = night ? "_night" : "_day";
-        SharedPreferences p = colorPrefs();
         return new android.graphics.PointF[] {
-                new android.graphics.PointF(p.getFloat("point0_x" + k, -99999), p.getFloat("point0_y" + k, -99999)),
-                new android.graphics.PointF(p.getFloat("point1_x" + k, -99999), p.getFloat("point1_y" + k, -99999))};
+                new android.graphics.PointF(colorFloat("point0_x", night, -99999), colorFloat("point0_y", night, -99999)),
+                new android.graphics.PointF(colorFloat("point1_x", night, -99999), colorFloat("point1_y", night, -99999))};
     }
 
     private static float[] positions(boolean night) {
-        String k = night ? "_night" : "_day";
-        return new float[] {colorPrefs().getFloat("position0" + k, 0), colorPrefs().getFloat("position1" + k, 0)};
+        return new float[] {colorFloat("position0", night, 0), colorFloat("position1", night, 0)};
     }
 
     public static int[] getDayColors() {

@@ -4,11 +4,9 @@ import android.content.DialogInterface;
 
 class SettingOtherExEyeStrainChoiceListener implements DialogInterface.OnClickListener {
     private final SettingOtherEx activity;
-    private final int arrayId;
 
     SettingOtherExEyeStrainChoiceListener(SettingOtherEx activity, int arrayId) {
         this.activity = activity;
-        this.arrayId = arrayId;
     }
 
     @Override

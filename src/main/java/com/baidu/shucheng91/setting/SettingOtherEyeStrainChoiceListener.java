@@ -4,11 +4,9 @@ import android.content.DialogInterface;
 
 class SettingOtherEyeStrainChoiceListener implements DialogInterface.OnClickListener {
     private final SettingOther activity;
-    private final int arrayId;
 
     SettingOtherEyeStrainChoiceListener(SettingOther activity, int arrayId) {
         this.activity = activity;
-        this.arrayId = arrayId;
     }
 
     @Override

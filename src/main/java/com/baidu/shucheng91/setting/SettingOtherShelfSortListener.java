@@ -5,12 +5,10 @@ import android.content.DialogInterface;
 /** Keeps the list order picked in dialog 8 and shows its name. */
 class SettingOtherShelfSortListener implements DialogInterface.OnClickListener {
     private final SettingOther activity;
-    private final int order;
     private final int sort;
 
     SettingOtherShelfSortListener(SettingOther activity, int order, int sort) {
         this.activity = activity;
-        this.order = order;
         this.sort = sort;
     }
 

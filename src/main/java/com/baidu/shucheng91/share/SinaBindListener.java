@@ -1,6 +1,5 @@
 package com.baidu.shucheng91.share;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
@@ -8,6 +7,7 @@ import com.baidu.shucheng91.share.common.AuthCallbackHolder;
 import com.baidu.shucheng91.share.core.AuthCallback;
 import com.baidu.shucheng91.share.core.AuthError;
 import com.baidu.shucheng91.share.core.AuthException;
+import com.baidu.shucheng91.share.core.SinaTokenStore;
 import com.baidu.shucheng91.share.sina.SinaAuthConfig;
 import com.baidu.shucheng91.share.sina.SinaAuthorizer;
 import com.baidu.shucheng91.share.sina.SinaToken;
@@ -35,10 +35,7 @@ class SinaBindListener implements View.OnClickListener, AuthCallback {
 
     @Override
     public void onAuthSuccess(Bundle values) {
-        SinaToken token = new SinaToken(values.getString("access_token"), values.getString("expires_in"));
-        activity.getSharedPreferences("sina_token", Activity.MODE_PRIVATE).edit()
-                .putString("access_token", token.getAccessToken())
-                .putLong("expires_time", token.getExpiresTime()).apply();
+        SinaTokenStore.saveToken(activity, new SinaToken(values.getString("access_token"), values.getString("expires_in")));
         activity.notifyShareUpdated();
     }
 

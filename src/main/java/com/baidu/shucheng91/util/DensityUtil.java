@@ -274,21 +274,15 @@ public final class DensityUtil {
     }
 
     /** Shows the placeholder, then the picture read from url (errorImage when it can't be read). */
-    public static void loadImage(final String url, final android.widget.ImageView view, int placeholder, final int errorImage) {
+    public static void loadImage(String url, final android.widget.ImageView view, int placeholder, final int errorImage) {
         view.setImageResource(placeholder);
         if (url == null || url.length() == 0) {
             return;
         }
-        final android.os.Handler main = new android.os.Handler(Looper.getMainLooper());
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                byte[] data = com.baidu.shucheng91.common.data.DataPullover.read(url, null);
-                final android.graphics.Bitmap bitmap = data == null ? null
-                        : android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length);
-                main.post(new Runnable() {
+        new com.baidu.shucheng91.common.loader.ResourceLoader().request(0, null, url, 0,
+                new com.baidu.shucheng91.common.loader.ResourceLoader.Callback() {
                     @Override
-                    public void run() {
+                    public void onResourceLoaded(android.graphics.Bitmap bitmap) {
                         if (bitmap != null) {
                             view.setImageBitmap(bitmap);
                         } else {
@@ -296,8 +290,6 @@ public final class DensityUtil {
                         }
                     }
                 });
-            }
-        }).start();
     }
 
     /** Keeps the map as the preferences file named key, in place of what that file held. */

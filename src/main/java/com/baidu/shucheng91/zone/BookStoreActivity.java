@@ -153,11 +153,6 @@ public class BookStoreActivity extends BaseStyleActivity {
     }
 
     @Override
-    protected boolean isGroupFinishExcluded() {
-        return true;
-    }
-
-    @Override
     public boolean onFlingExitExcute() {
         // Fling-to-exit is disabled in onCreate and also refused here.
         return false;

@@ -4,11 +4,9 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.baidu.shucheng.ui.frame.BaseActivity;
 import com.baidu.shucheng91.common.view.NavigationListener;
 import com.baidu.shucheng91.zone.ndaction.ActionContext;
 import com.baidu.shucheng91.zone.ndaction.NdActionDispatcher;
-import com.baidu.shucheng91.zone.ndaction.NdActionHandler;
 
 /** A page's client: "ndaction:" links go to the activity's action handler, other links load in the page. */
 public class SimpleWebClient extends WebViewClient {
@@ -16,15 +14,7 @@ public class SimpleWebClient extends WebViewClient {
     private ActionContext handler;
     private NavigationListener listener;
 
-    public SimpleWebClient(BaseActivity activity) {
-        this.activity = activity;
-    }
-
-    public void setNdActionHandler(NdActionHandler handler) {
-        this.handler = handler;
-    }
-
-    public SimpleWebClient(com.baidu.shucheng91.BaseActivity activity) {
+    public SimpleWebClient(android.app.Activity activity) {
         this.activity = activity;
     }
 

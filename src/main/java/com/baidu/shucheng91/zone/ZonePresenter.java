@@ -30,7 +30,6 @@ class ZonePresenter {
     private final TabBarBinder binder;
     private final StyleViewPager pager;
     private final DataPullover pullover = new DataPullover();
-    private HashMap<String, SoftReference<Drawable>> drawableCache;
     private PageChangeListener pageChangeListener;
     private StoreTabCallback tabCallback;
     private DataCallback dataCallback;
@@ -50,8 +49,8 @@ class ZonePresenter {
         });
     }
 
+    /** Nothing on the store pages reads the activity's drawable cache. */
     void setDrawableCache(HashMap<String, SoftReference<Drawable>> cache) {
-        drawableCache = cache;
     }
 
     void setPageChangeListener(PageChangeListener listener) {

@@ -28,7 +28,8 @@ public final class ApkInfoUtils {
         }
     }
 
-    private static String get(Context context, String key) {
+    /** The application meta-data value of the key as text, null when there is none. */
+    public static String get(Context context, String key) {
         init(context);
         Object value = metaData.get(key);
         return value != null ? String.valueOf(value) : null;

@@ -8,11 +8,9 @@ import com.baidu.shucheng91.menu.AbsPopupMenu;
 /** When a panel has slid out, closes the menu's window without waiting any longer. */
 public class PanelAnimationListener implements Animation.AnimationListener {
     final AbsPopupMenu menu;
-    final View panel;
 
     public PanelAnimationListener(AbsPopupMenu menu, View panel) {
         this.menu = menu;
-        this.panel = panel;
     }
 
     @Override

@@ -1,17 +1,8 @@
 package com.baidu.shucheng.ui.common;
 
-import android.view.View;
-
-/** Default negative button of a MessageDialog: closes it. */
-class CancelClickListener implements View.OnClickListener {
-    final MessageDialog dialog;
-
+/** Default negative button of a MessageDialog: closes it, as the positive one does. */
+class CancelClickListener extends ConfirmClickListener {
     CancelClickListener(MessageDialog dialog) {
-        this.dialog = dialog;
-    }
-
-    @Override
-    public void onClick(View v) {
-        dialog.dismiss();
+        super(dialog);
     }
 }

@@ -202,9 +202,7 @@ public class MainActivity extends BaseActivity implements OnFragmentInteractionL
     }
 
     public void hideProgress() {
-        if (getWaiting().isShowing()) {
-            getWaiting().dismiss();
-        }
+        hideWaiting();
     }
 
     public void hideLogo() {

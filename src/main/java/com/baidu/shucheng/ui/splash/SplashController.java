@@ -17,10 +17,6 @@ public final class SplashController {
         return adReady;
     }
 
-    public static boolean isDisplayed() {
-        return displayed;
-    }
-
     public static void setDisplayed(boolean shown) {
         displayed = shown;
     }

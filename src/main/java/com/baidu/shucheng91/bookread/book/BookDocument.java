@@ -11,10 +11,6 @@ public class BookDocument {
         this.file = file;
     }
 
-    public File getFile() {
-        return file;
-    }
-
     /** Download address of an online book; a local text file has none. */
     public String getUrl() {
         return null;

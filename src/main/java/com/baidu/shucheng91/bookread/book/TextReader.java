@@ -15,11 +15,9 @@ import java.nio.file.Files;
  */
 public class TextReader {
     private final String text;
-    private final Charset charset;
 
-    TextReader(String text, Charset charset) {
+    TextReader(String text) {
         this.text = text;
-        this.charset = charset;
     }
 
     public static TextReader open(File file) throws IOException {
@@ -33,7 +31,7 @@ public class TextReader {
             skip = 2;
         }
         String text = new String(data, skip, data.length - skip, charset);
-        return new TextReader(text.replace("\r\n", "\n").replace('\r', '\n'), charset);
+        return new TextReader(text.replace("\r\n", "\n").replace('\r', '\n'));
     }
 
     public static Charset detectCharset(byte[] data) {
@@ -50,10 +48,6 @@ public class TextReader {
         } catch (CharacterCodingException e) {
             return Charset.forName("GBK");
         }
-    }
-
-    public Charset getCharset() {
-        return charset;
     }
 
     public long getTotalLength() {

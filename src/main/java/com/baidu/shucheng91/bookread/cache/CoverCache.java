@@ -12,8 +12,4 @@ public class CoverCache {
             URLS.put(bookId, url);
         }
     }
-
-    public static synchronized String getCoverUrl(String bookId) {
-        return URLS.get(bookId);
-    }
 }

@@ -14,6 +14,7 @@ import android.view.animation.Animation;
 import android.widget.LinearLayout;
 
 import com.baidu.netprotocol.RecommendBean;
+import com.baidu.shucheng.setting.popupmenu.PanelAnimationListener;
 import com.baidu.shucheng91.bookread.text.entry.FavoriteEntry;
 import com.baidu.shucheng91.bookread.text.textpanel.TextPanel;
 import com.baidu.shucheng91.common.ScreenMetrics;

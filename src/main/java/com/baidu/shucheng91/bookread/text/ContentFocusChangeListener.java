@@ -1,5 +1,6 @@
 package com.baidu.shucheng91.bookread.text;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
@@ -7,10 +8,10 @@ import com.baidu.shucheng91.util.DensityUtil;
 
 /** The message field brings up the soft keyboard when it gets the focus. */
 class ContentFocusChangeListener implements View.OnFocusChangeListener {
-    private final ReWardActivity activity;
+    private final Activity activity;
     private final EditText content;
 
-    ContentFocusChangeListener(ReWardActivity activity, EditText content) {
+    ContentFocusChangeListener(Activity activity, EditText content) {
         this.activity = activity;
         this.content = content;
     }

@@ -16,8 +16,6 @@ import com.baidu.shucheng91.common.ToastUtil;
 import com.baidu.shucheng91.common.UrlBuilder;
 import com.baidu.shucheng91.common.data.DataPullover;
 import com.baidu.shucheng91.common.data.DataType;
-import com.baidu.shucheng91.common.data.PullListener;
-import com.baidu.shucheng91.common.data.PullRequest;
 import com.baidu.shucheng91.util.DensityUtil;
 
 /**
@@ -98,16 +96,7 @@ class HastenResponseHandler extends Handler {
             activity.showWaiting(false, 1, true);
         }
         String target = UrlBuilder.build(activity.url + "&reveal=" + reveal);
-        new DataPullover().getNdData(DataType.ACT, target, NdResultData.class, new PullListener<NdResultData>() {
-            @Override
-            public void onPulled(int id, NdResultData result, PullRequest request) {
-                activity.urgeHandler.obtainMessage(0, result).sendToTarget();
-            }
-
-            @Override
-            public void onError(int id, int what, PullRequest request) {
-                activity.urgeHandler.obtainMessage(0, null).sendToTarget();
-            }
-        }, null);
+        new DataPullover().getNdData(DataType.ACT, target, NdResultData.class,
+                new CommentActionListener(activity.urgeHandler), null);
     }
 }

@@ -48,6 +48,8 @@ import java.util.regex.Pattern;
  */
 public class TextViewerActivity extends ViewerActivity {
     static final int REQUEST_BOOKMARK = 1001;
+    private static final Pattern CHAPTER_HEADING =
+            Pattern.compile("(?m)^[ \\t\\u3000]*((第[0-9零一二三四五六七八九十百千]+[章节回卷].*)|(Chapter\\s+\\w+.*))$");
 
     TextPanelView textPanelView;
     TextReader textReader;
@@ -460,8 +462,7 @@ public class TextViewerActivity extends ViewerActivity {
     List<ChapterEntry> getChapters() {
         List<ChapterEntry> chapters = new ArrayList<>();
         if (textReader != null) {
-            Matcher m = Pattern.compile("(?m)^[ \\t\\u3000]*((第[0-9零一二三四五六七八九十百千]+[章节回卷].*)|(Chapter\\s+\\w+.*))$")
-                    .matcher(textReader.getText());
+            Matcher m = CHAPTER_HEADING.matcher(textReader.getText());
             while (m.find()) {
                 chapters.add(new ChapterEntry(m.group(1).trim(), m.start(1)));
             }

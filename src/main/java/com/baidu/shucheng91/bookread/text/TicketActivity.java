@@ -124,7 +124,7 @@ public class TicketActivity extends BaseActivity {
 		((TextView) ticketMain.findViewById(R.id.ticket_monthRank)).setText(ticketInfo.monthRank);
 		((TextView) ticketMain.findViewById(R.id.ticket_monthLeave)).setText(ticketInfo.monthLeave);
 		EditText contentView = (EditText) ticketMain.findViewById(R.id.ticket_content);
-		contentView.setOnFocusChangeListener(new TicketContentFocusListener(this));
+		contentView.setOnFocusChangeListener(new ContentFocusChangeListener(this, contentView));
 		contentView.setOnTouchListener(new ContentTouchListener(this));
 		ticketMain.findViewById(R.id.panel_content).setOnClickListener(
 				new PanelContentClickListener(this, contentView, avatarView));

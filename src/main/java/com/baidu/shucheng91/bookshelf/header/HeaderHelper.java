@@ -2,15 +2,14 @@ package com.baidu.shucheng91.bookshelf.header;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.browser.filebrowser.FileBrowserHelper;
 import com.baidu.shucheng91.favorite.FavoriteDao;
-import com.baidu.shucheng91.favorite.model.FavoriteBook;
 import java.io.File;
-import java.util.ArrayList;
 
 
 /** The shelf's header: the book read last, a tap goes on reading it. Active while there is one. */
@@ -40,15 +39,17 @@ public class HeaderHelper implements View.OnClickListener {
         lastBook = null;
         FavoriteDao history = new FavoriteDao();
         history.open();
+        Cursor paths = history.queryBookPaths();
         try {
-            ArrayList<FavoriteBook> books = history.getRecentBooks();
-            for (FavoriteBook book : books) {
-                if (book != null && book.getPath() != null && new File(book.getPath()).exists()) {
-                    lastBook = new File(book.getPath());
+            while (paths.moveToNext()) {
+                String path = paths.getString(0);
+                if (path != null && new File(path).exists()) {
+                    lastBook = new File(path);
                     break;
                 }
             }
         } finally {
+            paths.close();
             history.close();
         }
         if (lastRead != null) {

@@ -6,11 +6,11 @@ import com.baidu.shucheng91.ActivityType;
 import com.baidu.shucheng91.BaseActivity;
 import com.baidu.shucheng91.common.ActivityStack;
 
-/** Finds the bookshelf under the sync dialog, which takes a skin change too. */
+/** Finds the bookshelf under the sync screen, which takes a skin change too. */
 class SkinCallback implements ActivityStack.Filter {
-    private final SynchroDialogActivity activity;
+    private final Activity activity;
 
-    SkinCallback(SynchroDialogActivity activity) {
+    SkinCallback(Activity activity) {
         this.activity = activity;
     }
 

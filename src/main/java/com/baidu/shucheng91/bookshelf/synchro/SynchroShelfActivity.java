@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.ActivityType;
+import com.baidu.shucheng91.BackClickListener;
 import com.baidu.shucheng91.BaseActivity;
 import com.baidu.shucheng91.UserStateManager;
 import com.baidu.shucheng91.common.ActivityStack;

@@ -13,6 +13,7 @@ import com.baidu.shucheng91.R;
 import com.baidu.shucheng91.bookread.pdf.view.PdfViewActivity;
 import com.baidu.shucheng91.bookread.text.TextViewerActivity;
 import com.baidu.shucheng91.browser.sort.FileComparator;
+import com.baidu.shucheng91.util.DensityUtil;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -35,8 +36,6 @@ public class FileBrowserHelper {
     static final String MAGAZINE_VIEWER = "com.baidu.shucheng91.bookread.ndb.MagazineActivity";
 
     static final String IMAGE_VIEWER = "com.baidu.shucheng91.bookread.vipimage.VipImage";
-
-    static final String[] IMAGE_TYPES = {".jpg", ".jpeg", ".png", ".gif", ".bmp"};
 
     private final Activity activity;
 
@@ -87,7 +86,7 @@ public class FileBrowserHelper {
 
     /** True for the types {@link #openFile} can open. */
     public static boolean isBook(String name) {
-        return hasType(name, TEXT_TYPES) || hasType(name, COMIC_TYPES) || hasType(name, IMAGE_TYPES)
+        return hasType(name, TEXT_TYPES) || hasType(name, COMIC_TYPES) || DensityUtil.isImageFile(name)
                 || hasType(name, ".pdf", ".ndb", ".zip", ".rar");
     }
 
@@ -117,11 +116,11 @@ public class FileBrowserHelper {
         } else if (hasType(name, COMIC_TYPES)) {
             intent.setClassName(activity, COMIC_VIEWER);
             intent.setData(Uri.fromFile(file));
-        } else if (hasType(name, IMAGE_TYPES)) {
+        } else if (DensityUtil.isImageFile(name)) {
             intent.setClassName(activity, IMAGE_VIEWER);
             ArrayList<String> images = new ArrayList<String>();
             for (File child : listChildren(file.getParentFile(), ".")) {
-                if (child.isFile() && hasType(child.getName(), IMAGE_TYPES)) {
+                if (child.isFile() && DensityUtil.isImageFile(child.getName())) {
                     images.add(child.getAbsolutePath());
                 }
             }

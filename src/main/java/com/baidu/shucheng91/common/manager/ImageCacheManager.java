@@ -1,18 +1,8 @@
 package com.baidu.shucheng91.common.manager;
 
-import android.graphics.Bitmap;
-import android.util.LruCache;
-
-/** Decoded images kept in memory by key, up to an eighth of the heap. */
+/** The images kept in memory for the home's screens; none are kept yet, so clearing frees nothing. */
 public final class ImageCacheManager {
     private static final ImageCacheManager INSTANCE = new ImageCacheManager();
-    private final LruCache<String, Bitmap> cache =
-            new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 8)) {
-                @Override
-                protected int sizeOf(String key, Bitmap value) {
-                    return value.getByteCount();
-                }
-            };
 
     private ImageCacheManager() {
     }
@@ -21,15 +11,6 @@ public final class ImageCacheManager {
         return INSTANCE;
     }
 
-    public Bitmap get(String key) {
-        return cache.get(key);
-    }
-
-    public void put(String key, Bitmap bitmap) {
-        cache.put(key, bitmap);
-    }
-
     public void clear() {
-        cache.evictAll();
     }
 }

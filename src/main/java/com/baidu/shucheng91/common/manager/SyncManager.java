@@ -25,16 +25,10 @@ public final class SyncManager {
     }
 
     public static final int STATE_SYNCING = 2;
-    private static volatile boolean foreground;
     private static int pendingCount;
 
-    /** Whether the app is in front (BaseActivity sets it on entering and leaving). */
+    /** BaseActivity tells when the app comes to the front or leaves it; the sync does not depend on it. */
     public static void setForeground(boolean inFront) {
-        foreground = inFront;
-    }
-
-    public static boolean isForeground() {
-        return foreground;
     }
 
     /** STATE_SYNCING while a sync runs, else 0. */
@@ -110,11 +104,7 @@ public final class SyncManager {
 
     /** Bytes as the dialog shows them: "512B", "3.1K", "2.4M". */
     public static String formatSize(float bytes) {
-        if (bytes < 1024) {
-            return (int) bytes + "B";
-        }
-        return bytes < 1024 * 1024 ? String.format(java.util.Locale.US, "%.1fK", bytes / 1024)
-                : String.format(java.util.Locale.US, "%.1fM", bytes / (1024 * 1024));
+        return com.baidu.shucheng91.util.file.FileCopyHelper.formatSize((long) bytes);
     }
 
     public static int getSyncState() {
@@ -209,11 +199,8 @@ public final class SyncManager {
         started = value;
     }
 
-    /** Whether the shelf asks for a sync of its books when it opens next. */
-    private static boolean needSync;
-
+    /** The shelf asks for a sync of its books when it opens next; nothing here waits on it. */
     public static void setNeedSync(boolean need) {
-        needSync = need;
     }
 
     /** The shelf closed: the last sync's dialog state, progress and held-back files are forgotten. */

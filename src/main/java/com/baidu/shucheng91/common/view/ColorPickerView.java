@@ -1,6 +1,7 @@
 package com.baidu.shucheng91.common.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -26,6 +27,7 @@ public class ColorPickerView extends View {
     private PointF[] points = {new PointF(-99999, -99999), new PointF(-99999, -99999)};
     private float[] positions = {0, 0};
     private OnColorChangedListener listener;
+    private Bitmap field;
 
     public ColorPickerView(Context context) {
         this(context, null);
@@ -112,15 +114,9 @@ public class ColorPickerView extends View {
         paint.setColor(Color.DKGRAY);
         canvas.drawText(title, getPaddingLeft(), paint.getTextSize() * 1.4f, paint);
         int fieldHeight = (getHeight() - titleHeight()) / fields();
-        int step = Math.max(4, getWidth() / 60);
-        for (int f = 0; f < fields() && fieldHeight > 0; f++) {
+        for (int f = 0; f < fields() && fieldHeight > 0 && getWidth() > 0; f++) {
             int top = titleHeight() + f * fieldHeight;
-            for (int x = 0; x < getWidth(); x += step) {
-                for (int y = 0; y < fieldHeight; y += step) {
-                    paint.setColor(colorAt(x, y, getWidth(), fieldHeight));
-                    canvas.drawRect(x, top + y, x + step, top + y + step, paint);
-                }
-            }
+            canvas.drawBitmap(field(getWidth(), fieldHeight), 0, top, null);
             if (marks[f] != null && points[f].x > -99999) {
                 int r = DensityUtil.dipToPx(8);
                 marks[f][1].setBounds((int) points[f].x - r, (int) points[f].y - r, (int) points[f].x + r,
@@ -128,5 +124,21 @@ public class ColorPickerView extends View {
                 marks[f][1].draw(canvas);
             }
         }
+    }
+
+    /** The colour field drawn once for its size, in squares of a sixtieth of the width (4 px at least). */
+    private Bitmap field(int width, int height) {
+        if (field == null || field.getWidth() != width || field.getHeight() != height) {
+            field = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(field);
+            int step = Math.max(4, width / 60);
+            for (int x = 0; x < width; x += step) {
+                for (int y = 0; y < height; y += step) {
+                    paint.setColor(colorAt(x, y, width, height));
+                    canvas.drawRect(x, y, x + step, y + step, paint);
+                }
+            }
+        }
+        return field;
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 public class RefreshLayout extends FrameLayout {
     private int mode;
     private boolean headerRefreshing, footerRefreshing;
-    private HeaderRefreshListener headerListener, footerListener;
+    private HeaderRefreshListener footerListener;
     protected HeaderRefreshListener mOnHeaderViewRefreshListener;
     private boolean refreshEnable = true;
     private TextView errorView;
@@ -50,7 +50,7 @@ public class RefreshLayout extends FrameLayout {
     }
 
     public void setOnHeaderViewRefreshListener(HeaderRefreshListener listener) {
-        headerListener = mOnHeaderViewRefreshListener = listener;
+        mOnHeaderViewRefreshListener = listener;
     }
 
     public void setOnFooterViewRefreshListener(HeaderRefreshListener listener) {
@@ -137,7 +137,7 @@ public class RefreshLayout extends FrameLayout {
     }
 
     private void startRefresh(boolean header) {
-        HeaderRefreshListener listener = header ? headerListener : footerListener;
+        HeaderRefreshListener listener = header ? mOnHeaderViewRefreshListener : footerListener;
         if (header) {
             headerRefreshing = true;
         } else {
@@ -185,7 +185,7 @@ public class RefreshLayout extends FrameLayout {
         if (pull == 0 && !detectPull(ev)) {
             return super.onTouchEvent(ev) || (ev.getAction() == MotionEvent.ACTION_DOWN && canPull());
         }
-        HeaderRefreshListener listener = pull > 0 ? headerListener : footerListener;
+        HeaderRefreshListener listener = pull > 0 ? mOnHeaderViewRefreshListener : footerListener;
         if (ev.getAction() == MotionEvent.ACTION_MOVE) {
             int y = (int) ((ev.getY() - downY) / 2);
             moveContent(pull > 0 ? Math.max(0, y) : Math.min(0, y));

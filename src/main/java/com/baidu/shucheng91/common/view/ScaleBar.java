@@ -60,10 +60,6 @@ public class ScaleBar extends LinearLayout {
         }
     }
 
-    public int getSelectedIndex() {
-        return selectedIndex;
-    }
-
     public void setOnScaleGearChangeListener(OnScaleGearChangeListener listener) {
         this.listener = listener;
     }

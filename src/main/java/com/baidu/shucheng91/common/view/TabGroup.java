@@ -104,10 +104,6 @@ public class TabGroup extends LinearLayout {
         return getChildAt(index);
     }
 
-    public int getSelectedTabIndex() {
-        return selected;
-    }
-
     public void setSelectedTabIndex(int index) {
         setSelectedTabIndex(index, true);
     }

@@ -58,10 +58,6 @@ public class ColorSchemeInfo implements Serializable {
         return name;
     }
 
-    public boolean isNight() {
-        return night;
-    }
-
     public int getTextColor() {
         return textColor;
     }

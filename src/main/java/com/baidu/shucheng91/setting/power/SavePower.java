@@ -58,7 +58,7 @@ public class SavePower {
     }
 
     private static SharedPreferences prefs() {
-        return ApplicationInit.appContext.getSharedPreferences("setting", Context.MODE_PRIVATE);
+        return SettingContent.prefs();
     }
 
     private SharedPreferences.Editor pending;
@@ -197,13 +197,7 @@ public class SavePower {
 
     /** Leaving the app: the window brightness follows the system again and Wi-Fi is back as it was. */
     public static void restoreSystemSettings(Activity activity) {
-        com.baidu.shucheng91.setting.ModeSet set = getSystemModeSet();
-        ScreenHelper.setBrightness(activity, -1);
-        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) activity.getApplicationContext()
-                .getSystemService(Context.WIFI_SERVICE);
-        if (set.isWifi() && wifi != null && !wifi.isWifiEnabled()) {
-            wifi.setWifiEnabled(true);
-        }
+        instance.restore(activity, true, true);
     }
 
     /** Leaving the app: puts back the system's brightness and/or Wi-Fi state as chosen. */

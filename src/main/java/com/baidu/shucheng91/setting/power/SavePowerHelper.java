@@ -8,11 +8,9 @@ import com.baidu.shucheng.R;
 /** Shows and keeps the power-saving switch and its three modes on the SavePowerActivity screen. */
 public class SavePowerHelper {
     private final Activity activity;
-    private final Context context;
 
     public SavePowerHelper(Activity activity, Context context) {
         this.activity = activity;
-        this.context = context;
         showModes();
     }
 

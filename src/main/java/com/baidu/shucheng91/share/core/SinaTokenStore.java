@@ -5,11 +5,11 @@ import android.content.Context;
 import com.baidu.shucheng91.share.sina.SinaToken;
 
 /** Keeps the Weibo token between runs. */
-final class SinaTokenStore {
+public final class SinaTokenStore {
     private SinaTokenStore() {
     }
 
-    static void saveToken(Context context, SinaToken token) {
+    public static void saveToken(Context context, SinaToken token) {
         context.getSharedPreferences("sina_token", Context.MODE_PRIVATE).edit()
                 .putString("access_token", token.getAccessToken())
                 .putString("refresh_token", token.getRefreshToken())

@@ -115,7 +115,6 @@ public class FileCopyHelper {
         File getTarget(File source);
     }
 
-    /** Copies the file from to to, making to's folder; false when it can't. */
     /** Deletes the files in dir last changed longer ago than maxAge ms. */
     public static void deleteOlderThan(File dir, long maxAge) {
         File[] files = dir.listFiles();
@@ -130,6 +129,7 @@ public class FileCopyHelper {
         }
     }
 
+    /** Copies the file from to to, making to's folder; false when it can't. */
     public static boolean copy(String from, String to) {
         try {
             new File(to).getParentFile().mkdirs();

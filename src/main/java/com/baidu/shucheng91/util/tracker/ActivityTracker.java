@@ -1,20 +1,11 @@
 package com.baidu.shucheng91.util.tracker;
 
-import android.os.SystemClock;
-
-/** Process-level start marker for activity timing. */
+/** Where the screens report their life: only leaving one (onDestroy) and the look's key matter here. */
 public final class ActivityTracker {
-    private static long startTime;
-
     private ActivityTracker() {
     }
 
     public static void onCreate() {
-        startTime = SystemClock.elapsedRealtime();
-    }
-
-    public static long getStartTime() {
-        return startTime;
     }
 
     /** "night" or "day": the look the screens are drawn with now. */
@@ -22,21 +13,11 @@ public final class ActivityTracker {
         return com.baidu.shucheng91.setting.AppSettings.getInstance().isNightMode() ? "night" : "day";
     }
 
-    private static int resumedCount;
-
-    /** A screen came to the front; the app is in front while more have resumed than paused. */
-    public static synchronized void onResumed() {
-        resumedCount++;
+    /** A screen came to the front or left it; ActivityStack.isAppForeground tells whether the app is in front. */
+    public static void onResumed() {
     }
 
-    public static synchronized void onPaused() {
-        if (resumedCount > 0) {
-            resumedCount--;
-        }
-    }
-
-    public static synchronized boolean isForeground() {
-        return resumedCount > 0;
+    public static void onPaused() {
     }
 
     /** A screen is gone: it leaves the activity stack. */

@@ -119,7 +119,7 @@ public class Account91LoginActivity extends BaseActivity {
         loginInfo.setDisplayName(name);
         loginInfo.setPassword(encodePassword);
         loginInfo.setLoginMode(0);
-        loginInfo.setSavePassword(1);
+        loginInfo.setRememberPassword(1);
         loginInfo.setAutoLogin(1);
         loginInfo.setLoginType(5);
         loginInfo.setAccountType(5);

@@ -210,7 +210,7 @@ public class ChangeAccountActivity extends BaseActivity {
         loginInfo.setDisplayName(name);
         loginInfo.setPassword(encodePassword);
         loginInfo.setLoginMode(1);
-        loginInfo.setSavePassword(1);
+        loginInfo.setRememberPassword(1);
         loginInfo.setAutoLogin(1);
         loginInfo.setLoginType(loginType);
         loginInfo.setAccountType(loginType);

@@ -45,7 +45,7 @@ public class EditPasswordActivity extends BaseActivity {
 
 		TextView view = (TextView) findViewById(R.id.name_label);
 		
-		if(!SessionManager.isLogin()){
+		if(!SessionManager.isLoggedIn()){
 			view.setText(getResources().getString(R.string.set_password));
 		}
 		else{
@@ -61,7 +61,7 @@ public class EditPasswordActivity extends BaseActivity {
 		submitButton.setEnabled(false);
 		
 		oldPwdLayout = findViewById(R.id.old_pwd);
-		if (!SessionManager.isLogin()) {
+		if (!SessionManager.isLoggedIn()) {
 			oldPwdLayout.setVisibility(View.GONE);
 		}
 
@@ -107,7 +107,7 @@ public class EditPasswordActivity extends BaseActivity {
 
 				StringBuffer sbf = new StringBuffer(
 						UrlConstants.PASSWORD_URL);
-				if (SessionManager.isLogin()
+				if (SessionManager.isLoggedIn()
 						&& oldPwdLayout.getVisibility() == View.VISIBLE) {
 					oldPassword = oldPwdInput.getText().toString();
 					String oldPasswordEn = CipherUtil.getInstance().encode("n7=7=7d", oldPassword);

@@ -10,32 +10,33 @@ import java.util.Map;
 /** An action named by an "ndaction:name(value)" link; each subclass handles one name. */
 public abstract class NdAction {
 
-    private static final String[] ACTION_CLASSES = {"AboutNdAction", "AddNdAction", "AddShelfBookNdAction",
-            "AutoUpGradeNdAction", "BackNdAction", "BookMarkNdAction", "CallAlipayNdAction", "CallPhoneNdAction",
-            "CallSmsSendNdAction", "CollectionNdAction", "DynamicNdAction", "FavoriteNdAction", "FeedBackNdAction",
-            "GetHistoryNdAction", "GoBookSnsNdAction", "GoComicSnsNdAction", "GoMagSnsNdAction", "GoNdAction",
-            "GoSnsNdAction", "HelpNdAction", "HistoryNdAction", "HomePageNdAction", "InstallSoftNdAction",
-            "LastReadNdAction", "ListenBookNdAction", "LocalLibNdAction", "LoginNdAction", "LogoutNdAction",
-            "NewsNdAction", "PasswordNdAction", "PayPandaCoinNdAction", "PyhreadbyteNdAction", "ReadBookNdAction",
-            "ReadComicNdAction", "ReadMagNdAction", "ReadNdAction", "ReadfeedbackNdAction",
-            "ReaduserMessageNdAction", "RequestSMSCodeNdAction", "SearchBookNdAction", "SettingNdAction",
-            "ShareNdAction", "VisitNdAction", "ReloadNdAction", "ReadOnlineNdAction", "ListenOnlineNdAction"};
+    private static final Class<?>[] ACTION_CLASSES = {AboutNdAction.class, AddNdAction.class,
+            AddShelfBookNdAction.class, AutoUpGradeNdAction.class, BackNdAction.class, BookMarkNdAction.class,
+            CallAlipayNdAction.class, CallPhoneNdAction.class, CallSmsSendNdAction.class,
+            CollectionNdAction.class, DynamicNdAction.class, FavoriteNdAction.class, FeedBackNdAction.class,
+            GetHistoryNdAction.class, GoBookSnsNdAction.class, GoComicSnsNdAction.class, GoMagSnsNdAction.class,
+            GoNdAction.class, GoSnsNdAction.class, HelpNdAction.class, HistoryNdAction.class,
+            HomePageNdAction.class, InstallSoftNdAction.class, LastReadNdAction.class, ListenBookNdAction.class,
+            LocalLibNdAction.class, LoginNdAction.class, LogoutNdAction.class, NewsNdAction.class,
+            PasswordNdAction.class, PayPandaCoinNdAction.class, PyhreadbyteNdAction.class, ReadBookNdAction.class,
+            ReadComicNdAction.class, ReadMagNdAction.class, ReadNdAction.class, ReadfeedbackNdAction.class,
+            ReaduserMessageNdAction.class, RequestSMSCodeNdAction.class, SearchBookNdAction.class,
+            SettingNdAction.class, ShareNdAction.class, VisitNdAction.class, ReloadNdAction.class};
 
     private static Map<String, Class<? extends NdAction>> registry;
 
     private Activity activity;
 
-    /** Maps each action name to its class; classes not in this build are left out. */
+    /** Maps each action name to its class. */
     private static synchronized Map<String, Class<? extends NdAction>> registry() {
         if (registry == null) {
             registry = new HashMap<String, Class<? extends NdAction>>();
-            for (String simpleName : ACTION_CLASSES) {
+            for (Class<?> c : ACTION_CLASSES) {
                 try {
-                    Class<? extends NdAction> type = Class.forName(NdAction.class.getPackage().getName() + "."
-                            + simpleName).asSubclass(NdAction.class);
+                    Class<? extends NdAction> type = c.asSubclass(NdAction.class);
                     registry.put(type.newInstance().getActionName(), type);
                 } catch (Throwable e) {
-                    // not part of this build
+                    // an action that cannot be made is left out
                 }
             }
         }

@@ -11,15 +11,13 @@ public class NdActionData implements Serializable {
 
     /** null unless url is an ndaction link. */
     public static NdActionData parse(String url) {
-        if (url == null || !url.toLowerCase().startsWith("ndaction:")) {
+        NdAction2 request = NdAction2.parse(url);
+        if (request == null) {
             return null;
         }
         NdActionData data = new NdActionData();
-        String body = url.substring("ndaction:".length());
-        int open = body.indexOf('(');
-        int close = body.lastIndexOf(')');
-        data.action = open < 0 ? body : body.substring(0, open);
-        data.parameter = open >= 0 && close > open ? body.substring(open + 1, close) : null;
+        data.action = request.getName();
+        data.parameter = request.getUrl();
         return data;
     }
 

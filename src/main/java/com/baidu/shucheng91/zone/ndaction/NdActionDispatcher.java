@@ -102,11 +102,11 @@ public class NdActionDispatcher {
 
     /** Fetches the download's address into its file on a background thread; one without a file goes to the download service. */
     public static void startDownload(Activity activity, boolean show, final DownloadData data) {
-        if (data != null && data.getDownloadUrl() != null && data.getPath() == null) {
-            com.baidu.shucheng91.download.DownloadManagerService.start(activity, data);
+        if (data == null || data.getDownloadUrl() == null) {
             return;
         }
-        if (data == null || data.getDownloadUrl() == null || data.getPath() == null) {
+        if (data.getPath() == null) {
+            com.baidu.shucheng91.download.DownloadManagerService.start(activity, data);
             return;
         }
         new Thread(new Runnable() {

@@ -165,7 +165,6 @@ public class ROChapterActivity extends BaseActivity {
     }
 
     void refreshChapters() {
-        refreshing = false;
         hideWaiting();
         pageView.setText(getString(R.string.chapter_page, displayPage));
         adapter.notifyDataSetChanged();

@@ -191,7 +191,6 @@ public class FavoriteMetaDetail extends MetaDetail {
                 onError(id, 0, request);
                 return;
             }
-            ndFavoriteData = data;
             rg.hideErrorPage();
             ArrayList<Entry> list = adapter(resType).getEntryList();
             if (isOverdue(resType)) {

@@ -18,7 +18,6 @@ public abstract class BaseChapterTask extends ChapterTask {
     private String chapterId;
     private String sumPrice;
     private String purchaseInfo;
-    private int chaptersDone;
 
     public BaseChapterTask(String bookId, String bookKey) {
         super(bookId, bookKey);
@@ -105,11 +104,7 @@ public abstract class BaseChapterTask extends ChapterTask {
         running = false;
     }
 
+    /** A chapter of the batch is through. */
     protected void onChapterDone() {
-        chaptersDone++;
-    }
-
-    public int getChaptersDone() {
-        return chaptersDone;
     }
 }

@@ -69,10 +69,6 @@ public final class BatchPurchaseManager {
         BatchPurchaseManager.cancelled = cancelled;
     }
 
-    public static boolean isCancelled() {
-        return cancelled;
-    }
-
     public static void onCacheFinished() {
         CacheFinishListener l = cacheListener;
         if (l != null) {

@@ -57,7 +57,6 @@ public class ChapterPageTask extends BaseChapterTask {
             if (listener != null) {
                 listener.onProgress(getProgress());
             }
-            onChapterDone();
         }
     }
 }

@@ -27,17 +27,12 @@ public abstract class ChapterTask implements Runnable {
     protected volatile boolean running;
     protected Activity activity;
     protected ChapterInfo[] chapters;
-    protected String message;
-    protected int purchaseType;
     protected String chapterSource;
-    protected String sourceExtra;
     private final String bookId;
-    private final String bookKey;
     private int progress;
 
     public ChapterTask(String bookId, String bookKey) {
         this.bookId = bookId;
-        this.bookKey = bookKey;
     }
 
     public void setActivity(Activity activity) {
@@ -45,9 +40,7 @@ public abstract class ChapterTask implements Runnable {
     }
 
     public void setSource(int purchaseType, String chapterSource, String sourceExtra) {
-        this.purchaseType = purchaseType;
         this.chapterSource = chapterSource;
-        this.sourceExtra = sourceExtra;
     }
 
     public void setListener(Listener listener) {
@@ -56,15 +49,10 @@ public abstract class ChapterTask implements Runnable {
 
     public void setChapters(ChapterInfo[] chapters, String message) {
         this.chapters = chapters;
-        this.message = message;
     }
 
     public String getBookId() {
         return bookId;
-    }
-
-    public String getBookKey() {
-        return bookKey;
     }
 
     public String getBookName() {

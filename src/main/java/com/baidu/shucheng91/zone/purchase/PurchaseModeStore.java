@@ -15,14 +15,6 @@ public final class PurchaseModeStore {
         return INSTANCE;
     }
 
-    public synchronized void put(String bookId, int mode) {
-        modes.put(bookId, mode);
-    }
-
-    public synchronized Integer get(String bookId) {
-        return modes.get(bookId);
-    }
-
     public synchronized void clear() {
         modes.clear();
     }

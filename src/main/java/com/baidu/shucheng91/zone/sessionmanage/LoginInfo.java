@@ -44,10 +44,6 @@ public class LoginInfo {
         this.loginMode = loginMode;
     }
 
-    public void setSavePassword(int savePassword) {
-        this.rememberPassword = savePassword;
-    }
-
     public void setNeedLoad(int needLoad) {
         this.needLoad = needLoad;
     }

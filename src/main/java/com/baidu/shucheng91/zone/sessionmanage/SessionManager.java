@@ -51,10 +51,6 @@ public class SessionManager {
         return !TextUtils.isEmpty(prefs().getString("sessionId", null));
     }
 
-    public static boolean isLogin() {
-        return isLoggedIn();
-    }
-
     public static boolean hasSession() {
         return isLoggedIn();
     }

@@ -9,7 +9,6 @@ import com.baidu.shucheng91.util.resource.ResourceColors;
 
 /** A third-party panel laid over a shop's content, shown in place of the search page. */
 public class ThirdPartHelper {
-    private static boolean paused;
     private final ViewGroup container;
     private final FrameLayout panel;
     private ThirdPartCallback callback;
@@ -56,14 +55,13 @@ public class ThirdPartHelper {
 
     /** The screen is in front again: a panel left showing takes the front. */
     public void resume() {
-        paused = false;
         if (isShowing()) {
             panel.bringToFront();
         }
     }
 
+    /** The screen went behind: the panel keeps its state until resume. */
     public static void pause() {
-        paused = true;
     }
 
     public void applySkin() {

@@ -18,8 +18,4 @@ public final class AppEnvironment {
     public static Context getContext() {
         return context;
     }
-
-    public static int getAppType() {
-        return appType;
-    }
 }

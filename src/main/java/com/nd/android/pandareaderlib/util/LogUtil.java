@@ -5,18 +5,6 @@ public final class LogUtil {
     private LogUtil() {
     }
 
-    public static void e(Throwable t) {
-        Logger.error(t);
-    }
-
-    public static void e(String message) {
-        Logger.error(message);
-    }
-
-    public static void debug(String message) {
-        Logger.debug(message);
-    }
-
     public static void debug(Object value) {
         if (value instanceof Throwable) {
             Logger.debug((Throwable) value);

@@ -92,10 +92,6 @@ public class TextDemoPanel extends View {
         setBackground(null);
     }
 
-    public float getTextSizePx() {
-        return paint.getTextSize();
-    }
-
     /** 1 a page turned sideways (margins may be drawn), 17 a page scrolled up and down. */
     public void setDrawMode(int drawMode) {
         this.drawMode = drawMode;

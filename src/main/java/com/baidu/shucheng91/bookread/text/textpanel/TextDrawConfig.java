@@ -3,7 +3,6 @@ package com.baidu.shucheng91.bookread.text.textpanel;
 import android.util.TypedValue;
 
 import com.baidu.shucheng.setting.background.ReaderBackgroundManager;
-import com.baidu.shucheng.setting.background.ReaderBackgroundManager;
 import com.baidu.shucheng91.ApplicationInit;
 import com.baidu.shucheng91.setting.AppSettings;
 

@@ -36,8 +36,6 @@ public class TextPanelView extends View {
 
     public void setReader(TextReader reader) {
         this.reader = reader;
-        TextLayoutCache.clear();
-        applyLayoutSettings();
         setOffset(0, 0, true, false);
     }
 

@@ -10,17 +10,11 @@ import android.widget.TextView;
 import com.baidu.netprotocol.NdBookTopData;
 import com.baidu.shucheng.R;
 
-import java.util.ArrayList;
-
 /** Rows of the readers' ranking: place, picture, name, points and level icon. */
 public class BookTopAdapter extends EntryAdapter<NdBookTopData.Entry> {
 
     public BookTopAdapter(Activity activity) {
         super(activity);
-    }
-
-    public void setEntryList(ArrayList<NdBookTopData.Entry> entryList) {
-        this.entryList = entryList;
     }
 
     @Override

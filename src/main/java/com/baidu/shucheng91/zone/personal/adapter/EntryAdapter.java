@@ -15,6 +15,10 @@ public abstract class EntryAdapter<E> extends SuperAdapter {
         this.activity = activity;
     }
 
+    public void setEntryList(ArrayList<E> entryList) {
+        this.entryList = entryList;
+    }
+
     @Override
     public int getCount() {
         return entryList != null ? entryList.size() : 0;

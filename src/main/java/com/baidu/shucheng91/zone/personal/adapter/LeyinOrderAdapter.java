@@ -9,18 +9,12 @@ import android.widget.TextView;
 import com.baidu.netprotocol.NdLeyinOrderData;
 import com.baidu.shucheng.R;
 
-import java.util.ArrayList;
-
 /** Rows of the user's orders: name, details, time and a button that runs the order's link. */
 public class LeyinOrderAdapter extends EntryAdapter<NdLeyinOrderData.Entry> {
     private View.OnClickListener onClickListener;
 
     public LeyinOrderAdapter(Activity activity) {
         super(activity);
-    }
-
-    public void setEntryList(ArrayList<NdLeyinOrderData.Entry> entryList) {
-        this.entryList = entryList;
     }
 
     /** Hears the row buttons; the button's tag is its Entry. */

@@ -44,15 +44,15 @@ class FilterSelector {
         refresh();
     }
 
-    /** A radio group keeps one choice: the tapped one; otherwise a tap turns a choice on or off. */
+    /** A tap turns a choice on or off; a radio group keeps one selected choice at most. */
     void select(SearchFilterInfo info) {
+        boolean selected = !info.isSelected;
         if (radio) {
             for (SearchFilterInfo other : infos) {
-                other.isSelected = other == info;
+                other.isSelected = false;
             }
-        } else {
-            info.isSelected = !info.isSelected;
         }
+        info.isSelected = selected;
         refresh();
     }
 

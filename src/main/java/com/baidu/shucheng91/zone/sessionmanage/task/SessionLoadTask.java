@@ -19,7 +19,7 @@ public class SessionLoadTask extends AsyncTask<String, Integer, Boolean> {
 
     @Override
     protected Boolean doInBackground(String... params) {
-        return SessionManager.hasSession();
+        return SessionManager.isLoggedIn();
     }
 
     @Override

@@ -184,8 +184,7 @@ public abstract class FormView extends SuperStyleView {
             ViewGroup group = (ViewGroup) parent;
             for (int i = group.getChildCount() - 1; i >= 0; i--) {
                 View child = group.getChildAt(i);
-                if (child.getVisibility() == VISIBLE && x >= child.getLeft() && x < child.getRight()
-                        && y >= child.getTop() && y < child.getBottom()) {
+                if (hitTest(child, x, y)) {
                     return child;
                 }
             }
@@ -227,11 +226,6 @@ public abstract class FormView extends SuperStyleView {
         }
     }
 
-    /** The order a list form puts its rows in (FRIST: each new row on top). */
-    public void setLayoutOrder(LayoutOrder order) {
-        layoutOrder = order;
-    }
-
     /** The tab page this form is (index), and the page now shown (curTabIndex). */
     public void setTabIndex(int index) {
         tabIndex = index;
@@ -243,21 +237,6 @@ public abstract class FormView extends SuperStyleView {
 
     protected static int childCountOf(ViewGroup group) {
         return group != null ? group.getChildCount() : 0;
-    }
-
-    /** NONE builds the form anew on the next bind; APPEND adds the next page's rows to it. */
-    public void setBindMode(CommentMode mode) {
-        bindMode = mode;
-    }
-
-    public void setPageHandler(PageHandler handler) {
-        pageHandler = handler;
-    }
-
-    /** The handler of the form that holds this one; used instead of this form's own when use is set. */
-    public void setParentPageHandler(PageHandler handler, boolean use) {
-        parentPageHandler = handler;
-        useParentPageHandler = use;
     }
 
     /** Makes view answer touches up to extra pixels beyond each of its sides, once it is laid out. */

@@ -32,7 +32,6 @@ public class StyleLayout extends ScrollView {
     private final LinearLayout rows;
     private final Bundle values = new Bundle();
     private HistoryState historyState;
-    private boolean moreFun;
     private StyleViewBuilder styleViewBuilder;
     private DataPullover dataPullover;
     private DrawablePullover drawablePullover;
@@ -142,12 +141,13 @@ public class StyleLayout extends ScrollView {
             boolean keepCache, boolean forceRefresh, CountDownLatch latch) {
         StyleData style = currentStyleData;
         if (content != null && style != null) {
+            StyleLoadCallback callback = new StyleLoadCallback(this);
             try {
                 style.formData = new NdStyleFormData(content);
-                new StyleLoadCallback(this).onSuccess(style);
+                callback.onSuccess(style);
             } catch (RuntimeException e) {
                 loading = false;
-                new StyleLoadCallback(this).onFailure(style);
+                callback.onFailure(style);
             }
         } else {
             loading = false;
@@ -190,16 +190,11 @@ public class StyleLayout extends ScrollView {
         }
     }
 
-    public StyleData getStyleData() {
-        return currentStyleData;
-    }
-
     public NdStyleFormData getStyleFormData() {
         return currentStyleData != null ? currentStyleData.formData : null;
     }
 
     void setMoreFun(boolean moreFun) {
-        this.moreFun = moreFun;
         for (StyleLayoutListener listener : styleLayoutListeners) {
             listener.onMoreFunChanged(moreFun);
         }
@@ -255,10 +250,6 @@ public class StyleLayout extends ScrollView {
         styleLayoutListeners.clear();
         rows.removeAllViews();
         currentStyleData = null;
-    }
-
-    public boolean hasMoreFun() {
-        return moreFun;
     }
 
     public HistoryState getHistoryState() {

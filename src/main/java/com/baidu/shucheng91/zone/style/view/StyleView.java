@@ -45,10 +45,6 @@ public class StyleView extends SuperStyleView {
         }
     }
 
-    public FormView getFormView() {
-        return formView;
-    }
-
     /** Fills the tab strip with the given tabs (null slots left out) and selects index, telling listener. */
     public void buildTabs(com.baidu.shucheng91.common.view.TabGroup tabGroup, com.baidu.shucheng91.common.view.TabItem[] items,
                           int index, com.baidu.shucheng91.common.view.OnTabChangeListener listener,

@@ -1,5 +1,7 @@
 package com.nd.android.pandareaderlib.parser.ndb;
 
+import com.baidu.shucheng91.bookshelf.BookFileHelper;
+
 import java.io.File;
 import java.util.Locale;
 
@@ -24,9 +26,7 @@ public class NdbFile {
 
     /** The book's name: the file name without its extension. */
     public String getName() {
-        String name = file.getName();
-        int dot = name.lastIndexOf('.');
-        return dot > 0 ? name.substring(0, dot) : name;
+        return BookFileHelper.getTitle(file.getPath());
     }
 
     public boolean isValid() {

@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.baidu.shucheng91.bookshelf.BookFileHelper;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -63,9 +65,7 @@ public class UmdDocument {
                 return null;
             }
         }
-        String name = file.getName();
-        int dot = name.lastIndexOf('.');
-        UmdDocument document = new UmdDocument(dot > 0 ? name.substring(0, dot) : name, data);
+        UmdDocument document = new UmdDocument(BookFileHelper.getTitle(path), data);
         return document.pages.isEmpty() ? null : document;
     }
 

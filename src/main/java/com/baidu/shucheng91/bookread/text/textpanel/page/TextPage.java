@@ -34,10 +34,6 @@ public class TextPage {
         return end;
     }
 
-    public List<String> getLines() {
-        return lines;
-    }
-
     /** Offset of the second line, where the page goes when scrolled by one line. */
     public int getSecondLineStart() {
         return lineStarts.size() > 1 ? lineStarts.get(1) : end;

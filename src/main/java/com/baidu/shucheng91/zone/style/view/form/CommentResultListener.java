@@ -5,10 +5,7 @@ import com.baidu.shucheng91.zone.ndaction.NdActionData;
 
 /** A comment sent: the page below is loaded again to show it. */
 class CommentResultListener implements ActionResultListener {
-    private final MockTabBaseFormView formView;
-
     CommentResultListener(MockTabBaseFormView formView) {
-        this.formView = formView;
     }
 
     @Override

@@ -2,26 +2,18 @@ package com.baidu.shucheng91.zone.style.view.form;
 
 import android.widget.TextView;
 
-import com.baidu.shucheng91.zone.ndaction.ActionResultListener;
 import com.baidu.shucheng91.zone.ndaction.NdActionData;
 
 /** A reward given: the button's count goes up and the page below is loaded again. */
-class RewardResultListener implements ActionResultListener {
-    private final MockTabBaseFormView formView;
-    private final TextView countView;
+class RewardResultListener extends ShareResultListener {
 
     RewardResultListener(MockTabBaseFormView formView, TextView countView) {
-        this.formView = formView;
-        this.countView = countView;
+        super(formView, countView);
     }
 
     @Override
     public void onActionSuccess(NdActionData data) {
-        ShareResultListener.addOne(countView);
+        super.onActionSuccess(data);
         MockTabBaseFormView.refreshPreviousActivity();
-    }
-
-    @Override
-    public void onActionFail(NdActionData data) {
     }
 }

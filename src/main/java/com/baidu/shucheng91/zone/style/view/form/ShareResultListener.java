@@ -7,11 +7,9 @@ import com.baidu.shucheng91.zone.ndaction.NdActionData;
 
 /** A share done: its count on the button goes up by one. */
 class ShareResultListener implements ActionResultListener {
-    private final MockTabBaseFormView formView;
     private final TextView countView;
 
     ShareResultListener(MockTabBaseFormView formView, TextView countView) {
-        this.formView = formView;
         this.countView = countView;
     }
 

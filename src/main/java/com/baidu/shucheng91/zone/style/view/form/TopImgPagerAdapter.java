@@ -19,7 +19,6 @@ class TopImgPagerAdapter extends PagerAdapter {
     private int recordCount;
     private int rowCol;
     private ArrayList<FormEntity.StyleForm> items;
-    private int pageCount;
 
     TopImgPagerAdapter(StyleTopImgFormView formView, int recordCount, int rowCol, ArrayList<FormEntity.StyleForm> items) {
         this.formView = formView;
@@ -38,7 +37,7 @@ class TopImgPagerAdapter extends PagerAdapter {
     }
 
     int getPageCount() {
-        return pageCount;
+        return getCount();
     }
 
     private int itemCount() {
@@ -47,8 +46,7 @@ class TopImgPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        pageCount = (itemCount() + rowCol - 1) / rowCol;
-        return pageCount;
+        return (itemCount() + rowCol - 1) / rowCol;
     }
 
     @Override
