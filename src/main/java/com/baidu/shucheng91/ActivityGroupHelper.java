@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
 
+import java.util.ArrayList;
 import java.util.Stack;
 
 /** Child activities of an AbstractActivityGroup, kept on the group's name stack (key 0). */
@@ -36,6 +37,30 @@ public final class ActivityGroupHelper {
         }
     }
 
+    /** True when the activity is the first (bottom) screen of its group, or runs in none. */
+    public static boolean isFirstActivity(Activity activity) {
+        Stack<Object> stack = stack(activity);
+        return stack == null || stack.isEmpty() || ((AbstractActivityGroup) activity.getParent())
+                .getLocalActivityManager().getActivity(String.valueOf(stack.firstElement())) == activity;
+    }
+
+    /** Closes this child and takes it off its group's stack. */
+    public static void removeActivity(Activity activity) {
+        Stack<Object> stack = stack(activity);
+        LocalActivityManager manager = ((AbstractActivityGroup) activity.getParent()).getLocalActivityManager();
+        for (Object id : new ArrayList<Object>(stack)) {
+            if (manager.getActivity(String.valueOf(id)) == activity) {
+                stack.remove(id);
+                manager.destroyActivity(String.valueOf(id), true);
+            }
+        }
+    }
+
+    /** Shows the group's screen of that class, starting it when it does not run yet. */
+    public static void showActivity(Activity activity, Class<?> clazz) {
+        ((AbstractActivityGroup) activity.getParent()).switchActivity(clazz, null, 0);
+    }
+
     /** Closes the other children of the group this activity runs in and empties its stack. */
     public static void clear(Activity activity) {
         Stack<Object> stack = stack(activity);
@@ -49,6 +74,11 @@ public final class ActivityGroupHelper {
                 manager.destroyActivity(id, true);
             }
         }
+    }
+
+    /** Shows the in-app target a link names (Utils.getTargetFromUrl), as startActivity does. */
+    public static void startTarget(Activity activity, Class<?> target, Bundle extras) {
+        startActivity(activity, target, extras);
     }
 
     public static void startActivity(Activity activity, Class<?> clazz) {

@@ -290,7 +290,7 @@ public class BaseActivity extends Activity implements SkinListener {
     }
 
     public void notifySkinChanged() {
-        mSkinName = SkinManager.getInstance().getSkinName();
+        mSkinName = ResourceColors.b();
     }
 
     public boolean isInShuChengActivityGroup() {
@@ -428,7 +428,7 @@ public class BaseActivity extends Activity implements SkinListener {
             unregistScreenChangeReceiver();
         }
 
-        SkinManager.getInstance().release(this);
+        ResourceColors.a(this);
     }
 
     /**

@@ -4,9 +4,10 @@ import android.graphics.Bitmap;
 import android.util.LruCache;
 
 import com.baidu.shucheng.ui.shelf.cover.ShelfBookLoader;
+import com.baidu.shucheng91.common.cache.ResourceCache;
 
 /** Cover bitmaps of local books by path: the default cover of the file's type, made once per path. */
-public class BookCoverCache {
+public class BookCoverCache extends ResourceCache {
     private static final BookCoverCache INSTANCE = new BookCoverCache();
     private final LruCache<String, Bitmap> covers = new LruCache<String, Bitmap>(16);
 

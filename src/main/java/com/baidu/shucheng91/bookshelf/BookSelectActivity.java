@@ -619,7 +619,7 @@ public class BookSelectActivity extends BaseActivity {
 		imageView.setText(fileName);
 		imageView.setFilePath(filePath);
 
-		imageView.setImageResource(R.drawable.shelf_book_empty_cover);
+		imageView.setImageDrawable(CoverManager.instance.getCoverDrawable(file.getAbsolutePath()));
 
 		boolean showText = false;
 		// Files of a type without covers show their name. A cover already on disk is decoded at

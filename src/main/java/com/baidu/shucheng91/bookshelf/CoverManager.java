@@ -6,6 +6,10 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.baidu.shucheng91.util.DensityUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,6 +19,8 @@ import java.util.ArrayList;
 /** Shelf covers: title drawing, stored cover files and folder covers built from their books' covers. */
 public class CoverManager {
 	public static final CoverManager generator = new CoverManager();
+	/** The same manager, as the pick-a-book screen names it. */
+	public static final CoverManager instance = generator;
 
 	private static final int WIDTH = 120, HEIGHT = 160;
 
@@ -32,6 +38,11 @@ public class CoverManager {
 			start += count;
 			y += lineHeight;
 		}
+	}
+
+	/** The default cover of the file's type (BookCoverCache), shown until its own cover is loaded. */
+	public Drawable getCoverDrawable(String path) {
+		return new BitmapDrawable(DensityUtil.getAppContext().getResources(), BookCoverCache.getInstance().getCover(path, true));
 	}
 
 	public String getCoverPath(File file, ArrayList<File> books, boolean empty) {

@@ -106,11 +106,11 @@ public abstract class SuperBookshelfActivity extends BaseActivity {
 			long nowCheckTime = System.currentTimeMillis();
 			boolean set = false;
 			// 86400000 ms is 24 hours. It becomes 172800000 ms (48 hours) when no interval is
-			// configured and no network is up.
+			// configured and downloads are disabled.
 			long time = 86400000L;
 			if (NotificationConfig.getInstance().isTestEnabled()) {
 				time = NotificationConfig.getInstance().getTestInterval();
-			} else if (!DownloadManager.isNetworkAvailable()){
+			} else if (!DownloadManager.isEnabled()){
 				time = 172800000L;
 			}
 			// A missing lastCheckTime reads as 0, so the first run always checks.

@@ -21,6 +21,11 @@ public final class DownloadManager {
         return DownloadHelper.isNetworkAvailable();
     }
 
+    /** Downloads can run: this build has no switch that turns them off, so only a network is needed. */
+    public static boolean isEnabled() {
+        return isNetworkAvailable();
+    }
+
     public static DownloadManager getInstance() {
         return INSTANCE;
     }

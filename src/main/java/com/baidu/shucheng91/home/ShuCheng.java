@@ -34,8 +34,8 @@ import com.baidu.shucheng91.common.ActivityStack;
 import com.baidu.shucheng91.common.BitmapUtil;
 import com.baidu.shucheng91.common.ImageSize;
 import com.baidu.shucheng91.common.ToastUtil;
-import com.baidu.shucheng91.bookshelf.BookCoverCache;
-import com.baidu.shucheng91.common.manager.ImageCacheManager;
+import com.baidu.shucheng91.common.cache.MemoryCache;
+import com.baidu.shucheng91.common.cache.ResourceCache;
 import com.baidu.shucheng91.common.data.DataPullover;
 import com.baidu.shucheng91.common.guide.GuideCallback;
 import com.baidu.shucheng91.common.guide.GuideManager;
@@ -66,7 +66,7 @@ import com.baidu.shucheng91.zone.StyleActivity;
 import com.baidu.shucheng91.zone.channel.ChannelDataLoader;
 import com.baidu.shucheng91.zone.sessionmanage.SessionManager;
 import com.baidu.shucheng91.zone.sessionmanage.task.SessionLoadTask;
-import com.baidu.shucheng91.zone.purchase.PurchaseModeStore;
+import com.baidu.shucheng91.zone.state.ZoneStateManager;
 import com.baidu.shucheng91.zone.style.StyleViewBuilder;
 import com.nd.android.pandareaderlib.parser.ndb.NdbDocument;
 import com.nd.android.pandareaderlib.util.LogUtil;
@@ -659,9 +659,9 @@ public class ShuCheng extends AbstractActivityGroup {
         if (mMainHandler != null) {
             mMainHandler.removeMessages(1106);
         }
-        BookCoverCache.getInstance().clear();
-        ImageCacheManager.getInstance().clear();
-        PurchaseModeStore.getInstance().clear();
+        ResourceCache.getInstance().clear();
+        MemoryCache.getInstance().clear();
+        ZoneStateManager.getInstance().reset();
         // Clearing sInstance turns the static helpers into no-ops; clearing sAlreadyCreated makes
         // the next fresh launch show the loading overlay again.
         sInstance = null;

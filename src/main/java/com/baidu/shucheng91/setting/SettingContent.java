@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.baidu.shucheng91.ApplicationInit;
+import com.baidu.shucheng91.bookread.text.textpanel.TextDrawConfig;
 
 /** Display and power settings, kept in the "setting" preferences. */
 public class SettingContent {
@@ -401,6 +402,16 @@ public class SettingContent {
 
     public void setFontSizeIndex(int index) {
         AppSettings.getInstance().setTextSize(index + 12);
+    }
+
+    /** The text size less 12, as the typeset preview adds 12 back: the same number as getFontSizeIndex. */
+    public int getTextSizeOffset() {
+        return getFontSizeIndex();
+    }
+
+    /** The reader's space between lines, in pixels. */
+    public int getLineSpace() {
+        return (int) TextDrawConfig.load().lineSpacing;
     }
 
     /** Line spacing in tenths of the text size (the reader keeps percent). */

@@ -164,7 +164,7 @@ public class SettingOther extends BaseActivity {
         settingsManager.refreshSettings();
         int power = SettingContent.getSavePowerMode();
         // Any mode other than MODE_OPEN is shown as "close".
-        if (power == SavePower.MODE_POWER_SAVE) {
+        if (power == SavePower.MODE_OPEN) {
             savePowerText.setText(getString(R.string.open));
         } else {
             savePowerText.setText(getString(R.string.close));
@@ -329,7 +329,7 @@ public class SettingOther extends BaseActivity {
             return;
         }
 
-        String[] list_sorts = this.getResources().getStringArray(R.array.file_sort_types);
+        String[] list_sorts = this.getResources().getStringArray(R.array.list_sort);
         if (list_sorts != null) {
             // An index at or past the array length also leaves the label unchanged.
             if (shelfSort < list_sorts.length) {

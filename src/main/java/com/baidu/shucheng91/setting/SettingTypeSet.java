@@ -20,7 +20,6 @@ import com.baidu.shucheng91.bookread.text.textpanel.StateBannerView;
 import com.baidu.shucheng91.bookread.text.textpanel.StatePanelView;
 import com.baidu.shucheng91.bookread.text.textpanel.TextDemoPanel;
 import com.baidu.shucheng91.bookread.text.textpanel.TextDraw;
-import com.baidu.shucheng91.bookread.text.textpanel.TextDrawConfig;
 import com.baidu.shucheng91.bookread.text.textpanel.TextPanelController;
 import com.baidu.shucheng91.bookread.text.textpanel.TextPanelListener;
 import com.baidu.shucheng91.bookread.text.textpanel.TextPanelLayouts;
@@ -286,7 +285,7 @@ public class SettingTypeSet extends BaseActivity {
         demoPanel.init();
         // Padding is drawn only in mode 1, matching the left-right button.
         demoPanel.setDrawPaddingEnable(SettingContent.getInstance().getTurnPageMode() == 1);
-        demoPanel.setTextsize(AppSettings.getInstance().getTextSize());
+        demoPanel.setTextsize(SettingContent.getInstance().getTextSizeOffset() + 12);
         demoPanel.setParagraphData(getResources().getString(R.string.demo_paragraph_1),
                 getResources().getString(R.string.demo_paragraph_2));
         demoPanel.invalidate();
@@ -460,10 +459,10 @@ public class SettingTypeSet extends BaseActivity {
         boolean transpage = SettingContent.getInstance().getTurnPageMode() == 0;
         int baseHeight = TextDraw.topBarHeight + detailHeight + TextDraw.bottomBarHeight;
         int contentHeight = (int) (DensityUtil.applyDimension(1, 160.0f) + 0.5d);
-        // Uses the same reader text size as setTextsize in onCreate; the two must change
+        // Uses the same offset+12 text size as setTextsize in onCreate; the two must change
         // together or the row height will not match the drawn text.
-        int lineHeight = (int) (DensityUtil.applyDimension(2, AppSettings.getInstance().getTextSize()) + 0.5f);
-        int lineSpace = (int) TextDrawConfig.load().lineSpacing;
+        int lineHeight = (int) (DensityUtil.applyDimension(2, SettingContent.getInstance().getTextSizeOffset() + 12) + 0.5f);
+        int lineSpace = SettingContent.getInstance().getLineSpace();
         int bestGridHeight = lineHeight + lineSpace;
         int activityHeight = getResources().getDisplayMetrics().heightPixels - baseHeight;
         int bestLineSpaceResult = lineSpace;

@@ -204,10 +204,11 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 	@Override
 	public void finish() {
 
-		// Inside the group, an activity that is not first is removed and the one below it (the book
-		// store) shown instead of finishing the window.
-		if (ActivityGroupHelper.canGoBack(this) && isInShuChengActivityGroup()) {
-			ActivityGroupHelper.goBack(this, true);
+		// Inside the group, an activity that is not first is removed and the book store shown
+		// instead of finishing the window.
+		if (!ActivityGroupHelper.isFirstActivity(this) && isInShuChengActivityGroup()) {
+			ActivityGroupHelper.removeActivity(this);
+			ActivityGroupHelper.showActivity(this, BookStoreActivity.class);
 		} else {
 			super.finish(true);
 		}

@@ -46,6 +46,11 @@ public class NdActionTest {
         assertTrue(dispatcher.dispatch(view, "ndaction:locallib()", null, null, false));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(FileBrowser.class.getName(), started.getComponent().getClassName());
+        // the action's name ends in a colon ("pyhreadbyte:"); links name it without one
+        assertTrue(dispatcher.dispatch(view, "ndaction:pyhreadbyte(http://127.0.0.1/pyh)", null, null, false));
+        started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PyhDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/pyh", started.getStringExtra("code_visit_url"));
 
         assertFalse(dispatcher.dispatch(view, "ndaction:nosuchaction()", null, null, false));
         assertFalse(dispatcher.dispatch(view, "http://127.0.0.1/page", null, null, false));

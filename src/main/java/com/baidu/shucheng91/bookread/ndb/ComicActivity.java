@@ -49,7 +49,7 @@ import com.baidu.shucheng91.common.BitmapUtil;
 import com.baidu.shucheng91.common.ScreenCallback;
 import com.baidu.shucheng91.common.ScreenHelper;
 import com.baidu.shucheng.ui.common.ToastUtil;
-import com.baidu.shucheng91.common.view.SeekBarUtils;
+import com.baidu.shucheng91.common.view.EmojiTextHelper;
 import com.baidu.shucheng91.favorite.BookmarkStore;
 import com.baidu.shucheng91.favorite.data.BookmarkRecord;
 import com.baidu.shucheng91.setting.SettingContent;
@@ -195,7 +195,7 @@ public class ComicActivity extends BaseActivity implements View.OnClickListener{
         findViewById(R.id.jump_previous).setOnClickListener(this);
         findViewById(R.id.jump_previous).setOnClickListener(this);
         jumpSeekBar.setOnSeekBarChangeListener(seekBarListener);
-        SeekBarUtils.updateEnabledState(jumpSeekBar);
+        EmojiTextHelper.apply(jumpSeekBar);
         rotateLayout = findViewById(R.id.rotatelayout);
         rotateLeftView = findViewById(R.id.rotate_left);
         rotateRightView = findViewById(R.id.rotate_right);

@@ -46,7 +46,7 @@ import com.baidu.shucheng91.bookread.ndb.view.TextLayerView;
 import com.baidu.shucheng91.bookread.ndb.view.ThumbImageView;
 import com.baidu.shucheng91.bookread.ndb.view.WholeModeView;
 import com.baidu.shucheng91.common.ToastUtil;
-import com.baidu.shucheng91.common.view.SeekBarUtils;
+import com.baidu.shucheng91.common.view.EmojiTextHelper;
 import com.baidu.shucheng91.favorite.BookmarkStore;
 import com.baidu.shucheng91.favorite.data.BookmarkRecord;
 import com.baidu.shucheng91.util.DensityUtil;
@@ -426,7 +426,7 @@ public class MagazineActivity extends MagazineViewActivity {
 					
 					JumpSeekListener l = new JumpSeekListener(this, jumpTo);
 					jumpTo.setOnSeekBarChangeListener(new SeekBarListener(this, gallery1,jumpTo));
-					SeekBarUtils.updateEnabledState(jumpTo);
+					EmojiTextHelper.apply(jumpTo);
 					
 					gallery1.setAdapter(new ThumbAdapter(getApplicationContext(), pageThumbs));
 					gallery1.setOnTouchListener(new GalleryTouchListener(this, gallery1, l));

@@ -46,7 +46,7 @@ public class NewBookView extends RelativeLayout {
 		super(context);
 		this.context = context;
 		// Because attachToRoot is true, inflate returns this view itself.
-		itemView = LayoutInflater.from(context).inflate(R.layout.bookshelf_coverstyle_item,
+		itemView = LayoutInflater.from(context).inflate(R.layout.bookshelf_item,
 				this, true);
 		coverImage = (ImageView) findViewById(R.id.bookshelf_item_bookcover);
 		nameView = (BookNameTextView) findViewById(R.id.bookshelf_item_bookname);

@@ -71,12 +71,12 @@ public class FileBrowserHelper {
     }
 
     /**
-     * The sort order picker: one choice per FileComparator sort type (arrays/file_sort_types); the
+     * The sort order picker: one choice per FileComparator sort type (arrays/list_sort); the
      * listener gets the chosen type as {@code which}.
      */
     public static Dialog createSortDialog(Activity activity, DialogInterface.OnClickListener listener) {
         return new AlertDialog.Builder(activity).setTitle(R.string.file_sort_title)
-                .setSingleChoiceItems(R.array.file_sort_types, -1, listener).create();
+                .setSingleChoiceItems(R.array.list_sort, -1, listener).create();
     }
 
     /** Checks the sort type in use before the dialog shows. */

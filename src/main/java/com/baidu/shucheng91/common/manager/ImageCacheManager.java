@@ -1,7 +1,9 @@
 package com.baidu.shucheng91.common.manager;
 
+import com.baidu.shucheng91.common.cache.MemoryCache;
+
 /** The images kept in memory for the home's screens; none are kept yet, so clearing frees nothing. */
-public final class ImageCacheManager {
+public final class ImageCacheManager extends MemoryCache {
     private static final ImageCacheManager INSTANCE = new ImageCacheManager();
 
     private ImageCacheManager() {

@@ -7,6 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 /** Turns the server's marked-up text (HTML with links) into text a TextView shows. */
@@ -35,6 +36,11 @@ public class EmojiTextHelper {
         if (listener != null) {
             view.setOnClickListener(listener);
         }
+    }
+
+    /** Gives a viewer's jump slider its look: faded, thumb hidden, while disabled. */
+    public static void apply(SeekBar seekBar) {
+        SeekBarUtils.updateEnabledState(seekBar);
     }
 
     /** Shows the HTML; touches on it go to listener, which handles its links. */

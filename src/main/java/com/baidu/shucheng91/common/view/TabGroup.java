@@ -23,6 +23,11 @@ public class TabGroup extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
+    /** The tabs in that style: CAPTION_SPECIAL, the only one, leaves the look to the caller's setters. */
+    public void setTabs(TabStyle style, TabItem... items) {
+        setTabs(items);
+    }
+
     public void setTabs(TabItem... items) {
         removeAllViews();
         selected = -1;

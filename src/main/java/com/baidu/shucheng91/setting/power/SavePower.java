@@ -17,6 +17,8 @@ public class SavePower {
     public static final int MODE_POWER_SAVE = 1;
     /** The same state as MODE_POWER_SAVE, as the brightness menu names it. */
     public static final int MODE_SAVE_POWER = MODE_POWER_SAVE;
+    /** The same state again, as the settings row shows it: power saving "open". */
+    public static final int MODE_OPEN = MODE_POWER_SAVE;
     /** Messages to a screen's power handler: start ModeSetService; a binding to it was asked for. */
     public static final int MSG_START_SERVICE = 1;
     public static final int MSG_BINDING = 2;
@@ -36,6 +38,15 @@ public class SavePower {
 
     public static int readState(Context context) {
         return SettingContent.getPowerMode();
+    }
+
+    public static Context getAppContext(Context context) {
+        return context.getApplicationContext();
+    }
+
+    /** Reads the power mode in force in that context, for the apply calls that follow. */
+    public void setContext(Context context) {
+        stateHolder.setState(readState(context));
     }
 
     /** Makes the state read last the current one. */

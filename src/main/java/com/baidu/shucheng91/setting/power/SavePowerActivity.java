@@ -72,7 +72,7 @@ public class SavePowerActivity extends BaseActivity {
 		ActivityTracker.onResumed();
 		// The context is set before either mode is applied, because both apply calls below depend
 		// on SavePower.
-		SavePower.getStateHolder().setState(SavePower.readState(this));
+		SavePower.getInstance().setContext(SavePower.getAppContext(this));
 		SettingContent settingContent = this.settingContent;
 		// The current mode is reapplied on every resume, so a mode change made elsewhere takes
 		// effect when the screen comes back.

@@ -64,8 +64,4 @@ public class SkinManager {
     public void applySkin(android.app.Activity activity) {
         applySkin(activity.getWindow().getDecorView(), true);
     }
-
-    /** The built-in skin holds nothing for a closed screen. */
-    public void release(android.app.Activity activity) {
-    }
 }

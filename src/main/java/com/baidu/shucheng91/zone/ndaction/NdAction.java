@@ -34,7 +34,8 @@ public abstract class NdAction {
             for (Class<?> c : ACTION_CLASSES) {
                 try {
                     Class<? extends NdAction> type = c.asSubclass(NdAction.class);
-                    registry.put(type.newInstance().getActionName(), type);
+                    // A link names the action without the colon a returned name may end in (pyhreadbyte:).
+                    registry.put(type.newInstance().getActionName().replaceAll(":$", ""), type);
                 } catch (Throwable e) {
                     // an action that cannot be made is left out
                 }

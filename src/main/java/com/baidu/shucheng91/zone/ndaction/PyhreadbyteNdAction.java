@@ -31,7 +31,8 @@ public class PyhreadbyteNdAction extends NdAction {
 
     @Override
 	public final String getActionName() {
-		return "pyhreadbyte";
+		// The trailing colon is part of the returned name.
+		return "pyhreadbyte:";
 	}
 
 }

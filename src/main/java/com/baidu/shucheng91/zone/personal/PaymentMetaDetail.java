@@ -29,11 +29,12 @@ import com.baidu.shucheng91.common.data.PullListener;
 import com.baidu.shucheng91.common.data.PullRequest;
 import com.baidu.shucheng91.common.view.HeaderRefreshListener;
 import com.baidu.shucheng91.common.view.OnTabChangeListener;
+import com.baidu.shucheng91.common.view.Tab;
 import com.baidu.shucheng91.common.view.TabGroup;
-import com.baidu.shucheng91.common.view.TabItem;
+import com.baidu.shucheng91.common.view.TabStyle;
+import com.baidu.shucheng91.util.Utils;
 import com.baidu.shucheng91.util.DensityUtil;
 import com.baidu.shucheng91.util.skin.SkinManager;
-import com.baidu.shucheng91.zone.StyleActivity;
 import com.baidu.shucheng91.zone.ShowInfoBrowserActivity;
 import com.baidu.shucheng91.zone.ndaction.ActionContext;
 import com.baidu.shucheng91.zone.ndaction.NdActionDispatcher;
@@ -144,13 +145,13 @@ public class PaymentMetaDetail extends MetaDetail {
 	};
 	
 	final void loadAutoPayUrl() {
-		String energyUrl = StyleViewBuilder.getConfigUrl("pandamulitywmllisturl");
+		String energyUrl = StyleViewBuilder.getConfigUrl("readbyte", "pandamulitywmllisturl");
 		energyUrl = StyleViewBuilder.parseUrl(energyUrl);
 		boolean result = !TextUtils.isEmpty(energyUrl);
 		// An empty config URL leaves the auto-pay panel blank.
 		if (result) {
 			if (mStyleLayout != null) {
-				mStyleLayout.loadUrl(energyUrl);
+				mStyleLayout.loadUrl(1, energyUrl);
 			}
 		}
 	}
@@ -331,8 +332,8 @@ public class PaymentMetaDetail extends MetaDetail {
 		 */
 		mTabGroup = (TabGroup) view.findViewById(R.id.tabGroup);
 		mTabGroup.setBackgroundResource(R.drawable.caption_tab_bg);
-		mTabGroup.setTabs(new TabItem(ApplicationInit.appContext.getString(R.string.payment_history)),
-				new TabItem(ApplicationInit.appContext.getString(R.string.payment_auto)));
+		mTabGroup.setTabs(TabStyle.CAPTION_SPECIAL, new Tab(ApplicationInit.appContext.getString(R.string.payment_history)),
+				new Tab(ApplicationInit.appContext.getString(R.string.payment_auto)));
 		mTabGroup.setTabDividerResource(R.drawable.caption_tab_driver, LinearLayout.SHOW_DIVIDER_MIDDLE);
 		mTabGroup.setTabTextSize(17);
 		mTabGroup.setTabTitleColorStateListResource(R.color.caption_green_white_selector);
@@ -393,7 +394,7 @@ public class PaymentMetaDetail extends MetaDetail {
 					if (styleProperties != null) {
 						bundle.putAll(styleProperties);
 					}
-					ActivityGroupHelper.startActivity(activity, StyleActivity.class,
+					ActivityGroupHelper.startTarget(activity, Utils.getTargetFromUrl(ndaction),
 							bundle);
 					bundle.putString("activity_name", null);
 				} else if(ndaction.indexOf("ndaction:") == 0 && activity instanceof BaseActivity){

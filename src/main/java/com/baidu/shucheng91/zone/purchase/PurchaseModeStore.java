@@ -1,10 +1,12 @@
 package com.baidu.shucheng91.zone.purchase;
 
+import com.baidu.shucheng91.zone.state.ZoneStateManager;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /** The purchase mode chosen per book during this run; cleared when the home closes. */
-public final class PurchaseModeStore {
+public final class PurchaseModeStore extends ZoneStateManager {
     private static final PurchaseModeStore INSTANCE = new PurchaseModeStore();
     private final Map<String, Integer> modes = new HashMap<>();
 

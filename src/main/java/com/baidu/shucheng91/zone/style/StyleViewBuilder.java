@@ -64,7 +64,12 @@ public class StyleViewBuilder {
 
     /** The data-action link of a named page ("pandapyhurl": the channel page). */
     public static String getConfigUrl(String name) {
-        return "ndaction:readbyte(" + getUrl(name) + ")";
+        return getConfigUrl("readbyte", name);
+    }
+
+    /** The link of a named page through the named action ("readbyte": a data action). */
+    public static String getConfigUrl(String action, String name) {
+        return "ndaction:" + action + "(" + getUrl(name) + ")";
     }
 
     /** The pullovers a form view gets when its page gives it none. */

@@ -100,6 +100,11 @@ public class StyleLayout extends ScrollView {
         rows.setPadding(rows.getPaddingLeft(), top, rows.getPaddingRight(), rows.getPaddingBottom());
     }
 
+    /** Loads page 1 (the first) of the list at url, the one page a link loads, and shows it. */
+    public void loadUrl(int page, String url) {
+        loadUrl(url);
+    }
+
     /** Loads the page at url and shows it. */
     public void loadUrl(String url) {
         currentStyleData = new StyleData(url);
