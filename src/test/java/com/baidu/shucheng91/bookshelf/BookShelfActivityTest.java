@@ -3,10 +3,14 @@ package com.baidu.shucheng91.bookshelf;
 import static com.baidu.netprotocol.netreader.LocalServer.waitFor;
 import static com.baidu.netprotocol.netreader.LocalServer.wire;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -53,6 +57,18 @@ public class BookShelfActivityTest {
         cover.performClick();
 
         assertOpened(shadowOf(shelf).getNextStartedActivity());
+    }
+
+    @Test
+    public void pickABookStartsEachBookOnTheCoverOfItsType() {
+        BookSelectActivity pick = Robolectric.buildActivity(BookSelectActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        BookShelfImageView cover = (BookShelfImageView) find(pick.getWindow().getDecorView(), book);
+        // the .txt cover the cache made for the book, not the empty placeholder
+        Bitmap typeCover = BookCoverCache.getInstance().getCover(book.getAbsolutePath(), false);
+        assertNotNull(typeCover);
+        assertSame(typeCover, ((BitmapDrawable) cover.getDrawable()).getBitmap());
     }
 
     @Test

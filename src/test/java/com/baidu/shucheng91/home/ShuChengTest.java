@@ -26,8 +26,10 @@ import com.baidu.shucheng91.bookshelf.SuperBookshelfActivity;
 import com.baidu.shucheng91.bookshelf.usergrade.UserEditActivity;
 import com.baidu.shucheng91.common.guide.CodeGuideSettings;
 import com.baidu.shucheng91.common.view.TabGroup;
+import com.baidu.shucheng91.zone.BookStoreActivity;
 import com.baidu.shucheng91.zone.PyhActivity;
 import com.baidu.shucheng91.zone.PyhChannelActivity;
+import com.baidu.shucheng91.zone.StyleActivity;
 import com.baidu.shucheng91.zone.ndaction.NdActionDispatcher;
 import com.baidu.shucheng91.zone.sessionmanage.SessionManager;
 
@@ -164,6 +166,21 @@ public class ShuChengTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(cheng.mSlidingMenu.f());
         assertTrue(cheng.isSlideMenuOpen());
+    }
+
+    @Test
+    public void closingAStylePageTheHomeOpenedShowsTheStore() throws Exception {
+        try (LocalServer server = new LocalServer().answer("/page", "{\"formList\":[]}".getBytes(StandardCharsets.UTF_8))) {
+            ShuCheng cheng = start();
+            cheng.setIntentUrl(server.url("/page"));
+            shadowOf(Looper.getMainLooper()).idle();
+            StyleActivity page = (StyleActivity) cheng.getCurrentActivity();
+
+            page.getRootView().findViewById(R.id.back).performClick();
+            // not the shelf below it: the store
+            assertTrue(cheng.getCurrentActivity() instanceof BookStoreActivity);
+            assertTrue(page.isDestroyed());
+        }
     }
 
     @Test

@@ -57,6 +57,8 @@ public class OtherSettingsScreenTest {
         assertEquals(3, ScreenPowerHelper.getKeepScreenOnIndex());
         assertEquals(a.getResources().getStringArray(R.array.options_keep_screen_on)[3],
                 text(a, R.id.text_keep_screen_on));
+        choose(a, R.id.shelf_sort_setting_layout, 1);
+        assertEquals(a.getResources().getStringArray(R.array.list_sort)[1], text(a, R.id.text_shelf_sort));
 
         // page setting: up and down, confirmed
         a.findViewById(R.id.panel_page_setting).performClick();
