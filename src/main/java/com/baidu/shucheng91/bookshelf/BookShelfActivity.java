@@ -2683,7 +2683,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
                         mPdfTask.cancel(true);
                         mPdfTask = null;
                     }
-                    PdfViewActivity.createDownloadDialog(mActivity, path, 0).show();
+                    PdfViewActivity.createInstallDialog(mActivity, new PdfPluginDownloadListener(this, path)).show();
                 }
             }
         }

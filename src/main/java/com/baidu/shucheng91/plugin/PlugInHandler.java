@@ -19,8 +19,8 @@ class PlugInHandler extends Handler {
 			ResultMessage resultMessage = (ResultMessage)msg.obj;
 			if(resultMessage.getCode() == 0){
 				ToastUtil.showFormatted(R.string.is_plugin_installed, activity.plugInData.getName());
-				String path = activity.getIntent().getStringExtra("absolutePath");
-				int offset = activity.getIntent().getIntExtra("sectOffset", 0);
+				String path = activity.getIntent().getStringExtra("file_path");
+				int offset = activity.getIntent().getIntExtra("offset", 0);
 				if(!TextUtils.isEmpty(path)){
 					PdfViewActivity.open(activity, path, offset);
 					activity.finish();

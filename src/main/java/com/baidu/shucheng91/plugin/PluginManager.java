@@ -55,7 +55,7 @@ public class PluginManager {
 
     /** 2 when the plug-in is installed, 1 while its download file is there, else 0. */
     public static int getPluginState(int type, String name) {
-        if (new File(PathUtils.getAbsolutePath("/plugin/lib/" + name)).exists()) {
+        if (new File(libraryPath + System.mapLibraryName(name)).exists()) {
             return STATE_INSTALLED;
         }
         if (new File(PathUtils.getAbsolutePath("/plugin/tmp/" + name)).exists()) {

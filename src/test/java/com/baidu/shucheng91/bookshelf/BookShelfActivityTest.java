@@ -3,9 +3,11 @@ package com.baidu.shucheng91.bookshelf;
 import static com.baidu.netprotocol.netreader.LocalServer.waitFor;
 import static com.baidu.netprotocol.netreader.LocalServer.wire;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -18,14 +20,17 @@ import com.baidu.shucheng.Fixtures;
 import com.baidu.shucheng91.R;
 import com.baidu.shucheng91.bookread.text.TextViewerActivity;
 import com.baidu.shucheng91.bookshelf.newbookshelf.NewBookshelf;
+import com.baidu.shucheng91.plugin.PlugInDetailActivity;
 import com.baidu.shucheng91.zone.sessionmanage.LoginInfo;
 import com.baidu.shucheng91.zone.sessionmanage.SessionManager;
+import com.nd.android.pandareaderlib.util.storage.PathUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -88,6 +93,25 @@ public class BookShelfActivityTest {
             assertEquals("S9", SessionManager.getSessionId());
             assertTrue(server.asked.get(0), server.asked.get(0).startsWith("/user/login?mt=4|account=moon&password=secret"));
         }
+    }
+
+    @Test
+    public void pdfWhileThePluginDownloadsOffersThePluginPageForTheFile() throws Exception {
+        File pdf = write("download/指南.pdf");
+        Fixtures.write(new File(PathUtils.getAbsolutePath("/plugin/tmp/pdfparser")), "part");
+        BookShelfActivity shelf = Robolectric.buildActivity(BookShelfActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        find(shelf.mShelfPagerAdapter.getCurrentPageView(), pdf).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("PDF插件正在下载，要查看下载吗？", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
+        dialog.findViewById(R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent page = shadowOf(shelf).getNextStartedActivity();
+        assertEquals(PlugInDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(pdf.getAbsolutePath(), page.getStringExtra("file_path"));
+        assertFalse(page.getBooleanExtra("install_at_once", true));
     }
 
     private void assertOpened(Intent started) {

@@ -23,7 +23,7 @@ import com.baidu.shucheng91.bookread.pdf.view.PdfViewActivity;
 import com.baidu.shucheng91.bookread.text.TextViewerActivity;
 import com.baidu.shucheng91.browser.filebrowser.FileBrowser;
 import com.baidu.shucheng91.plugin.PlugInDetailActivity;
-import com.nd.android.pandareaderlib.util.storage.PathUtils;
+import com.baidu.shucheng91.plugin.PluginManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -109,13 +109,14 @@ public class FileBrowserTest {
         assertTrue(dialog instanceof MessageDialog && dialog.isShowing());
         dialog.dismiss();
 
-        File plugin = new File(PathUtils.getAbsolutePath("/plugin/lib/pdfparser"));
+        File plugin = new File(PluginManager.libraryPath + System.mapLibraryName("pdfparser"));
         write(plugin, "lib");
         click("atlas");
         Intent started = shadowOf(browser).getNextStartedActivity();
         assertEquals(PdfViewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(new File(root, "atlas.pdf").getAbsolutePath(), started.getStringExtra("absolutePath"));
         assertEquals(1, started.getIntExtra("sectOffset", 0));
+        plugin.delete();
     }
 
     @Test

@@ -2,20 +2,15 @@ package com.baidu.shucheng91.bookread.pdf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.pdf.LoadParams;
-import android.graphics.pdf.PdfRenderer;
-import android.os.Build;
-import android.os.ParcelFileDescriptor;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Reads a PDF file through the platform's PDF renderer: page count and page images. A file
- * locked by a password opens only after {@link #authenticate(String)}; accepted passwords are
- * kept per path until {@link #forgetPasswords()}.
+ * Reads a PDF file through the PDF plug-in's engine: page count, plain pages of the page's
+ * proportions, and the outline. A file locked by a password opens only after
+ * {@link #authenticate(String)}; accepted passwords are kept per path until {@link #forgetPasswords()}.
  */
 public class PdfParser {
 
@@ -23,9 +18,7 @@ public class PdfParser {
 
     private final String path;
 
-    private ParcelFileDescriptor fd;
-
-    private PdfRenderer renderer;
+    private PdfEngine engine;
 
     private boolean locked;
 
@@ -45,20 +38,8 @@ public class PdfParser {
 
     private synchronized void open(String password) throws IOException {
         close();
-        fd = ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
-        try {
-            if (password != null && Build.VERSION.SDK_INT >= 35) {
-                renderer = new PdfRenderer(fd, new LoadParams.Builder().setPassword(password).build());
-            } else {
-                renderer = new PdfRenderer(fd);
-            }
-            locked = false;
-        } catch (SecurityException e) {
-            locked = true;
-        } catch (Throwable e) {
-            close();
-            throw new IOException("cannot open " + path, e);
-        }
+        engine = PdfEngine.open(path, password);
+        locked = engine == null;
     }
 
     public boolean needsPassword() {
@@ -81,26 +62,21 @@ public class PdfParser {
 
     /** The number of pages, or -1 while the file is not open. */
     public synchronized int countPages() {
-        return renderer == null ? -1 : renderer.getPageCount();
+        return engine == null ? -1 : engine.countPages();
     }
 
-    /** The page drawn on white at the given width, its height in proportion. */
+    /** The page as a white sheet at the given width, its height in proportion. */
     public synchronized Bitmap renderPage(int index, int width) {
-        PdfRenderer.Page page = renderer.openPage(index);
-        try {
-            int height = Math.max(1, width * page.getHeight() / Math.max(1, page.getWidth()));
-            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.WHITE);
-            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-            return bitmap;
-        } finally {
-            page.close();
-        }
+        float[] size = engine.getPageSize(index);
+        int height = Math.max(1, (int) (width * size[1] / Math.max(1f, size[0])));
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        return bitmap;
     }
 
-    /** The platform renderer exposes no outline, so there is none. */
-    public OutlineItem[] getOutline() {
-        return null;
+    /** The outline's entries, or null when the file has none or is not open. */
+    public synchronized OutlineItem[] getOutline() {
+        return engine == null ? null : engine.getOutline();
     }
 
     public void onDestroy() {
@@ -108,17 +84,9 @@ public class PdfParser {
     }
 
     private synchronized void close() {
-        if (renderer != null) {
-            renderer.close();
-            renderer = null;
-        }
-        if (fd != null) {
-            try {
-                fd.close();
-            } catch (IOException e) {
-                // already closed
-            }
-            fd = null;
+        if (engine != null) {
+            engine.close();
+            engine = null;
         }
     }
 }

@@ -39,8 +39,8 @@ class DialogConfirmListener implements View.OnClickListener {
         if (bean != null && !bean.getDataList().isEmpty()) {
             intent.putExtra("data", bean.getDataList().get(0));
         }
-        intent.putExtra("absolutePath", fileName);
-        intent.putExtra("sectOffset", offset);
+        intent.putExtra("file_path", fileName);
+        intent.putExtra("offset", offset);
         context.startActivity(intent);
         if (context instanceof OpenFileActivity) {
             ((OpenFileActivity) context).finish();

@@ -163,6 +163,8 @@ public class PdfViewActivity extends SuperViewerActivity {
             // With a password the views are not built here, so readerView stays null and
             // getCurrentIndex falls back to 0.
             if (pdfParser.needsPassword()) {
+                // The title bar's favourite button is looked up below while the password is asked.
+                setContentView(R.layout.title_bar);
                 showPasswordDialog(savedInstanceState);
             } else {
                 pageCount = pdfParser.countPages();
@@ -893,6 +895,11 @@ public class PdfViewActivity extends SuperViewerActivity {
 
     public static Dialog createDownloadDialog(Context context, String fileName, int offset) {
         return createDialog(context, new DownloadConfirmListener(context, fileName, offset));
+    }
+
+    /** The plug-in download dialog whose confirm runs the listener. */
+    public static Dialog createInstallDialog(Context context, DialogInterface.OnClickListener listener) {
+        return createDialog(context, listener);
     }
 
     public static Dialog createDialog(Context context, DialogInterface.OnClickListener confirm) {
