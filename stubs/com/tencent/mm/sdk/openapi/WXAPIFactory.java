@@ -3,7 +3,10 @@ package com.tencent.mm.sdk.openapi;
 import android.content.Context;
 import android.content.Intent;
 
-/** Stand-in for the WeChat SDK (not served): WeChat is never installed, nothing is sent or handled. */
+/**
+ * Stand-in for the WeChat SDK (not served): WeChat is never installed and nothing is sent; an intent from WeChat is
+ * read as the SDK reads it (command type, answer code) and handed to the handler.
+ */
 public final class WXAPIFactory {
     private WXAPIFactory() {
     }
@@ -31,6 +34,17 @@ public final class WXAPIFactory {
 
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                int command = intent.getIntExtra("_wxapi_command_type", 0);
+                if (command == 3 || command == 4) {
+                    handler.onReq(command == 3 ? new GetMessageFromWX.Req() : new ShowMessageFromWX.Req());
+                    return true;
+                }
+                if (command == 2) {
+                    BaseResp resp = new BaseResp();
+                    resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", 0);
+                    handler.onResp(resp);
+                    return true;
+                }
                 return false;
             }
         };

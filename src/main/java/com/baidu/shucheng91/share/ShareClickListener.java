@@ -14,10 +14,12 @@ import com.baidu.shucheng91.share.core.SinaAuthListener;
 import com.baidu.shucheng91.share.sina.SinaAuthConfig;
 import com.baidu.shucheng91.share.sina.SinaAuthorizer;
 import com.baidu.shucheng91.share.tencent.TencentClient;
+import com.baidu.shucheng91.wxapi.WeixinHelper;
 
 /**
  * The share menu's entries. Weibo and Tencent Weibo share the content with its image (fetched
- * first when there is one); text message and mail hand the text to those apps.
+ * first when there is one); text message and mail hand the text to those apps; WeChat friend and moments
+ * hand the page to WeChat.
  */
 class ShareClickListener implements View.OnClickListener {
     static final int SINA = 1;
@@ -54,6 +56,9 @@ class ShareClickListener implements View.OnClickListener {
             } else {
                 ShareMenuActivity.loadShareImage(activity, data, type);
             }
+        } else if (id == R.id.share_to_weixin || id == R.id.share_to_weixin_circle) {
+            boolean sent = WeixinHelper.getInstance().share(data, id == R.id.share_to_weixin_circle);
+            new ShareHandler(activity).sendEmptyMessage(sent ? 1 : 0);
         }
     }
 

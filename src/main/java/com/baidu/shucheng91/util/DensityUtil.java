@@ -39,6 +39,11 @@ public final class DensityUtil {
         }
     }
 
+    /** Opens a link of the personal pages: an "ndaction:" link through its action, else the page itself. */
+    public static void openLink(Activity activity, String url) {
+        com.baidu.shucheng91.zone.personal.MetaDetail.metaAction(activity, url, false);
+    }
+
     /** Opens the page in the app's web screen. */
     public static void openUrl(Activity activity, String url) {
         com.baidu.shucheng.ui.common.CommWebViewActivity.startWithUrl(activity, url);

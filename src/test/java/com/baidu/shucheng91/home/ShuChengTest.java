@@ -24,10 +24,12 @@ import com.baidu.shucheng.Fixtures;
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.bookshelf.SuperBookshelfActivity;
 import com.baidu.shucheng91.bookshelf.usergrade.UserEditActivity;
+import com.baidu.shucheng91.bookshelf.usergrade.UserGradeActivity;
 import com.baidu.shucheng91.common.guide.CodeGuideSettings;
 import com.baidu.shucheng91.common.view.TabGroup;
 import com.baidu.shucheng91.zone.PyhActivity;
 import com.baidu.shucheng91.zone.PyhChannelActivity;
+import com.baidu.shucheng91.zone.account.Account91LoginActivity;
 import com.baidu.shucheng91.zone.ndaction.NdActionDispatcher;
 import com.baidu.shucheng91.zone.sessionmanage.SessionManager;
 
@@ -43,6 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -226,6 +229,68 @@ public class ShuChengTest {
             assertTrue(women.isChecked());
             assertEquals("Men", men.getText().toString());
             assertFalse(men.isChecked());
+        }
+    }
+
+    /** The 我的 tab (the fourth) shows the personal centre; its layout settles, so the main looper idles. */
+    private UserGradeActivity openMyTab(ShuCheng cheng) {
+        ViewGroup panel = (ViewGroup) cheng.findViewById(R.id.panel_main);
+        ((ViewGroup) panel.getChildAt(panel.getChildCount() - 1)).getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (UserGradeActivity) cheng.getCurrentActivity();
+    }
+
+    private static String text(UserGradeActivity centre, int id) {
+        return ((TextView) centre.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void myTabSignedInLaysOutOnceAndShowsTheServersNameAndPages() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/personal/1001", wire(10000, "", "Moon", 2, "", "", 1, wire("books", "Books I keep", "", 0, "", 3)));
+            SessionManager.save("S1", "moon", true);
+            CodeGuideSettings.getInstance().markCodeGuideShown();
+            UserGradeActivity centre = openMyTab(start());
+            waitFor(() -> "Moon".equals(text(centre, R.id.name)));
+            assertEquals("Moon", text(centre, R.id.name));
+            assertEquals(View.GONE, centre.findViewById(R.id.layout_login).getVisibility());
+            assertEquals("Books I keep", text(centre, R.id.selector));
+            assertEquals(1, ((ViewGroup) centre.findViewById(R.id.layout_meta)).getChildCount());
+        } finally {
+            SessionManager.save(null, null, false);
+        }
+    }
+
+    @Test
+    public void myTabSignedOutSignsInThroughTheAccountScreenAndTheServer() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/user/login", wire(10000, "", 1, wire("1", "", 0, "S1", "moon", "t", 5, 1, "", "", "Moon", "", 0, 0, 0, "")))
+                    .answer("/personal/1001", wire(10000, "", "Moon", 2, "", "", 0));
+            ShuCheng cheng = start();
+            UserGradeActivity centre = openMyTab(cheng);
+            assertEquals(View.VISIBLE, centre.findViewById(R.id.layout_login).getVisibility());
+            centre.findViewById(R.id.login_baidu).performClick();
+            assertEquals(centre.getString(R.string.login_not_signed_in), Fixtures.toast());
+
+            centre.findViewById(R.id.login_91).performClick();
+            ShadowActivity.IntentForResult asked = shadowOf(centre).getNextStartedActivityForResult();
+            assertEquals(Account91LoginActivity.class.getName(), asked.intent.getComponent().getClassName());
+            assertEquals(centre.loginRequestCode, asked.requestCode);
+            ActivityController<Account91LoginActivity> screen = Robolectric.buildActivity(Account91LoginActivity.class, asked.intent);
+            shadowOf(screen.get()).setCallingActivity(cheng.getComponentName());
+            Account91LoginActivity login = screen.setup().get();
+            ((EditText) login.findViewById(R.id.input_account)).setText("moon");
+            ((EditText) login.findViewById(R.id.input_pwd)).setText("secret");
+            login.findViewById(R.id.btn_login).performClick();
+            assertTrue(login.isFinishing());
+
+            shadowOf(centre).receiveResult(asked.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+            waitFor(() -> "Moon".equals(text(centre, R.id.name)));
+            assertTrue(server.asked.stream().anyMatch(a -> a.startsWith("/user/login?") && a.contains("account=moon")));
+            assertTrue(SessionManager.isLoggedIn());
+            assertEquals(View.GONE, centre.findViewById(R.id.layout_login).getVisibility());
+        } finally {
+            SessionManager.save(null, null, false);
         }
     }
 

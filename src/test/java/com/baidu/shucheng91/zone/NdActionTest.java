@@ -1,5 +1,7 @@
 package com.baidu.shucheng91.zone;
 
+import static com.baidu.netprotocol.netreader.LocalServer.waitFor;
+import static com.baidu.netprotocol.netreader.LocalServer.wire;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,11 +11,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
+import com.baidu.netprotocol.netreader.LocalServer;
+import com.baidu.shucheng.R;
+import com.baidu.shucheng91.bookshelf.usergrade.SmsDetailActivity;
 import com.baidu.shucheng91.browser.filebrowser.FileBrowser;
 import com.baidu.shucheng91.zone.ndaction.NdAction;
 import com.baidu.shucheng91.zone.ndaction.NdAction2;
 import com.baidu.shucheng91.zone.ndaction.NdActionDispatcher;
+import com.baidu.shucheng91.zone.sessionmanage.SessionManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +57,25 @@ public class NdActionTest {
         assertFalse(dispatcher.dispatch(view, "ndaction:nosuchaction()", null, null, false));
         assertFalse(dispatcher.dispatch(view, "http://127.0.0.1/page", null, null, false));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void userMessageLinkOpensTheConversationWhichClosesWhenSignedOut() throws Exception {
+        try (LocalServer server = new LocalServer().answer("/personal/1001", wire(10000, "", "Moon", 2, "", "", 0))) {
+            SessionManager.save("S1", "moon", true);
+            Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+            NdActionDispatcher.getInstance(page).dispatch(new WebView(page), "ndaction:readusermessage(sendid=7&nickname=Sun)", null, null, false);
+            waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+            Intent conversation = shadowOf(page).getNextStartedActivity();
+            assertEquals(SmsDetailActivity.class.getName(), conversation.getComponent().getClassName());
+
+            // signed out before it opens: the screen closes, its setup still runs
+            SessionManager.save(null, null, false);
+            SmsDetailActivity screen = Robolectric.buildActivity(SmsDetailActivity.class, conversation).setup().get();
+            waitFor(() -> server.asked.size() == 2);
+            assertTrue(screen.isFinishing());
+            assertEquals("Sun", ((TextView) screen.findViewById(R.id.name_label)).getText().toString());
+            assertTrue(server.asked.get(1).startsWith("/personal/1014?") && server.asked.get(1).contains("sendid=7"));
+        }
     }
 }

@@ -81,9 +81,9 @@ public class SmsDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // finish() does not end onCreate, so the rest of the setup below still runs.
         if (!SessionManager.isLoggedIn()) {
             finish();
-            return;
         }
         detailEntry = (NdMessageData$Entry) getIntent().getSerializableExtra("detail");
         // System messages get no soft keyboard, no input panel, no clear menu item and no

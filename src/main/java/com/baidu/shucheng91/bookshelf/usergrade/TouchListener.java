@@ -9,11 +9,11 @@ import android.view.View;
 import com.baidu.netprotocol.NdPersonalData;
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.common.ToastUtil;
+import com.baidu.shucheng91.zone.account.Account91LoginActivity;
+import com.baidu.shucheng91.zone.account.BaiduPassport;
 import com.baidu.shucheng91.zone.personal.MetaDetail;
 import com.baidu.shucheng91.zone.personal.MetaDetailHelper;
-import com.baidu.shucheng91.zone.sessionmanage.LoginInfo;
 import com.baidu.shucheng91.zone.sessionmanage.SessionManager;
-import com.baidu.shucheng91.zone.sessionmanage.task.LoginTask;
 
 import java.io.File;
 
@@ -35,8 +35,10 @@ class TouchListener implements View.OnClickListener {
             } else {
                 ToastUtil.show(R.string.login_not_signed_in);
             }
-        } else if (id == R.id.login_baidu || id == R.id.login_91) {
-            new LoginTask(activity, new LoginInfo(), false).execute();
+        } else if (id == R.id.login_91) {
+            activity.startActivityForResult(new Intent(activity, Account91LoginActivity.class), activity.loginRequestCode);
+        } else if (id == R.id.login_baidu) {
+            BaiduPassport.login(activity);
         } else if (id == R.id.common_back || id == R.id.panel_account || id == R.id.gift_account) {
             if (!SessionManager.isLoggedIn()) {
                 ToastUtil.show(R.string.login_not_signed_in);

@@ -113,6 +113,13 @@ public class Account91LoginActivity extends BaseActivity {
             ToastUtil.showResource(R.string.session_message_passwordError);
             return;
         }
+        // Opened for a result (the personal centre's sign-in): the account and the encoded password go back,
+        // and the screen that asked signs in with them.
+        if (getCallingActivity() != null) {
+            setResult(RESULT_OK, new Intent().putExtra("GetResult", name).putExtra("GetPassword", encodePassword));
+            finish();
+            return;
+        }
 
         LoginInfo loginInfo = new LoginInfo();
         loginInfo.setAccount(name);

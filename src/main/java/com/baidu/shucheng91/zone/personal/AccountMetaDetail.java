@@ -410,7 +410,7 @@ public class AccountMetaDetail extends MetaDetail {
 
 					@Override
 					public void onClick(View paramView) {
-						metaAction(activity, accountItem.href, false);
+						DensityUtil.openLink(activity, accountItem.href);
 					}
 				});
 			}

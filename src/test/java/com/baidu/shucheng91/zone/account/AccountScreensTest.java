@@ -48,7 +48,7 @@ public class AccountScreensTest {
                 .answer("/user/edit", wire(10000, "", 1, wire("7001", "", 0, 1, "Saved")))
                 .answer("/user/password", wire(10000, "", 1, wire("7001", "", 0, 1, "Saved")))
                 .answer("/user/accountinfo", wire(10000, "", 1, wire("1020", "", 0, 1,
-                        wire(1, 0, "Safety", 1, wire("Password", "set", "", "", 5)))))
+                        wire(1, 0, "Safety", 2, wire("Password", "set", "", "", 5), wire("Help", "", "", "http://127.0.0.1/help", 0)))))
                 .answer("account=moon", signedIn(0))
                 .answer("account=13800000000", signedIn(1))
                 .answer("", wire(-1, "Wrong password"));
@@ -231,6 +231,8 @@ public class AccountScreensTest {
         assertEquals("Password", ((TextView) row.findViewById(R.id.name)).getText().toString());
         row.performClick();
         assertEquals(EditPasswordActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        ((android.view.ViewGroup) list.findViewById(R.id.items)).getChildAt(1).performClick();
+        assertEquals("http://127.0.0.1/help", shadowOf(page).getNextStartedActivity().getDataString());
         page.findViewById(R.id.btn_bottom).performClick();
         assertEquals(NewChangeAccountActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }

@@ -10,6 +10,7 @@ import com.baidu.shucheng.ui.account.AccountManager;
 import com.baidu.shucheng91.ApplicationInit;
 import com.baidu.shucheng91.BaseActivity;
 import com.baidu.shucheng91.UrlConstants;
+import com.baidu.shucheng91.bookshelf.usergrade.UserGradeActivity;
 import com.baidu.shucheng91.common.ToastUtil;
 import com.baidu.shucheng91.common.UrlBuilder;
 import com.baidu.shucheng91.common.data.DataPullover;
@@ -115,6 +116,8 @@ public class LoginTask extends AsyncTask<String, Integer, Boolean> {
                 ((Account91LoginActivity) activity).finishToChangeAccount();
             } else if (activity instanceof ChangeAccountActivity) {
                 ((ChangeAccountActivity) activity).finishAccountPages();
+            } else if (activity instanceof UserGradeActivity) {
+                ((UserGradeActivity) activity).refreshData(true);
             } else if (register) {
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
