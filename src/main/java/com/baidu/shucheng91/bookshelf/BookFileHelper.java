@@ -5,10 +5,13 @@ import android.content.SharedPreferences;
 import com.baidu.shucheng91.util.DensityUtil;
 
 import com.baidu.shucheng91.bookread.book.BookDatabase;
+import com.baidu.shucheng91.common.manager.SyncManager;
 import com.baidu.shucheng91.favorite.FavoriteDao;
 import com.baidu.shucheng91.favorite.model.FavoriteBook;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -101,6 +104,7 @@ public final class BookFileHelper {
                     record.status = BookStatus.valueOf(prefs().getString("status:" + record.path, null));
                 } else {
                     editor.putLong("time:" + record.path, record.time);
+                    SyncManager.addPending();
                     if (books != null) {
                         books.addBook(record.path, getTitle(record.path), record.time);
                     }
@@ -112,6 +116,19 @@ public final class BookFileHelper {
             }
         }
         editor.apply();
+    }
+
+    /** The recorded books still on disk, in path order. */
+    public static List<File> getRecordedBooks() {
+        List<File> books = new ArrayList<File>();
+        for (String key : prefs().getAll().keySet()) {
+            File file = new File(key.substring(key.indexOf(':') + 1));
+            if (key.startsWith("time:") && file.isFile()) {
+                books.add(file);
+            }
+        }
+        Collections.sort(books);
+        return books;
     }
 
     /** A record of the book (or folder) is kept. */

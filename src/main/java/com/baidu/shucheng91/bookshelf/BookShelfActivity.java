@@ -44,7 +44,9 @@ import com.baidu.shucheng.R;
 import com.baidu.shucheng91.PageStatistics;
 import com.baidu.shucheng91.ActivityType;
 import com.baidu.shucheng91.ApplicationInit;
+import com.baidu.shucheng91.StorageConfig;
 import com.baidu.shucheng91.UserStateManager;
+import com.baidu.shucheng91.bookread.history.BookIdResolver;
 import com.baidu.shucheng91.favorite.FavoriteDao;
 import com.nd.android.pandareaderlib.parser.ndb.NdbHelper;
 import com.baidu.shucheng91.bookread.ndb.db.DownloadDbHelper;
@@ -78,6 +80,7 @@ import com.baidu.shucheng91.setting.SettingContent;
 import com.baidu.shucheng91.setting.power.SavePower;
 import com.baidu.shucheng91.util.DensityUtil;
 import com.baidu.shucheng91.util.file.FileCopyHelper;
+import com.baidu.shucheng91.util.skin.EditModeSkin;
 import com.baidu.shucheng91.util.skin.SkinManager;
 import com.baidu.shucheng91.util.skin.SkinPopupStyle;
 import com.baidu.shucheng91.zone.AccountSessionWatcher;
@@ -487,7 +490,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
         // A parent that is the secondary storage root is treated as the primary shelf root, so
         // leaving a top-level secondary folder lands on the merged root view.
         String parent = mCurrentFolder.getParent();
-        if (parent.equalsIgnoreCase(PathUtils.getPrivatePath()))
+        if (parent.equalsIgnoreCase(SecondaryStorage.getRootPath()))
             parent = PathUtils.getRootDir();
         if ((!TextUtils.isEmpty(parent)) && ((parent.equalsIgnoreCase(PathUtils.getRootDir())) || (parent.equalsIgnoreCase(PathUtils.getPrivatePath()))))
         {
@@ -938,7 +941,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
                     // The second pass reads the secondary storage root only when that storage is
                     // enabled and has a non-empty path. Otherwise the loop ends after the primary
                     // root.
-                    if ((getSharedPreferences("setting", 0).getBoolean("secondary_storage", false)) && (!StringUtils.isEmpty(secondaryRoot = PathUtils.getPrivatePath())))
+                    if ((StorageConfig.getInstance().secondaryStorageEnabled) && (!StringUtils.isEmpty(secondaryRoot = SecondaryStorage.getRootPath())))
                         secondaryFolder = new File(secondaryRoot);
                     else
                         secondaryFolder = null;
@@ -1091,7 +1094,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
                 for (int i = 0; i < cursor.getCount(); i++)
                 {
                     String path = cursor.getString(0);
-                    if ((!TextUtils.isEmpty(path)) && (!path.startsWith(PathUtils.getPrivatePath()))) {
+                    if ((!TextUtils.isEmpty(path)) && (!SecondaryStorage.isSecondaryPath(path))) {
                         File file = new File(path);
                         if (file.exists()) {
                             files.add(file);
@@ -1866,7 +1869,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
         mShelfAdapter.removePlaceholder(mFileList, mIsRootLevel, mSearchMode);
         mShelfPagerAdapter.refresh();
         closeSearchIfOpen();
-        SkinManager.getInstance().applySkin(this);
+        EditModeSkin.getInstance().apply();
         if (mIsRootLevel && mDownloadingBooks != null && mDownloadingBooks.size() > 0) {
             for (int i = 0; i < mDownloadingBooks.size(); i++) {
                 DownloadData data = mDownloadingBooks.get(i);
@@ -2013,7 +2016,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
         // active. Only the rest of the teardown depends on mEditMode.
         mShelfAdapter.addPlaceholder(mFileList, mIsRootLevel, mSearchMode);
         mShelfPagerAdapter.refresh();
-        SkinManager.getInstance().applySkin(this);
+        EditModeSkin.getInstance().restore(this);
         if (mEditMode) {
             mEditGuard.reset();
             mEditMode = false;
@@ -2141,7 +2144,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
                     String path = file.getAbsolutePath();
                     if(BookshelfUtil.isOnlineBook(path, false)){
                         String recordedId = BookFileHelper.getBookId(path);
-                        String bookId = TextUtils.isEmpty(recordedId) ? "" : recordedId;
+                        String bookId = TextUtils.isEmpty(recordedId) ? BookIdResolver.parse(path).getBookId() : recordedId;
                         if(!TextUtils.isEmpty(favoriteBooks.get(0).getBookId()) && bookId.equals(favoriteBooks.get(0).getBookId())){
                             return false;
                         }

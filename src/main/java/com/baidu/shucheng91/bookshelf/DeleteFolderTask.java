@@ -1,6 +1,8 @@
 package com.baidu.shucheng91.bookshelf;
 
 import android.os.AsyncTask;
+
+import com.baidu.shucheng91.common.manager.SyncManager;
 import java.io.File;
 
 
@@ -24,6 +26,7 @@ class DeleteFolderTask extends AsyncTask<Void, Void, Boolean> {
         activity.hideWaiting();
         if (deleted && activity.mDeleteIndex < activity.mFileList.size()) {
             activity.mFileList.remove(activity.mDeleteIndex);
+            SyncManager.addPending();
         }
         activity.refreshAfterDelete();
     }

@@ -12,7 +12,7 @@ class FilterConfig {
 		this.listFiles = listFiles;
 	}
 
-	/** Hidden files are left out, an include folder is shown by its contents, other folders and the filter's types are shown. */
+	/** Hidden files are left out, an include folder is shown by its contents, other folders but the shelf's own (cover, temp...) and the filter's types are shown. */
 	FileDisplayType classify(java.io.File file) {
 		String name = file.getName();
 		if (name.startsWith(".")) {
@@ -24,7 +24,7 @@ class FilterConfig {
 					return FileDisplayType.NoDisplayButInclude;
 				}
 			}
-			return FileDisplayType.NeedDisplay;
+			return ShelfManager.getInstance().isExcluded(file.getPath()) ? FileDisplayType.NoNeed : FileDisplayType.NeedDisplay;
 		}
 		String lower = name.toLowerCase(java.util.Locale.ROOT);
 		for (String ending : filters) {

@@ -5,6 +5,7 @@ import android.widget.TextView;
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.bookread.book.BookDatabase;
 import com.baidu.shucheng91.browser.sort.FileComparator;
+import com.baidu.shucheng91.common.manager.SyncManager;
 import com.baidu.shucheng91.common.store.LocalDataStore;
 import com.baidu.shucheng91.favorite.FavoriteDao;
 import com.baidu.shucheng91.favorite.FavoriteManager;
@@ -57,6 +58,7 @@ final class ShelfFileUtils {
         }
         new File(BookFileNames.getCoverPath(file.getAbsolutePath())).delete();
         list.remove(index);
+        SyncManager.addPending();
         if (books != null) {
             books.open();
             try {

@@ -26,8 +26,15 @@ class StartupHandler extends Handler {
         if (a.getParent() instanceof ShuCheng) {
             a.editStateListener = new SlidingEditStateListener((ShuCheng) a.getParent());
         }
-        a.reloadFiles();
         a.mViewPager = (ViewPager) a.findViewById(R.id.shelf_viewpager);
+        a.mListPanel = View.inflate(a, R.layout.shelf_list_panel, null);
+        a.mListPanel.setVisibility(View.GONE);
+        ((ViewGroup) a.mViewPager.getParent()).addView(a.mListPanel);
+        // the list (saved list mode) is made before reloadFiles, whose title reads it
+        if (a.mListMode) {
+            BookShelfActivity.showListMode(a);
+        }
+        a.reloadFiles();
         a.mShelfPagerAdapter = new ShelfPagerAdapter(a);
         a.mViewPager.setAdapter(a.mShelfPagerAdapter);
         BookShelfActivity.initPageIndicator(a);
@@ -37,14 +44,8 @@ class StartupHandler extends Handler {
         a.findViewById(R.id.label_top).setOnClickListener(a.mHeaderClickListener);
         a.findViewById(R.id.shelf_sort_setting_button).setOnClickListener(new SortButtonClickListener(a));
         a.findViewById(R.id.shelf_complete_button).setOnClickListener(new CompleteClickListener(a));
-        a.mListPanel = View.inflate(a, R.layout.shelf_list_panel, null);
-        a.mListPanel.setVisibility(View.GONE);
-        ((ViewGroup) a.mViewPager.getParent()).addView(a.mListPanel);
         a.reloadUnreadCounts();
         a.updateUplevelButton();
         a.updateTitle();
-        if (a.mListMode) {
-            BookShelfActivity.showListMode(a);
-        }
     }
 }

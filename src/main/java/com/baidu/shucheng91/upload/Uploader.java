@@ -49,6 +49,10 @@ public class Uploader {
         if (!accepted(DataPullover.read(NetParameters.getUrl("/sync/records"), records.getBytes(StandardCharsets.UTF_8)))) {
             return false;
         }
+        // the records are the first of the steps, each file one more
+        int steps = data.files.size() + 1;
+        int done = 1;
+        SyncManager.setProgress(100 * done / steps);
         SyncManager.getLargeFiles().clear();
         for (String path : data.files) {
             File file = new File(path);
@@ -61,6 +65,7 @@ public class Uploader {
                 if (!accepted(DataPullover.read(NetParameters.getUrl("/sync/file?name=" + Uri.encode(file.getName())), body))) {
                     return false;
                 }
+                SyncManager.setProgress(100 * ++done / steps);
             } catch (IOException e) {
                 return false;
             }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,9 +23,13 @@ import android.widget.TextView;
 import com.baidu.netprotocol.netreader.LocalServer;
 import com.baidu.shucheng.Fixtures;
 import com.baidu.shucheng.R;
+import com.baidu.shucheng91.bookshelf.BookShelfActivity;
+import com.baidu.shucheng91.bookshelf.BookshelfUtil;
+import com.baidu.shucheng91.bookshelf.ShelfPaths;
 import com.baidu.shucheng91.bookshelf.SuperBookshelfActivity;
 import com.baidu.shucheng91.bookshelf.usergrade.UserEditActivity;
 import com.baidu.shucheng91.common.guide.CodeGuideSettings;
+import com.baidu.shucheng91.common.manager.SyncManager;
 import com.baidu.shucheng91.common.view.TabGroup;
 import com.baidu.shucheng91.zone.PyhActivity;
 import com.baidu.shucheng91.zone.PyhChannelActivity;
@@ -44,8 +49,12 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShuChengTest.NoSandboxActivities.class, ShuChengTest.LocalCurrentActivity.class,
@@ -227,6 +236,91 @@ public class ShuChengTest {
             assertEquals("Men", men.getText().toString());
             assertFalse(men.isChecked());
         }
+    }
+
+    /** The old shelf (shelf type 2) with two books and a folder holding a third; the home shows it. */
+    private static void oldShelf() throws Exception {
+        BookshelfUtil.setShelfType(2);
+        for (String book : new String[] {"三国演义.txt", "水浒传.txt", "名著/红楼梦.txt"}) {
+            Fixtures.write(new File(ShelfPaths.getShelfDir(), book), "第一章");
+        }
+    }
+
+    @Test
+    public void oldShelfOpensInTheListModeItSaved() throws Exception {
+        oldShelf();
+        RuntimeEnvironment.getApplication().getSharedPreferences("setting", 0).edit().putBoolean("isListMode", true).commit();
+        BookShelfActivity shelf = (BookShelfActivity) start().getCurrentActivity();
+
+        assertEquals(View.GONE, shelf.findViewById(R.id.shelf_viewpager).getVisibility());
+        assertEquals(List.of("名著/", "三国演义", "水浒传"), rows((ListView) shelf.findViewById(R.id.shelf_listview)));
+    }
+
+    @Test
+    public void oldShelfKeepsTheFoldersCoverCacheOffTheShelf() throws Exception {
+        oldShelf();
+        start();
+        waitFor(() -> ShelfPaths.getCoverDir().exists()); // the folder's cover, drawn from its book
+        controller.pause().stop().destroy();
+        List<String> names = bookNames(start().getCurrentActivity().findViewById(R.id.shelf_viewpager), new ArrayList<String>());
+
+        assertEquals(List.of("名著", "三国演义", "水浒传"), names.subList(0, 3));
+    }
+
+    /** The names under the covers the view shows, in order. */
+    private static List<String> bookNames(View view, List<String> names) {
+        if (view.getId() == R.id.book_name && ((TextView) view).length() > 0) {
+            names.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            bookNames(((ViewGroup) view).getChildAt(i), names);
+        }
+        return names;
+    }
+
+    private static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(((TextView) list.getAdapter().getView(i, null, list)).getText().toString());
+        }
+        return rows;
+    }
+
+    /** The old shelf records its new books (shelf changes); with auto and book sync on, the user leaves the app. */
+    private void leaveAfterShelfChange() throws Exception {
+        oldShelf();
+        SyncManager.getConfig().setAutoSync(true);
+        SyncManager.getConfig().setBookSync(true);
+        start();
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> !SyncManager.getInstance().isRunning());
+    }
+
+    @Test
+    public void leavingTheAppAfterAShelfChangeSendsTheShelfToTheServer() throws Exception {
+        try (LocalServer server = new LocalServer().answer("/sync/", "{\"code\":0}")) {
+            leaveAfterShelfChange();
+            assertEquals(List.of("/sync/records?mt=4|三国演义.txt\n水浒传.txt\n",
+                    "/sync/file?name=" + Uri.encode("三国演义.txt") + "&mt=4|第一章",
+                    "/sync/file?name=" + Uri.encode("水浒传.txt") + "&mt=4|第一章"), synced(server));
+            assertEquals("书架同步完成", Fixtures.toast());
+            assertEquals(0, SyncManager.getPendingCount());
+        }
+    }
+
+    @Test
+    public void refusedSyncReportsTheFailureAndKeepsTheChanges() throws Exception {
+        try (LocalServer server = new LocalServer().answer("/sync/", "{\"code\":1}")) {
+            leaveAfterShelfChange();
+            assertEquals(List.of("/sync/records?mt=4|三国演义.txt\n水浒传.txt\n"), synced(server));
+            assertEquals("书架同步失败", Fixtures.toast());
+            assertTrue(SyncManager.getPendingCount() > 0);
+        }
+    }
+
+    private static List<String> synced(LocalServer server) {
+        return server.asked.stream().filter(ask -> ask.startsWith("/sync/")).collect(Collectors.toList());
     }
 
     private static ViewGroup findTabs(View view) {

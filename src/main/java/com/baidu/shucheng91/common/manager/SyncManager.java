@@ -49,12 +49,25 @@ public final class SyncManager {
         return pendingCount;
     }
 
-    /** Starts a sync of the pending changes. */
+    /** A shelf change (a book added or deleted) waits for the next sync. */
+    public static synchronized void addPending() {
+        pendingCount++;
+    }
+
+    /** Sends the shelf's records and, with book sync on, its book files through the uploader, as the sync dialog does. */
     public static synchronized void sync() {
-        INSTANCE.start();
-        pendingCount = 0;
-        CONFIG.putLong("sync_last_time", System.currentTimeMillis());
-        scheduleAutoSync();
+        com.baidu.shucheng91.upload.UploadData data = new com.baidu.shucheng91.upload.UploadData();
+        StringBuilder records = new StringBuilder();
+        for (java.io.File book : com.baidu.shucheng91.bookshelf.BookFileHelper.getRecordedBooks()) {
+            records.append(book.getName()).append('\n');
+            if (CONFIG.isBookSync()) {
+                data.files.add(book.getPath());
+            }
+        }
+        data.records = records.toString();
+        resetProgress();
+        syncState = 2;
+        UPLOADER.upload(data);
     }
 
     private static final SyncConfig CONFIG = new SyncConfig();
@@ -216,6 +229,11 @@ public final class SyncManager {
         progress = 0;
     }
 
+    /** The running upload tells how far it is. */
+    public static void setProgress(int percent) {
+        progress = percent;
+    }
+
     public static com.baidu.shucheng91.upload.Uploader getUploader() {
         return UPLOADER;
     }
@@ -230,6 +248,7 @@ public final class SyncManager {
             progress = 100;
             pendingCount = 0;
             CONFIG.putLong("sync_last_time", System.currentTimeMillis());
+            scheduleAutoSync();
         }
     }
 

@@ -3,6 +3,7 @@ package com.baidu.shucheng.ui.shelf.cover;
 import android.os.AsyncTask;
 
 import com.baidu.shucheng91.bookshelf.BookFileNames;
+import com.baidu.shucheng91.common.manager.SyncManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,6 +24,7 @@ class DeleteTask extends AsyncTask<Void, Void, ArrayList<BookItem>> {
             if (delete(book.getFile())) {
                 new File(BookFileNames.getCoverPath(book.getFile().getAbsolutePath())).delete();
                 deleted.add(book);
+                SyncManager.addPending();
             }
         }
         return deleted;
