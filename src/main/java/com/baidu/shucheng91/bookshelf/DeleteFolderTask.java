@@ -1,7 +1,6 @@
 package com.baidu.shucheng91.bookshelf;
 
 import android.os.AsyncTask;
-
 import com.baidu.shucheng91.common.manager.SyncManager;
 import java.io.File;
 
