@@ -70,6 +70,10 @@ class ReadProgressClickListener
                 menu.dismiss();
                 menu.callback.onPrimaryActionClick();
                 break;
+            case R.id.btn_download:
+                menu.dismiss();
+                menu.callback.onDownloadClick();
+                break;
             case R.id.read_progress_actions_cancel:
                 menu.dismiss();
                 menu.callback.onActionCancelClick();

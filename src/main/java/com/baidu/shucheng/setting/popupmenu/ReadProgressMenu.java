@@ -86,6 +86,7 @@ public class ReadProgressMenu extends AbsPopupMenu {
 		secondaryButton = actionPanel.findViewById(R.id.btn_download);
 		actionTitle.setOnClickListener(clickListener);
 		primaryButton.setOnClickListener(clickListener);
+		secondaryButton.setOnClickListener(clickListener);
 	}
 
 	private void bindSliderViews() {

@@ -32,6 +32,7 @@ import com.baidu.shucheng91.setting.AppSettings;
 import com.baidu.shucheng91.setting.SettingReadUIActivity;
 import com.baidu.shucheng91.setting.panel.ReaderSettingMenu;
 import com.baidu.shucheng91.setting.panel.display.DisplaySettingMenu;
+import com.baidu.shucheng91.zone.novelzone.ROChapterActivity;
 import com.melritix.player.baidu.BaiduTtsPlayer;
 import com.nd.android.pandareaderlib.parser.FileLocator;
 
@@ -94,6 +95,18 @@ public class TextViewerActivity extends ViewerActivity {
         loadingView = findViewById(R.id.reader_loading);
         ((TextView) findViewById(R.id.reader_title)).setText(bookName);
         findViewById(R.id.reader_back).setOnClickListener(new ExitClickListener(this));
+        if (!OnlineChapters.open(this)) {
+            startLoading();
+        }
+    }
+
+    /** Shows another file of the book: a chapter of a store book. */
+    void openChapter(String path) {
+        filePath = bookPath = path;
+        bookLoader = null;
+        textReader = null;
+        contentReady = false;
+        firstLoad = true;
         startLoading();
     }
 
@@ -178,10 +191,18 @@ public class TextViewerActivity extends ViewerActivity {
 
     @Override
     void onHistoryReady() {
+        if (onlineChapters != null && onlineChapters.startOffset >= 0) {
+            textPanelView.setOffset(onlineChapters.startOffset, 0, false, false);
+        }
         contentReady = true;
         updatePageInfo();
         if (getIntent().getBooleanExtra("key_auto_scroll", false)) {
             startAutoScroll();
+        }
+        String link = getIntent().getStringExtra("key_primeval_url");
+        if (ttsPlayer == null && (getIntent().getIntExtra("key_auto_playbook_from_bookshop", 0) == 1
+                || link != null && link.contains("ndaction:listen"))) {
+            startListening();
         }
     }
 
@@ -217,10 +238,18 @@ public class TextViewerActivity extends ViewerActivity {
     }
 
     void handleReachEnd() {
+        if (onlineChapters != null) {
+            onlineChapters.turn(1, false);
+            return;
+        }
         ToastUtil.showResource(R.string.reader_last_page);
     }
 
     void handleReachStart() {
+        if (onlineChapters != null) {
+            onlineChapters.turn(-1, true);
+            return;
+        }
         ToastUtil.showResource(R.string.reader_first_page);
     }
 
@@ -322,6 +351,8 @@ public class TextViewerActivity extends ViewerActivity {
     final SettingChangeListener settingChangeListener = new SettingChangeListener(this);
     /** The online catalogue; null for a local book. */
     Object chapterCatalog;
+    /** The store book's chapters; null for a file. */
+    OnlineChapters onlineChapters;
     ReadProgressMenu progressMenu;
     /** Characters per page of the progress menu's page grid, fixed when it is first asked. */
     private int pageChars;
@@ -472,6 +503,10 @@ public class TextViewerActivity extends ViewerActivity {
 
     /** Goes to the chapter before (step -1) or after (step 1) the one being read. */
     void jumpChapter(int step) {
+        if (onlineChapters != null) {
+            onlineChapters.turn(step, false);
+            return;
+        }
         long here = textPanelView.getActualOffset();
         List<ChapterEntry> chapters = getChapters();
         int current = -1;
@@ -490,6 +525,12 @@ public class TextViewerActivity extends ViewerActivity {
 
     /** The book menu on its chapters page: the book's bookmarks, then its chapters. */
     void openCatalog() {
+        if (onlineChapters != null) {
+            prepareExit();
+            startActivity(onlineChapters.chapterList(ROChapterActivity.class));
+            finish();
+            return;
+        }
         BookMenuDialog menu = new BookMenuDialog(this, AppSettings.getInstance().isNightMode(),
                 readSettingsProvider, bookName);
         menu.setChapterListener(new OnChapterSelectListener() {
@@ -544,6 +585,10 @@ public class TextViewerActivity extends ViewerActivity {
     }
 
     void downloadBook() {
+        if (onlineChapters != null) {
+            onlineChapters.showBatchOffers();
+            return;
+        }
         ToastUtil.showResource(R.string.menu_download_local);
     }
 

@@ -11,6 +11,7 @@ import java.util.Map;
 public abstract class NdAction {
 
     private static final Class<?>[] ACTION_CLASSES = {AboutNdAction.class, AddNdAction.class,
+            ReadOnlineNdAction.class, ListenOnlineNdAction.class,
             AddShelfBookNdAction.class, AutoUpGradeNdAction.class, BackNdAction.class, BookMarkNdAction.class,
             CallAlipayNdAction.class, CallPhoneNdAction.class, CallSmsSendNdAction.class,
             CollectionNdAction.class, DynamicNdAction.class, FavoriteNdAction.class, FeedBackNdAction.class,

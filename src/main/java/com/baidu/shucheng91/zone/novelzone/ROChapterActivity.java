@@ -200,6 +200,14 @@ public class ROChapterActivity extends BaseActivity {
             return;
         }
         final ChapterInfo chapter = displayedChapters[position];
+        if (getIntent().hasExtra("magazine")) {
+            // a store book's list from the reader: the reader fetches (or offers to buy) the chapter
+            Intent reader = new Intent(this, TextViewerActivity.class).putExtras(getIntent());
+            reader.putExtra("ndaction_chapter_index", String.valueOf((displayPage - 1) * PAGE_SIZE + position));
+            startActivity(reader);
+            finish();
+            return;
+        }
         final String local = ChapterFileHelper.getLocalPath(chapter);
         if (local != null) {
             openChapter(local);

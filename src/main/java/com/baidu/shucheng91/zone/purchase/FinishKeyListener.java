@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 
 import com.baidu.shucheng91.zone.novelzone.TROChapterActivity;
 
-final class FinishKeyListener implements android.content.DialogInterface.OnKeyListener {
+final class FinishKeyListener implements android.content.DialogInterface.OnKeyListener, DialogInterface.OnCancelListener {
 	final Activity activity;
 
     FinishKeyListener(Activity activity) {
@@ -21,5 +21,11 @@ final class FinishKeyListener implements android.content.DialogInterface.OnKeyLi
 			activity.finish();
 		}
 		return false;
+	}
+
+	/** Leaving the dialog with Back closes a TROChapterActivity host, as a key does. */
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		onKey(dialog, KeyEvent.KEYCODE_BACK, null);
 	}
 }

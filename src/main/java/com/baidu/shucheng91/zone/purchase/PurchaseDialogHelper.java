@@ -571,7 +571,7 @@ public class PurchaseDialogHelper {
         FinishKeyListener finishKeyListener = new FinishKeyListener(activity);
 
         buyVolumeBuilder.setNegativeButton(2131492930, finishClickListener);
-        buyVolumeBuilder.setOnKeyListener(finishKeyListener);
+        buyVolumeBuilder.setOnCancelListener(finishKeyListener);
         ScrollView scrollView = new ScrollView(activity);
         buyVolumeBuilder.setView(scrollView);
         buyVolumeBuilder.setMode(DialogMode.MATCH_SCREEN_WIDTH);

@@ -29,9 +29,9 @@ public class UmdDocument {
         this.title = title;
         this.data = data;
         int start = -1;
-        for (int i = 0; i + 2 < data.length; i++) {
+        for (int i = 0; i + 1 < data.length; i++) {
             int b0 = data[i] & 0xFF, b1 = data[i + 1] & 0xFF;
-            if (start < 0 && b0 == 0xFF && b1 == 0xD8 && (data[i + 2] & 0xFF) == 0xFF) {
+            if (start < 0 && b0 == 0xFF && b1 == 0xD8 && i + 2 < data.length && (data[i + 2] & 0xFF) == 0xFF) {
                 start = i;
             } else if (start >= 0 && b0 == 0xFF && b1 == 0xD9) {
                 pages.add(new int[]{start, i + 2 - start});

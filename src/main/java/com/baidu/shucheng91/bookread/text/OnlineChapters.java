@@ -1,0 +1,213 @@
+package com.baidu.shucheng91.bookread.text;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.netprotocol.netreader.NetParameters;
+import com.baidu.shucheng.ui.common.ToastUtil;
+import com.baidu.shucheng91.R;
+import com.baidu.shucheng91.bookread.ndb.entity.Magazine;
+import com.baidu.shucheng91.common.ResultMessage;
+import com.baidu.shucheng91.common.widget.dialog.AlertDialog2;
+import com.baidu.shucheng91.download.DownloadConfig;
+import com.baidu.shucheng91.download.DownloadHelper;
+import com.baidu.shucheng91.payment.PaymentHelper;
+import com.baidu.shucheng91.payment.PurchaseRecord;
+import com.baidu.shucheng91.zone.novelzone.ChapterInfo;
+import com.baidu.shucheng91.zone.novelzone.ROChapterActivity;
+import com.baidu.shucheng91.zone.novelzone.TROChapterActivity;
+import com.baidu.shucheng91.zone.purchase.CancelCallback;
+import com.baidu.shucheng91.zone.purchase.ChapterParser;
+import com.baidu.shucheng91.zone.purchase.PurchaseDialogHelper;
+import com.baidu.shucheng91.zone.purchase.UserStatus;
+import com.baidu.shucheng91.zone.purchase.ViewClickCallback;
+
+import java.io.File;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * A store text book in the reader (the read actions' "magazine" extra, no file): one chapter shows
+ * at a time, fetched from the server's chapter list and chapter download addresses and cached where
+ * the chapter list keeps chapters (UserStatus). A chapter to be bought shows the purchase dialog.
+ */
+class OnlineChapters {
+    static final int PAGE_SIZE = 20;
+
+    final TextViewerActivity activity;
+    final Magazine book;
+    /** The chapter shown, in the whole book from 0. */
+    int index;
+    /** Where the next chapter shown starts: -1 at its saved place, else this offset (past the end: its last page). */
+    long startOffset = -1;
+    /** Pages (from 1) of the chapter list fetched so far. */
+    private final Map<Integer, ChapterInfo[]> pages = new ConcurrentHashMap<Integer, ChapterInfo[]>();
+
+    private OnlineChapters(TextViewerActivity activity, Magazine book) {
+        this.activity = activity;
+        this.book = book;
+    }
+
+    /** Opens the intent's store book at the link's chapter (and offset, by open type); false for a file. */
+    static boolean open(TextViewerActivity activity) {
+        Intent intent = activity.getIntent();
+        Magazine book = (Magazine) intent.getSerializableExtra("magazine");
+        if (activity.filePath != null || book == null) {
+            return false;
+        }
+        activity.onlineChapters = new OnlineChapters(activity, book);
+        activity.bookName = book.getBookName();
+        ((TextView) activity.findViewById(R.id.reader_title)).setText(activity.bookName);
+        int chapter;
+        try {
+            chapter = Integer.parseInt(intent.getStringExtra("ndaction_chapter_index"));
+        } catch (NumberFormatException e) {
+            chapter = 0;
+        }
+        activity.onlineChapters.load(Math.max(chapter, 0), intent.hasExtra("opentype") ? intent.getIntExtra("actualOffset", 0) : -1);
+        return true;
+    }
+
+    /** The chapter before (step -1) or after (1); fromEnd shows its last page. */
+    void turn(int step, boolean fromEnd) {
+        if (index + step < 0) {
+            ToastUtil.showResource(R.string.reader_first_page);
+        } else {
+            load(index + step, fromEnd ? Long.MAX_VALUE : 0);
+        }
+    }
+
+    /** Fetches chapter target off the main thread, then shows it, or asks to buy it. */
+    void load(final int target, final long offset) {
+        activity.loadingView.setVisibility(View.VISIBLE);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final ChapterInfo chapter = getChapter(target);
+                final boolean listed = pages.get(target / PAGE_SIZE + 1) != null;
+                final String path = chapter == null || !isReadable(chapter) ? null : fetch(chapter);
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        onLoaded(target, offset, chapter, listed, path);
+                    }
+                });
+            }
+        }).start();
+    }
+
+    private void onLoaded(int target, long offset, ChapterInfo chapter, boolean listed, String path) {
+        if (path != null) {
+            index = target;
+            startOffset = offset;
+            activity.openChapter(path);
+            return;
+        }
+        activity.hideWaiting();
+        if (chapter != null && !isReadable(chapter)) {
+            showPurchaseDialog(target, chapter);
+        } else {
+            ToastUtil.showResource(chapter == null && listed ? R.string.reader_last_page : R.string.net_error);
+        }
+    }
+
+    /** The chapter at index, its page of the list fetched when not yet known; null past the end or when unlisted. */
+    ChapterInfo getChapter(int index) {
+        int page = index / PAGE_SIZE + 1;
+        ChapterInfo[] list = pages.get(page);
+        if (list == null) {
+            list = new ChapterParser().parse(NetParameters.getChapterListUrl(book.getBookId(), page, PAGE_SIZE, 0),
+                    book.getBookId(), book.getBookName());
+            if (list != null) {
+                pages.put(page, list);
+            }
+        }
+        return list == null || index % PAGE_SIZE >= list.length ? null : list[index % PAGE_SIZE];
+    }
+
+    private boolean isReadable(ChapterInfo chapter) {
+        return !chapter.isCharge() || PurchaseRecord.isPurchased(book.getBookId(), chapter.getChapterId());
+    }
+
+    /** The chapter's cached text file, downloaded first when not there; null when it can't be had. */
+    private String fetch(ChapterInfo chapter) {
+        String path = UserStatus.getChapterPath(chapter.getChapterId(), chapter.getChapterName());
+        return new File(path).exists() || DownloadHelper.getInstance(DownloadConfig.get)
+                .download(NetParameters.getChapterDownloadUrl(book.getBookId(), chapter.getChapterId()), path, true, -1)
+                .getCode() == 0 ? path : null;
+    }
+
+    /**
+     * The book's chapter list (ROChapterActivity) at the chapter shown, as the image viewer opens it;
+     * a chapter picked there opens in a new reader.
+     */
+    Intent chapterList(Class<? extends ROChapterActivity> type) {
+        Intent intent = new Intent(activity, type);
+        intent.putExtra("magazine", book);
+        intent.putExtra("key_primeval_url", activity.getIntent().getStringExtra("key_primeval_url"));
+        intent.putExtra("bookid", book.getBookId());
+        intent.putExtra("bookname", book.getBookName());
+        intent.putExtra("chapterIndex", index);
+        return intent;
+    }
+
+    /** The download button: the book's batch offers; one picked buys on from the chapter shown (TROChapterActivity). */
+    void showBatchOffers() {
+        PurchaseDialogHelper.showMenuDialog(activity, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.startActivity(chapterList(TROChapterActivity.class));
+            }
+        }, null, book.getBookId(), 0, false, true);
+    }
+
+    private void showPurchaseDialog(int target, ChapterInfo chapter) {
+        PurchaseCallback callback = new PurchaseCallback(target, chapter);
+        callback.dialog = PurchaseDialogHelper.showPurchaseDialog(activity, chapter.getChapterName(),
+                String.valueOf(chapter.getPrice()), null, callback, callback, null, book.getBookId(), 0, false, false);
+    }
+
+    /**
+     * The purchase dialog's buttons: buy asks the payment service (refused while billing is unpaid);
+     * Back leaves the reader as BuyCountCancelListener does.
+     */
+    private class PurchaseCallback implements CancelCallback, ViewClickCallback {
+        final int target;
+        final ChapterInfo chapter;
+        AlertDialog2 dialog;
+
+        PurchaseCallback(int target, ChapterInfo chapter) {
+            this.target = target;
+            this.chapter = chapter;
+        }
+
+        @Override
+        public void onActionClick(View view) {
+            ResultMessage result = PaymentHelper.requestPurchase(
+                    NetParameters.getChapterBuyUrl(book.getBookId(), chapter.getChapterId()), null, null, true);
+            if (result.getCode() == 0) {
+                PurchaseRecord.save(book.getBookId(), new String[]{chapter.getChapterId()});
+                dialog.dismiss();
+                load(target, 0);
+            } else {
+                PaymentHelper.showErrorMessage(result);
+            }
+        }
+
+        @Override
+        public void onViewClicked(View view) {
+            if (view != null) {
+                onActionClick(view);
+                return;
+            }
+            dialog.dismiss();
+            activity.hideWaiting();
+            if (activity.getTd() != null) {
+                activity.getTd().setWaiting(false);
+                activity.getTd().resume();
+            }
+            activity.setPurchaseDialogShown(false);
+        }
+    }
+}

@@ -1,0 +1,180 @@
+package com.baidu.shucheng91.bookread.text;
+
+import static com.baidu.netprotocol.netreader.LocalServer.waitFor;
+import static com.baidu.shucheng.Fixtures.find;
+import static com.baidu.shucheng.Fixtures.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.netprotocol.netreader.LocalServer;
+import com.baidu.shucheng91.R;
+import com.baidu.shucheng91.payment.PurchaseRecord;
+import com.baidu.shucheng91.zone.ndaction.NdActionDispatcher;
+import com.baidu.shucheng91.zone.novelzone.ROChapterActivity;
+import com.baidu.shucheng91.zone.novelzone.TROChapterActivity;
+import com.baidu.shucheng91.zone.purchase.UserStatus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.List;
+
+/** A store text book read from its link: chapters from the server, turned, listed, and a paid one offered. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreBookReaderTest {
+    private LocalServer server;
+    private List<String> asked;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new LocalServer()
+                .answer("/book/chapters", "{\"code\":0,\"result\":[{\"chapterid\":\"c0\",\"chaptername\":\"One\",\"ischarge\":0},"
+                        + "{\"chapterid\":\"c1\",\"chaptername\":\"Two\",\"ischarge\":0},"
+                        + "{\"chapterid\":\"c2\",\"chaptername\":\"Three\",\"ischarge\":1,\"price\":10}]}")
+                .answer("/book/chapter?", ask -> "Text of " + ask.replaceAll(".*chapterid=(\\w+).*", "$1"))
+                .answer("/book/batchpurchasemode", "{\"code\":0,\"result\":{\"pandamulitywmlinfo\":"
+                        + "[{\"id\":\"1\",\"name\":\"20 chapters\",\"type\":0,\"href\":\"/book/batch?count=\"}]}}")
+                .answer("", "{\"code\":-1}");
+        asked = server.asked;
+    }
+
+    @After
+    public void stopServer() {
+        server.close();
+    }
+
+    /** The link run as a store page runs it; the reader started with the intent it sends. */
+    private TextViewerActivity read(String action, String query) throws Exception {
+        Activity store = Robolectric.buildActivity(Activity.class).setup().get();
+        String link = "ndaction:" + action + "(" + server.url("/book?bookid=b9&bookname=Tale&" + query) + ")";
+        NdActionDispatcher.getInstance(store).dispatch(new WebView(store), link, null, null, false);
+        TextViewerActivity reader = Robolectric.buildActivity(TextViewerActivity.class,
+                shadowOf(store).getNextStartedActivity()).setup().get();
+        waitFor(() -> reader.contentReady || ShadowDialog.getLatestDialog() != null);
+        return reader;
+    }
+
+    private static String page(TextViewerActivity reader) {
+        return reader.textPanelView.getPage().getText();
+    }
+
+    @Test
+    public void readBookOpensTheLinksChapterFetchedFromTheServerAndCached() throws Exception {
+        TextViewerActivity reader = read("readbook", "chapter=1");
+
+        assertEquals("Text of c1", page(reader));
+        assertEquals("Tale", ((TextView) reader.findViewById(R.id.reader_title)).getText().toString());
+        assertTrue(asked.toString(), asked.get(0).startsWith("/book/chapters?bookid=b9&pageindex=1&pagesize=20"));
+        assertTrue(asked.toString(), asked.get(1).startsWith("/book/chapter?bookid=b9&chapterid=c1"));
+        assertEquals(reader.filePath, UserStatus.getChapterPath("c1", "Two"));
+        assertTrue(new File(reader.filePath).isFile());
+    }
+
+    @Test
+    public void aHistoryLinkOpensAtItsChapterAndPlace() throws Exception {
+        TextViewerActivity reader = read("readonline", "opentype=2&location=5&chapterindex=0");
+
+        assertEquals("Text of c0", reader.textReader.getText());
+        assertEquals(5, reader.textPanelView.getActualOffset());
+        assertTrue(reader.isOnlineBook());
+    }
+
+    @Test
+    public void turningPastAChaptersEndFetchesTheNextAndBeforeItsStartThePrevious() throws Exception {
+        TextViewerActivity reader = read("readbook", "chapter=0");
+        assertEquals("Text of c0", page(reader));
+
+        reader.readSettingsProvider.onNextPage();
+        waitFor(() -> reader.contentReady && page(reader).equals("Text of c1"));
+        assertEquals("Text of c1", page(reader));
+        assertEquals(1, reader.onlineChapters.index);
+
+        reader.readSettingsProvider.onPrevPage();
+        waitFor(() -> reader.contentReady && page(reader).equals("Text of c0"));
+        assertEquals("Text of c0", page(reader));
+    }
+
+    @Test
+    public void theCatalogueListsTheOnlineChaptersAndThePickedOneOpensInTheReader() throws Exception {
+        TextViewerActivity reader = read("readbook", "chapter=1");
+
+        new PopupMenuCallback(reader).onCatalogClick();
+        Intent list = shadowOf(reader).getNextStartedActivity();
+        assertEquals(ROChapterActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(1, list.getIntExtra("chapterIndex", -1));
+        assertTrue(reader.isFinishing());
+        ROChapterActivity chapters = Robolectric.buildActivity(ROChapterActivity.class, list).setup().get();
+        ListView rows = find(chapters.getWindow().getDecorView(), v -> v instanceof ListView);
+        waitFor(() -> rows.getCount() == 3);
+
+        rows.performItemClick(null, 0, 0);
+        Intent again = shadowOf(chapters).getNextStartedActivity();
+        assertEquals(TextViewerActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("0", again.getStringExtra("ndaction_chapter_index"));
+    }
+
+    @Test
+    public void aPaidChapterShowsThePurchaseDialogWithTheBalanceAndStaysUnbought() throws Exception {
+        TextViewerActivity reader = read("readbook", "chapter=2");
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Three", ((TextView) dialog.findViewById(R.id.purchase_title)).getText().toString());
+        assertEquals("0" + reader.getString(R.string.buy_dlwithcache_mobi),
+                ((TextView) dialog.findViewById(R.id.purchase_balance)).getText().toString());
+
+        dialog.findViewById(R.id.purchase_confirm).performClick();
+        assertEquals(reader.getString(R.string.payment_unavailable), toast());
+        assertFalse(PurchaseRecord.isPurchased("b9", "c2"));
+        assertFalse(asked.toString(), asked.stream().anyMatch(a -> a.contains("chapterid=c2")));
+
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(dialog.isShowing());
+        assertFalse(reader.isFinishing());
+    }
+
+    @Test
+    public void theDownloadButtonOffersBatchesAndAnOfferBuysOnInTheChapterPurchase() throws Exception {
+        TextViewerActivity reader = read("readbook", "chapter=1");
+
+        reader.showDialog(457);
+        reader.progressMenu.findView(R.id.btn_download).performClick();
+        Dialog offers = ShadowDialog.getLatestDialog();
+        waitFor(() -> offer(offers) != null);
+        ((View) offer(offers).getParent()).performClick();
+
+        Intent purchase = shadowOf(reader).getNextStartedActivity();
+        assertEquals(TROChapterActivity.class.getName(), purchase.getComponent().getClassName());
+        assertEquals("b9", purchase.getStringExtra("bookid"));
+    }
+
+    private static View offer(Dialog offers) {
+        return find(offers.getWindow().getDecorView(),
+                v -> v instanceof TextView && "20 chapters".equals(((TextView) v).getText().toString()));
+    }
+
+    @Test
+    public void listenOnlineOpensTheBookWithTheListenPanelPlaying() throws Exception {
+        TextViewerActivity reader = read("listenonline", "chapter=0");
+
+        assertEquals("Text of c0", page(reader));
+        assertTrue(reader.listenPanel.playing);
+    }
+}
