@@ -1,13 +1,19 @@
 package com.baidu.shucheng91.zone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
 import android.webkit.WebView;
 
+import com.baidu.netprotocol.netreader.LocalServer;
 import com.baidu.shucheng.Fixtures;
+import com.baidu.shucheng91.bookread.ndb.ComicActivity;
+import com.baidu.shucheng91.bookread.ndb.MagazineActivity;
 import com.baidu.shucheng91.bookread.ndb.entity.Magazine;
 import com.baidu.shucheng91.bookread.text.TextViewerActivity;
 import com.baidu.shucheng91.favorite.FavoriteDao;
@@ -19,8 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import com.nd.android.pandareaderlib.util.storage.PathUtils;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadNdActionsTest {
@@ -38,6 +50,45 @@ public class ReadNdActionsTest {
         assertEquals("3", started.getStringExtra("ndaction_chapter_index"));
         assertEquals(link, started.getStringExtra("key_primeval_url"));
         assertEquals(true, activity.getSharedPreferences("auto_buy_books", 0).contains("42"));
+    }
+
+    @Test
+    public void readComicFetchesTheComicIntoTheDownloadFolderAndOpensItAtItsFirstPage() throws Exception {
+        ByteArrayOutputStream cbz = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(cbz)) {
+            zip.putNextEntry(new ZipEntry("p1.png"));
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, zip);
+            zip.closeEntry();
+        }
+        try (LocalServer server = new LocalServer().answer("/books/tale.cbz", cbz.toByteArray())) {
+            Activity store = Robolectric.buildActivity(Activity.class).setup().get();
+            NdActionDispatcher.getInstance(store).dispatch(new WebView(store),
+                    "ndaction:readcomic(" + server.url("/books/tale.cbz?comicid=5") + ")", null, null, false);
+            LocalServer.waitFor(() -> shadowOf(store).peekNextStartedActivity() != null);
+
+            Intent started = shadowOf(store).getNextStartedActivity();
+            assertEquals(ComicActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals(PathUtils.getAbsolutePath("/download/tale.cbz"), started.getData().getPath());
+            ComicActivity comic = Robolectric.buildActivity(ComicActivity.class, started).setup().get();
+            ShadowLooper.idleMainLooper();
+            assertNotNull(((ImageView) comic.findViewById(com.baidu.shucheng.R.id.imageView)).getDrawable());
+        }
+    }
+
+    @Test
+    public void readMagFetchesTheIssueWhichTheMagazineReaderStillRefusesAsUnlicensed() throws Exception {
+        try (LocalServer server = new LocalServer().answer("/books/issue.ndb", "NDB issue 2026-12")) {
+            Activity store = Robolectric.buildActivity(Activity.class).setup().get();
+            NdActionDispatcher.getInstance(store).dispatch(new WebView(store),
+                    "ndaction:readmag(" + server.url("/books/issue.ndb?bookid=m3") + ")", null, null, false);
+            LocalServer.waitFor(() -> shadowOf(store).peekNextStartedActivity() != null);
+
+            Intent started = shadowOf(store).getNextStartedActivity();
+            assertEquals(PathUtils.getAbsolutePath("/download/issue.ndb") + "@m3", started.getStringExtra("bookId"));
+            MagazineActivity reader = Robolectric.buildActivity(MagazineActivity.class, started).setup().get();
+            LocalServer.waitFor(reader::isFinishing);
+            assertEquals("此书未获授权，无法阅读", Fixtures.toast());
+        }
     }
 
     @Test

@@ -1,0 +1,42 @@
+package com.baidu.shucheng91.bookread.ndb;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Environment;
+
+import com.baidu.shucheng91.browser.filebrowser.FileBrowserHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+
+import javax.imageio.ImageIO;
+
+@RunWith(RobolectricTestRunner.class)
+public class ComicActivityTest {
+
+    @Test
+    public void aUmdComicEndingRightAfterItsLastPictureKeepsThatPicture() throws Exception {
+        File umd = new File(Environment.getExternalStorageDirectory(), "two.umd");
+        try (FileOutputStream out = new FileOutputStream(umd)) {
+            out.write(new byte[]{(byte) 0x89, (byte) 0x9B, (byte) 0x9A, (byte) 0xDE, 1, 2});
+            for (int i = 0; i < 2; i++) {
+                ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", out);
+            }
+        }
+        Activity shelf = Robolectric.buildActivity(Activity.class).setup().get();
+        FileBrowserHelper.create(shelf).openFile(umd);
+
+        ComicActivity comic = Robolectric.buildActivity(ComicActivity.class, shadowOf(shelf).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, comic.pageCount);
+    }
+}
