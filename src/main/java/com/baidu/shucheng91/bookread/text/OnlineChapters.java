@@ -14,13 +14,13 @@ import com.baidu.shucheng91.download.DownloadConfig;
 import com.baidu.shucheng91.download.DownloadHelper;
 import com.baidu.shucheng91.payment.PaymentHelper;
 import com.baidu.shucheng91.payment.PurchaseRecord;
+import com.baidu.shucheng91.zone.novelzone.ChapterFileHelper;
 import com.baidu.shucheng91.zone.novelzone.ChapterInfo;
 import com.baidu.shucheng91.zone.novelzone.ROChapterActivity;
 import com.baidu.shucheng91.zone.novelzone.TROChapterActivity;
 import com.baidu.shucheng91.zone.purchase.CancelCallback;
 import com.baidu.shucheng91.zone.purchase.ChapterParser;
 import com.baidu.shucheng91.zone.purchase.PurchaseDialogHelper;
-import com.baidu.shucheng91.zone.purchase.UserStatus;
 import com.baidu.shucheng91.zone.purchase.ViewClickCallback;
 
 import java.io.File;
@@ -29,8 +29,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * A store text book in the reader (the read actions' "magazine" extra, no file): one chapter shows
- * at a time, fetched from the server's chapter list and chapter download addresses and cached where
- * the chapter list keeps chapters (UserStatus). A chapter to be bought shows the purchase dialog.
+ * at a time, fetched from the server's chapter list and chapter download addresses and cached in
+ * the book's download folder (ChapterFileHelper). A chapter to be bought shows the purchase dialog.
  */
 class OnlineChapters {
     static final int PAGE_SIZE = 20;
@@ -132,7 +132,7 @@ class OnlineChapters {
 
     /** The chapter's cached text file, downloaded first when not there; null when it can't be had. */
     private String fetch(ChapterInfo chapter) {
-        String path = UserStatus.getChapterPath(chapter.getChapterId(), chapter.getChapterName());
+        String path = ChapterFileHelper.getPath(book.getBookId(), chapter.getChapterId());
         return new File(path).exists() || DownloadHelper.getInstance(DownloadConfig.get)
                 .download(NetParameters.getChapterDownloadUrl(book.getBookId(), chapter.getChapterId()), path, true, -1)
                 .getCode() == 0 ? path : null;

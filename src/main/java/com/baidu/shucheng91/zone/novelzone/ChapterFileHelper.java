@@ -1,6 +1,6 @@
 package com.baidu.shucheng91.zone.novelzone;
 
-import com.baidu.shucheng91.zone.purchase.UserStatus;
+import com.baidu.shucheng91.common.UrlBuilder;
 import com.nd.android.pandareaderlib.util.storage.PathUtils;
 
 import java.io.File;
@@ -12,8 +12,13 @@ public final class ChapterFileHelper {
 
     /** The chapter's file when it is already downloaded, else null. */
     public static String getLocalPath(ChapterInfo chapter) {
-        String path = UserStatus.getChapterPath(chapter.getChapterId(), chapter.getChapterName());
+        String path = getPath(chapter.getBookId(), chapter.getChapterId());
         return new File(path).exists() ? path : null;
+    }
+
+    /** Where a chapter is kept: its book's folder in the download folder, as ChapterCacheListener reads it. */
+    public static String getPath(String bookId, String chapterId) {
+        return PathUtils.getAbsolutePath("/download/" + UrlBuilder.encode(bookId) + "/" + chapterId + ".txt");
     }
 
     /** A payment's file path relative to the storage root. */

@@ -27,7 +27,6 @@ import com.baidu.shucheng91.zone.purchase.BatchPurchaseManager;
 import com.baidu.shucheng91.zone.purchase.ChapterPosition;
 import com.baidu.shucheng91.zone.purchase.ChapterTask;
 import com.baidu.shucheng91.zone.purchase.PurchaseActionListener;
-import com.baidu.shucheng91.zone.purchase.UserStatus;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -216,7 +215,7 @@ public class ROChapterActivity extends BaseActivity {
             runInBackground(new Runnable() {
                 @Override
                 public void run() {
-                    String path = UserStatus.getChapterPath(chapter.getChapterId(), chapter.getChapterName());
+                    String path = ChapterFileHelper.getPath(bookId, chapter.getChapterId());
                     int code = DownloadHelper.getInstance(DownloadConfig.get)
                             .download(NetParameters.getChapterDownloadUrl(bookId, chapter.getChapterId()), path, true, -1).getCode();
                     downloadPath = path;
@@ -227,7 +226,7 @@ public class ROChapterActivity extends BaseActivity {
             purchasing = true;
             showWaiting(0);
             PaymentEntity entity = new PaymentEntity("chapter_" + bookId + "_" + chapter.getChapterId(), 0, null);
-            entity.setFilePath(ChapterFileHelper.getRelativePath(UserStatus.getChapterPath(chapter.getChapterId(), chapter.getChapterName())));
+            entity.setFilePath(ChapterFileHelper.getRelativePath(ChapterFileHelper.getPath(bookId, chapter.getChapterId())));
             entity.setExtra(chapter.getChapterId());
             new ChapterPurchaseCallback(this, this, entity, chapter.getChapterId(), chapter).start();
         }

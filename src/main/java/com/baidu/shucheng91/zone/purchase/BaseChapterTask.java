@@ -4,6 +4,7 @@ import com.baidu.netprotocol.netreader.NetParameters;
 import com.baidu.shucheng91.download.DownloadConfig;
 import com.baidu.shucheng91.download.DownloadHelper;
 import com.baidu.shucheng91.payment.PurchaseRecord;
+import com.baidu.shucheng91.zone.novelzone.ChapterFileHelper;
 import com.baidu.shucheng91.zone.novelzone.ChapterInfo;
 
 /**
@@ -85,12 +86,12 @@ public abstract class BaseChapterTask extends ChapterTask {
 
     protected void downloadChapter(ChapterInfo chapter) throws Exception {
         fetch(NetParameters.getChapterDownloadUrl(getBookId(), chapter.getChapterId()),
-                UserStatus.getChapterPath(chapter.getChapterId(), chapter.getChapterName()));
+                ChapterFileHelper.getPath(getBookId(), chapter.getChapterId()));
     }
 
     protected void downloadPurchased(String chapterId, String name, String href, int index) throws Exception {
         fetch(href == null ? NetParameters.getChapterDownloadUrl(getBookId(), chapterId) : NetParameters.getUrl(href),
-                UserStatus.getChapterPath(chapterId, name));
+                ChapterFileHelper.getPath(getBookId(), chapterId));
     }
 
     private void fetch(String url, String path) throws Exception {

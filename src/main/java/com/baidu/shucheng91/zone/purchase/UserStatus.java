@@ -23,7 +23,7 @@ public final class UserStatus {
         return page > 1 && index >= base ? index - base : index;
     }
 
-    /** Where a downloaded chapter is kept. */
+    /** The name a batch records for a chapter it downloaded (the file itself: ChapterFileHelper.getPath). */
     public static String getChapterPath(String chapterId, String name) {
         return PathUtils.getAbsolutePath("/download/chapters/" + chapterId + ".txt");
     }

@@ -23,7 +23,7 @@ import com.baidu.shucheng91.payment.PurchaseRecord;
 import com.baidu.shucheng91.zone.ndaction.NdActionDispatcher;
 import com.baidu.shucheng91.zone.novelzone.ROChapterActivity;
 import com.baidu.shucheng91.zone.novelzone.TROChapterActivity;
-import com.baidu.shucheng91.zone.purchase.UserStatus;
+import com.nd.android.pandareaderlib.util.storage.PathUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,7 +83,7 @@ public class StoreBookReaderTest {
         assertEquals("Tale", ((TextView) reader.findViewById(R.id.reader_title)).getText().toString());
         assertTrue(asked.toString(), asked.get(0).startsWith("/book/chapters?bookid=b9&pageindex=1&pagesize=20"));
         assertTrue(asked.toString(), asked.get(1).startsWith("/book/chapter?bookid=b9&chapterid=c1"));
-        assertEquals(reader.filePath, UserStatus.getChapterPath("c1", "Two"));
+        assertEquals(PathUtils.getAbsolutePath("/download/b9/c1.txt"), reader.filePath);
         assertTrue(new File(reader.filePath).isFile());
     }
 
