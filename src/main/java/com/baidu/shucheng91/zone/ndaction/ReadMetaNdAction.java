@@ -6,8 +6,8 @@ import android.webkit.WebView;
 import com.baidu.shucheng91.bookread.ndb.entity.Magazine;
 
 /**
- * Base of the actions that open a store book from a link (readbook, listenbook, readcomic, readmag);
- * the link's "autobuy=1" asks for the following chapters to be bought automatically.
+ * Base of the actions that open a store book from a link (readbook, readonline, listenbook, listenonline,
+ * readcomic, readmag); the link's "autobuy=1" asks for the following chapters to be bought automatically.
  */
 public abstract class ReadMetaNdAction extends NdAction {
     /** The book this action already has open; null for a link opened afresh. */
