@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 
 /** A store text book read from its link: chapters from the server, turned, listed, and a paid one offered. */
@@ -47,7 +48,9 @@ public class StoreBookReaderTest {
         server = new LocalServer()
                 .answer("/book/chapters", "{\"code\":0,\"result\":[{\"chapterid\":\"c0\",\"chaptername\":\"One\",\"ischarge\":0},"
                         + "{\"chapterid\":\"c1\",\"chaptername\":\"Two\",\"ischarge\":0},"
-                        + "{\"chapterid\":\"c2\",\"chaptername\":\"Three\",\"ischarge\":1,\"price\":10}]}")
+                        + "{\"chapterid\":\"c2\",\"chaptername\":\"Three\",\"ischarge\":1,\"price\":10},"
+                        + "{\"chapterid\":\"c3\",\"chaptername\":\"Four\",\"ischarge\":0}]}")
+                .answer("chapterid=c3", String.join("\n", Collections.nCopies(300, "床前明月光，疑是地上霜。")))
                 .answer("/book/chapter?", ask -> "Text of " + ask.replaceAll(".*chapterid=(\\w+).*", "$1"))
                 .answer("/book/batchpurchasemode", "{\"code\":0,\"result\":{\"pandamulitywmlinfo\":"
                         + "[{\"id\":\"1\",\"name\":\"20 chapters\",\"type\":0,\"href\":\"/book/batch?count=\"}]}}")
@@ -97,6 +100,18 @@ public class StoreBookReaderTest {
     }
 
     @Test
+    public void leavingKeepsThePlaceInTheChapterAndTheSameLinkReturnsToIt() throws Exception {
+        TextViewerActivity reader = read("readbook", "chapter=3");
+        reader.readSettingsProvider.onNextPage();
+        long place = reader.textPanelView.getActualOffset();
+        assertTrue(place > 0);
+        reader.onBackPressed();
+
+        TextViewerActivity again = read("readbook", "chapter=3");
+        assertEquals(place, again.textPanelView.getActualOffset());
+    }
+
+    @Test
     public void turningPastAChaptersEndFetchesTheNextAndBeforeItsStartThePrevious() throws Exception {
         TextViewerActivity reader = read("readbook", "chapter=0");
         assertEquals("Text of c0", page(reader));
@@ -122,7 +137,7 @@ public class StoreBookReaderTest {
         assertTrue(reader.isFinishing());
         ROChapterActivity chapters = Robolectric.buildActivity(ROChapterActivity.class, list).setup().get();
         ListView rows = find(chapters.getWindow().getDecorView(), v -> v instanceof ListView);
-        waitFor(() -> rows.getCount() == 3);
+        waitFor(() -> rows.getCount() == 4);
 
         rows.performItemClick(null, 0, 0);
         Intent again = shadowOf(chapters).getNextStartedActivity();
