@@ -27,7 +27,6 @@ import com.baidu.shucheng91.zone.purchase.BatchPurchaseManager;
 import com.baidu.shucheng91.zone.purchase.ChapterPosition;
 import com.baidu.shucheng91.zone.purchase.ChapterTask;
 import com.baidu.shucheng91.zone.purchase.PurchaseActionListener;
-import com.baidu.shucheng91.zone.purchase.UserStatus;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -200,6 +199,14 @@ public class ROChapterActivity extends BaseActivity {
             return;
         }
         final ChapterInfo chapter = displayedChapters[position];
+        if (getIntent().hasExtra("magazine")) {
+            // a store book's list from the reader: the reader fetches (or offers to buy) the chapter
+            Intent reader = new Intent(this, TextViewerActivity.class).putExtras(getIntent());
+            reader.putExtra("ndaction_chapter_index", String.valueOf((displayPage - 1) * PAGE_SIZE + position));
+            startActivity(reader);
+            finish();
+            return;
+        }
         final String local = ChapterFileHelper.getLocalPath(chapter);
         if (local != null) {
             openChapter(local);
@@ -208,7 +215,7 @@ public class ROChapterActivity extends BaseActivity {
             runInBackground(new Runnable() {
                 @Override
                 public void run() {
-                    String path = UserStatus.getChapterPath(chapter.getChapterId(), chapter.getChapterName());
+                    String path = ChapterFileHelper.getPath(bookId, chapter.getChapterId());
                     int code = DownloadHelper.getInstance(DownloadConfig.get)
                             .download(NetParameters.getChapterDownloadUrl(bookId, chapter.getChapterId()), path, true, -1).getCode();
                     downloadPath = path;
@@ -219,7 +226,7 @@ public class ROChapterActivity extends BaseActivity {
             purchasing = true;
             showWaiting(0);
             PaymentEntity entity = new PaymentEntity("chapter_" + bookId + "_" + chapter.getChapterId(), 0, null);
-            entity.setFilePath(ChapterFileHelper.getRelativePath(UserStatus.getChapterPath(chapter.getChapterId(), chapter.getChapterName())));
+            entity.setFilePath(ChapterFileHelper.getRelativePath(ChapterFileHelper.getPath(bookId, chapter.getChapterId())));
             entity.setExtra(chapter.getChapterId());
             new ChapterPurchaseCallback(this, this, entity, chapter.getChapterId(), chapter).start();
         }
