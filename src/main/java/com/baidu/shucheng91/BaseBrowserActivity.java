@@ -76,7 +76,7 @@ public abstract class BaseBrowserActivity extends BaseActivity {
     private ThirdPartHelper thirdPartHelper;
     protected View.OnClickListener titleClickListener = new TitleClickListener(this);
     protected View.OnClickListener navClickListener = new NavClickListener(this);
-    protected NavigationListener backListener = new WebClientListener(this);
+    protected NavigationListener backListener = new BackButtonListener(this);
     private NavigationListener webClientListener = new WebClientListener(this);
     private View.OnTouchListener touchListener = new WebTouchListener(this);
     private ThirdPartCallback thirdPartCallback = new TouchListener(this);
@@ -103,6 +103,9 @@ public abstract class BaseBrowserActivity extends BaseActivity {
         } else {
             this.lastUrl = getIntent().getStringExtra("code_visit_url");
             this.needToAppendSessionId = getIntent().getBooleanExtra("need_to_append_sessionid", true);
+            if (this.needToAppendSessionId) {
+                this.lastUrl = UrlBuilder.appendSessionId(this.lastUrl);
+            }
         }
         this.shopContent = (ViewGroup) findViewById(R.id.shop_content);
         this.mainWebView = createWebView();
@@ -113,7 +116,7 @@ public abstract class BaseBrowserActivity extends BaseActivity {
         this.mainWebView.setScrollBarStyle(33554432);
         if (((WebGroup) findViewById(R.id.search_webview)) != null) {
             this.searchWebView = ((WebGroup) findViewById(R.id.search_webview)).getWebView();
-            this.searchWebView.setOnLongClickListener(new WebLongClickListener());
+            this.searchWebView.setOnLongClickListener(new BookmarkCallback(this));
             this.searchWebView.setFocusable(true);
             this.searchWebView.setOnTouchListener(this.touchListener);
             this.searchWebView.setScrollBarStyle(33554432);

@@ -19,6 +19,8 @@ public final class UrlConstants {
     public static final String EDIT_ACCOUNT_URL = "/user/edit?act=7001";
     public static final String AVATAR_URL = "/user/avatar";
     public static final String ACCOUNT_INFO = "/user/accountinfo";
+    /** The page where panda coins are recharged. */
+    public static final String URL_RECHARGE = "/user/recharge";
     /** Schemes of links the web views hand to the app instead of loading them. */
     public static final String PREFIX_1 = "ndaction:";
     public static final String PREFIX_2 = "baidushucheng://";

@@ -47,6 +47,15 @@ public class FavoriteBooks {
         }
     }
 
+    /** Puts the book on the list and saves it. */
+    public synchronized void add(String path) {
+        if (!loaded) {
+            load();
+        }
+        paths.add(path);
+        save();
+    }
+
     /** The favourite books that still exist. */
     public synchronized List<File> getFavoriteFiles() {
         List<File> files = new ArrayList<File>();

@@ -16,11 +16,13 @@ import com.baidu.shucheng91.UrlConstants;
 import com.baidu.shucheng91.common.FeedbackUrlProvider;
 import com.baidu.shucheng91.common.view.TabGroup;
 import com.baidu.shucheng91.zone.ndaction.NdActionDispatcher;
+import com.baidu.shucheng91.zone.sessionmanage.SessionManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +58,27 @@ public class BrowserScreensTest {
         // a "gosns" link on the page loads its server page in the same view
         web.getWebViewClient().shouldOverrideUrlLoading(info.webView, "ndaction:gosns(/sns/home)");
         assertTrue(web.getLastLoadedUrl().startsWith(NetParameters.getServer() + "/sns/home?mt=4&resolution="));
+    }
+
+    @Test
+    public void infoPageCarriesTheSessionIdAndAPaymentPageStepsBackAsItSays() {
+        SessionManager.save("S1", "reader", false);
+        try {
+            String page = NetParameters.getServer() + "/pay/start";
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowInfoBrowserActivity.class)
+                    .putExtra("code_visit_url", page);
+            ShowInfoBrowserActivity info = Robolectric.buildActivity(ShowInfoBrowserActivity.class, intent).setup().get();
+            ShadowWebView web = shadowOf((WebView) info.webView);
+            assertEquals(page + "?sessionid=S1", web.getLastLoadedUrl());
+
+            web.pushEntryToHistory(page);
+            web.pushEntryToHistory(NetParameters.getServer() + "/pay/confirm");
+            web.pushEntryToHistory(NetParameters.getServer() + "/pay/card");
+            web.getWebViewClient().onPageStarted(info.webView, "http://mpay.pay.example/sjpay/pay/done?backstep=2&a=b", null);
+            assertEquals(page, info.webView.getOriginalUrl());
+        } finally {
+            SessionManager.save(null, null, false);
+        }
     }
 
     @Test

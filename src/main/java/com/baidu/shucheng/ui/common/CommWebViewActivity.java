@@ -26,8 +26,9 @@ import com.baidu.shucheng91.util.DensityUtil;
 import com.baidu.shucheng91.util.LogUtils;
 import com.baidu.shucheng91.view.webview.BaseWebView;
 import com.baidu.shucheng91.zone.result.ActivityResultHandler;
+import com.baidu.shucheng91.zone.search.SearchCallback;
 
-public class CommWebViewActivity extends SlidingBackActivity {
+public class CommWebViewActivity extends SlidingBackActivity implements SearchCallback {
 
     private LinearLayout loadingLayout;
     private RefreshGroup refreshGroup;
@@ -100,6 +101,12 @@ public class CommWebViewActivity extends SlidingBackActivity {
         }
         ImageButton toolBtn =(ImageButton) findViewById(R.id.head_tool);
         toolBtn.setOnClickListener(new ToolbarClickListener(this));
+    }
+
+    /** A "searchbook" link of the page searches as the search box does. */
+    @Override
+    public void onSearch(String keyword) {
+        webView.loadUrl(NetParameters.getSearchUrl(keyword));
     }
 
     public void hideBackButton(){

@@ -3,7 +3,7 @@ package com.baidu.shucheng91.common.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-/** A RefreshLayout that reports its header pull to an OnRefreshListener. */
+/** A RefreshLayout that reports its header pull to an OnRefreshListener; it starts able to be pulled down. */
 public class RefreshGroup extends RefreshLayout {
     private OnRefreshListener refreshListener;
 
@@ -17,6 +17,8 @@ public class RefreshGroup extends RefreshLayout {
 
     public RefreshGroup(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        // Pulls down until a screen sets another mode.
+        setMode(1);
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {

@@ -1,11 +1,15 @@
 package com.baidu.shucheng91.view.webview;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import com.baidu.shucheng91.zone.ndaction.NdActionDispatcher;
 
 /** The app's web view: pages report title, progress and loading state to a WebViewCallback. */
 public class BaseWebView extends WebView {
@@ -53,6 +57,17 @@ public class BaseWebView extends WebView {
             if (view.callback != null) {
                 view.callback.hideLoading();
             }
+        }
+
+        /** An "ndaction:" link runs its action on the page's activity; other links load as usual. */
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            Context context = webView.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            return SchemeUrlHandler.isSchemeUrl(url) && context instanceof Activity
+                    && NdActionDispatcher.getInstance((Activity) context).dispatch(webView, url, null, null, false);
         }
     }
 

@@ -2,8 +2,8 @@ package com.baidu.shucheng91.view.webview;
 
 import android.app.Activity;
 
-import com.baidu.shucheng91.zone.ndaction.NdAction;
 import com.baidu.shucheng91.zone.ndaction.NdAction2;
+import com.baidu.shucheng91.zone.ndaction.NdActionDispatcher;
 
 /** Runs the app's own "ndaction:" links typed or followed in a web page. */
 public final class SchemeUrlHandler {
@@ -16,12 +16,6 @@ public final class SchemeUrlHandler {
 
     /** Runs the link's action; false when the action is unknown. */
     public static boolean handle(Activity activity, String url) {
-        NdAction2 request = NdAction.create(url.trim());
-        NdAction action = request != null ? NdAction.create(activity, request.getName()) : null;
-        if (action == null) {
-            return false;
-        }
-        action.execute(null, request, null, false);
-        return true;
+        return NdActionDispatcher.getInstance(activity).dispatch(null, url.trim(), null, null, false);
     }
 }

@@ -19,6 +19,7 @@ public abstract class NdAction {
             HomePageNdAction.class, InstallSoftNdAction.class, LastReadNdAction.class, ListenBookNdAction.class,
             LocalLibNdAction.class, LoginNdAction.class, LogoutNdAction.class, NewsNdAction.class,
             PasswordNdAction.class, PayPandaCoinNdAction.class, PyhreadbyteNdAction.class, ReadBookNdAction.class,
+            ReadByteNdAction.class, RechargePandaCoinNdAction.class,
             ReadComicNdAction.class, ReadMagNdAction.class, ReadNdAction.class, ReadfeedbackNdAction.class,
             ReaduserMessageNdAction.class, RequestSMSCodeNdAction.class, SearchBookNdAction.class,
             SettingNdAction.class, ShareNdAction.class, VisitNdAction.class, ReloadNdAction.class};
@@ -71,20 +72,27 @@ public abstract class NdAction {
         return activity;
     }
 
-    /** Runs the action on the page's web view, or without one when view is null. */
+    /** What the base's two forms answer: the action does not override that form. */
+    private static final int NOT_OVERRIDDEN = Integer.MIN_VALUE;
+
+    /**
+     * Runs the action on the page's web view, or without one when view is null. An action that
+     * overrides only the other form runs through that one (with a null view when there is none).
+     */
     public int execute(WebView view, NdAction2 request, ActionContext context, boolean isTemp) {
-        if (view != null) {
-            return execute(view, request, context);
+        int result = view != null ? execute(view, request, context) : executeWithoutView(request, context, isTemp);
+        if (result == NOT_OVERRIDDEN) {
+            result = view != null ? executeWithoutView(request, context, isTemp) : execute(null, request, context);
         }
-        return executeWithoutView(request, context, isTemp);
+        return result == NOT_OVERRIDDEN ? 0 : result;
     }
 
     protected int execute(WebView view, NdAction2 request, ActionContext context) {
-        return 0;
+        return NOT_OVERRIDDEN;
     }
 
     protected int executeWithoutView(NdAction2 request, ActionContext context, boolean isTemp) {
-        return 0;
+        return NOT_OVERRIDDEN;
     }
 
     public abstract String getActionName();

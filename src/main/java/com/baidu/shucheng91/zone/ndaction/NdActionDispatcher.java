@@ -10,6 +10,9 @@ import com.baidu.shucheng91.common.data.DataPullover;
 import com.baidu.shucheng91.download.DownloadConfig;
 import com.baidu.shucheng91.download.DownloadData;
 import com.baidu.shucheng91.download.DownloadHelper;
+import com.baidu.shucheng91.favorite.FavoriteBooks;
+import com.baidu.shucheng91.zone.search.SearchCallback;
+import com.nd.android.pandareaderlib.util.storage.PathUtils;
 
 /** Sends "ndaction:" links to the action that handles their name. */
 public class NdActionDispatcher {
@@ -31,8 +34,8 @@ public class NdActionDispatcher {
     }
 
     /**
-     * Runs the action the link names. A link whose name no action here handles is a data action
-     * when a callback is given. Returns false when nothing took the link, so the caller can load it
+     * Runs the action the link names; a search runs in the activity when it searches itself. A link
+     * whose name no action here handles is a data action when a callback is given. Returns false when nothing took the link, so the caller can load it
      * as a page instead.
      */
     public boolean dispatch(WebView view, String url, ActionCallback callback, ActionContext context, boolean isTemp) {
@@ -40,6 +43,9 @@ public class NdActionDispatcher {
         NdAction action = request == null ? null : NdAction.create(activity, request.getName());
         if (action == null) {
             return request != null && callback != null && dispatch(url, callback);
+        }
+        if (action instanceof SearchBookNdAction && activity instanceof SearchCallback) {
+            ((SearchBookNdAction) action).setSearchCallback((SearchCallback) activity);
         }
         action.execute(view, request, context, isTemp);
         return true;
@@ -117,8 +123,15 @@ public class NdActionDispatcher {
         }, "ndaction-download").start();
     }
 
-    /** A book for the shelf: downloaded like any other file into the place its data names. */
+    /**
+     * A book for the shelf: downloaded like any other file. One saved under a name goes into the download
+     * folder and on the shelf's list of books from outside its folder.
+     */
     public static void addToShelf(Activity activity, DownloadData data) {
+        if (data.getPath() != null) {
+            data.setFileName(PathUtils.getAbsolutePath("/download/" + data.getPath()));
+            FavoriteBooks.getInstance().add(data.getPath());
+        }
         startDownload(activity, false, data);
     }
 

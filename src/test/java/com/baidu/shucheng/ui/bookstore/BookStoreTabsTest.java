@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -68,12 +67,7 @@ public class BookStoreTabsTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
         assertEquals(View.GONE, loading.getVisibility());
 
-        float y = 10;
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
-                MotionEvent.ACTION_UP}) {
-            group.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50, y, 0));
-            y += group.getHeight() / 2f;
-        }
+        Fixtures.pullDown(group);
         assertTrue(group.isRefreshing());
         assertEquals(1, shadowOf(web).getReloadInvocations());
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
@@ -97,7 +91,7 @@ public class BookStoreTabsTest {
     }
 
     /** Starts the app as the launcher does and runs the looper until the home's store tab has its pages. */
-    private static BookStoreFragment launchStore() throws InterruptedException {
+    public static BookStoreFragment launchStore() throws InterruptedException {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.baidu.shucheng", MainActivity.class.getName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();

@@ -12,19 +12,25 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.netprotocol.netreader.LocalServer;
 import com.baidu.shucheng.Fixtures;
+import com.baidu.shucheng.ui.bookstore.BookStoreFragment;
+import com.baidu.shucheng.ui.bookstore.BookStoreTabsTest;
 import com.baidu.shucheng.ui.main.MainActivity;
 import com.baidu.shucheng91.R;
 import com.baidu.shucheng91.bookshelf.BookFileClassifier;
 import com.baidu.shucheng91.bookshelf.FileDisplayType;
 import com.baidu.shucheng91.bookshelf.ShelfPaths;
 import com.baidu.shucheng91.bookshelf.newbookshelf.NewBookCoverStyleView;
+import com.baidu.shucheng91.favorite.FavoriteBooks;
+import com.nd.android.pandareaderlib.util.storage.PathUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,6 +110,23 @@ public class ShelfListTest {
         }
         assertEquals(new HashSet<>(Arrays.asList("三国演义/TXT", "Walden/EPUB")), seen);
         assertEquals(View.VISIBLE, shelf.getView().findViewById(R.id.fab_menu).getVisibility());
+    }
+
+    @Test
+    public void storeAddShelfBookLinkSavesTheNamedFileInTheDownloadFolderAndTheShelfShowsIt() throws Exception {
+        try (LocalServer server = new LocalServer().answer("/books/tale", "第一章 开始\n正文。")) {
+            BookStoreFragment store = BookStoreTabsTest.launchStore();
+            WebView web = Fixtures.find(store.getView(), v -> v instanceof WebView);
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                    "ndaction:addshelfbook(" + server.url("/books/tale") + ")&save_as_file_name=Tale.txt"));
+            File saved = new File(PathUtils.getAbsolutePath("/download/Tale.txt"));
+            waitFor(() -> saved.length() > 0);
+
+            assertEquals("TXT", text(rowOf(startShelf().listView, "Tale"), R.id.bookshelf_item_subtitle));
+        } finally {
+            // the list lives on in this test run's process
+            FavoriteBooks.getInstance().clear();
+        }
     }
 
     @Test
