@@ -3,10 +3,10 @@ package com.baidu.dq.advertise.action;
 import android.content.Context;
 
 import com.baidu.common.net.http.HttpRequester;
-import com.baidu.netprotocol.netreader.NetParameters;
 import com.baidu.common.net.http.RequestParamMap;
 import com.baidu.dq.advertise.data.AdData;
 import com.baidu.dq.advertise.util.AdLogger;
+import com.baidu.netprotocol.netreader.NetParameters;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -35,8 +35,8 @@ public class NdActionDispatcher {
 
     /**
      * Runs the action the link names; a search runs in the activity when it searches itself. A link
-     * whose name no action here handles is a data action when a callback is given. Returns false when nothing took the link, so the caller can load it
-     * as a page instead.
+     * whose name no action here handles is a data action when a callback is given. Returns false
+     * when nothing took the link, so the caller can load it as a page instead.
      */
     public boolean dispatch(WebView view, String url, ActionCallback callback, ActionContext context, boolean isTemp) {
         NdAction2 request = NdAction2.parse(url);

@@ -1,7 +1,7 @@
 package com.baidu.dq.advertise.action;
 
 import static com.baidu.netprotocol.netreader.LocalServer.waitFor;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import com.baidu.netprotocol.netreader.LocalServer;
 
@@ -14,11 +14,23 @@ import org.robolectric.RuntimeEnvironment;
 public class AdStatisticsTest {
 
     @Test
-    public void adRequestsGoToTheServerSetting() throws Exception {
-        try (LocalServer server = new LocalServer()) {
-            AdStatistics.requestAd(RuntimeEnvironment.getApplication(), "[]", null);
-            waitFor(() -> !server.asked.isEmpty());
-            assertTrue(server.asked.toString(), server.asked.get(0).startsWith("/rs/adpmobile/launch"));
+    public void adRequestGoesToTheServerSetting() throws Exception {
+        String ads = "{\"code\":100,\"msg\":\"ok\",\"data\":{}}";
+        try (LocalServer server = new LocalServer().answer("/rs/adpmobile/launch", ads)) {
+            String[] answer = new String[1];
+            AdStatistics.requestAd(RuntimeEnvironment.getApplication(), "[]", new AdListener() {
+                @Override
+                public void onAdLoaded(String response) {
+                    answer[0] = response;
+                }
+
+                @Override
+                public void onAdFailed(String reason) {
+                    answer[0] = "failed: " + reason;
+                }
+            });
+            waitFor(() -> answer[0] != null);
+            assertEquals(ads, answer[0]);
         }
     }
 }
