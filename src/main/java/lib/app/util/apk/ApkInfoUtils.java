@@ -12,10 +12,9 @@ public final class ApkInfoUtils {
     private ApkInfoUtils() {
     }
 
+    /** Reads the values afresh (the app's start calls it). */
     public static synchronized void init(Context context) {
-        if (metaData == null) {
-            metaData = read(context);
-        }
+        metaData = read(context);
     }
 
     private static Bundle read(Context context) {
@@ -30,7 +29,9 @@ public final class ApkInfoUtils {
 
     /** The application meta-data value of the key as text, null when there is none. */
     public static String get(Context context, String key) {
-        init(context);
+        if (metaData == null) {
+            init(context);
+        }
         Object value = metaData.get(key);
         return value != null ? String.valueOf(value) : null;
     }

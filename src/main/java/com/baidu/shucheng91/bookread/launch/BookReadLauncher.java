@@ -1,23 +1,15 @@
 package com.baidu.shucheng91.bookread.launch;
 
-import android.content.Intent;
-import android.net.Uri;
-
-import com.baidu.shucheng91.ApplicationInit;
+import com.baidu.shucheng91.common.ActivityStack;
+import com.baidu.shucheng91.zone.ndaction.NdActionDispatcher;
 
 /** Opens a book for reading through its ndaction (the app's reading scheme). */
 public final class BookReadLauncher {
     private BookReadLauncher() {
     }
 
+    /** The action runs on the screen on top (MainActivity, for its offline book), as a store link runs. */
     public static void open(boolean fromShelf, String bookId, String source, int type, String action, boolean online) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(action));
-        intent.putExtra("bookId", bookId);
-        intent.putExtra("source", source);
-        intent.putExtra("type", type);
-        intent.putExtra("fromShelf", fromShelf);
-        intent.putExtra("online", online);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ApplicationInit.appContext.startActivity(intent);
+        NdActionDispatcher.getInstance(ActivityStack.getTopActivity()).dispatch(null, action, null, null, true);
     }
 }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,6 +19,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.netprotocol.netreader.LocalServer;
+import com.baidu.shucheng.ui.bookstore.BookStoreFragment;
+import com.baidu.shucheng.ui.bookstore.BookStoreTabsTest;
+import com.baidu.shucheng.ui.main.MainActivity;
 import com.baidu.shucheng91.R;
 import com.baidu.shucheng91.payment.PurchaseRecord;
 import com.baidu.shucheng91.zone.ndaction.NdActionDispatcher;
@@ -31,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -63,13 +68,19 @@ public class StoreBookReaderTest {
         server.close();
     }
 
+    private String link(String action, String query) {
+        return "ndaction:" + action + "(" + server.url("/book?bookid=b9&bookname=Tale&" + query) + ")";
+    }
+
     /** The link run as a store page runs it; the reader started with the intent it sends. */
     private TextViewerActivity read(String action, String query) throws Exception {
         Activity store = Robolectric.buildActivity(Activity.class).setup().get();
-        String link = "ndaction:" + action + "(" + server.url("/book?bookid=b9&bookname=Tale&" + query) + ")";
-        NdActionDispatcher.getInstance(store).dispatch(new WebView(store), link, null, null, false);
-        TextViewerActivity reader = Robolectric.buildActivity(TextViewerActivity.class,
-                shadowOf(store).getNextStartedActivity()).setup().get();
+        NdActionDispatcher.getInstance(store).dispatch(new WebView(store), link(action, query), null, null, false);
+        return open(shadowOf(store).getNextStartedActivity());
+    }
+
+    private static TextViewerActivity open(Intent intent) throws Exception {
+        TextViewerActivity reader = Robolectric.buildActivity(TextViewerActivity.class, intent).setup().get();
         waitFor(() -> reader.contentReady || ShadowDialog.getLatestDialog() != null);
         return reader;
     }
@@ -80,14 +91,33 @@ public class StoreBookReaderTest {
 
     @Test
     public void readBookOpensTheLinksChapterFetchedFromTheServerAndCached() throws Exception {
-        TextViewerActivity reader = read("readbook", "chapter=1");
+        BookStoreFragment store = BookStoreTabsTest.launchStore();
+        WebView page = find(store.getView(), v -> v instanceof WebView);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link("readbook", "chapter=1")));
+        TextViewerActivity reader = open(shadowOf(store.getActivity()).getNextStartedActivity());
 
         assertEquals("Text of c1", page(reader));
         assertEquals("Tale", ((TextView) reader.findViewById(R.id.reader_title)).getText().toString());
+        asked.removeIf(a -> a.startsWith("/bookstore/tabs"));
         assertTrue(asked.toString(), asked.get(0).startsWith("/book/chapters?bookid=b9&pageindex=1&pagesize=20"));
         assertTrue(asked.toString(), asked.get(1).startsWith("/book/chapter?bookid=b9&chapterid=c1"));
         assertEquals(PathUtils.getAbsolutePath("/download/b9/c1.txt"), reader.filePath);
         assertTrue(new File(reader.filePath).isFile());
+    }
+
+    @Test
+    public void mainActivitysOfflineBookOpensInTheReader() throws Exception {
+        Bundle apk = new Bundle();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData = apk;
+        apk.putString("OFFLINE_BOOK_ID", "b9");
+        apk.putString("OFFLINE_BOOK_SOURCE", "bundled");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        TextViewerActivity reader = open(shadowOf(main).getNextStartedActivity());
+
+        assertEquals("Text of c0", page(reader));
+        assertTrue(reader.isOnlineBook());
     }
 
     @Test
