@@ -83,6 +83,7 @@ public class TextViewerActivity extends ViewerActivity {
         readSettingsProvider = new ReadSettingsProvider(this);
         textPanelView = (TextPanelView) findViewById(R.id.text_panel);
         textPanelView.setReaderCallback(new ViewerCallbacks(this));
+        textPanelView.setTextPanel(readSettingsProvider);
         pageInfoView = (TextView) findViewById(R.id.page_info);
         receiverTarget = (StateBannerView) findViewById(R.id.reader_state);
         stateReceiver = new TextViewerReceiver(this);

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
@@ -31,6 +32,7 @@ import com.baidu.shucheng.setting.style.ColorStyle;
 import com.baidu.shucheng.ui.account.AccountManager;
 import com.baidu.shucheng91.R;
 import com.baidu.shucheng91.bookread.text.textpanel.TextDraw;
+import com.baidu.shucheng91.bookread.text.textpanel.TextDrawConfig;
 import com.baidu.shucheng91.browser.filebrowser.FileBrowserHelper;
 import com.baidu.shucheng91.push.BookSubscribeManager;
 import com.baidu.shucheng91.setting.AppSettings;
@@ -43,6 +45,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -85,13 +88,17 @@ public class ReaderMenusTest {
 
     /** A tap on the middle of the page, as the reader gets it. */
     static ReadProgressMenu tapMiddle(TextViewerActivity reader) {
-        float x = reader.textPanelView.getWidth() / 2f;
+        tap(reader, reader.textPanelView.getWidth() / 2f);
+        return (ReadProgressMenu) ShadowDialog.getLatestDialog();
+    }
+
+    /** A tap on the page at x, half way down. */
+    static void tap(TextViewerActivity reader, float x) {
         float y = reader.textPanelView.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         reader.textPanelView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         reader.textPanelView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle(300);
-        return (ReadProgressMenu) ShadowDialog.getLatestDialog();
     }
 
     static void click(Dialog menu, int id) {
@@ -240,5 +247,38 @@ public class ReaderMenusTest {
         idle(300);
         assertFalse(menu.isShowing());
         assertTrue(reader.textPanelView.getPage().getText().startsWith("第3章 月夜"));
+    }
+
+    @Test
+    public void leftTapsTurnBackAndThePercentFollows() throws Exception {
+        TextViewerActivity reader = open(book(tmp));
+        float right = reader.textPanelView.getWidth() - 1f;
+        tap(reader, right);
+        tap(reader, right);
+        String twoPagesOn = reader.pageInfoView.getText().toString();
+        tap(reader, 1f);
+        assertNotEquals(twoPagesOn, reader.pageInfoView.getText().toString());
+        tap(reader, 1f);
+        assertEquals("0.00%", reader.pageInfoView.getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void linesFitThePageAtTheWidestLetterSpacing() throws Exception {
+        TextViewerActivity reader = open(book(tmp));
+        click(tapMiddle(reader), R.id.tab_settings);
+        click(reader.settingsMenu, R.id.more_spacing);
+        SeekBar word = (SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.seekBar_word);
+        word.setProgress(word.getMax());
+        assertEquals(word.getMax(), AppSettings.getInstance().getWordSpacing());
+
+        TextDrawConfig config = TextDraw.getConfig();
+        Paint paint = new Paint();
+        paint.setTextSize(config.textSize);
+        paint.setLetterSpacing(config.letterSpacing);
+        float right = reader.textPanelView.getWidth() - config.padding;
+        for (String line : reader.textPanelView.getPage().getText().split("\n")) {
+            assertTrue(line, config.padding + paint.measureText(line) <= right + 0.5f);
+        }
     }
 }

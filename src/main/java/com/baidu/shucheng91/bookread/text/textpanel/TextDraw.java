@@ -42,21 +42,13 @@ public class TextDraw {
         return new TextPage(start, pos, lines, starts, config.padding, config.padding + topBarHeight, lineHeight);
     }
 
-    /** End of the line that starts at pos: the next '\n' or the last char that fits the width. */
+    /**
+     * End of the line that starts at pos: the next '\n' or the last char that fits the width, measured
+     * as the run is drawn (with the letter spacing); at least one char.
+     */
     static int breakLine(String text, int pos, float lineWidth, Paint paint) {
-        float used = 0;
-        int i = pos;
-        while (i < text.length() && text.charAt(i) != '\n') {
-            float w = paint.measureText(text, i, i + 1);
-            if (w <= 0) {
-                w = paint.getTextSize() / 2;
-            }
-            if (used + w > lineWidth && i > pos) {
-                break;
-            }
-            used += w;
-            i++;
-        }
-        return i;
+        int end = text.indexOf('\n', pos);
+        end = end < 0 ? text.length() : end;
+        return end == pos ? pos : Math.min(end, pos + Math.max(1, paint.breakText(text, pos, end, true, lineWidth, null)));
     }
 }

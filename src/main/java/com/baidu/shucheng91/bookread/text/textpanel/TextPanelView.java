@@ -18,6 +18,8 @@ public class TextPanelView extends View {
     private final Paint markPaint = new Paint();
     private TextReader reader;
     private ReaderCallback callback;
+    /** The activity's side of the page: a back turn goes through it, as the menu's does. */
+    private TextPanel panel;
     private TextPage page;
     private int pageStart;
     private boolean busy;
@@ -41,6 +43,10 @@ public class TextPanelView extends View {
 
     public void setReaderCallback(ReaderCallback callback) {
         this.callback = callback;
+    }
+
+    public void setTextPanel(TextPanel panel) {
+        this.panel = panel;
     }
 
     public boolean isBusy() {
@@ -243,7 +249,7 @@ public class TextPanelView extends View {
             case MotionEvent.ACTION_UP:
                 float x = event.getX();
                 if (x < getWidth() / 3f) {
-                    prevPage();
+                    panel.onPrevPage();
                 } else if (x > getWidth() * 2 / 3f) {
                     if (callback != null) {
                         callback.onPageTurn(true);
