@@ -62,10 +62,10 @@ public class ModeSet implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
 
-        // Only these four values are written, and readMode is not among them, so a copy read back
-        // keeps the field default of 0 for readMode.
+        // These five values are written; readMode goes with them, so a copy read back keeps it.
         Bundle bundle = new Bundle();
         bundle.putInt("screenLight", screenLight);
+        bundle.putInt("readMode", readMode);
         bundle.putBoolean("isWIFI", wifi);
         bundle.putBoolean("isLocByGPS", locByGps);
         bundle.putBoolean("isLocByNet", locByNet);
@@ -81,6 +81,7 @@ public class ModeSet implements Parcelable {
         // Keys must match writeToParcel exactly. A key that is absent reads back as 0 or false.
         Bundle bundle = source.readBundle();
         this.screenLight = bundle.getInt("screenLight");
+        this.readMode = bundle.getInt("readMode");
         this.wifi = bundle.getBoolean("isWIFI");
         this.locByGps = bundle.getBoolean("isLocByGPS");
         this.locByNet = bundle.getBoolean("isLocByNet");

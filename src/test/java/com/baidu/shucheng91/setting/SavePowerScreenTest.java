@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.os.Parcel;
 import android.widget.TextView;
 
 import com.baidu.shucheng91.R;
@@ -45,5 +46,17 @@ public class SavePowerScreenTest {
         a.findViewById(R.id.save_power_title).performClick();
         assertEquals(SavePower.MODE_NORMAL, SavePower.getMode());
         assertFalse(dayNight.isEnabled());
+    }
+
+    @Test
+    public void nightReadModeOfPowerSavingSurvivesTheParcel() {
+        SavePowerActivity a = Robolectric.buildActivity(SavePowerActivity.class).setup().get();
+        a.findViewById(R.id.checkbox_save_power).performClick();
+        ModeSet night = SavePower.createModeSet(22, 80);
+        Parcel parcel = Parcel.obtain();
+        night.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(1, ModeSet.CREATOR.createFromParcel(parcel).getReadMode());
+        parcel.recycle();
     }
 }

@@ -5,8 +5,10 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.baidu.shucheng91.SuperViewerActivity;
+import com.baidu.shucheng91.bookread.state.ReadStateManager;
 import com.baidu.shucheng91.favorite.FavoriteDao;
 import com.baidu.shucheng91.favorite.model.FavoriteBook;
+import com.baidu.shucheng91.setting.CacheClearDialog;
 import com.nd.android.pandareaderlib.util.Logger;
 
 import java.io.File;
@@ -29,6 +31,8 @@ public abstract class ViewerActivity extends SuperViewerActivity {
         filePath = getIntent().getStringExtra("absolutePath");
         uiHandler = new ViewerHandler(this);
         errorHandler = new ErrorHandler(this);
+        // While a book is open a cache clear keeps the catalogue root (CacheFileFilter compares it with its fifth root).
+        ReadStateManager.getInstance().setCurrentItem(new File(CacheClearDialog.getScanRoots().get(4)));
     }
 
     /** Starts loading the book, or reports a path that names no file. */
@@ -43,6 +47,7 @@ public abstract class ViewerActivity extends SuperViewerActivity {
     @Override
     protected void onDestroy() {
         stopped = Boolean.TRUE;
+        ReadStateManager.getInstance().setCurrentItem(null);
         super.onDestroy();
     }
 

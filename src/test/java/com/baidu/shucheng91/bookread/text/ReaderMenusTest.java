@@ -14,13 +14,14 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.baidu.netprotocol.netreader.LocalServer;
 import com.baidu.shucheng.Fixtures;
+import com.baidu.shucheng.setting.SettingSenior;
 import com.baidu.shucheng.setting.background.ReaderBackground;
 import com.baidu.shucheng.setting.popupmenu.BrightnessPopupMenu;
 import com.baidu.shucheng.setting.popupmenu.ColorPickerMenu;
@@ -151,8 +152,11 @@ public class ReaderMenusTest {
         TextViewerActivity again = open(file);
         assertEquals((before + 10) / 255f, again.getWindow().getAttributes().screenBrightness, 0.001f);
 
-        LocalBroadcastManager.getInstance(again).sendBroadcast(new Intent("com.baidu.shucheng.ACTION_SETTING_RESET"));
-        idle(0);
+        // restore defaults (SettingSenior) tells the brightness menu
+        SettingSenior senior = Robolectric.buildActivity(SettingSenior.class).setup().get();
+        senior.findViewById(R.id.restore_default).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        LocalServer.waitFor(() -> brightness.findViewById(R.id.auto_adjust).isSelected());
         assertTrue(brightness.findViewById(R.id.auto_adjust).isSelected());
         assertFalse(brightness.findViewById(R.id.brightness_bar).isEnabled());
     }

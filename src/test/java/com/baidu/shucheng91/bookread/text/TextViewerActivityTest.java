@@ -9,12 +9,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.baidu.netprotocol.netreader.LocalServer;
+import com.baidu.shucheng.Fixtures;
 import com.baidu.shucheng91.R;
 import com.baidu.shucheng91.bookread.book.TextReader;
 import com.baidu.shucheng91.favorite.BookMarkAddDiaActivity;
+import com.baidu.shucheng91.setting.SettingOther;
+import com.nd.android.pandareaderlib.util.storage.PathUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -175,5 +181,22 @@ public class TextViewerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(controller.get().isFinishing());
         assertEquals(controller.get().getString(R.string.open_book_fail), toast());
+    }
+
+    @Test
+    public void cacheClearFromTheSettingsKeepsTheOpenBooksCatalogue() throws Exception {
+        TextViewerActivity reader = open(book("open.txt", novel(), StandardCharsets.UTF_8));
+        File root = new File(PathUtils.getRootDir());
+        File catalogue = Fixtures.write(new File(root, "catalog/open.xml"), "<catalog/>");
+        File temp = Fixtures.write(new File(root, "temp/x.tmp"), "x");
+
+        SettingOther settings = Robolectric.buildActivity(SettingOther.class).setup().get();
+        settings.findViewById(R.id.layout_clear_cache).performClick();
+        Dialog clear = ShadowDialog.getLatestDialog();
+        clear.findViewById(R.id.cache_clear_dialog_start).performClick();
+        LocalServer.waitFor(() -> !clear.isShowing());
+        assertFalse(temp.exists());
+        assertTrue(catalogue.exists());
+        assertTrue(reader.contentReady);
     }
 }
