@@ -60,6 +60,22 @@ public class OpenFromShelfTest {
     }
 
     @Test
+    public void aShelfFolderShowsNoTypeAndOpensInTheFileBrowserWithItsBooks() throws Exception {
+        File book = write(new File(ShelfPaths.getShelfDir(), "四大名著/红楼梦.txt"));
+        ShelfFragment shelf = startShelf();
+        View row = shelfRow((ListView) shelf.getView().findViewById(R.id.listview), "四大名著");
+        assertEquals("", ((TextView) row.findViewById(R.id.bookshelf_item_subtitle)).getText().toString());
+
+        row.performClick();
+        Intent intent = shadowOf(shelf.getActivity()).getNextStartedActivity();
+        assertEquals(FileBrowser.class.getName(), intent.getComponent().getClassName());
+        FileBrowser browser = Robolectric.buildActivity(FileBrowser.class, intent).setup().get();
+        assertEquals(book.getParent(), ((TextView) browser.findViewById(R.id.name_label)).getText().toString());
+        clickFile((ListView) browser.findViewById(R.id.file_list), "红楼梦");
+        assertEquals(book.getAbsolutePath(), shadowOf(browser).getNextStartedActivity().getStringExtra("absolutePath"));
+    }
+
+    @Test
     public void sdButtonOpensTheFileBrowserWhichOpensABook() throws Exception {
         File book = write(new File(Environment.getExternalStorageDirectory(), "novels/moon.txt"));
         ShelfFragment shelf = startShelf();

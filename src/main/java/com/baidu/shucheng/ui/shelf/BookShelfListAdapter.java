@@ -89,6 +89,9 @@ public class BookShelfListAdapter extends BaseShelfAdapter {
             } else {
                 subTitle = book.getChapterName();
             }
+        } else if (book.getFile().isDirectory()) {
+            // a folder has no file type
+            subTitle = "";
         } else {
             String pathName = book.getFile().getAbsolutePath();
             // Local files show their extension in upper case, so "/sdcard/a.txt" gives "TXT". With

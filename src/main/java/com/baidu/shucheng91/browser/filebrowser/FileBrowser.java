@@ -71,7 +71,9 @@ public class FileBrowser extends Activity implements AdapterView.OnItemClickList
         list.setAdapter(adapter);
         list.setOnItemClickListener(this);
         root = Environment.getExternalStorageDirectory();
-        showFolder(root);
+        // a folder opened from the shelf (FileBrowserHelper.openFile) is shown first
+        String folder = getIntent().getStringExtra("absolutePath");
+        showFolder(folder != null ? new File(folder) : root);
     }
 
     void showFolder(File dir) {

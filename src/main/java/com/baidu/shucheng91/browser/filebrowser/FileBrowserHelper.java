@@ -104,7 +104,11 @@ public class FileBrowserHelper {
         String path = file.getAbsolutePath();
         String name = file.getName();
         Intent intent = new Intent();
-        if (hasType(name, TEXT_TYPES)) {
+        if (file.isDirectory()) {
+            // a folder opens in the file browser, which lists its books
+            intent.setClass(activity, FileBrowser.class);
+            intent.putExtra("absolutePath", path);
+        } else if (hasType(name, TEXT_TYPES)) {
             intent.setClass(activity, TextViewerActivity.class);
             intent.putExtra("absolutePath", path);
         } else if (hasType(name, ".pdf")) {
