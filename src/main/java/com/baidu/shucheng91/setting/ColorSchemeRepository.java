@@ -31,14 +31,26 @@ public class ColorSchemeRepository {
         return instance;
     }
 
+    private final Thread listFetch;
+
     private ColorSchemeRepository(Context context) {
         dir = new File(context.getFilesDir(), "colorscheme");
-        new Thread(new Runnable() {
+        listFetch = new Thread(new Runnable() {
             @Override
             public void run() {
                 fetch(NetParameters.getUrl("/colorscheme/list"), new File(dir, "list.json"));
             }
-        }).start();
+        });
+        listFetch.start();
+    }
+
+    /** Waits (off the main thread) until this run's fetch of the list has ended. */
+    public void awaitList() {
+        try {
+            listFetch.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** The schemes of the list last fetched (none before the first fetch); JSON [{name, url, textColor, backgroundColor}]. */

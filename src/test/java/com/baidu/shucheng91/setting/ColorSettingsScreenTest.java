@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.netprotocol.netreader.LocalServer;
 import com.baidu.shucheng.Fixtures;
 import com.baidu.shucheng.setting.background.ReaderBackground;
 import com.baidu.shucheng.setting.background.ReaderBackgroundManager;
@@ -23,6 +24,7 @@ import com.baidu.shucheng91.R;
 import com.baidu.shucheng91.bookread.text.textpanel.TextDrawConfig;
 import com.baidu.shucheng91.common.view.ColorPickerView;
 import com.baidu.shucheng91.setting.color.ColorPickerActivity;
+import com.baidu.shucheng91.setting.color.ColorSchemeDownloadActivity;
 import com.baidu.shucheng91.setting.color.ColorSchemeManager;
 import com.baidu.shucheng91.setting.color.ColorSchemeViewer;
 import com.baidu.shucheng91.setting.color.ColorSetting;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ColorSettingsScreenTest {
@@ -84,5 +87,39 @@ public class ColorSettingsScreenTest {
         assertEquals(second, ReaderBackgroundManager.getSelected(false));
         assertEquals(second.getTextColor(), TextDrawConfig.load().textColor);
         assertNotEquals(red, TextDrawConfig.load().textColor);
+    }
+
+    @Test
+    public void offeredSchemesShowOnFirstOpenAndADownloadedOneIsUsable() throws Exception {
+        // a new run: the repository fetches the server's list once a run
+        ReflectionHelpers.setStaticField(ColorSchemeRepository.class, "instance", null);
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/colorscheme/list", "[{\"name\":\"sea\",\"url\":\"/colorscheme/sea\","
+                    + "\"textColor\":\"#FF102030\",\"backgroundColor\":\"#FFCCDDEE\"}]");
+            server.answer("/colorscheme/sea", "{}");
+            ColorSchemeDownloadActivity offered = Robolectric.buildActivity(ColorSchemeDownloadActivity.class).setup().get();
+            GridView grid = offered.findViewById(R.id.colorscheme_grid);
+            LocalServer.waitFor(() -> grid.getAdapter().getCount() == 1);
+            assertEquals(1, grid.getAdapter().getCount());
+            shadowOf(grid).performItemClick(0);
+            String done = "sea\n" + offered.getString(R.string.colorscheme_downloaded);
+            LocalServer.waitFor(() -> done.equals(((TextView) grid.getAdapter().getView(0, null, grid)).getText().toString()));
+            assertEquals(done, ((TextView) grid.getAdapter().getView(0, null, grid)).getText().toString());
+        }
+
+        ColorSchemeManager manager = Robolectric.buildActivity(ColorSchemeManager.class).setup().get();
+        LocalServer.waitFor(() -> manager.findViewById(R.id.next_page).isEnabled());
+        manager.findViewById(R.id.next_page).performClick();
+        manager.findViewById(R.id.next_page).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = manager.findViewById(R.id.colorscheme_grid);
+        TextView sea = (TextView) grid.getAdapter().getView(0, null, grid);
+        assertEquals("sea", sea.getText().toString());
+        shadowOf(grid).performItemClick(0);
+        ColorSchemeViewer viewer = Robolectric.buildActivity(ColorSchemeViewer.class,
+                shadowOf(manager).getNextStartedActivity()).setup().get();
+        shadowOf(viewer).clickMenuItem(R.id.use_colorscheme);
+        assertEquals(0xFF102030, TextDrawConfig.load().textColor);
+        assertEquals(0xFFCCDDEE, TextDrawConfig.load().backgroundColor);
     }
 }

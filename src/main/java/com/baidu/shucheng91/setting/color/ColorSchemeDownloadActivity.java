@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 
 import com.baidu.shucheng.R;
@@ -43,6 +44,20 @@ public class ColorSchemeDownloadActivity extends BaseActivity {
 		findViewById(R.id.colorscheme_bottom).setVisibility(View.INVISIBLE);
 		findViewById(R.id.progress_large).setVisibility(View.INVISIBLE);
 		findViewById(R.id.return_button).setOnClickListener(new DownloadReturnClickListener(this));
+		// the list read above is the last run's; it is read again once this run's fetch has ended
+		final ColorSchemeRepository repository = ColorSchemeRepository.getInstance(this);
+		final BaseAdapter adapter = (BaseAdapter) gridView.getAdapter();
+		new Thread(new Runnable() {
+			public void run() {
+				repository.awaitList();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						schemes = repository.getSchemes();
+						adapter.notifyDataSetChanged();
+					}
+				});
+			}
+		}).start();
 	}
 	
 	@Override

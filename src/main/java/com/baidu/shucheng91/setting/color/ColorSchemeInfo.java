@@ -1,11 +1,17 @@
 package com.baidu.shucheng91.setting.color;
 
+import android.content.SharedPreferences;
 import android.graphics.PointF;
 
 import com.baidu.shucheng.setting.background.ReaderBackground;
 import com.baidu.shucheng.setting.background.ReaderBackgroundManager;
+import com.baidu.shucheng91.ApplicationInit;
+import com.baidu.shucheng91.setting.ColorSchemeItem;
+import com.baidu.shucheng91.setting.ColorSchemeRepository;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /** One of the reader's colour schemes (ReaderBackground's day and night lists), as the scheme screens show it. */
 public class ColorSchemeInfo implements Serializable {
@@ -25,19 +31,26 @@ public class ColorSchemeInfo implements Serializable {
         this.backgroundColor = backgroundColor;
     }
 
-    /** The day schemes, then the night ones: "day1", "day2", ..., "night1", ... */
+    /**
+     * The day schemes, then the night ones: "day1", "day2", ..., "night1", ...; then the day schemes downloaded
+     * from the server (ColorSchemeRepository), by their names.
+     */
     public static ColorSchemeInfo[] getSchemes() {
         ReaderBackground[] day = ReaderBackground.DAY_BACKGROUNDS;
         ReaderBackground[] night = ReaderBackground.NIGHT_BACKGROUNDS;
-        ColorSchemeInfo[] all = new ColorSchemeInfo[day.length + night.length];
+        List<ColorSchemeInfo> all = new ArrayList<ColorSchemeInfo>();
         for (int i = 0; i < day.length; i++) {
-            all[i] = new ColorSchemeInfo("day" + (i + 1), false, i, day[i].getTextColor(), day[i].getColor());
+            all.add(new ColorSchemeInfo("day" + (i + 1), false, i, day[i].getTextColor(), day[i].getColor()));
         }
         for (int i = 0; i < night.length; i++) {
-            all[day.length + i] = new ColorSchemeInfo("night" + (i + 1), true, i, night[i].getTextColor(),
-                    night[i].getColor());
+            all.add(new ColorSchemeInfo("night" + (i + 1), true, i, night[i].getTextColor(), night[i].getColor()));
         }
-        return all;
+        for (ColorSchemeItem item : ColorSchemeRepository.getInstance(ApplicationInit.appContext).getSchemes()) {
+            if (item.downloaded) {
+                all.add(new ColorSchemeInfo(item.name, false, -1, item.textColor, item.backgroundColor));
+            }
+        }
+        return all.toArray(new ColorSchemeInfo[all.size()]);
     }
 
     /** The scheme of that name, or null. */
@@ -83,8 +96,15 @@ public class ColorSchemeInfo implements Serializable {
     /** Makes this the reader's scheme for its look (day or night). */
     public void apply() {
         ReaderBackground[] list = night ? ReaderBackground.NIGHT_BACKGROUNDS : ReaderBackground.DAY_BACKGROUNDS;
-        ReaderBackgroundManager.setSelected(list[index], night);
-        ReaderBackgroundManager.prefs().edit().putString(ReaderBackgroundManager.key("scheme_name", night), name)
-                .apply();
+        SharedPreferences.Editor editor = ReaderBackgroundManager.prefs().edit();
+        if (index >= 0) {
+            ReaderBackgroundManager.setSelected(list[index], night);
+        } else {
+            // a downloaded scheme: its colours are put over the look's scheme, as picked colours are
+            editor.putInt(ReaderBackgroundManager.key("text", night), textColor)
+                    .putInt(ReaderBackgroundManager.key("bg", night), backgroundColor)
+                    .remove(ReaderBackgroundManager.key("text_index", night)).remove(ReaderBackgroundManager.key("bg_index", night));
+        }
+        editor.putString(ReaderBackgroundManager.key("scheme_name", night), name).apply();
     }
 }
