@@ -276,6 +276,10 @@ public class BaseActivity extends Activity implements SkinListener {
         // condition, so the two calls stay paired.
         if (!isChildActivity() && isNeedSkinSwitch && getParent() == null) {
             SkinRegistry.getInstance().register(this);
+            // the skin changed while this screen was away (or before it opened)
+            if (isSkinChanged()) {
+                onSkinChanged(true);
+            }
         }
     }
 

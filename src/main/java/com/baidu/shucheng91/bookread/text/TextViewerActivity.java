@@ -32,6 +32,7 @@ import com.baidu.shucheng91.setting.AppSettings;
 import com.baidu.shucheng91.setting.SettingReadUIActivity;
 import com.baidu.shucheng91.setting.panel.ReaderSettingMenu;
 import com.baidu.shucheng91.setting.panel.display.DisplaySettingMenu;
+import com.baidu.shucheng91.util.skin.SkinRegistry;
 import com.melritix.player.baidu.BaiduTtsPlayer;
 import com.nd.android.pandareaderlib.parser.FileLocator;
 
@@ -530,6 +531,7 @@ public class TextViewerActivity extends ViewerActivity {
 
     void toggleNightMode() {
         AppSettings.getInstance().setNightMode(!AppSettings.getInstance().isNightMode());
+        SkinRegistry.getInstance().notifySkinChanged(true);
         LayoutUtils.setThemeChanged(true);
         applyColorTheme();
         if (progressMenu != null) {

@@ -12,6 +12,7 @@ import android.os.IBinder;
 import com.baidu.shucheng91.setting.AppSettings;
 import com.baidu.shucheng91.setting.ModeSet;
 import com.baidu.shucheng91.setting.power.SavePower;
+import com.baidu.shucheng91.util.skin.SkinRegistry;
 
 import java.util.Calendar;
 
@@ -70,6 +71,7 @@ public class ModeSetService extends Service {
         }
         if (SavePower.isDayNightEnabled()) {
             AppSettings.getInstance().setNightMode(current.getReadMode() == 1);
+            SkinRegistry.getInstance().notifySkinChanged(true);
         }
         if (!current.isWifi()) {
             WifiManager wifi = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);

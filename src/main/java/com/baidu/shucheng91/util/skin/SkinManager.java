@@ -1,18 +1,26 @@
 package com.baidu.shucheng91.util.skin;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.FrameLayout;
+
+import com.baidu.shucheng91.setting.AppSettings;
 
 /**
- * Applies the chosen skin to views. Only the built-in skin exists in this build: its colours and
- * drawables are the views' own resources, so applying it leaves a view as its layout made it.
+ * Applies the chosen skin to views. The built-in day skin's colours and drawables are the views' own
+ * resources, so applying it leaves a view as its layout made it; the night skin (night mode on) lays a
+ * dark shade over it.
  */
 public class SkinManager {
 
     public static final String DEFAULT_SKIN = "default";
 
-    private static final SkinManager INSTANCE = new SkinManager();
+    public static final String NIGHT_SKIN = "night";
 
-    private String skinName = DEFAULT_SKIN;
+    /** The night skin's shade over a screen. */
+    static final int NIGHT_SHADE = 0x66000000;
+
+    private static final SkinManager INSTANCE = new SkinManager();
 
     public static SkinManager getInstance() {
         return INSTANCE;
@@ -20,7 +28,7 @@ public class SkinManager {
 
     /** True when the skin in use differs from the one the caller last applied. */
     public static boolean isChanged(String appliedSkinName) {
-        return !INSTANCE.skinName.equals(appliedSkinName == null ? DEFAULT_SKIN : appliedSkinName);
+        return !INSTANCE.getSkinName().equals(appliedSkinName == null ? DEFAULT_SKIN : appliedSkinName);
     }
 
     public void applySkin(View view) {
@@ -33,7 +41,10 @@ public class SkinManager {
 
     /** flags choose which of the view's parts (background, text, image) take the skin. */
     public void applySkin(View view, int flags, boolean recursive) {
-        // the built-in skin is the one the view was made with
+        // a frame (a screen's decor, a panel) takes the shade over all it holds
+        if (view instanceof FrameLayout) {
+            ((FrameLayout) view).setForeground(NIGHT_SKIN.equals(getSkinName()) ? new ColorDrawable(NIGHT_SHADE) : null);
+        }
     }
 
     /** Applies the skin that a skin element type (SkinView, PopupView, ...) names. */
@@ -58,7 +69,7 @@ public class SkinManager {
     }
 
     public String getSkinName() {
-        return skinName;
+        return AppSettings.getInstance().isNightMode() ? NIGHT_SKIN : DEFAULT_SKIN;
     }
 
     public void applySkin(android.app.Activity activity) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +13,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -38,6 +41,7 @@ import com.baidu.shucheng91.browser.filebrowser.FileBrowserHelper;
 import com.baidu.shucheng91.push.BookSubscribeManager;
 import com.baidu.shucheng91.setting.AppSettings;
 import com.baidu.shucheng91.setting.SettingContent;
+import com.baidu.shucheng91.setting.SettingOther;
 import com.baidu.shucheng91.setting.color.TypefaceActivity;
 
 import org.junit.Rule;
@@ -231,6 +235,21 @@ public class ReaderMenusTest {
         open(file);
         assertEquals(ReaderBackground.NIGHT_BACKGROUNDS[0].getColor(), TextDraw.getConfig().backgroundColor);
         assertNotEquals(dayBackground, TextDraw.getConfig().backgroundColor);
+    }
+
+    @Test
+    public void nightModeSwitchedInTheReaderShadesTheSettingsScreens() throws Exception {
+        TextViewerActivity reader = open(book(tmp));
+        click(tapMiddle(reader), R.id.ivNightSwitch);
+        // ndaction:setting's screen, opened at night, takes the night skin
+        SettingOther settings = Robolectric.buildActivity(SettingOther.class).setup().get();
+        FrameLayout decor = (FrameLayout) settings.getWindow().getDecorView();
+        assertTrue(((ColorDrawable) decor.getForeground()).getAlpha() > 0);
+
+        // it is the registered screen (still resumed here), so switching back to day is told to it
+        click(tapMiddle(reader), R.id.ivNightSwitch);
+        assertFalse(AppSettings.getInstance().isNightMode());
+        assertNull(decor.getForeground());
     }
 
     @Test
