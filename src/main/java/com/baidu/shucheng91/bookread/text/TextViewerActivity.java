@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.baidu.shucheng91.bookread.book.BookReaderHelper;
 import com.baidu.shucheng91.bookread.book.TextReader;
 import com.baidu.shucheng91.bookread.model.BookInfo;
 import com.baidu.shucheng91.bookread.text.textpanel.StateBannerView;
+import com.baidu.shucheng91.bookread.text.textpanel.StatePanelView;
 import com.baidu.shucheng91.bookread.text.textpanel.TextPanelView;
 import com.baidu.shucheng91.bookread.text.textpanel.page.TextPage;
 import com.baidu.shucheng91.browser.filebrowser.FileBrowserHelper;
@@ -29,6 +31,7 @@ import com.baidu.shucheng91.favorite.BookMarkDao;
 import com.baidu.shucheng91.favorite.entity.BookMarkEntity;
 import com.baidu.shucheng91.favorite.model.FavoriteBook;
 import com.baidu.shucheng91.setting.AppSettings;
+import com.baidu.shucheng91.setting.SettingContent;
 import com.baidu.shucheng91.setting.SettingReadUIActivity;
 import com.baidu.shucheng91.setting.panel.ReaderSettingMenu;
 import com.baidu.shucheng91.setting.panel.display.DisplaySettingMenu;
@@ -49,7 +52,7 @@ import java.util.regex.Pattern;
  */
 public class TextViewerActivity extends ViewerActivity {
     static final int REQUEST_BOOKMARK = 1001;
-    private static final Pattern CHAPTER_HEADING =
+    public static final Pattern CHAPTER_HEADING =
             Pattern.compile("(?m)^[ \\t\\u3000]*((第[0-9零一二三四五六七八九十百千]+[章节回卷].*)|(Chapter\\s+\\w+.*))$");
 
     TextPanelView textPanelView;
@@ -204,6 +207,7 @@ public class TextViewerActivity extends ViewerActivity {
         currentOffset = textPanelView.getCurrentParagraphOffset();
         currentInnerOffset = textPanelView.getIndex();
         pageInfoView.setText(String.format(Locale.US, "%.2f%%", readSettingsProvider.getReadProgress()));
+        updateChapterBar();
     }
 
     void turnToNextPage(boolean animate, boolean fromKey, int mode, boolean fromTouch, boolean fromMenu) {
@@ -403,6 +407,7 @@ public class TextViewerActivity extends ViewerActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        applyReadingSettings();
         if (contentReady) {
             settingChangeListener.onSettingsChanged();
         }
@@ -416,6 +421,16 @@ public class TextViewerActivity extends ViewerActivity {
         }
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             showDialog(457);
+            return true;
+        }
+        // the volume keys turn pages while that option (SettingSenior) is on
+        if (AppSettings.getInstance().isThirdOptionChecked()
+                && (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
+            if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+                readSettingsProvider.onNextPage();
+            } else {
+                readSettingsProvider.onPrevPage();
+            }
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -572,6 +587,35 @@ public class TextViewerActivity extends ViewerActivity {
     /** True when the open file ends with ext (".ndz"), in any case. */
     public boolean isFileType(String ext) {
         return bookPath != null && ext != null && bookPath.toLowerCase().endsWith(ext.toLowerCase());
+    }
+
+    /**
+     * The settings screens' choices that are not the page's own: the chapter bar and the time/progress banner
+     * (SettingReadUIActivity, shown as the typesetting demo shows them) and the screen kept bright (SettingSenior).
+     */
+    void applyReadingSettings() {
+        AppSettings settings = AppSettings.getInstance();
+        findViewById(R.id.reader_chapter).setVisibility(SettingContent.getInstance().getTurnPageMode() == 1
+                && SettingContent.getInstance().isStatePanelVisible() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.reader_banner).setVisibility(SettingContent.getInstance().isStateBannerVisible() ? View.VISIBLE : View.GONE);
+        receiverTarget.setVisibility(settings.isOptionB() ? View.VISIBLE : View.GONE);
+        pageInfoView.setVisibility(settings.isOptionC() ? View.VISIBLE : View.GONE);
+        if (settings.isSecondOptionChecked()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
+
+    /** The chapter bar names the chapter the page is in. */
+    void updateChapterBar() {
+        String name = null;
+        for (ChapterEntry chapter : getChapters()) {
+            if (chapter.getOffset() <= textPanelView.getActualOffset()) {
+                name = chapter.getTitle();
+            }
+        }
+        ((StatePanelView) findViewById(R.id.reader_chapter)).setChapterName(name != null ? name : bookName);
     }
 
     /** The brightness panel's "more settings": the reading display settings screen. */

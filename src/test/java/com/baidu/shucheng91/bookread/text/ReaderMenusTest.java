@@ -176,7 +176,8 @@ public class ReaderMenusTest {
         assertTrue(settings.isShowing());
 
         click(settings, R.id.increase_size);
-        assertEquals(19, AppSettings.getInstance().getTextSize());
+        click(settings, R.id.increase_size);
+        assertEquals(20, AppSettings.getInstance().getTextSize());
         assertTrue(TextDraw.getConfig().textSize > size);
         assertTrue(reader.textPanelView.getPage().getEnd() < pageEnd);
 

@@ -12,13 +12,29 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.baidu.netprotocol.netreader.LocalServer;
 import com.baidu.shucheng.Fixtures;
 import com.baidu.shucheng91.R;
+import com.baidu.shucheng.setting.SettingSenior;
 import com.baidu.shucheng91.bookread.book.TextReader;
+import com.baidu.shucheng91.bookread.text.textpanel.TextDraw;
+import com.baidu.shucheng91.bookread.text.textpanel.TextDrawConfig;
+import com.baidu.shucheng91.bookread.text.textpanel.page.TextPage;
 import com.baidu.shucheng91.favorite.BookMarkAddDiaActivity;
 import com.baidu.shucheng91.setting.SettingOther;
+import com.baidu.shucheng91.setting.SettingReadUIActivity;
+import com.baidu.shucheng91.setting.SettingTypeSet;
+import com.baidu.shucheng91.util.DensityUtil;
 import com.nd.android.pandareaderlib.util.storage.PathUtils;
 
 import org.junit.Rule;
@@ -198,5 +214,87 @@ public class TextViewerActivityTest {
         assertFalse(temp.exists());
         assertTrue(catalogue.exists());
         assertTrue(reader.contentReady);
+    }
+
+    /** Back in the reader from a settings screen: it resumes. */
+    private static void resume(TextViewerActivity reader) {
+        reader.onResume();
+        ReaderMenusTest.idle(0);
+    }
+
+    @Test
+    public void typesettingScreenIndentParagraphDistanceAndMarginsShapeThePages() throws Exception {
+        TextViewerActivity reader = open(ReaderMenusTest.book(tmp));
+        TextPage page = reader.textPanelView.getPage();
+        assertTrue(page.getLineLeft(1) > page.getLineLeft(2) - 1 && page.getLineLeft(1) > TextDraw.getConfig().padding);
+
+        SettingTypeSet typeset = Robolectric.buildActivity(SettingTypeSet.class).setup().get();
+        ((ViewGroup) typeset.findViewById(R.id.scale_indent)).getChildAt(0).performClick();
+        ((ViewGroup) typeset.findViewById(R.id.scale_paragrah_distance)).getChildAt(2).performClick();
+        ((SeekBar) typeset.findViewById(R.id.seekbar_padding_left)).setProgress(40);
+        resume(reader);
+        page = reader.textPanelView.getPage();
+        TextDrawConfig config = TextDraw.getConfig();
+        assertEquals(config.padding + DensityUtil.dipToPx(40), page.getLineLeft(1), 0.01f);
+        assertEquals(2 * (config.textSize + config.lineSpacing), page.getLineTop(2) - page.getLineTop(1), 0.01f);
+    }
+
+    @Test
+    public void displayScreenShowsTheChapterBarAndHidesTheBanner() throws Exception {
+        TextViewerActivity reader = open(ReaderMenusTest.book(tmp));
+        assertEquals(View.GONE, reader.findViewById(R.id.reader_chapter).getVisibility());
+
+        SettingReadUIActivity display = Robolectric.buildActivity(SettingReadUIActivity.class).setup().get();
+        display.findViewById(R.id.option_a_switch).performClick();
+        display.findViewById(R.id.option_b_switch).performClick();
+        display.findViewById(R.id.option_c_switch).performClick();
+        resume(reader);
+        TextView chapter = reader.findViewById(R.id.reader_chapter);
+        assertEquals(View.VISIBLE, chapter.getVisibility());
+        assertEquals("第1章 月夜", chapter.getText().toString());
+        assertEquals(View.GONE, reader.findViewById(R.id.reader_banner).getVisibility());
+        reader.jumpChapter(1);
+        ReaderMenusTest.idle(0);
+        assertEquals("第2章 月夜", chapter.getText().toString());
+    }
+
+    @Test
+    public void seniorScreenTitlesReadModeVolumeKeysAndBrightnessActInTheReader() throws Exception {
+        TextViewerActivity reader = open(ReaderMenusTest.book(tmp));
+        assertTrue(pageText(reader).startsWith("第1章 月夜"));
+
+        SettingSenior senior = Robolectric.buildActivity(SettingSenior.class).setup().get();
+        choose(senior, R.id.title_button, 2);
+        choose(senior, R.id.title_button2, 1);
+        senior.findViewById(R.id.title_button1).performClick();
+        Dialog options = ShadowDialog.getLatestDialog();
+        options.findViewById(R.id.light1).performClick();
+        options.findViewById(R.id.button1).performClick();
+        ReaderMenusTest.idle(0);
+        resume(reader);
+        assertTrue(pageText(reader), pageText(reader).startsWith("第1-1段"));
+        assertTrue((reader.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+
+        // scrolling: the text follows a drag up by two lines
+        TextPage page = reader.textPanelView.getPage();
+        float line = page.getLineTop(1) - page.getLineTop(0);
+        long t = SystemClock.uptimeMillis();
+        reader.textPanelView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        reader.textPanelView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300 - 2.5f * line, 0));
+        reader.textPanelView.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 300 - 2.5f * line, 0));
+        assertTrue(pageText(reader), pageText(reader).startsWith("第1-3段"));
+        assertNotEquals("0.00%", reader.pageInfoView.getText().toString());
+
+        // the volume keys turn pages
+        int end = reader.textPanelView.getPage().getEnd();
+        reader.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertEquals(end, reader.textPanelView.getActualOffset());
+    }
+
+    private static void choose(SettingSenior senior, int row, int item) {
+        senior.findViewById(row).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        shadowOf((ListView) Fixtures.find(d.getWindow().getDecorView(), ListView.class::isInstance)).performItemClick(item);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

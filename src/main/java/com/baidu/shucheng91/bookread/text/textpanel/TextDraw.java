@@ -3,6 +3,7 @@ package com.baidu.shucheng91.bookread.text.textpanel;
 import android.graphics.Paint;
 
 import com.baidu.shucheng91.bookread.book.TextReader;
+import com.baidu.shucheng91.bookread.text.TextViewerActivity;
 import com.baidu.shucheng91.bookread.text.textpanel.page.TextPage;
 
 import java.util.ArrayList;
@@ -22,24 +23,55 @@ public class TextDraw {
         return drawConfig;
     }
 
-    /** The page starting at start, for a view of the given size. */
+    /**
+     * The page starting at start, for a view of the given size: inside the margins, a paragraph's first line
+     * indented, paragraphs apart by the paragraph distance, the file's empty lines kept (mode 0) or made one
+     * (1) or none (2), chapter titles centred, at the left or left out.
+     */
     public static TextPage layoutPage(TextReader reader, int start, int width, int height, Paint paint) {
         TextDrawConfig config = getConfig();
         String text = reader.getText();
-        float lineWidth = Math.max(config.textSize, width - 2 * config.padding);
+        int left = config.padding + config.marginLeft;
+        int top = config.padding + config.marginTop + topBarHeight;
+        float lineWidth = Math.max(config.textSize, width - left - config.padding - config.marginRight);
         float lineHeight = config.textSize + config.lineSpacing;
-        int maxLines = Math.max(1, (int) ((height - topBarHeight - bottomBarHeight - 2 * config.padding
-                + config.lineSpacing) / lineHeight));
+        float textHeight = height - top - config.padding - config.marginBottom - bottomBarHeight;
+        float indent = config.indent * paint.measureText("\u3000");
         List<String> lines = new ArrayList<>();
         List<Integer> starts = new ArrayList<>();
+        List<Float> xs = new ArrayList<>();
+        List<Float> ys = new ArrayList<>();
+        float y = 0;
         int pos = start;
-        while (lines.size() < maxLines && pos < text.length()) {
-            int end = breakLine(text, pos, lineWidth, paint);
+        while (pos < text.length()) {
+            int paragraphEnd = text.indexOf('\n', pos);
+            paragraphEnd = paragraphEnd < 0 ? text.length() : paragraphEnd;
+            boolean paragraphStart = pos == 0 || text.charAt(pos - 1) == '\n';
+            boolean title = TextViewerActivity.CHAPTER_HEADING.matcher(
+                    text.substring(text.lastIndexOf('\n', pos - 1) + 1, paragraphEnd)).matches();
+            if (paragraphStart && (config.emptyLineMode != 0 && paragraphEnd == pos || title && config.chapterTitleMode == 2)) {
+                pos = Math.min(text.length(), paragraphEnd + 1);
+                continue;
+            }
+            if (paragraphStart && !lines.isEmpty()) {
+                y += (config.paragraphDistance - 1) * lineHeight + (config.emptyLineMode == 1 ? lineHeight : 0);
+            }
+            if (!lines.isEmpty() && y + config.textSize > textHeight) {
+                break;
+            }
+            float x = paragraphStart && !title ? indent : 0;
+            int end = breakLine(text, pos, lineWidth - x, paint);
+            if (title && config.chapterTitleMode == 0) {
+                x = (lineWidth - paint.measureText(text, pos, end)) / 2;
+            }
             starts.add(pos);
             lines.add(text.substring(pos, end));
+            xs.add(x);
+            ys.add(y);
+            y += lineHeight;
             pos = end < text.length() && text.charAt(end) == '\n' ? end + 1 : end;
         }
-        return new TextPage(start, pos, lines, starts, config.padding, config.padding + topBarHeight, lineHeight);
+        return new TextPage(start, pos, lines, starts, left, top, lineHeight, xs, ys);
     }
 
     /**

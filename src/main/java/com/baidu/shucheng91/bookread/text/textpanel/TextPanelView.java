@@ -10,6 +10,7 @@ import android.view.View;
 import com.baidu.shucheng91.bookread.book.TextReader;
 import com.baidu.shucheng91.bookread.text.reader.ReaderCallback;
 import com.baidu.shucheng91.bookread.text.textpanel.page.TextPage;
+import com.baidu.shucheng91.setting.AppSettings;
 import com.baidu.shucheng91.setting.SettingContent;
 
 /** The page view of the text reader: shows one page of the book and turns pages. */
@@ -26,6 +27,9 @@ public class TextPanelView extends View {
     private int highlightStart = -1;
     private int highlightEnd = -1;
     private float downX;
+    /** Where the last line step of a scroll (read mode 1) was taken, and whether the touch has scrolled. */
+    private float scrollY;
+    private boolean scrolled;
 
     public TextPanelView(Context context) {
         this(context, null);
@@ -216,6 +220,24 @@ public class TextPanelView extends View {
         }
     }
 
+    /** Read mode 1 (scrolling): the text follows the finger up or down, a line at a time. */
+    private void scrollLines(float y) {
+        float line = TextDraw.getConfig().textSize + TextDraw.getConfig().lineSpacing;
+        for (; scrollY - y >= line && page.getEnd() < reader.getTotalLength(); scrollY -= line) {
+            scrolled = true;
+            showPage(page.getSecondLineStart(), false);
+        }
+        for (; y - scrollY >= line && pageStart > 0; scrollY += line) {
+            scrolled = true;
+            int from = (int) reader.getParagraphStart(pageStart - 1);
+            while (layout(from).getSecondLineStart() < pageStart) {
+                from = layout(from).getSecondLineStart();
+            }
+            showPage(from, false);
+        }
+        panel.refresh();
+    }
+
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
@@ -240,13 +262,21 @@ public class TextPanelView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
+                scrollY = event.getY();
+                scrolled = false;
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (callback != null && Math.abs(event.getX() - downX) > 10) {
                     callback.onTouchMove();
                 }
+                if (AppSettings.getInstance().getReadMode() == 1) {
+                    scrollLines(event.getY());
+                }
                 return true;
             case MotionEvent.ACTION_UP:
+                if (scrolled) {
+                    return true;
+                }
                 float x = event.getX();
                 if (x < getWidth() / 3f) {
                     panel.onPrevPage();
