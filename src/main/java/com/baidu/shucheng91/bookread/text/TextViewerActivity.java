@@ -424,14 +424,11 @@ public class TextViewerActivity extends ViewerActivity {
             return true;
         }
         // the volume keys turn pages while that option (SettingSenior) is on
-        if (AppSettings.getInstance().isThirdOptionChecked()
-                && (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
-            if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-                readSettingsProvider.onNextPage();
-            } else {
-                readSettingsProvider.onPrevPage();
-            }
-            return true;
+        if (AppSettings.getInstance().isThirdOptionChecked() && keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+            return readSettingsProvider.onNextPage();
+        }
+        if (AppSettings.getInstance().isThirdOptionChecked() && keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
+            return readSettingsProvider.onPrevPage();
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -600,11 +597,8 @@ public class TextViewerActivity extends ViewerActivity {
         findViewById(R.id.reader_banner).setVisibility(SettingContent.getInstance().isStateBannerVisible() ? View.VISIBLE : View.GONE);
         receiverTarget.setVisibility(settings.isOptionB() ? View.VISIBLE : View.GONE);
         pageInfoView.setVisibility(settings.isOptionC() ? View.VISIBLE : View.GONE);
-        if (settings.isSecondOptionChecked()) {
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        } else {
-            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        }
+        getWindow().setFlags(settings.isSecondOptionChecked() ? WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON : 0,
+                WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     /** The chapter bar names the chapter the page is in. */

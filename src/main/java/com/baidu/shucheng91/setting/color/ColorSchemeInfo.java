@@ -13,7 +13,10 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** One of the reader's colour schemes (ReaderBackground's day and night lists), as the scheme screens show it. */
+/**
+ * One of the reader's colour schemes (ReaderBackground's day and night lists, or one downloaded), as the scheme
+ * screens show it.
+ */
 public class ColorSchemeInfo implements Serializable {
     private static final long serialVersionUID = 1L;
 
@@ -103,7 +106,8 @@ public class ColorSchemeInfo implements Serializable {
             // a downloaded scheme: its colours are put over the look's scheme, as picked colours are
             editor.putInt(ReaderBackgroundManager.key("text", night), textColor)
                     .putInt(ReaderBackgroundManager.key("bg", night), backgroundColor)
-                    .remove(ReaderBackgroundManager.key("text_index", night)).remove(ReaderBackgroundManager.key("bg_index", night));
+                    .remove(ReaderBackgroundManager.key("text_index", night))
+                    .remove(ReaderBackgroundManager.key("bg_index", night));
         }
         editor.putString(ReaderBackgroundManager.key("scheme_name", night), name).apply();
     }

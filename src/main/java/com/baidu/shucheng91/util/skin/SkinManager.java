@@ -15,10 +15,10 @@ public class SkinManager {
 
     public static final String DEFAULT_SKIN = "default";
 
-    public static final String NIGHT_SKIN = "night";
+    private static final String NIGHT_SKIN = "night";
 
     /** The night skin's shade over a screen. */
-    static final int NIGHT_SHADE = 0x66000000;
+    private static final int NIGHT_SHADE = 0x66000000;
 
     private static final SkinManager INSTANCE = new SkinManager();
 

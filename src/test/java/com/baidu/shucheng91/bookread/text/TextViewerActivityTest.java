@@ -231,12 +231,15 @@ public class TextViewerActivityTest {
         SettingTypeSet typeset = Robolectric.buildActivity(SettingTypeSet.class).setup().get();
         ((ViewGroup) typeset.findViewById(R.id.scale_indent)).getChildAt(0).performClick();
         ((ViewGroup) typeset.findViewById(R.id.scale_paragrah_distance)).getChildAt(2).performClick();
+        ((ViewGroup) typeset.findViewById(R.id.scale_empty)).getChildAt(2).performClick();
         ((SeekBar) typeset.findViewById(R.id.seekbar_padding_left)).setProgress(40);
         resume(reader);
         page = reader.textPanelView.getPage();
         TextDrawConfig config = TextDraw.getConfig();
         assertEquals(config.padding + DensityUtil.dipToPx(40), page.getLineLeft(1), 0.01f);
         assertEquals(2 * (config.textSize + config.lineSpacing), page.getLineTop(2) - page.getLineTop(1), 0.01f);
+        // no empty lines between paragraphs
+        assertEquals("春眠不觉晓\n处处闻啼鸟", pageText(open(book("empty.txt", "春眠不觉晓\n\n\n处处闻啼鸟", StandardCharsets.UTF_8))));
     }
 
     @Test
