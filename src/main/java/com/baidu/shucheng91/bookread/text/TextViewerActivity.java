@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.baidu.shucheng91.bookread.book.BookReaderHelper;
 import com.baidu.shucheng91.bookread.book.TextReader;
 import com.baidu.shucheng91.bookread.model.BookInfo;
 import com.baidu.shucheng91.bookread.text.textpanel.StateBannerView;
+import com.baidu.shucheng91.bookread.text.textpanel.StatePanelView;
 import com.baidu.shucheng91.bookread.text.textpanel.TextPanelView;
 import com.baidu.shucheng91.bookread.text.textpanel.page.TextPage;
 import com.baidu.shucheng91.browser.filebrowser.FileBrowserHelper;
@@ -29,9 +31,11 @@ import com.baidu.shucheng91.favorite.BookMarkDao;
 import com.baidu.shucheng91.favorite.entity.BookMarkEntity;
 import com.baidu.shucheng91.favorite.model.FavoriteBook;
 import com.baidu.shucheng91.setting.AppSettings;
+import com.baidu.shucheng91.setting.SettingContent;
 import com.baidu.shucheng91.setting.SettingReadUIActivity;
 import com.baidu.shucheng91.setting.panel.ReaderSettingMenu;
 import com.baidu.shucheng91.setting.panel.display.DisplaySettingMenu;
+import com.baidu.shucheng91.util.skin.SkinRegistry;
 import com.baidu.shucheng91.zone.novelzone.ROChapterActivity;
 import com.melritix.player.baidu.BaiduTtsPlayer;
 import com.nd.android.pandareaderlib.parser.FileLocator;
@@ -49,7 +53,7 @@ import java.util.regex.Pattern;
  */
 public class TextViewerActivity extends ViewerActivity {
     static final int REQUEST_BOOKMARK = 1001;
-    private static final Pattern CHAPTER_HEADING =
+    public static final Pattern CHAPTER_HEADING =
             Pattern.compile("(?m)^[ \\t\\u3000]*((第[0-9零一二三四五六七八九十百千]+[章节回卷].*)|(Chapter\\s+\\w+.*))$");
 
     TextPanelView textPanelView;
@@ -84,6 +88,7 @@ public class TextViewerActivity extends ViewerActivity {
         readSettingsProvider = new ReadSettingsProvider(this);
         textPanelView = (TextPanelView) findViewById(R.id.text_panel);
         textPanelView.setReaderCallback(new ViewerCallbacks(this));
+        textPanelView.setTextPanel(readSettingsProvider);
         pageInfoView = (TextView) findViewById(R.id.page_info);
         receiverTarget = (StateBannerView) findViewById(R.id.reader_state);
         stateReceiver = new TextViewerReceiver(this);
@@ -223,6 +228,7 @@ public class TextViewerActivity extends ViewerActivity {
         currentOffset = textPanelView.getCurrentParagraphOffset();
         currentInnerOffset = textPanelView.getIndex();
         pageInfoView.setText(String.format(Locale.US, "%.2f%%", readSettingsProvider.getReadProgress()));
+        updateChapterBar();
     }
 
     void turnToNextPage(boolean animate, boolean fromKey, int mode, boolean fromTouch, boolean fromMenu) {
@@ -432,6 +438,7 @@ public class TextViewerActivity extends ViewerActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        applyReadingSettings();
         if (contentReady) {
             settingChangeListener.onSettingsChanged();
         }
@@ -446,6 +453,13 @@ public class TextViewerActivity extends ViewerActivity {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             showDialog(457);
             return true;
+        }
+        // the volume keys turn pages while that option (SettingSenior) is on
+        if (AppSettings.getInstance().isThirdOptionChecked() && keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+            return readSettingsProvider.onNextPage();
+        }
+        if (AppSettings.getInstance().isThirdOptionChecked() && keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
+            return readSettingsProvider.onPrevPage();
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -570,6 +584,7 @@ public class TextViewerActivity extends ViewerActivity {
 
     void toggleNightMode() {
         AppSettings.getInstance().setNightMode(!AppSettings.getInstance().isNightMode());
+        SkinRegistry.getInstance().notifySkinChanged(true);
         LayoutUtils.setThemeChanged(true);
         applyColorTheme();
         if (progressMenu != null) {
@@ -614,6 +629,32 @@ public class TextViewerActivity extends ViewerActivity {
     /** True when the open file ends with ext (".ndz"), in any case. */
     public boolean isFileType(String ext) {
         return bookPath != null && ext != null && bookPath.toLowerCase().endsWith(ext.toLowerCase());
+    }
+
+    /**
+     * The settings screens' choices that are not the page's own: the chapter bar and the time/progress banner
+     * (SettingReadUIActivity, shown as the typesetting demo shows them) and the screen kept bright (SettingSenior).
+     */
+    void applyReadingSettings() {
+        AppSettings settings = AppSettings.getInstance();
+        findViewById(R.id.reader_chapter).setVisibility(SettingContent.getInstance().getTurnPageMode() == 1
+                && SettingContent.getInstance().isStatePanelVisible() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.reader_banner).setVisibility(SettingContent.getInstance().isStateBannerVisible() ? View.VISIBLE : View.GONE);
+        receiverTarget.setVisibility(settings.isOptionB() ? View.VISIBLE : View.GONE);
+        pageInfoView.setVisibility(settings.isOptionC() ? View.VISIBLE : View.GONE);
+        getWindow().setFlags(settings.isSecondOptionChecked() ? WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON : 0,
+                WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    /** The chapter bar names the chapter the page is in. */
+    void updateChapterBar() {
+        String name = null;
+        for (ChapterEntry chapter : getChapters()) {
+            if (chapter.getOffset() <= textPanelView.getActualOffset()) {
+                name = chapter.getTitle();
+            }
+        }
+        ((StatePanelView) findViewById(R.id.reader_chapter)).setChapterName(name != null ? name : bookName);
     }
 
     /** The brightness panel's "more settings": the reading display settings screen. */

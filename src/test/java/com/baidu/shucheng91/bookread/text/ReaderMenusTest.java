@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,15 +12,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.baidu.netprotocol.netreader.LocalServer;
 import com.baidu.shucheng.Fixtures;
+import com.baidu.shucheng.setting.SettingSenior;
 import com.baidu.shucheng.setting.background.ReaderBackground;
 import com.baidu.shucheng.setting.popupmenu.BrightnessPopupMenu;
 import com.baidu.shucheng.setting.popupmenu.ColorPickerMenu;
@@ -31,10 +36,12 @@ import com.baidu.shucheng.setting.style.ColorStyle;
 import com.baidu.shucheng.ui.account.AccountManager;
 import com.baidu.shucheng91.R;
 import com.baidu.shucheng91.bookread.text.textpanel.TextDraw;
+import com.baidu.shucheng91.bookread.text.textpanel.TextDrawConfig;
 import com.baidu.shucheng91.browser.filebrowser.FileBrowserHelper;
 import com.baidu.shucheng91.push.BookSubscribeManager;
 import com.baidu.shucheng91.setting.AppSettings;
 import com.baidu.shucheng91.setting.SettingContent;
+import com.baidu.shucheng91.setting.SettingOther;
 import com.baidu.shucheng91.setting.color.TypefaceActivity;
 
 import org.junit.Rule;
@@ -43,6 +50,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -85,13 +93,17 @@ public class ReaderMenusTest {
 
     /** A tap on the middle of the page, as the reader gets it. */
     static ReadProgressMenu tapMiddle(TextViewerActivity reader) {
-        float x = reader.textPanelView.getWidth() / 2f;
+        tap(reader, reader.textPanelView.getWidth() / 2f);
+        return (ReadProgressMenu) ShadowDialog.getLatestDialog();
+    }
+
+    /** A tap on the page at x, half way down. */
+    static void tap(TextViewerActivity reader, float x) {
         float y = reader.textPanelView.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         reader.textPanelView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         reader.textPanelView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle(300);
-        return (ReadProgressMenu) ShadowDialog.getLatestDialog();
     }
 
     static void click(Dialog menu, int id) {
@@ -144,8 +156,11 @@ public class ReaderMenusTest {
         TextViewerActivity again = open(file);
         assertEquals((before + 10) / 255f, again.getWindow().getAttributes().screenBrightness, 0.001f);
 
-        LocalBroadcastManager.getInstance(again).sendBroadcast(new Intent("com.baidu.shucheng.ACTION_SETTING_RESET"));
-        idle(0);
+        // restore defaults (SettingSenior) tells the brightness menu
+        SettingSenior senior = Robolectric.buildActivity(SettingSenior.class).setup().get();
+        senior.findViewById(R.id.restore_default).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        LocalServer.waitFor(() -> brightness.findViewById(R.id.auto_adjust).isSelected());
         assertTrue(brightness.findViewById(R.id.auto_adjust).isSelected());
         assertFalse(brightness.findViewById(R.id.brightness_bar).isEnabled());
     }
@@ -161,7 +176,8 @@ public class ReaderMenusTest {
         assertTrue(settings.isShowing());
 
         click(settings, R.id.increase_size);
-        assertEquals(19, AppSettings.getInstance().getTextSize());
+        click(settings, R.id.increase_size);
+        assertEquals(20, AppSettings.getInstance().getTextSize());
         assertTrue(TextDraw.getConfig().textSize > size);
         assertTrue(reader.textPanelView.getPage().getEnd() < pageEnd);
 
@@ -223,6 +239,21 @@ public class ReaderMenusTest {
     }
 
     @Test
+    public void nightModeSwitchedInTheReaderShadesTheSettingsScreens() throws Exception {
+        TextViewerActivity reader = open(book(tmp));
+        click(tapMiddle(reader), R.id.ivNightSwitch);
+        // ndaction:setting's screen, opened at night, takes the night skin
+        SettingOther settings = Robolectric.buildActivity(SettingOther.class).setup().get();
+        FrameLayout decor = (FrameLayout) settings.getWindow().getDecorView();
+        assertTrue(((ColorDrawable) decor.getForeground()).getAlpha() > 0);
+
+        // it is the registered screen (still resumed here), so switching back to day is told to it
+        click(tapMiddle(reader), R.id.ivNightSwitch);
+        assertFalse(AppSettings.getInstance().isNightMode());
+        assertNull(decor.getForeground());
+    }
+
+    @Test
     public void bookMenuChapterTapJumpsAndFavouriteIsKept() throws Exception {
         AccountManager.getInstance().setLoggedIn(true);
         TextViewerActivity reader = open(book(tmp));
@@ -240,5 +271,38 @@ public class ReaderMenusTest {
         idle(300);
         assertFalse(menu.isShowing());
         assertTrue(reader.textPanelView.getPage().getText().startsWith("第3章 月夜"));
+    }
+
+    @Test
+    public void leftTapsTurnBackAndThePercentFollows() throws Exception {
+        TextViewerActivity reader = open(book(tmp));
+        float right = reader.textPanelView.getWidth() - 1f;
+        tap(reader, right);
+        tap(reader, right);
+        String twoPagesOn = reader.pageInfoView.getText().toString();
+        tap(reader, 1f);
+        assertNotEquals(twoPagesOn, reader.pageInfoView.getText().toString());
+        tap(reader, 1f);
+        assertEquals("0.00%", reader.pageInfoView.getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void linesFitThePageAtTheWidestLetterSpacing() throws Exception {
+        TextViewerActivity reader = open(book(tmp));
+        click(tapMiddle(reader), R.id.tab_settings);
+        click(reader.settingsMenu, R.id.more_spacing);
+        SeekBar word = (SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.seekBar_word);
+        word.setProgress(word.getMax());
+        assertEquals(word.getMax(), AppSettings.getInstance().getWordSpacing());
+
+        TextDrawConfig config = TextDraw.getConfig();
+        Paint paint = new Paint();
+        paint.setTextSize(config.textSize);
+        paint.setLetterSpacing(config.letterSpacing);
+        float right = reader.textPanelView.getWidth() - config.padding;
+        for (String line : reader.textPanelView.getPage().getText().split("\n")) {
+            assertTrue(line, config.padding + paint.measureText(line) <= right + 0.5f);
+        }
     }
 }

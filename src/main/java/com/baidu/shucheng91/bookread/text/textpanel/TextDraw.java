@@ -3,6 +3,7 @@ package com.baidu.shucheng91.bookread.text.textpanel;
 import android.graphics.Paint;
 
 import com.baidu.shucheng91.bookread.book.TextReader;
+import com.baidu.shucheng91.bookread.text.TextViewerActivity;
 import com.baidu.shucheng91.bookread.text.textpanel.page.TextPage;
 
 import java.util.ArrayList;
@@ -22,41 +23,64 @@ public class TextDraw {
         return drawConfig;
     }
 
-    /** The page starting at start, for a view of the given size. */
+    /**
+     * The page starting at start, for a view of the given size: inside the margins, a paragraph's first line
+     * indented, paragraphs apart by the paragraph distance, the file's empty lines kept (mode 0) or made one
+     * (1) or none (2), chapter titles centred, at the left or left out.
+     */
     public static TextPage layoutPage(TextReader reader, int start, int width, int height, Paint paint) {
         TextDrawConfig config = getConfig();
         String text = reader.getText();
-        float lineWidth = Math.max(config.textSize, width - 2 * config.padding);
+        int left = config.padding + config.marginLeft;
+        int top = config.padding + config.marginTop + topBarHeight;
+        float lineWidth = Math.max(config.textSize, width - left - config.padding - config.marginRight);
         float lineHeight = config.textSize + config.lineSpacing;
-        int maxLines = Math.max(1, (int) ((height - topBarHeight - bottomBarHeight - 2 * config.padding
-                + config.lineSpacing) / lineHeight));
+        float textHeight = height - top - config.padding - config.marginBottom - bottomBarHeight;
+        float indent = config.indent * paint.measureText("\u3000");
         List<String> lines = new ArrayList<>();
         List<Integer> starts = new ArrayList<>();
+        List<Float> xs = new ArrayList<>();
+        List<Float> ys = new ArrayList<>();
+        float y = 0;
         int pos = start;
-        while (lines.size() < maxLines && pos < text.length()) {
-            int end = breakLine(text, pos, lineWidth, paint);
-            starts.add(pos);
-            lines.add(text.substring(pos, end));
-            pos = end < text.length() && text.charAt(end) == '\n' ? end + 1 : end;
-        }
-        return new TextPage(start, pos, lines, starts, config.padding, config.padding + topBarHeight, lineHeight);
-    }
-
-    /** End of the line that starts at pos: the next '\n' or the last char that fits the width. */
-    static int breakLine(String text, int pos, float lineWidth, Paint paint) {
-        float used = 0;
-        int i = pos;
-        while (i < text.length() && text.charAt(i) != '\n') {
-            float w = paint.measureText(text, i, i + 1);
-            if (w <= 0) {
-                w = paint.getTextSize() / 2;
+        while (pos < text.length()) {
+            int paragraphEnd = text.indexOf('\n', pos);
+            paragraphEnd = paragraphEnd < 0 ? text.length() : paragraphEnd;
+            boolean paragraphStart = pos == 0 || text.charAt(pos - 1) == '\n';
+            boolean title = TextViewerActivity.CHAPTER_HEADING.matcher(
+                    text.substring(text.lastIndexOf('\n', pos - 1) + 1, paragraphEnd)).matches();
+            if (paragraphStart && (config.emptyLineMode != 0 && paragraphEnd == pos || title && config.chapterTitleMode == 2)) {
+                pos = Math.min(text.length(), paragraphEnd + 1);
+                continue;
             }
-            if (used + w > lineWidth && i > pos) {
+            if (paragraphStart && !lines.isEmpty()) {
+                y += (config.paragraphDistance - 1) * lineHeight + (config.emptyLineMode == 1 ? lineHeight : 0);
+            }
+            if (!lines.isEmpty() && y + config.textSize > textHeight) {
                 break;
             }
-            used += w;
-            i++;
+            float x = paragraphStart && !title ? indent : 0;
+            int end = breakLine(text, pos, lineWidth - x, paint);
+            if (title && config.chapterTitleMode == 0) {
+                x = (lineWidth - paint.measureText(text, pos, end)) / 2;
+            }
+            starts.add(pos);
+            lines.add(text.substring(pos, end));
+            xs.add(x);
+            ys.add(y);
+            y += lineHeight;
+            pos = end < text.length() && text.charAt(end) == '\n' ? end + 1 : end;
         }
-        return i;
+        return new TextPage(start, pos, lines, starts, left, top, lineHeight, xs, ys);
+    }
+
+    /**
+     * End of the line that starts at pos: the next '\n' or the last char that fits the width, measured
+     * as the run is drawn (with the letter spacing); at least one char.
+     */
+    static int breakLine(String text, int pos, float lineWidth, Paint paint) {
+        int end = text.indexOf('\n', pos);
+        end = end < 0 ? text.length() : end;
+        return end == pos ? pos : Math.min(end, pos + Math.max(1, paint.breakText(text, pos, end, true, lineWidth, null)));
     }
 }
