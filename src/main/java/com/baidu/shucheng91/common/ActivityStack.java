@@ -39,14 +39,15 @@ public final class ActivityStack {
         return activities.size();
     }
 
-    /** index 0 is the oldest activity; null when out of range. */
-    public static synchronized Activity getActivity(int index) {
-        return index >= 0 && index < activities.size() ? activities.get(index) : null;
+    /** The app activity depth places below the top one (0 the top), or null. */
+    public static com.baidu.shucheng91.BaseActivity getActivity(int depth) {
+        return peekActivity(depth);
     }
 
     /** 0 is the top activity, 1 the one below it, ... */
     public static synchronized Activity getActivityFromTop(int depth) {
-        return getActivity(activities.size() - 1 - depth);
+        int index = activities.size() - 1 - depth;
+        return index >= 0 && index < activities.size() ? activities.get(index) : null;
     }
 
     public static Activity getTopActivity() {
@@ -111,7 +112,7 @@ public final class ActivityStack {
 
     /** The app activity at index (0 the oldest), or null. */
     public static com.baidu.shucheng91.BaseActivity getActivityAt(int index) {
-        Activity a = getActivity(index);
+        Activity a = getActivityFromTop(activities.size() - 1 - index);
         return a instanceof com.baidu.shucheng91.BaseActivity ? (com.baidu.shucheng91.BaseActivity) a : null;
     }
 

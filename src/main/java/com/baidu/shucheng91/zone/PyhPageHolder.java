@@ -22,6 +22,7 @@ final class PyhPageHolder {
         layout.setStyleViewBuilder(new StyleViewBuilder());
         layout.setDataPullover(new DataPullover());
         layout.setDrawablePullover(new DrawablePullover());
+        layout.setOnStyleClickListener(new StyleItemClickListener(activity));
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         layout.setMinimumWidth(width);

@@ -16,9 +16,7 @@ class SearchActionCallback implements ActionCallback {
         if (action == null || activity.contentLayout == null) {
             return false;
         }
-        activity.setSearchResultVisible(true);
-        activity.setHomeVisible(false);
-        activity.setContentVisible(true);
+        activity.showContent();
         activity.contentLayout.loadUrl(action.getUrl());
         return true;
     }

@@ -274,6 +274,13 @@ public class SearchActivity extends BaseStyleActivity implements SearchCallback 
         }
     }
     
+    /** The result page shows in place of the home page and the suggestion rows. */
+    final void showContent() {
+        setSearchResultVisible(true);
+        setHomeVisible(false);
+        setContentVisible(true);
+    }
+
     final void performSearch() {
         if (searchButton != null) {
             searchButton.performClick();

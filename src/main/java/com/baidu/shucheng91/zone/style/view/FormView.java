@@ -28,6 +28,8 @@ import java.util.WeakHashMap;
 public abstract class FormView extends SuperStyleView {
     /** Flag of a child that takes its own touches (a pager, a scroller): findViewAt gives it. */
     public static final int FLAG_TOUCH_SELF = 128;
+    /** loadState once bindForm has bound the form's data. */
+    public static final int LOADED_STATE = 1;
 
     protected DrawablePullover drawablePullover;
     protected DataPullover dataPullover;
@@ -46,6 +48,7 @@ public abstract class FormView extends SuperStyleView {
     protected PageHandler parentPageHandler;
     protected boolean useParentPageHandler;
     protected boolean isAlternate;
+    protected int loadState;
     protected ContentHolder primaryHolder;
     protected ContentHolder alternateHolder;
     FormConfig formConfig = new FormConfig();
@@ -78,6 +81,7 @@ public abstract class FormView extends SuperStyleView {
             extras = new Bundle(extra);
         }
         bindData(data, extra);
+        loadState = LOADED_STATE;
         bindExtra(data, extra);
         afterBind(data, extra);
     }

@@ -3,10 +3,12 @@ package com.baidu.shucheng91.zone.style.view;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.baidu.netprotocol.FormEntity;
+import com.baidu.netprotocol.NdDataConst;
 import com.baidu.netprotocol.NdStyleFormData;
 import com.baidu.shucheng91.common.data.DataPullover;
 import com.baidu.shucheng91.common.data.DataType;
@@ -25,7 +27,7 @@ import java.util.concurrent.CountDownLatch;
  * A style page: loads the forms at an address and shows each in a StyleView row, made by the
  * StyleViewBuilder. It also keeps the page's shared values (counts, flags) that its forms read.
  */
-public class StyleLayout extends ScrollView {
+public class StyleLayout extends ScrollView implements FormActionListener {
     final Context hostContext;
     StyleData currentStyleData;
     boolean loading;
@@ -178,6 +180,7 @@ public class StyleLayout extends ScrollView {
             formView.setStyleDrawableObserver(styleDrawableObserver);
             formView.setStyleViewBuilder(styleViewBuilder);
             formView.setOnStyleClickListener(onStyleClickListener);
+            formView.setFormActionListener(new FormActionDispatcher(this, this));
             formView.setModelCode(modelCode);
             formView.setHasNext(i < count - 1);
             formView.setOnlyOne(count == 1);
@@ -187,6 +190,14 @@ public class StyleLayout extends ScrollView {
             extra.putInt("item_position", i);
             formView.bindForm(entity, extra);
             rows.addView(row, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        }
+    }
+
+    /** A form's tap that no action took goes to the page's click listener. */
+    @Override
+    public void onFormAction(NdDataConst.FormStyle style, String url, View view, Bundle bundle) {
+        if (onStyleClickListener != null) {
+            onStyleClickListener.onStyleClicked(style, url, view, bundle);
         }
     }
 

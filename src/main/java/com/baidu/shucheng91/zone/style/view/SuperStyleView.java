@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 /** Base of the style page's views: where a tap on a form is sent, and the extras sent with it. */
 public abstract class SuperStyleView extends FrameLayout {
-    FormActionListener formActionListener;
+    protected FormActionListener formActionListener;
     Bundle extras = new Bundle();
 
     public SuperStyleView(Context context, AttributeSet attrs) {

@@ -58,7 +58,8 @@ public class MockSquareFormView extends MockTabBaseFormView {
 				container.setOrientation(LinearLayout.VERTICAL);
 				LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
 						LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-				// The frame is a square of zero_square_img_width on each side.
+				// The frame is a square of zero_square_img_width on each side. The same width is
+				// passed to SquareImageCallback with the frame.
 				int maxWidth = (int) getResources().getDimension(R.dimen.zero_square_img_width);
 				params2.width = maxWidth;
 				params2.height = maxWidth;
@@ -80,7 +81,7 @@ public class MockSquareFormView extends MockTabBaseFormView {
 				if (!TextUtils.isEmpty(s7.img) && null != drawablePullover) {
 					drawablePullover.pullDrawable(
 							s7.img, 0,
-							new MockImageCallback(this, image));
+							new SquareImageCallback(this, image, maxWidth, frame));
 				}
 				FrameLayout.LayoutParams childParams = new FrameLayout.LayoutParams(
                         LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

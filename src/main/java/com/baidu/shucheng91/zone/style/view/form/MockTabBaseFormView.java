@@ -17,10 +17,11 @@ import com.baidu.netprotocol.FormEntity.StyleForm7;
 import com.baidu.netprotocol.FormEntity.StyleForm9;
 import com.baidu.netprotocol.NdDataConst.FormStyle;
 import com.baidu.netprotocol.NdStyleFormData;
-import com.baidu.shucheng91.util.DensityUtil;
+import com.baidu.shucheng91.BaseActivity;
 import com.baidu.shucheng91.bookread.text.SidebarActivity;
 import com.baidu.shucheng91.common.ActivityStack;
 import com.baidu.shucheng91.common.CallbackManager;
+import com.baidu.shucheng91.util.DensityUtil;
 import com.baidu.shucheng91.zone.PyhActivity;
 import com.baidu.shucheng91.zone.PyhDetailActivity;
 import com.baidu.shucheng91.zone.StyleActivity;
@@ -314,7 +315,7 @@ public abstract class MockTabBaseFormView extends FormView {
 	/** Asks the activity two levels down the stack to reload its content. */
 	static void refreshPreviousActivity() {
 		ActivityStack.getInstance();
-		Activity activity = ActivityStack.getActivityFromTop(2);
+		BaseActivity activity = ActivityStack.getActivity(2);
 		if (activity != null) {
 			// Only these four activity types are refreshed. PyhActivity reloads through a
 			// different method, and any other activity is left as is.

@@ -192,7 +192,7 @@ public class StyleCommentFormView extends FormView {
                         if (1 == commentType
                                 || 2 == commentType || 4 == commentType
                                 || 5 == commentType) {
-                            tabButton.setOnClickListener(new HrefClickListener(this, formEntity.listButtonAction, tabButton));
+                            tabButton.setOnClickListener(new TabButtonClickListener(this, formEntity));
                         }
                     }
                     setViewFlag(tabButton, 2);
@@ -250,7 +250,7 @@ public class StyleCommentFormView extends FormView {
                         // The motion listener is set only when there is no reply link, because a
                         // reply link installs its own click listener on the item.
                         if(!TextUtils.isEmpty(formItem.getMotionUrl()) && TextUtils.isEmpty(formItem.replyHref)) {
-                            bindFormItem(item, formEntity.style, formItem);
+                            bindFormItem(item, formEntity.style, formItem, new ItemMotionListener(this, formItem, item));
                         }
                         addItemView(listLayout, item);
                     }
@@ -338,7 +338,7 @@ public class StyleCommentFormView extends FormView {
         // Only the first full load in NONE mode reports paging. Paging is enabled exactly when
         // pageInfo exists.
         if (bindMode == CommentMode.NONE
-                && listLayout != null) {
+                && loadState == LOADED_STATE) {
             if (!useParentPageHandler) {
                 if (pageHandler != null) {
                     pageHandler.setPageInfo(pageInfo);
@@ -441,7 +441,7 @@ public class StyleCommentFormView extends FormView {
                         coverView.setMainImageUrl(img);
                         coverView.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(bookHref)) {
-                            coverView.setOnClickListener(new HrefClickListener(this, bookHref, coverView));
+                            coverView.setOnClickListener(new BookCoverClickListener(this, bookHref));
                         }
                     }
                 } else {
@@ -488,11 +488,11 @@ public class StyleCommentFormView extends FormView {
                             }
                         }
                         if (!loaded && drawablePullover != null) {
-                            drawablePullover.pullDrawable(img, 0, new MockImageCallback(this, appCover));
+                            drawablePullover.pullDrawable(img, 0, new AppLogoPullCallback(this, appCover, img));
                         }
                         appCover.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(bookHref)) {
-                            appCover.setOnClickListener(new HrefClickListener(this, bookHref, appCover));
+                            appCover.setOnClickListener(new AppLogoClickListener(this, bookHref));
                         }
                     }
                 }
@@ -513,11 +513,11 @@ public class StyleCommentFormView extends FormView {
                             }
                         }
                         if (!loaded && drawablePullover != null) {
-                            drawablePullover.pullDrawable(img, 0, new MockImageCallback(this, newsCover));
+                            drawablePullover.pullDrawable(img, 0, new NewsCoverPullCallback(this, newsCover, img));
                         }
                         newsCover.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(bookHref)) {
-                            newsCover.setOnClickListener(new HrefClickListener(this, bookHref, newsCover));
+                            newsCover.setOnClickListener(new NewsCoverClickListener(this, bookHref));
                         }
                     }
                 }
@@ -532,7 +532,7 @@ public class StyleCommentFormView extends FormView {
                     TextView bookDetail = (TextView) convertView.findViewById(R.id.bookDetail);
                     if (!TextUtils.isEmpty(bookHref) && bookDetail != null) {
                         bookDetail.setVisibility(View.VISIBLE);
-                        bookDetail.setOnClickListener(new HrefClickListener(this, bookHref, bookDetail));
+                        bookDetail.setOnClickListener(new BookDetailClickListener(this, bookHref));
                     }
                     setViewFlag(bookDetail, 10);
                 }

@@ -70,6 +70,7 @@ public class StyleDetailHeroFormView extends FormView {
 						formView.setOnStyleViewMoreListener(onStyleViewMoreListener);
 						formView.setStyleExtra(styleExtra);
 						formView.setOnStyleClickListener(onStyleClickListener);
+						formView.setFormActionListener(formActionListener);
 						formView.bindForm(formEntity, extra);
 						setViewFlag(formView, 128);
 					}

@@ -512,7 +512,8 @@ public class StyleWidgetMockFormView extends FormView {
             NdActionDispatcher.dispatch(colForm.href, new ReadCommentCallback(this, subPosition, linearLayout, progressView, dataBundle));
         } else if (mockType == NdDataConst.MockType.TAB_ASSORT) {
             NdActionData cmtAction = NdActionData.parse(colForm.href);
-            // Category pages work like the comment block but require the readbyte action.
+            // Category pages work like the comment block but require the readbyte action and use
+            // their own callback.
             if (cmtAction == null || !"readbyte".equals(cmtAction.getAction())) {
                 return formView;
             }
@@ -525,13 +526,14 @@ public class StyleWidgetMockFormView extends FormView {
             linearLayout.setGravity(Gravity.CENTER);
             LinearLayout progressView = createLoadingView();
             linearLayout.addView(progressView);
-            NdActionDispatcher.dispatch(colForm.href, new ReadCommentCallback(this, subPosition, linearLayout, progressView, dataBundle));
+            NdActionDispatcher.dispatch(colForm.href, new ReadByteCallback(this, subPosition, linearLayout, progressView, dataBundle));
         } else {
             if (styleViewBuilder != null) {
                 FormView formViewTemp = styleViewBuilder.build(getContext(), colForm, mockType);
                 formView = formViewTemp;
                 if (formView != null) {
                     formViewTemp.setOnStyleClickListener(onStyleClickListener);
+                    formViewTemp.setFormActionListener(formActionListener);
                     formViewTemp.setDrawablePullover(drawablePullover);
                     formViewTemp.setStyleView(getStyleView());
                     formViewTemp.bindForm(form, dataBundle);
@@ -559,6 +561,7 @@ public class StyleWidgetMockFormView extends FormView {
                 formView.setDrawablePullover(view.drawablePullover);
                 formView.setStyleDrawableObserver(view.styleDrawableObserver);
                 formView.setOnStyleClickListener(view.onStyleClickListener);
+                formView.setFormActionListener(view.formActionListener);
                 formView.setOnItemStateChangedListener(view.onItemStateChangedListener);
                 formView.setOnStyleViewMoreListener(view.onStyleViewMoreListener);
                 formView.setOnStyleLayoutMoreListener(view.onStyleLayoutMoreListener);
