@@ -35,6 +35,20 @@ public class ShelfManager {
         return BitmapFactory.decodeFile(BookFileNames.getCoverPath(path), opt);
     }
 
+    /** Whether the book at path has no cover picture of its own, so its title goes on the default cover. */
+    public boolean needCoverText(String path) {
+        return !new File(BookFileNames.getCoverPath(path)).exists();
+    }
+
+    /** The cover of the book at path (its own picture, else the default of its type) at width x height. */
+    public Bitmap getBookCover(String path, int width, int height) {
+        Bitmap cover = loadThumbnail(path, true);
+        if (cover == null) {
+            cover = BookCoverCache.getInstance().getCover(path, true);
+        }
+        return cover == null ? null : Bitmap.createScaledBitmap(cover, width, height, true);
+    }
+
     /** Writes the names of a folder's books to its list file; returns that file's path. */
     public String writeTempFile(File dir, ArrayList<File> files, boolean empty) {
         File list = new File(BookFileNames.getCoverPath(dir.getAbsolutePath()) + ".lst");

@@ -3,6 +3,7 @@ package com.baidu.dq.advertise.action;
 import android.content.Context;
 
 import com.baidu.common.net.http.HttpRequester;
+import com.baidu.netprotocol.netreader.NetParameters;
 import com.baidu.common.net.http.RequestParamMap;
 import com.baidu.dq.advertise.data.AdData;
 import com.baidu.dq.advertise.util.AdLogger;
@@ -109,22 +110,22 @@ public class AdStatistics {
      * @return String
      */
     public static String launchUrl() {
-        return "http://adserver.example/rs/adpmobile/launch";
+        return NetParameters.getUrl("/rs/adpmobile/launch");
     }
 
     public static String displayUrl() {
-        return "http://adserver.example/rs/adpmobile/successdisplaystatistics";
+        return NetParameters.getUrl("/rs/adpmobile/successdisplaystatistics");
     }
 
     public static String clickUrl() {
-        return "http://adserver.example/rs/adpmobile/clickstatistics";
+        return NetParameters.getUrl("/rs/adpmobile/clickstatistics");
     }
 
     public static String downloadUrl() {
-        return "http://adserver.example/rs/adpmobile/downloadstatistics";
+        return NetParameters.getUrl("/rs/adpmobile/downloadstatistics");
     }
 
     public static String setupUrl() {
-        return "http://adserver.example/rs/adpmobile/setupstatistics";
+        return NetParameters.getUrl("/rs/adpmobile/setupstatistics");
     }
 }

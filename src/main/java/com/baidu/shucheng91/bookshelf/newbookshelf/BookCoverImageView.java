@@ -1,6 +1,8 @@
 package com.baidu.shucheng91.bookshelf.newbookshelf;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.util.AttributeSet;
@@ -13,6 +15,10 @@ import android.widget.ImageView;
 public class BookCoverImageView extends ImageView {
 
 	private ColorMatrixColorFilter colorFilter;
+	private final Paint coverTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private boolean coverTextVisible;
+	private String coverText;
+	private int coverTextType;
 
 	public BookCoverImageView(Context context) {
 		this(context, null);
@@ -37,6 +43,34 @@ public class BookCoverImageView extends ImageView {
 		int d = visible ? Math.round(2 * getResources().getDisplayMetrics().density) : 0;
 		setPadding(0, 0, d, d);
 		setBackgroundColor(visible ? 0x33000000 : 0);
+	}
+
+	/** Whether the book's title is drawn on the cover (a book without a cover picture of its own). */
+	public void setCoverTextVisible(boolean visible) {
+		coverTextVisible = visible;
+		invalidate();
+	}
+
+	public void setCoverText(String text) {
+		coverText = text;
+		invalidate();
+	}
+
+	/** Where the title sits: 1 in the middle of the cover, any other type near its top. */
+	public void setCoverTextType(int type) {
+		coverTextType = type;
+		invalidate();
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		if (coverTextVisible && coverText != null) {
+			coverTextPaint.setTextSize(getWidth() / 8f);
+			coverTextPaint.setTextAlign(Paint.Align.CENTER);
+			canvas.drawText(coverText, getWidth() / 2f, coverTextType == 1 ? getHeight() / 2f : getHeight() / 4f,
+					coverTextPaint);
+		}
 	}
 
 	@Override

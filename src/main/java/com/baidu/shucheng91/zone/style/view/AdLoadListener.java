@@ -45,7 +45,7 @@ class AdLoadListener implements AdListener {
 	public void onLoaded() {
 		LogUtils.log("onAdLoadSuccess");
 		outer.adView = adView;
-		outer.ownerView.viewPager.setAdapter(outer);
+		outer.ownerView.pager.setAdapter(outer);
 		outer.notifyDataSetChangedKeepingCache();
 	}
 }

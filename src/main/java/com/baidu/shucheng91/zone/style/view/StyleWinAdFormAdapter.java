@@ -16,20 +16,21 @@ import android.widget.TextView;
 
 import app.common.util.screen.ScreenUtils;
 
-import com.baidu.dq.advertise.model.AdFormat;
+import com.baidu.dq.advertise.type.AdFormat;
 import com.baidu.dq.advertise.ui.BannerAdView;
 import com.baidu.netprotocol.FormEntity;
 import com.baidu.shucheng.ad.AdCacheManager;
 import com.baidu.shucheng.image.cache.BitmapCache;
-import com.baidu.shucheng.ui.shelf.BookCoverImageView;
 import com.baidu.shucheng91.ApplicationInit;
 import com.baidu.shucheng91.R;
 import com.baidu.shucheng91.bookread.record.BookRecord;
 import com.baidu.shucheng91.bookread.record.BookRecordHelper;
 import com.baidu.shucheng91.bookshelf.ShelfManager;
-import com.baidu.shucheng91.common.view.DisplayMode;
+import com.baidu.shucheng91.bookshelf.newbookshelf.BookCoverImageView;
+import com.baidu.shucheng91.common.view.PagerMode;
 import com.baidu.shucheng91.util.DensityUtil;
-import com.baidu.shucheng91.zone.personal.ViewHolder;
+import com.baidu.shucheng91.zone.personal.adapter.ViewHolder;
+import com.baidu.shucheng91.zone.style.view.form.StyleWinAdFormView;
 import com.nd.android.pandareaderlib.util.Logger;
 import com.nd.android.pandareaderlib.util.file.PathUtils;
 
@@ -45,7 +46,7 @@ import java.util.Map;
 /**
  * 包含广告的StyleForm的适配器
  */
-class StyleWinAdFormAdapter extends PagerAdapter {
+public class StyleWinAdFormAdapter extends PagerAdapter {
 	final StyleWinAdFormView ownerView;
 
 	/** 表示位置的view缓存，key是指FormEntity中对应项的地址 */
@@ -95,6 +96,11 @@ class StyleWinAdFormAdapter extends PagerAdapter {
 	 * Counts the forms plus one ad page. The ad page is added only when there is at least one form
 	 * and the ad has loaded.
 	 */
+	/** The form of the page at position; null for the ad page. */
+	public FormEntity.StyleForm getItem(int position) {
+		return position < forms.size() ? forms.get(position) : null;
+	}
+
 	@Override
 	public int getCount() {
 		int count = forms.size() == 0 ? 0 : forms.size();
@@ -238,7 +244,7 @@ class StyleWinAdFormAdapter extends PagerAdapter {
 				int leftPadding = (int) (DensityUtil.applyDimension(
 						1, 30f) + 0.5);
 				int rightPadding = 0;
-				int bottomPadding = ownerView.displayMode == DisplayMode.FLOAT ? 0 : (int) DensityUtil
+				int bottomPadding = ownerView.layoutMode == PagerMode.FLOAT ? 0 : (int) DensityUtil
 						.applyDimension(1, 15f);
 				bookCoverLayout.setPadding(leftPadding, 0, rightPadding,
 						bottomPadding);
@@ -265,7 +271,7 @@ class StyleWinAdFormAdapter extends PagerAdapter {
 				}
 				imageView.setImageBitmap(temp);
 				// 加载图片
-				ownerView.imageLoader.loadImage(null, new ViewHolder(imageView, false,
+				ownerView.getDrawablePullover().loadDrawable(null, new ViewHolder(imageView, false,
 						form.img));
 
 				bookCoverLayout.addView(imageView);
@@ -288,12 +294,12 @@ class StyleWinAdFormAdapter extends PagerAdapter {
 				}
 				imageView.setImageBitmap(temp);
 				// 加载图片
-				ownerView.imageLoader.loadImage(null, new ViewHolder(imageView, false,
+				ownerView.getDrawablePullover().loadDrawable(null, new ViewHolder(imageView, false,
 						form.img));
 
-				int leftPadding = ownerView.formPaddingLeft;
-				int rightPadding = ownerView.formPaddingRight;
-				int bottomPadding = ownerView.displayMode == DisplayMode.FLOAT ? 0 : (int) DensityUtil
+				int leftPadding = ownerView.leftOffset;
+				int rightPadding = ownerView.rightOffset;
+				int bottomPadding = ownerView.layoutMode == PagerMode.FLOAT ? 0 : (int) DensityUtil
 						.applyDimension(1, 20f);
 				imageView.setPadding(leftPadding, 0, rightPadding,
 						bottomPadding);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.baidu.netprotocol.FormEntity;
@@ -17,6 +18,7 @@ import com.baidu.shucheng91.common.view.TimerPagerLayout;
 import com.baidu.shucheng91.util.DensityUtil;
 import com.baidu.shucheng91.zone.style.view.FormView;
 import com.baidu.shucheng91.zone.style.view.StyleView;
+import com.baidu.shucheng91.zone.style.view.StyleWinAdFormAdapter;
 
 import java.util.ArrayList;
 
@@ -24,16 +26,16 @@ import java.util.ArrayList;
  * 图片轮播
  */
 public class StyleWinAdFormView extends FormView {
-    TimerPagerLayout pager;
+    public TimerPagerLayout pager;
     String[] titles;
 
     private boolean hasTitle = false;
     protected ArrayList<FormEntity.StyleForm> items = null;
-    protected PageAdapter adapter = null;
+    protected StyleWinAdFormAdapter adapter = null;
     protected boolean autoTurnNext = true;
-    protected int leftOffset = 0;
-    protected int rightOffset = 0;
-    protected PagerMode layoutMode = PagerMode.FLOAT;
+    public int leftOffset = 0;
+    public int rightOffset = 0;
+    public PagerMode layoutMode = PagerMode.FLOAT;
     private boolean pageLocked;
 
     public StyleWinAdFormView(Context context) {
@@ -58,6 +60,19 @@ public class StyleWinAdFormView extends FormView {
 
     private SingleTouchListener singleTouchListener = new PagerSingleTouchListener(
             this);
+
+    /** A tap on a page: the form it shows (its tag) is sent as this form's action. */
+    public final View.OnClickListener formClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            performFormClick(v, (FormEntity.StyleForm) v.getTag());
+        }
+    };
+
+    /** Makes a tap on a page drawn for form send form (of style) as this form's action. */
+    public void setupFormView(View view, NdDataConst.FormStyle style, FormEntity.StyleForm form) {
+        bindFormItem(view, style, form);
+    }
 
     /**
      * Only a FormEntity sets the content view to the pager. Any other entity passes null, so the
@@ -122,8 +137,8 @@ public class StyleWinAdFormView extends FormView {
                 }
                 setViewFlag(pager, 128);
 
-                adapter = new PageAdapter(this);
-                adapter.setItems(items);
+                adapter = new StyleWinAdFormAdapter(this);
+                adapter.setForms(items);
                 pager.setAdapter(adapter);
 
                 StyleView view = getStyleView();
@@ -195,10 +210,10 @@ public class StyleWinAdFormView extends FormView {
                 NdDataConst.FormStyle.READ_PROGRESS == formEntity.style)) {
 
             if (pager != null && adapter != null) {
-                adapter.clearItems();
+                adapter.clearViewCache();
                 items = formEntity.dataItemList;
                 int size = items.size();
-                adapter.setItems(formEntity.dataItemList);
+                adapter.setForms(formEntity.dataItemList);
                 if (autoTurnNext && size > 1) {
                     pager.startTimer();
                 }
