@@ -14,7 +14,7 @@ public class NdStyleFormData implements Serializable {
     public NdStyleFormData() {
     }
 
-    /** The item kind the forms of a style are read as; a style not named here gives plain items. */
+    /** The item kind the forms of a style are read as (a banner's item with historyData is a book); a style not named here gives plain items. */
     private static final java.util.Map<NdDataConst.FormStyle, Class<? extends FormEntity.StyleForm>> ITEM_TYPES =
             new java.util.EnumMap<NdDataConst.FormStyle, Class<? extends FormEntity.StyleForm>>(NdDataConst.FormStyle.class);
     private static final Gson PLAIN = new Gson();
@@ -44,7 +44,9 @@ public class NdStyleFormData implements Serializable {
                     if (itemType != null && items != null && items.isJsonArray()) {
                         entity.dataItemList = new ArrayList<FormEntity.StyleForm>();
                         for (com.google.gson.JsonElement item : items.getAsJsonArray()) {
-                            entity.dataItemList.add(PLAIN.fromJson(item, itemType));
+                            // a banner's book (its reading history) is read as a book item
+                            boolean book = itemType == FormEntity.StyleForm1.class && item.getAsJsonObject().has("historyData");
+                            entity.dataItemList.add(PLAIN.fromJson(item, book ? FormEntity.StyleForm100.class : itemType));
                         }
                     }
                     return entity;

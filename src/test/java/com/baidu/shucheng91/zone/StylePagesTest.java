@@ -1,0 +1,185 @@
+package com.baidu.shucheng91.zone;
+
+import static com.baidu.netprotocol.netreader.LocalServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.graphics.Bitmap;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.netprotocol.NdDataConst;
+import com.baidu.netprotocol.NdSearchFilterData;
+import com.baidu.netprotocol.netreader.LocalServer;
+import com.baidu.shucheng.Fixtures;
+import com.baidu.shucheng.R;
+import com.baidu.shucheng.ui.common.CommWebViewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+/** The old home's style pages, started with the intents their callers send, on pages from a local server. */
+@RunWith(RobolectricTestRunner.class)
+public class StylePagesTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws IOException {
+        server = new LocalServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    /** A style page as StyleActivity's callers open it, once its forms are drawn. */
+    private StyleActivity openPage(String forms) throws Exception {
+        server.answer("/page", "{\"formList\":[" + forms + "]}");
+        Intent intent = new Intent().putExtra("code_visit_url", "ndaction:readbyte(" + server.url("/page") + ")");
+        StyleActivity page = Robolectric.buildActivity(StyleActivity.class, intent).setup().get();
+        waitFor(() -> page.getStyleLayout().getStyleFormData() != null);
+        return page;
+    }
+
+    private static View text(View root, String text) {
+        View found = Fixtures.find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+        assertNotNull(text, found);
+        return found;
+    }
+
+    /** The row (the clickable view) that shows the text. */
+    private static View row(View root, String text) {
+        View v = text(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static Intent started(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(intent);
+        return intent;
+    }
+
+    @Test
+    public void commentTapOpensItsWebPage() throws Exception {
+        StyleActivity page = openPage("{\"style\":\"COMMENT\",\"dataItemList\":[{\"userName\":\"Ann\",\"content\":\"Good book\","
+                + "\"href\":\"" + server.url("/comment/1") + "\"}]}");
+        waitFor(() -> Fixtures.find(page.getRootView(), v -> v instanceof TextView
+                && "Good book".equals(((TextView) v).getText().toString())) != null);
+
+        row(page.getRootView(), "Good book").performClick();
+        Intent web = started(page);
+        assertEquals(CommWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(server.url("/comment/1"), web.getStringExtra("url"));
+    }
+
+    @Test
+    public void rankRowReadbyteLinkOpensItsStylePage() throws Exception {
+        String link = "ndaction:readbyte(" + server.url("/book/7") + ")";
+        StyleActivity page = openPage("{\"style\":\"RANK_LIST\",\"dataItemList\":[{\"title\":\"Top book\",\"introduce\":\"A tale\","
+                + "\"href\":\"" + link + "\"}]}");
+
+        row(page.getRootView(), "Top book").performClick();
+        Intent next = started(page);
+        assertEquals(StyleActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(link, next.getStringExtra("code_visit_url"));
+    }
+
+    @Test
+    public void winAdFormShowsItsPictureAndBookAndHidesTheBannerWithoutAnAd() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.answer("/banner.png", png.toByteArray());
+        // the ad code reads the network's type name, which a device always has
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(wifi);
+        StyleActivity page = openPage("{\"style\":\"WIN_AD\",\"dataItemList\":["
+                + "{\"img\":\"" + server.url("/banner.png") + "\",\"href\":\"" + server.url("/sale") + "\"},"
+                + "{\"title\":\"Moon\",\"bookName\":\"Moon\",\"bookPath\":\"/Books/moon.txt\",\"readTime\":\"2026-01-02 10:00:00\",\"percent\":\"30\",\"historyData\":{}}]}");
+        ViewPager pager = Fixtures.find(page.getRootView(), ViewPager.class::isInstance);
+        waitFor(() -> server.asked.contains("/rs/adpmobile/launch"));
+
+        // the picture and the book; no ad came, so no ad page
+        assertEquals(2, pager.getAdapter().getCount());
+        View first = pager.getChildAt(0);
+        waitFor(() -> server.asked.contains("/banner.png"));
+        text(page.getRootView(), "Moon");
+        text(page.getRootView(), page.getString(R.string.cr_percent, "30"));
+        first.performClick();
+        assertEquals(server.url("/sale"), started(page).getStringExtra("url"));
+    }
+
+    @Test
+    public void searchShowsTheResultsOfTheKeyword() throws Exception {
+        server.answer("/searchurl", "{\"formList\":[{\"style\":\"RANK_LIST\",\"dataItemList\":[{\"title\":\"Tea book\",\"introduce\":\"\"}]}]}")
+                .answer("", "{}");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                new Intent().putExtra("keyword", "tea")).setup().get();
+
+        waitFor(() -> search.contentLayout.getStyleFormData() != null);
+        assertTrue(server.asked.toString(), server.asked.stream().anyMatch(a -> a.startsWith("/searchurl") && a.endsWith("&KeyWord=tea")));
+        assertEquals(View.VISIBLE, search.contentLayout.getVisibility());
+        assertEquals(View.GONE, search.homeLayout.getVisibility());
+        assertTrue(text(search.contentLayout, "Tea book").isShown());
+    }
+
+    @Test
+    public void filterLinkOpensTheFiltersAndAChosenFilterReloadsTheResults() throws Exception {
+        String filters = server.url("/filters?KeyWord=tea&pid=3");
+        server.answer("sort=new", "{\"formList\":[{\"style\":\"RANK_LIST\",\"dataItemList\":[{\"title\":\"New tea book\",\"introduce\":\"\"}]}]}")
+                .answer("/searchurl", "{\"formList\":[{\"style\":\"RANK_LIST\",\"dataItemList\":[{\"title\":\"Filter\",\"introduce\":\"\","
+                        + "\"href\":\"ndaction:searchfilter(" + filters + ")\"}]}]}")
+                .answer("", "{}");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                new Intent().putExtra("keyword", "tea")).setup().get();
+        waitFor(() -> search.contentLayout.getStyleFormData() != null);
+
+        row(search.contentLayout, "Filter").performClick();
+        Intent intent = started(search);
+        assertEquals(SearchFilterActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(filters, intent.getStringExtra("url"));
+
+        NdSearchFilterData chosen = new NdSearchFilterData(null);
+        NdSearchFilterData.SearchFilter sort = new NdSearchFilterData.SearchFilter();
+        sort.selectModel = NdDataConst.SelectModel.RADIO;
+        sort.searchFilterInfos = new ArrayList<NdSearchFilterData.SearchFilterInfo>();
+        NdSearchFilterData.SearchFilterInfo newest = new NdSearchFilterData.SearchFilterInfo();
+        newest.href = "sort=new";
+        newest.isSelected = true;
+        sort.searchFilterInfos.add(newest);
+        chosen.searchFilters = new ArrayList<NdSearchFilterData.SearchFilter>();
+        chosen.searchFilters.add(sort);
+        shadowOf(search).receiveResult(intent, Activity.RESULT_OK,
+                new Intent().putExtra("args_keyword", "tea").putExtra("args_filter", chosen));
+
+        waitFor(() -> Fixtures.find(search.contentLayout, v -> v instanceof TextView
+                && "New tea book".equals(((TextView) v).getText().toString())) != null);
+        assertTrue(server.asked.toString(), server.asked.stream().anyMatch(a -> a.endsWith("&KeyWord=tea&sort=new")));
+    }
+}
