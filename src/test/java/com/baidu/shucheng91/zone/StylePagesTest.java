@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.baidu.netprotocol.netreader.LocalServer;
 import com.baidu.shucheng.Fixtures;
 import com.baidu.shucheng.R;
 import com.baidu.shucheng.ui.common.CommWebViewActivity;
+import com.baidu.shucheng91.common.CallbackManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,16 +85,36 @@ public class StylePagesTest {
     }
 
     @Test
-    public void commentTapOpensItsWebPage() throws Exception {
-        StyleActivity page = openPage("{\"style\":\"COMMENT\",\"dataItemList\":[{\"userName\":\"Ann\",\"content\":\"Good book\","
-                + "\"href\":\"" + server.url("/comment/1") + "\"}]}");
+    public void commentTapOpensItsWebPageAndShowsTheCountsItPostsBack() throws Exception {
+        StyleActivity page = openPage("{\"style\":\"COMMENT\",\"dataItemList\":[{\"commentId\":\"c1\",\"userName\":\"Ann\","
+                + "\"content\":\"Good book\",\"href\":\"" + server.url("/comment/1") + "\"}]}");
         waitFor(() -> Fixtures.find(page.getRootView(), v -> v instanceof TextView
                 && "Good book".equals(((TextView) v).getText().toString())) != null);
 
-        row(page.getRootView(), "Good book").performClick();
+        // the whole comment (its text panel sends the link alone)
+        View comment = (View) row(page.getRootView(), "Good book").getParent();
+        while (!comment.hasOnClickListeners()) {
+            comment = (View) comment.getParent();
+        }
+        comment.performClick();
         Intent web = started(page);
         assertEquals(CommWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(server.url("/comment/1"), web.getStringExtra("url"));
+        Bundle counts = new Bundle();
+        counts.putInt("upCount", 5);
+        CallbackManager.getInstance().post("c1", counts);
+        assertEquals("5", ((TextView) comment.findViewById(R.id.upCount)).getText().toString());
+    }
+
+    @Test
+    public void commentBookCoverOpensTheBooksPage() throws Exception {
+        String book = "ndaction:readbyte(" + server.url("/book/9") + ")";
+        StyleActivity page = openPage("{\"style\":\"COMMENT\",\"dataItemList\":[{\"userName\":\"Ann\",\"content\":\"Good book\","
+                + "\"imgType\":\"BOOK_COVER\",\"bookHref\":\"" + book + "\"}]}");
+        waitFor(() -> Fixtures.find(page.getRootView(), v -> v.getId() == R.id.cover && v.isShown()) != null);
+
+        Fixtures.find(page.getRootView(), v -> v.getId() == R.id.cover).performClick();
+        assertEquals(book, started(page).getStringExtra("code_visit_url"));
     }
 
     @Test
@@ -105,6 +127,25 @@ public class StylePagesTest {
         Intent next = started(page);
         assertEquals(StyleActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(link, next.getStringExtra("code_visit_url"));
+    }
+
+    @Test
+    public void channelStoryRowOpensItsPage() throws Exception {
+        String story = "ndaction:readbyte(" + server.url("/story/3") + ")";
+        server.answer("/pandapyhurl", "{\"formList\":[{\"style\":\"OPT_WIDGET_BUTTON\",\"dataItemList\":["
+                + "{\"resID\":\"a\",\"caption\":\"Picks\",\"mockType\":\"PYH_BAR\",\"href\":\"ndaction:readbyte(" + server.url("/picks") + ")\"}]}]}")
+                .answer("/picks", "{\"formList\":[{\"style\":\"RANK_LIST\",\"dataItemList\":[{\"title\":\"Night story\","
+                        + "\"introduce\":\"\",\"href\":\"" + story + "\"}]}]}");
+        // the old home's channel tab opens it so
+        PyhActivity channels = Robolectric.buildActivity(PyhActivity.class,
+                new Intent().putExtra("no_title_bar", true)).setup().get();
+        waitFor(() -> Fixtures.find(channels.getRootView(), v -> v instanceof TextView
+                && "Night story".equals(((TextView) v).getText().toString())) != null);
+
+        row(channels.getRootView(), "Night story").performClick();
+        Intent next = started(channels);
+        assertEquals(StyleActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(story, next.getStringExtra("code_visit_url"));
     }
 
     @Test

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.netprotocol.FormEntity;
@@ -14,6 +17,7 @@ import com.baidu.netprotocol.NdDataConst;
 import com.baidu.netprotocol.netreader.LocalServer;
 import com.baidu.shucheng.Fixtures;
 import com.baidu.shucheng91.common.data.DataPullover;
+import com.baidu.shucheng91.common.data.DrawablePullover;
 import com.baidu.shucheng91.zone.style.StyleViewBuilder;
 import com.baidu.shucheng91.zone.style.view.FormView;
 import com.baidu.shucheng91.zone.style.view.StyleLayout;
@@ -25,8 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,6 +77,7 @@ public class MockFormsTest {
         StyleViewBuilder builder = new StyleViewBuilder();
         FormView view = builder.build(activity, entity, entity.style);
         view.setStyleViewBuilder(builder);
+        view.setDrawablePullover(new DrawablePullover());
         StyleView row = new StyleView(activity);
         row.setFormView(view);
         Bundle extra = new Bundle();
@@ -122,6 +129,26 @@ public class MockFormsTest {
                 item(NdDataConst.MockType.TAB_HOME, "Free", "ndaction:readbook(3)"));
 
         assertEquals(Arrays.asList("Home", "Top", "Free"), texts(view));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures decoded at their own size
+    public void squareCellFitsItsPictureInItsFrameAtItsOwnProportions() throws Exception {
+        Bitmap wide = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        wide.compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.close();
+        server = new LocalServer().answer("/square.png", png.toByteArray());
+        FormEntity.StyleForm7 square = item(NdDataConst.MockType.ZERO_SCREEN_SQUARE, "Wide", "ndaction:readbook(1)");
+        square.img = server.url("/square.png");
+        FormView view = show(2, square);
+        ImageView image = Fixtures.find(view, v -> v instanceof ImageView);
+
+        waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+        View frame = (View) image.getParent();
+        int width = frame.getLayoutParams().width - frame.getPaddingLeft() - frame.getPaddingRight();
+        int height = frame.getLayoutParams().height - frame.getPaddingTop() - frame.getPaddingBottom();
+        assertEquals(2.0, (double) width / height, 0.1);
     }
 
     @Test
