@@ -44,10 +44,14 @@ public final class ActivityStack {
         return peekActivity(depth);
     }
 
+    /** index 0 is the oldest activity; null when out of range. */
+    private static synchronized Activity at(int index) {
+        return index >= 0 && index < activities.size() ? activities.get(index) : null;
+    }
+
     /** 0 is the top activity, 1 the one below it, ... */
     public static synchronized Activity getActivityFromTop(int depth) {
-        int index = activities.size() - 1 - depth;
-        return index >= 0 && index < activities.size() ? activities.get(index) : null;
+        return at(activities.size() - 1 - depth);
     }
 
     public static Activity getTopActivity() {
@@ -112,7 +116,7 @@ public final class ActivityStack {
 
     /** The app activity at index (0 the oldest), or null. */
     public static com.baidu.shucheng91.BaseActivity getActivityAt(int index) {
-        Activity a = getActivityFromTop(activities.size() - 1 - index);
+        Activity a = at(index);
         return a instanceof com.baidu.shucheng91.BaseActivity ? (com.baidu.shucheng91.BaseActivity) a : null;
     }
 
