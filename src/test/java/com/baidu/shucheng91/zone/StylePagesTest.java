@@ -1,6 +1,5 @@
 package com.baidu.shucheng91.zone;
 
-import static com.baidu.netprotocol.netreader.LocalServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 /** The old home's style pages, started with the intents their callers send, on pages from a local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +52,11 @@ public class StylePagesTest {
     @After
     public void tearDown() {
         server.close();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        LocalServer.waitFor(done);
+        assertTrue(done.getAsBoolean());
     }
 
     /** A style page as StyleActivity's callers open it, once its forms are drawn. */
@@ -149,6 +154,24 @@ public class StylePagesTest {
     }
 
     @Test
+    public void replySentFromAPageReloadsThePageTwoScreensBelow() throws Exception {
+        StyleActivity book = openPage("{\"style\":\"RANK_LIST\",\"dataItemList\":[{\"title\":\"Top book\",\"introduce\":\"\"}]}");
+        openPage("{\"style\":\"RANK_LIST\",\"dataItemList\":[{\"title\":\"Comments\",\"introduce\":\"\"}]}");
+        server.answer("/reply", "{\"code\":0,\"result\":{}}");
+        StyleActivity comment = openPage("{\"style\":\"OPT_WIDGET_BUTTON\",\"rowCol\":1,\"dataItemList\":[{\"mockType\":"
+                + "\"DETAIL_FLOWER_EGG\",\"caption\":\"Reply\",\"href\":\"ndaction:revertcomment(" + server.url("/reply") + ")\"}]}");
+        server.asked.clear();
+
+        row(comment.getRootView(), "Reply").performClick();
+        waitFor(() -> server.asked.size() == 2);
+        assertTrue(server.asked.toString(), server.asked.get(0).startsWith("/reply"));
+        assertEquals("/page", server.asked.get(1));
+        // the book page (the pages share an address here) is drawn again from what the server now sends
+        waitFor(() -> Fixtures.find(book.getRootView(), v -> v instanceof TextView
+                && "Reply".equals(((TextView) v).getText().toString())) != null);
+    }
+
+    @Test
     public void winAdFormShowsItsPictureAndBookAndHidesTheBannerWithoutAnAd() throws Exception {
         Bitmap picture = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -164,7 +187,7 @@ public class StylePagesTest {
                 + "{\"img\":\"" + server.url("/banner.png") + "\",\"href\":\"" + server.url("/sale") + "\"},"
                 + "{\"title\":\"Moon\",\"bookName\":\"Moon\",\"bookPath\":\"/Books/moon.txt\",\"readTime\":\"2026-01-02 10:00:00\",\"percent\":\"30\",\"historyData\":{}}]}");
         ViewPager pager = Fixtures.find(page.getRootView(), ViewPager.class::isInstance);
-        waitFor(() -> server.asked.contains("/rs/adpmobile/launch"));
+        waitFor(() -> server.asked.stream().anyMatch(a -> a.startsWith("/rs/adpmobile/launch")));
 
         // the picture and the book; no ad came, so no ad page
         assertEquals(2, pager.getAdapter().getCount());
