@@ -39,14 +39,19 @@ public final class ActivityStack {
         return activities.size();
     }
 
+    /** The app activity depth places below the top one (0 the top), or null. */
+    public static com.baidu.shucheng91.BaseActivity getActivity(int depth) {
+        return peekActivity(depth);
+    }
+
     /** index 0 is the oldest activity; null when out of range. */
-    public static synchronized Activity getActivity(int index) {
+    private static synchronized Activity at(int index) {
         return index >= 0 && index < activities.size() ? activities.get(index) : null;
     }
 
     /** 0 is the top activity, 1 the one below it, ... */
     public static synchronized Activity getActivityFromTop(int depth) {
-        return getActivity(activities.size() - 1 - depth);
+        return at(activities.size() - 1 - depth);
     }
 
     public static Activity getTopActivity() {
@@ -111,7 +116,7 @@ public final class ActivityStack {
 
     /** The app activity at index (0 the oldest), or null. */
     public static com.baidu.shucheng91.BaseActivity getActivityAt(int index) {
-        Activity a = getActivity(index);
+        Activity a = at(index);
         return a instanceof com.baidu.shucheng91.BaseActivity ? (com.baidu.shucheng91.BaseActivity) a : null;
     }
 

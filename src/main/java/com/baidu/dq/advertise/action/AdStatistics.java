@@ -110,22 +110,22 @@ public class AdStatistics {
      * @return String
      */
     public static String launchUrl() {
-        return NetParameters.getServer() + "/rs/adpmobile/launch";
+        return NetParameters.getUrl("/rs/adpmobile/launch");
     }
 
     public static String displayUrl() {
-        return NetParameters.getServer() + "/rs/adpmobile/successdisplaystatistics";
+        return NetParameters.getUrl("/rs/adpmobile/successdisplaystatistics");
     }
 
     public static String clickUrl() {
-        return NetParameters.getServer() + "/rs/adpmobile/clickstatistics";
+        return NetParameters.getUrl("/rs/adpmobile/clickstatistics");
     }
 
     public static String downloadUrl() {
-        return NetParameters.getServer() + "/rs/adpmobile/downloadstatistics";
+        return NetParameters.getUrl("/rs/adpmobile/downloadstatistics");
     }
 
     public static String setupUrl() {
-        return NetParameters.getServer() + "/rs/adpmobile/setupstatistics";
+        return NetParameters.getUrl("/rs/adpmobile/setupstatistics");
     }
 }
