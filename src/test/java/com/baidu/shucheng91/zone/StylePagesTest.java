@@ -154,6 +154,18 @@ public class StylePagesTest {
     }
 
     @Test
+    public void rechargeButtonOpensTheServersRechargePage() throws Exception {
+        StyleActivity page = openPage("{\"style\":\"OPT_WIDGET_BUTTON\",\"rowCol\":1,\"dataItemList\":[{\"mockType\":"
+                + "\"TAB_HOME\",\"caption\":\"Recharge\",\"href\":\"ndaction:rechargepandacoin()\"}]}");
+
+        row(page.getRootView(), "Recharge").performClick();
+        Intent recharge = started(page);
+        assertEquals(ShowInfoBrowserActivity.class.getName(), recharge.getComponent().getClassName());
+        assertTrue(recharge.getBooleanExtra("goto_recharge", false));
+        assertEquals(server.url("/user/recharge?mt=4"), recharge.getStringExtra("code_visit_url"));
+    }
+
+    @Test
     public void replySentFromAPageReloadsThePageTwoScreensBelow() throws Exception {
         StyleActivity book = openPage("{\"style\":\"RANK_LIST\",\"dataItemList\":[{\"title\":\"Top book\",\"introduce\":\"\"}]}");
         openPage("{\"style\":\"RANK_LIST\",\"dataItemList\":[{\"title\":\"Comments\",\"introduce\":\"\"}]}");

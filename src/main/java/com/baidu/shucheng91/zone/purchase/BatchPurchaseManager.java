@@ -2,9 +2,8 @@ package com.baidu.shucheng91.zone.purchase;
 
 import android.app.Activity;
 
-import com.baidu.shucheng.ui.common.ToastUtil;
-import com.baidu.shucheng91.R;
 import com.baidu.shucheng91.common.ResultMessage;
+import com.baidu.shucheng91.zone.ndaction.NdActionDispatcher;
 
 /**
  * The batch purchase of the chapter list on screen: which chapter it starts from, whether the reader
@@ -76,8 +75,8 @@ public final class BatchPurchaseManager {
         }
     }
 
-    /** No payment service is connected: a recharge is never made and the reader is told so. */
+    /** The server's recharge page opens (the rechargepandacoin action); nothing is paid here, so nothing is told. */
     public static void recharge(Activity activity, ResultMessage result, RechargeListener listener) {
-        ToastUtil.showResource(R.string.payment_unavailable);
+        NdActionDispatcher.getInstance(activity).dispatch(null, "ndaction:rechargepandacoin", null, null, false);
     }
 }
