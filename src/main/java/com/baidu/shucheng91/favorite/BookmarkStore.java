@@ -46,6 +46,16 @@ public class BookmarkStore extends FavoriteTable {
         db.delete(FavoriteDb.ONLINE, "path = ?", new String[]{path});
     }
 
+    /** The link the online book of the file was opened with (insertOnline), null when none is kept. */
+    public String getPrimevalUrl(String path) {
+        Cursor cursor = db.rawQuery("SELECT primevalUrl FROM " + FavoriteDb.ONLINE + " WHERE path = ?", new String[]{path});
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
     public void insertOnline(BookmarkRecord record) {
         ContentValues values = new ContentValues();
         values.put("path", record.getPath());

@@ -1,5 +1,6 @@
 package com.baidu.shucheng91.bookread.text;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -12,8 +13,12 @@ import com.baidu.shucheng91.common.ResultMessage;
 import com.baidu.shucheng91.common.widget.dialog.AlertDialog2;
 import com.baidu.shucheng91.download.DownloadConfig;
 import com.baidu.shucheng91.download.DownloadHelper;
+import com.baidu.shucheng91.favorite.BookmarkStore;
+import com.baidu.shucheng91.favorite.data.BookmarkRecord;
+import com.baidu.shucheng91.favorite.model.FavoriteBook;
 import com.baidu.shucheng91.payment.PaymentHelper;
 import com.baidu.shucheng91.payment.PurchaseRecord;
+import com.baidu.shucheng91.zone.ndaction.NdActionDispatcher;
 import com.baidu.shucheng91.zone.novelzone.ChapterFileHelper;
 import com.baidu.shucheng91.zone.novelzone.ChapterInfo;
 import com.baidu.shucheng91.zone.novelzone.ROChapterActivity;
@@ -67,6 +72,45 @@ class OnlineChapters {
         }
         activity.onlineChapters.load(Math.max(chapter, 0), intent.hasExtra("opentype") ? intent.getIntExtra("actualOffset", 0) : -1);
         return true;
+    }
+
+    /**
+     * The history row of the chapter shown names its book and chapter, and the link the book was opened with is
+     * kept with it (BookmarkStore's online record), as the image viewer keeps an online book: one row per book.
+     */
+    void keep(FavoriteBook row) {
+        row.setBookId(book.getBookId());
+        row.setChapterIndex(index);
+        BookmarkRecord record = new BookmarkRecord();
+        record.setPath(row.getPath());
+        record.setBookId(book.getBookId());
+        record.setChapterIndex(index);
+        record.setPrimevalUrl(activity.getIntent().getStringExtra("key_primeval_url"));
+        record.setTime(row.getAddTime());
+        BookmarkStore store = new BookmarkStore();
+        store.open();
+        try {
+            store.deleteByBookId(book.getBookId());
+            store.deleteOnlineRecord(row.getPath());
+            store.insertOnline(record);
+        } finally {
+            store.close();
+        }
+    }
+
+    /** A reading-history row that keep wrote opens its book's link at the row's chapter and place (open type 2); false for a file. */
+    static boolean reopen(Activity activity, FavoriteBook row) {
+        BookmarkStore store = new BookmarkStore();
+        store.open();
+        String link = store.getPrimevalUrl(row.getPath());
+        store.close();
+        if (link != null) {
+            // the place stands for one an earlier reopen added
+            NdActionDispatcher.getInstance(activity).dispatch(null, link.replaceFirst("&opentype=2&chapterindex=\\d+&location=\\d+$", "")
+                    + "&opentype=2&chapterindex=" + row.getChapterIndex() + "&location=" + (row.getOffset() + row.getSectionOffset()),
+                    null, null, false);
+        }
+        return link != null;
     }
 
     /** The chapter before (step -1) or after (1); fromEnd shows its last page. */

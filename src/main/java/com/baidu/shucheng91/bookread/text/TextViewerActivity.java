@@ -326,6 +326,9 @@ public class TextViewerActivity extends ViewerActivity {
         book.setLastReadTime(System.currentTimeMillis());
         TextPage page = textPanelView.getPage();
         book.setContent(page == null ? null : summary(page));
+        if (onlineChapters != null) {
+            onlineChapters.keep(book);
+        }
         saveHistory(book);
     }
 
@@ -551,7 +554,7 @@ public class TextViewerActivity extends ViewerActivity {
             @Override
             public void onChapterSelected(FavoriteEntry entry) {
                 if (entry.getBook() != null) {
-                    openOtherBook(entry.getBook().getPath());
+                    openOtherBook(entry.getBook());
                     return;
                 }
                 jumpToChapter(new ChapterEntry(entry.getTitle(), entry.getOffset()));
@@ -576,9 +579,11 @@ public class TextViewerActivity extends ViewerActivity {
     }
 
     /** Leaves this book (its place saved) for another one of the reading history. */
-    void openOtherBook(String path) {
+    void openOtherBook(FavoriteBook book) {
         prepareExit();
-        FileBrowserHelper.create(this).openFile(new File(path));
+        if (!OnlineChapters.reopen(this, book)) {
+            FileBrowserHelper.create(this).openFile(new File(book.getPath()));
+        }
         finish();
     }
 

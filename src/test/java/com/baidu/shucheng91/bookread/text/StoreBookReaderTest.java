@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.netprotocol.netreader.LocalServer;
+import com.baidu.shucheng.Fixtures;
 import com.baidu.shucheng.ui.bookstore.BookStoreFragment;
 import com.baidu.shucheng.ui.bookstore.BookStoreTabsTest;
 import com.baidu.shucheng.ui.main.MainActivity;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.IntStream;
 
 /** A store text book read from its link: chapters from the server, turned, listed, and a paid one offered. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,7 +132,7 @@ public class StoreBookReaderTest {
     }
 
     @Test
-    public void leavingKeepsThePlaceInTheChapterAndTheSameLinkReturnsToIt() throws Exception {
+    public void leavingKeepsThePlaceInTheChapterAndTheSameLinkAndTheReadingHistoryReturnToIt() throws Exception {
         TextViewerActivity reader = read("readbook", "chapter=3");
         reader.readSettingsProvider.onNextPage();
         long place = reader.textPanelView.getActualOffset();
@@ -139,6 +141,19 @@ public class StoreBookReaderTest {
 
         TextViewerActivity again = read("readbook", "chapter=3");
         assertEquals(place, again.textPanelView.getActualOffset());
+        again.onBackPressed();
+
+        // the reading history in another book's menu opens the store book again, its chapters online
+        TextViewerActivity local = ReaderMenusTest.open(Fixtures.write(File.createTempFile("local", ".txt"), "床前明月光"));
+        local.openCatalog();
+        BookMenuDialog menu = (BookMenuDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> menu.loaded);
+        int row = IntStream.range(0, menu.chapterItems.size()).filter(i -> menu.chapterItems.get(i).getBook() != null).findFirst().getAsInt();
+        assertEquals("Tale", menu.chapterItems.get(row).getTitle());
+        menu.topPager.getAdapter().getView(row, null, menu.topPager).performClick();
+        TextViewerActivity back = open(shadowOf(local).getNextStartedActivity());
+        assertEquals(3, back.onlineChapters.index);
+        assertEquals(place, back.textPanelView.getActualOffset());
     }
 
     @Test
