@@ -3,8 +3,10 @@ package com.baidu.shucheng91.common;
 import android.app.Activity;
 import android.database.Cursor;
 
+import com.baidu.shucheng91.bookread.text.OnlineChapters;
 import com.baidu.shucheng91.browser.filebrowser.FileBrowserHelper;
 import com.baidu.shucheng91.favorite.FavoriteDao;
+import com.baidu.shucheng91.favorite.model.FavoriteBook;
 
 import java.io.File;
 
@@ -19,6 +21,7 @@ public class LastReadHelper {
     /** False when no book of the history is left to open. */
     public boolean open() {
         File last = null;
+        FavoriteBook row = null;
         FavoriteDao dao = new FavoriteDao();
         dao.open();
         try {
@@ -27,6 +30,7 @@ public class LastReadHelper {
                 File f = new File(c.getString(0));
                 if (f.isFile()) {
                     last = f;
+                    row = dao.findHistory(f.getPath());
                 }
             }
             c.close();
@@ -36,7 +40,9 @@ public class LastReadHelper {
         if (last == null) {
             return false;
         }
-        FileBrowserHelper.create(activity).openFile(last);
+        if (!OnlineChapters.reopen(activity, row)) {
+            FileBrowserHelper.create(activity).openFile(last);
+        }
         return true;
     }
 }

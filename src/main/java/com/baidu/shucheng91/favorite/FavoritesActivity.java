@@ -10,8 +10,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.shucheng91.R;
+import com.baidu.shucheng91.bookread.text.OnlineChapters;
 import com.baidu.shucheng91.browser.filebrowser.FileBrowserHelper;
 import com.baidu.shucheng91.favorite.entity.BookMarkEntity;
+import com.baidu.shucheng91.favorite.model.FavoriteBook;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,6 +25,8 @@ public class FavoritesActivity extends Activity implements AdapterView.OnItemCli
     public static final int VIEW_BOOKMARK = 1;
 
     final List<String> paths = new ArrayList<String>();
+    /** The history rows in list order (none for bookmarks). */
+    final List<FavoriteBook> rows = new ArrayList<FavoriteBook>();
     ListView listView;
 
     @Override
@@ -50,6 +54,7 @@ public class FavoritesActivity extends Activity implements AdapterView.OnItemCli
                 Cursor c = dao.queryFavorites(true);
                 while (c.moveToNext() && (amount <= 0 || paths.size() < amount)) {
                     paths.add(c.getString(0));
+                    rows.add(dao.findHistory(c.getString(0)));
                     String name = c.getString(14);
                     labels.add((name != null ? name : new File(c.getString(0)).getName()) + "  " + c.getInt(3) + "%");
                 }
@@ -69,6 +74,9 @@ public class FavoritesActivity extends Activity implements AdapterView.OnItemCli
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         File file = new File(paths.get(position));
+        if (!rows.isEmpty() && OnlineChapters.reopen(this, rows.get(position))) {
+            return;
+        }
         if (file.isFile()) {
             FileBrowserHelper.create(this).openFile(file);
         }

@@ -37,7 +37,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * at a time, fetched from the server's chapter list and chapter download addresses and cached in
  * the book's download folder (ChapterFileHelper). A chapter to be bought shows the purchase dialog.
  */
-class OnlineChapters {
+public class OnlineChapters {
     static final int PAGE_SIZE = 20;
 
     final TextViewerActivity activity;
@@ -99,7 +99,7 @@ class OnlineChapters {
     }
 
     /** A reading-history row that keep wrote opens its book's link at the row's chapter and place (open type 2); false for a file. */
-    static boolean reopen(Activity activity, FavoriteBook row) {
+    public static boolean reopen(Activity activity, FavoriteBook row) {
         BookmarkStore store = new BookmarkStore();
         store.open();
         String link = store.getPrimevalUrl(row.getPath());

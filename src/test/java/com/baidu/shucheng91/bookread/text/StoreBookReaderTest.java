@@ -24,6 +24,7 @@ import com.baidu.shucheng.ui.bookstore.BookStoreFragment;
 import com.baidu.shucheng.ui.bookstore.BookStoreTabsTest;
 import com.baidu.shucheng.ui.main.MainActivity;
 import com.baidu.shucheng91.R;
+import com.baidu.shucheng91.favorite.FavoritesActivity;
 import com.baidu.shucheng91.payment.PurchaseRecord;
 import com.baidu.shucheng91.zone.ndaction.NdActionDispatcher;
 import com.baidu.shucheng91.zone.novelzone.ROChapterActivity;
@@ -74,11 +75,16 @@ public class StoreBookReaderTest {
         return "ndaction:" + action + "(" + server.url("/book?bookid=b9&bookname=Tale&" + query) + ")";
     }
 
-    /** The link run as a store page runs it; the reader started with the intent it sends. */
-    private TextViewerActivity read(String action, String query) throws Exception {
+    /** The link run as a store page runs it; the page's activity. */
+    private static Activity run(String link) {
         Activity store = Robolectric.buildActivity(Activity.class).setup().get();
-        NdActionDispatcher.getInstance(store).dispatch(new WebView(store), link(action, query), null, null, false);
-        return open(shadowOf(store).getNextStartedActivity());
+        NdActionDispatcher.getInstance(store).dispatch(new WebView(store), link, null, null, false);
+        return store;
+    }
+
+    /** The reader started with the intent the link sends. */
+    private TextViewerActivity read(String action, String query) throws Exception {
+        return open(shadowOf(run(link(action, query))).getNextStartedActivity());
     }
 
     private static TextViewerActivity open(Intent intent) throws Exception {
@@ -131,13 +137,25 @@ public class StoreBookReaderTest {
         assertTrue(reader.isOnlineBook());
     }
 
-    @Test
-    public void leavingKeepsThePlaceInTheChapterAndTheSameLinkAndTheReadingHistoryReturnToIt() throws Exception {
+    /** Chapter Four read to its second page and left; the place there. */
+    private long readAndLeave() throws Exception {
         TextViewerActivity reader = read("readbook", "chapter=3");
         reader.readSettingsProvider.onNextPage();
-        long place = reader.textPanelView.getActualOffset();
-        assertTrue(place > 0);
         reader.onBackPressed();
+        return reader.textPanelView.getActualOffset();
+    }
+
+    /** The reader the intent starts shows chapter Four online at the place. */
+    private static void assertReopened(Intent intent, long place) throws Exception {
+        TextViewerActivity back = open(intent);
+        assertEquals(3, back.onlineChapters.index);
+        assertEquals(place, back.textPanelView.getActualOffset());
+    }
+
+    @Test
+    public void leavingKeepsThePlaceInTheChapterAndTheSameLinkAndTheReadingHistoryReturnToIt() throws Exception {
+        long place = readAndLeave();
+        assertTrue(place > 0);
 
         TextViewerActivity again = read("readbook", "chapter=3");
         assertEquals(place, again.textPanelView.getActualOffset());
@@ -151,9 +169,23 @@ public class StoreBookReaderTest {
         int row = IntStream.range(0, menu.chapterItems.size()).filter(i -> menu.chapterItems.get(i).getBook() != null).findFirst().getAsInt();
         assertEquals("Tale", menu.chapterItems.get(row).getTitle());
         menu.topPager.getAdapter().getView(row, null, menu.topPager).performClick();
-        TextViewerActivity back = open(shadowOf(local).getNextStartedActivity());
-        assertEquals(3, back.onlineChapters.index);
-        assertEquals(place, back.textPanelView.getActualOffset());
+        assertReopened(shadowOf(local).getNextStartedActivity(), place);
+    }
+
+    @Test
+    public void theHistoryScreensRowOfTheStoreBookReopensItAtItsPlace() throws Exception {
+        long place = readAndLeave();
+        FavoritesActivity history = Robolectric.buildActivity(FavoritesActivity.class,
+                shadowOf(run("ndaction:history()")).getNextStartedActivity()).setup().get();
+        ListView rows = find(history.getWindow().getDecorView(), v -> v instanceof ListView);
+        rows.performItemClick(null, 0, 0);
+        assertReopened(shadowOf(history).getNextStartedActivity(), place);
+    }
+
+    @Test
+    public void theLastReadLinkReopensTheStoreBookAtItsPlace() throws Exception {
+        long place = readAndLeave();
+        assertReopened(shadowOf(run("ndaction:lastread()")).getNextStartedActivity(), place);
     }
 
     @Test
