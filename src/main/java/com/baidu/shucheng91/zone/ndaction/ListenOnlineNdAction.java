@@ -4,13 +4,11 @@ package com.baidu.shucheng91.zone.ndaction;
  * "listenonline": a store book listened to chapter by chapter from the server. It opens as
  * listenbook does; the reader tells the two apart by the link's name.
  */
-public class ListenOnlineNdAction extends ReadMetaNdAction {
+public class ListenOnlineNdAction extends ReadOnlineNdAction {
 
     @Override
-    protected void openBook(NdAction2 request, ActionContext context, boolean autobuy) {
-        ListenBookNdAction listenBook = new ListenBookNdAction();
-        listenBook.setActivity(getActivity());
-        listenBook.openBook(request, context, autobuy);
+    ReadMetaNdAction bookAction() {
+        return new ListenBookNdAction();
     }
 
     @Override

@@ -8,9 +8,14 @@ public class ReadOnlineNdAction extends ReadMetaNdAction {
 
     @Override
     protected void openBook(NdAction2 request, ActionContext context, boolean autobuy) {
-        ReadBookNdAction readBook = new ReadBookNdAction();
-        readBook.setActivity(getActivity());
-        readBook.openBook(request, context, autobuy);
+        ReadMetaNdAction book = bookAction();
+        book.setActivity(getActivity());
+        book.openBook(request, context, autobuy);
+    }
+
+    /** The action whose way of opening the book this one takes. */
+    ReadMetaNdAction bookAction() {
+        return new ReadBookNdAction();
     }
 
     @Override
