@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowToast;
@@ -64,6 +65,18 @@ public final class Fixtures {
             view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50, y, 0));
             y += view.getHeight() / 2f;
         }
+    }
+
+    /** Taps the file browser's row that shows the name. */
+    public static void clickFile(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (name.equals(((TextView) row.findViewById(R.id.filename)).getText().toString())) {
+                list.performItemClick(row, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
     }
 
     /** The text of the app's last toast, once the main looper has run. */

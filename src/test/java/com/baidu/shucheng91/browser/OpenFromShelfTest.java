@@ -71,7 +71,7 @@ public class OpenFromShelfTest {
         assertEquals(FileBrowser.class.getName(), intent.getComponent().getClassName());
         FileBrowser browser = Robolectric.buildActivity(FileBrowser.class, intent).setup().get();
         assertEquals(book.getParent(), ((TextView) browser.findViewById(R.id.name_label)).getText().toString());
-        clickFile((ListView) browser.findViewById(R.id.file_list), "红楼梦");
+        Fixtures.clickFile((ListView) browser.findViewById(R.id.file_list), "红楼梦");
         assertEquals(book.getAbsolutePath(), shadowOf(browser).getNextStartedActivity().getStringExtra("absolutePath"));
     }
 
@@ -85,8 +85,8 @@ public class OpenFromShelfTest {
         assertEquals(FileBrowser.class.getName(), intent.getComponent().getClassName());
         FileBrowser browser = Robolectric.buildActivity(FileBrowser.class, intent).setup().get();
         ListView list = (ListView) browser.findViewById(R.id.file_list);
-        clickFile(list, "novels");
-        clickFile(list, "moon");
+        Fixtures.clickFile(list, "novels");
+        Fixtures.clickFile(list, "moon");
 
         Intent started = shadowOf(browser).getNextStartedActivity();
         assertEquals(TextViewerActivity.class.getName(), started.getComponent().getClassName());
@@ -116,17 +116,6 @@ public class OpenFromShelfTest {
             TextView label = (TextView) row.findViewById(R.id.bookshelf_item_bookname);
             if (label != null && name.equals(label.getText().toString())) {
                 return row;
-            }
-        }
-        throw new AssertionError("no row " + name);
-    }
-
-    private static void clickFile(ListView list, String name) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (name.equals(((TextView) row.findViewById(R.id.filename)).getText().toString())) {
-                list.performItemClick(row, i, i);
-                return;
             }
         }
         throw new AssertionError("no row " + name);

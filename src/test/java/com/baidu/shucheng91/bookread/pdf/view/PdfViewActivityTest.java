@@ -87,7 +87,7 @@ public class PdfViewActivityTest {
                     new ComponentName(RuntimeEnvironment.getApplication(), DownloadManagerService.class),
                     new DownloadManagerService().onBind(null));
 
-            click(browser, "guide");
+            Fixtures.clickFile((ListView) browser.findViewById(R.id.file_list), "guide");
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
             Intent page = shadowOf(browser).getNextStartedActivity();
             assertEquals(pdf.getAbsolutePath(), page.getStringExtra("file_path"));
@@ -98,7 +98,7 @@ public class PdfViewActivityTest {
             assertEquals(PdfViewActivity.class.getName(), viewer[0].getComponent().getClassName());
             assertEquals(pdf.getAbsolutePath(), viewer[0].getStringExtra("absolutePath"));
         }
-        click(browser, "guide");
+        Fixtures.clickFile((ListView) browser.findViewById(R.id.file_list), "guide");
         assertEquals(PdfViewActivity.class.getName(), shadowOf(browser).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -150,7 +150,7 @@ public class PdfViewActivityTest {
     private static ActivityController<PdfViewActivity> open(File pdf) throws Exception {
         Fixtures.write(new File(PluginManager.libraryPath + LIBRARY), "engine");
         FileBrowser browser = fileImport();
-        click(browser, pdf.getName().replace(".pdf", ""));
+        Fixtures.clickFile((ListView) browser.findViewById(R.id.file_list), pdf.getName().replace(".pdf", ""));
         Intent started = shadowOf(browser).getNextStartedActivity();
         return Robolectric.buildActivity(PdfViewActivity.class, started).setup();
     }
@@ -165,18 +165,6 @@ public class PdfViewActivityTest {
         assertEquals("本地导入", button.getText().toString());
         button.performClick();
         return Robolectric.buildActivity(FileBrowser.class, shadowOf(main).getNextStartedActivity()).setup().get();
-    }
-
-    private static void click(FileBrowser browser, String name) {
-        ListView list = (ListView) browser.findViewById(R.id.file_list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (name.equals(((TextView) row.findViewById(R.id.filename)).getText().toString())) {
-                list.performItemClick(row, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + name);
     }
 
     /** Two pages with an outline entry each ("开始", "结束"); protected by the password unless null. */
