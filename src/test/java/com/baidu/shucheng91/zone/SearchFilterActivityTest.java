@@ -21,20 +21,25 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class SearchFilterActivityTest {
 
-    @Test
-    public void resetClearsChoicesAndConfirmReturnsKeywordAndFilters() {
-        NdSearchFilterData data = new NdSearchFilterData(null);
+    /** Filters of one radio group holding the one choice, chosen. */
+    static NdSearchFilterData oneChoice(NdSearchFilterData.SearchFilterInfo choice) {
+        choice.isSelected = true;
         NdSearchFilterData.SearchFilter filter = new NdSearchFilterData.SearchFilter();
         filter.selectModel = NdDataConst.SelectModel.RADIO;
         filter.searchFilterInfos = new ArrayList<NdSearchFilterData.SearchFilterInfo>();
-        NdSearchFilterData.SearchFilterInfo info = new NdSearchFilterData.SearchFilterInfo();
-        info.name = "done";
-        info.isSelected = true;
-        filter.searchFilterInfos.add(info);
+        filter.searchFilterInfos.add(choice);
+        NdSearchFilterData data = new NdSearchFilterData(null);
         data.searchFilters = new ArrayList<NdSearchFilterData.SearchFilter>();
         data.searchFilters.add(filter);
+        return data;
+    }
+
+    @Test
+    public void resetClearsChoicesAndConfirmReturnsKeywordAndFilters() {
+        NdSearchFilterData.SearchFilterInfo info = new NdSearchFilterData.SearchFilterInfo();
+        info.name = "done";
         Intent intent = new Intent().putExtra("url", "http://h/search?KeyWord=tea&pid=3")
-                .putExtra("args_filter", data);
+                .putExtra("args_filter", oneChoice(info));
 
         SearchFilterActivity activity = Robolectric.buildActivity(SearchFilterActivity.class, intent).setup().get();
         activity.findViewById(R.id.btn_reset).performClick();

@@ -16,7 +16,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.baidu.netprotocol.NdDataConst;
 import com.baidu.netprotocol.NdSearchFilterData;
 import com.baidu.netprotocol.netreader.LocalServer;
 import com.baidu.shucheng.Fixtures;
@@ -36,7 +35,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /** The old home's style pages, started with the intents their callers send, on pages from a local server. */
@@ -229,18 +227,10 @@ public class StylePagesTest {
         assertEquals(SearchFilterActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(filters, intent.getStringExtra("url"));
 
-        NdSearchFilterData chosen = new NdSearchFilterData(null);
-        NdSearchFilterData.SearchFilter sort = new NdSearchFilterData.SearchFilter();
-        sort.selectModel = NdDataConst.SelectModel.RADIO;
-        sort.searchFilterInfos = new ArrayList<NdSearchFilterData.SearchFilterInfo>();
         NdSearchFilterData.SearchFilterInfo newest = new NdSearchFilterData.SearchFilterInfo();
         newest.href = "sort=new";
-        newest.isSelected = true;
-        sort.searchFilterInfos.add(newest);
-        chosen.searchFilters = new ArrayList<NdSearchFilterData.SearchFilter>();
-        chosen.searchFilters.add(sort);
         shadowOf(search).receiveResult(intent, Activity.RESULT_OK,
-                new Intent().putExtra("args_keyword", "tea").putExtra("args_filter", chosen));
+                new Intent().putExtra("args_keyword", "tea").putExtra("args_filter", SearchFilterActivityTest.oneChoice(newest)));
 
         waitFor(() -> Fixtures.find(search.contentLayout, v -> v instanceof TextView
                 && "New tea book".equals(((TextView) v).getText().toString())) != null);
