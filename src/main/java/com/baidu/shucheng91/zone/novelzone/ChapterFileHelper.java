@@ -1,6 +1,6 @@
 package com.baidu.shucheng91.zone.novelzone;
 
-import com.baidu.shucheng91.common.UrlBuilder;
+import com.baidu.shucheng91.bookshelf.ShelfPathHelper;
 import com.nd.android.pandareaderlib.util.storage.PathUtils;
 
 import java.io.File;
@@ -18,7 +18,7 @@ public final class ChapterFileHelper {
 
     /** Where a chapter is kept: its book's folder in the download folder, as ChapterCacheListener reads it. */
     public static String getPath(String bookId, String chapterId) {
-        return PathUtils.getAbsolutePath("/download/" + UrlBuilder.encode(bookId) + "/" + chapterId + ".txt");
+        return ShelfPathHelper.getBookPath(bookId) + "/" + chapterId + ".txt";
     }
 
     /** A payment's file path relative to the storage root. */
