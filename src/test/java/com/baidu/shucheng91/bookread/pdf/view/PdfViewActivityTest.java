@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.baidu.netprotocol.NdDataHelper;
 import com.baidu.netprotocol.netreader.LocalServer;
 import com.baidu.shucheng.Fixtures;
 import com.baidu.shucheng.ui.main.MainActivity;
@@ -82,7 +81,6 @@ public class PdfViewActivityTest {
             server.answer("/plugin/info", "{\"dataList\":[{\"name\":\"PDF插件\",\"size\":\"3.14M\",\"type\":1,"
                     + "\"packageName\":\"pdfparser\",\"downloadUrl\":\"" + server.url("/pdfparser.zip") + "\"}]}")
                     .answer("/pdfparser.zip", zip.toByteArray());
-            NdDataHelper.getPlugInData(1);
             shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                     new ComponentName(RuntimeEnvironment.getApplication(), DownloadManagerService.class),
                     new DownloadManagerService().onBind(null));
