@@ -50,6 +50,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -243,13 +244,15 @@ public class ReaderMenusTest {
         TextViewerActivity reader = open(book(tmp));
         click(tapMiddle(reader), R.id.ivNightSwitch);
         // ndaction:setting's screen, opened at night, takes the night skin
-        SettingOther settings = Robolectric.buildActivity(SettingOther.class).setup().get();
-        FrameLayout decor = (FrameLayout) settings.getWindow().getDecorView();
+        ActivityController<SettingOther> settings = Robolectric.buildActivity(SettingOther.class).setup();
+        FrameLayout decor = (FrameLayout) settings.get().getWindow().getDecorView();
         assertTrue(((ColorDrawable) decor.getForeground()).getAlpha() > 0);
 
-        // it is the registered screen (still resumed here), so switching back to day is told to it
+        // back in the reader, day again; the settings screen shown again takes the day skin
+        settings.pause();
         click(tapMiddle(reader), R.id.ivNightSwitch);
         assertFalse(AppSettings.getInstance().isNightMode());
+        settings.resume();
         assertNull(decor.getForeground());
     }
 
