@@ -444,6 +444,7 @@ public class TextViewerActivity extends ViewerActivity {
         applyReadingSettings();
         if (contentReady) {
             settingChangeListener.onSettingsChanged();
+            updateChapterBar();
         }
     }
 
@@ -651,8 +652,11 @@ public class TextViewerActivity extends ViewerActivity {
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
-    /** The chapter bar names the chapter the page is in. */
+    /** The chapter bar names the chapter the page is in; a hidden bar is left as it is. */
     void updateChapterBar() {
+        if (findViewById(R.id.reader_chapter).getVisibility() != View.VISIBLE) {
+            return;
+        }
         String name = null;
         for (ChapterEntry chapter : getChapters()) {
             if (chapter.getOffset() <= textPanelView.getActualOffset()) {
