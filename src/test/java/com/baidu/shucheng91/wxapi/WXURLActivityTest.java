@@ -25,6 +25,7 @@ public class WXURLActivityTest {
     public void appLinksRunTheirActionsWithoutAPage() {
         Map<String, Class<?>> opens = BookStoreTabsTest.actionScreens("http://127.0.0.1");
         opens.put("ndaction:visit(http://127.0.0.1/visit)", CommWebViewActivity.class);
+        opens.put("ndaction:go(http://127.0.0.1/go)", CommWebViewActivity.class);
         for (Map.Entry<String, Class<?>> link : opens.entrySet()) {
             Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("baidushucheng://" + link.getKey()));
             WXURLActivity activity = Robolectric.buildActivity(WXURLActivity.class, view).setup().get();
@@ -32,5 +33,8 @@ public class WXURLActivityTest {
             assertEquals(link.getKey(), link.getValue().getName(), started.getComponent().getClassName());
             assertTrue(activity.isFinishing());
         }
+        // back has no page to step back in: the screen closes as after any link
+        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("baidushucheng://ndaction:back()"));
+        assertTrue(Robolectric.buildActivity(WXURLActivity.class, back).setup().get().isFinishing());
     }
 }

@@ -18,6 +18,15 @@ public class BackNdAction extends NdAction {
 		
 		return 0;
 	}
+
+	/** No page to step back in: a root screen closes, as when its page has no history. */
+	@Override
+	protected final int executeWithoutView(final NdAction2 na, final ActionContext context, boolean isTemp) {
+		if (DensityUtil.isRootActivity(getActivity())) {
+			getActivity().finish();
+		}
+		return 0;
+	}
 	
 	@Override
 	public final String getActionName() {

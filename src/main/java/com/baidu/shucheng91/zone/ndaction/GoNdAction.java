@@ -23,6 +23,12 @@ public class GoNdAction extends NdAction {
 		}		
 		return 0;
 	}
+
+	/** No page to load the address in: it opens in the app's web page, as visit does then. */
+	@Override
+	protected final int executeWithoutView(final NdAction2 na, final ActionContext context, boolean isTemp) {
+		return NdAction.create(getActivity(), "visit").execute(null, na, context, isTemp);
+	}
 	
 	@Override
 	public final String getActionName() {
