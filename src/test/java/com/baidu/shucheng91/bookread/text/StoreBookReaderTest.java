@@ -26,7 +26,6 @@ import com.baidu.shucheng.ui.main.MainActivity;
 import com.baidu.shucheng91.R;
 import com.baidu.shucheng91.favorite.FavoritesActivity;
 import com.baidu.shucheng91.payment.PurchaseRecord;
-import com.baidu.shucheng91.zone.ndaction.NdActionDispatcher;
 import com.baidu.shucheng91.zone.novelzone.ROChapterActivity;
 import com.baidu.shucheng91.zone.novelzone.TROChapterActivity;
 import com.nd.android.pandareaderlib.util.storage.PathUtils;
@@ -75,11 +74,12 @@ public class StoreBookReaderTest {
         return "ndaction:" + action + "(" + server.url("/book?bookid=b9&bookname=Tale&" + query) + ")";
     }
 
-    /** The link run as a store page runs it; the page's activity. */
-    private static Activity run(String link) {
-        Activity store = Robolectric.buildActivity(Activity.class).setup().get();
-        NdActionDispatcher.getInstance(store).dispatch(new WebView(store), link, null, null, false);
-        return store;
+    /** The link tapped on MainActivity's store tab page; the page's activity. */
+    private static Activity run(String link) throws Exception {
+        BookStoreFragment store = BookStoreTabsTest.launchStore();
+        WebView page = find(store.getView(), v -> v instanceof WebView);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link));
+        return store.getActivity();
     }
 
     /** The reader started with the intent the link sends. */
@@ -99,10 +99,7 @@ public class StoreBookReaderTest {
 
     @Test
     public void readBookOpensTheLinksChapterFetchedFromTheServerAndCached() throws Exception {
-        BookStoreFragment store = BookStoreTabsTest.launchStore();
-        WebView page = find(store.getView(), v -> v instanceof WebView);
-        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link("readbook", "chapter=1")));
-        TextViewerActivity reader = open(shadowOf(store.getActivity()).getNextStartedActivity());
+        TextViewerActivity reader = read("readbook", "chapter=1");
 
         assertEquals("Text of c1", page(reader));
         assertEquals("Tale", ((TextView) reader.findViewById(R.id.reader_title)).getText().toString());
@@ -201,6 +198,12 @@ public class StoreBookReaderTest {
         reader.readSettingsProvider.onPrevPage();
         waitFor(() -> reader.contentReady && page(reader).equals("Text of c0"));
         assertEquals("Text of c0", page(reader));
+
+        // the progress panel's next-chapter button fetches the next chapter as well
+        reader.showDialog(457);
+        reader.progressMenu.findView(R.id.next_chapter).performClick();
+        waitFor(() -> reader.contentReady && page(reader).equals("Text of c1"));
+        assertEquals("Text of c1", page(reader));
     }
 
     @Test
