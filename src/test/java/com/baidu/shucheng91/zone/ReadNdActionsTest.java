@@ -12,6 +12,7 @@ import android.webkit.WebView;
 
 import com.baidu.netprotocol.netreader.LocalServer;
 import com.baidu.shucheng.Fixtures;
+import com.baidu.shucheng.ui.bookstore.BookStoreTabsTest;
 import com.baidu.shucheng91.bookread.ndb.ComicActivity;
 import com.baidu.shucheng91.bookread.ndb.MagazineActivity;
 import com.baidu.shucheng91.bookread.ndb.entity.Magazine;
@@ -61,9 +62,7 @@ public class ReadNdActionsTest {
             zip.closeEntry();
         }
         try (LocalServer server = new LocalServer().answer("/books/tale.cbz", cbz.toByteArray())) {
-            Activity store = Robolectric.buildActivity(Activity.class).setup().get();
-            NdActionDispatcher.getInstance(store).dispatch(new WebView(store),
-                    "ndaction:readcomic(" + server.url("/books/tale.cbz?comicid=5") + ")", null, null, false);
+            Activity store = BookStoreTabsTest.tapStoreLink("ndaction:readcomic(" + server.url("/books/tale.cbz?comicid=5") + ")");
             LocalServer.waitFor(() -> shadowOf(store).peekNextStartedActivity() != null);
 
             Intent started = shadowOf(store).getNextStartedActivity();
@@ -78,9 +77,7 @@ public class ReadNdActionsTest {
     @Test
     public void readMagFetchesTheIssueWhichTheMagazineReaderStillRefusesAsUnlicensed() throws Exception {
         try (LocalServer server = new LocalServer().answer("/books/issue.ndb", "NDB issue 2026-12")) {
-            Activity store = Robolectric.buildActivity(Activity.class).setup().get();
-            NdActionDispatcher.getInstance(store).dispatch(new WebView(store),
-                    "ndaction:readmag(" + server.url("/books/issue.ndb?bookid=m3") + ")", null, null, false);
+            Activity store = BookStoreTabsTest.tapStoreLink("ndaction:readmag(" + server.url("/books/issue.ndb?bookid=m3") + ")");
             LocalServer.waitFor(() -> shadowOf(store).peekNextStartedActivity() != null);
 
             Intent started = shadowOf(store).getNextStartedActivity();

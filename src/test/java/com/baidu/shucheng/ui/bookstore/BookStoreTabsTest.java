@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -169,6 +170,15 @@ public class BookStoreTabsTest {
         assertNotNull(store);
         shadowOf(Looper.getMainLooper()).idle();
         return store;
+    }
+
+    /** Taps the link on the first page of MainActivity's store tab; the page's activity, which started only what the link did. */
+    public static Activity tapStoreLink(String link) throws InterruptedException {
+        BookStoreFragment store = launchStore();
+        shadowOf(store.getActivity()).clearNextStartedActivities();
+        WebView page = (WebView) store.pageViews.get(0).findViewById(R.id.refresh_web);
+        assertTrue(link, shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link));
+        return store.getActivity();
     }
 
     private static List<String> titles(BookStoreFragment store) {

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -21,7 +20,6 @@ import android.widget.TextView;
 
 import com.baidu.netprotocol.netreader.LocalServer;
 import com.baidu.shucheng.Fixtures;
-import com.baidu.shucheng.ui.bookstore.BookStoreFragment;
 import com.baidu.shucheng.ui.bookstore.BookStoreTabsTest;
 import com.baidu.shucheng.ui.main.MainActivity;
 import com.baidu.shucheng91.R;
@@ -115,10 +113,7 @@ public class ShelfListTest {
     @Test
     public void storeAddShelfBookLinkSavesTheNamedFileInTheDownloadFolderAndTheShelfShowsIt() throws Exception {
         try (LocalServer server = new LocalServer().answer("/books/tale", "第一章 开始\n正文。")) {
-            BookStoreFragment store = BookStoreTabsTest.launchStore();
-            WebView web = Fixtures.find(store.getView(), v -> v instanceof WebView);
-            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
-                    "ndaction:addshelfbook(" + server.url("/books/tale") + ")&save_as_file_name=Tale.txt"));
+            BookStoreTabsTest.tapStoreLink("ndaction:addshelfbook(" + server.url("/books/tale") + ")&save_as_file_name=Tale.txt");
             File saved = new File(PathUtils.getAbsolutePath("/download/Tale.txt"));
             waitFor(() -> saved.length() > 0);
 

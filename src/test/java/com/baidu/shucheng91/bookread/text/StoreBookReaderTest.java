@@ -8,19 +8,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.netprotocol.netreader.LocalServer;
 import com.baidu.shucheng.Fixtures;
-import com.baidu.shucheng.ui.bookstore.BookStoreFragment;
 import com.baidu.shucheng.ui.bookstore.BookStoreTabsTest;
 import com.baidu.shucheng.ui.main.MainActivity;
 import com.baidu.shucheng91.R;
@@ -74,17 +71,9 @@ public class StoreBookReaderTest {
         return "ndaction:" + action + "(" + server.url("/book?bookid=b9&bookname=Tale&" + query) + ")";
     }
 
-    /** The link tapped on MainActivity's store tab page; the page's activity. */
-    private static Activity run(String link) throws Exception {
-        BookStoreFragment store = BookStoreTabsTest.launchStore();
-        WebView page = find(store.getView(), v -> v instanceof WebView);
-        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link));
-        return store.getActivity();
-    }
-
     /** The reader started with the intent the link sends. */
     private TextViewerActivity read(String action, String query) throws Exception {
-        return open(shadowOf(run(link(action, query))).getNextStartedActivity());
+        return open(shadowOf(BookStoreTabsTest.tapStoreLink(link(action, query))).getNextStartedActivity());
     }
 
     private static TextViewerActivity open(Intent intent) throws Exception {
@@ -173,7 +162,7 @@ public class StoreBookReaderTest {
     public void theHistoryScreensRowOfTheStoreBookReopensItAtItsPlace() throws Exception {
         long place = readAndLeave();
         FavoritesActivity history = Robolectric.buildActivity(FavoritesActivity.class,
-                shadowOf(run("ndaction:history()")).getNextStartedActivity()).setup().get();
+                shadowOf(BookStoreTabsTest.tapStoreLink("ndaction:history()")).getNextStartedActivity()).setup().get();
         ListView rows = find(history.getWindow().getDecorView(), v -> v instanceof ListView);
         rows.performItemClick(null, 0, 0);
         assertReopened(shadowOf(history).getNextStartedActivity(), place);
@@ -182,7 +171,7 @@ public class StoreBookReaderTest {
     @Test
     public void theLastReadLinkReopensTheStoreBookAtItsPlace() throws Exception {
         long place = readAndLeave();
-        assertReopened(shadowOf(run("ndaction:lastread()")).getNextStartedActivity(), place);
+        assertReopened(shadowOf(BookStoreTabsTest.tapStoreLink("ndaction:lastread()")).getNextStartedActivity(), place);
     }
 
     @Test
