@@ -8,25 +8,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.netprotocol.netreader.LocalServer;
 import com.baidu.shucheng.Fixtures;
-import com.baidu.shucheng.ui.bookstore.BookStoreFragment;
 import com.baidu.shucheng.ui.bookstore.BookStoreTabsTest;
 import com.baidu.shucheng.ui.main.MainActivity;
 import com.baidu.shucheng91.R;
 import com.baidu.shucheng91.favorite.FavoritesActivity;
 import com.baidu.shucheng91.payment.PurchaseRecord;
-import com.baidu.shucheng91.zone.ndaction.NdActionDispatcher;
 import com.baidu.shucheng91.zone.novelzone.ROChapterActivity;
 import com.baidu.shucheng91.zone.novelzone.TROChapterActivity;
 import com.nd.android.pandareaderlib.util.storage.PathUtils;
@@ -75,16 +71,9 @@ public class StoreBookReaderTest {
         return "ndaction:" + action + "(" + server.url("/book?bookid=b9&bookname=Tale&" + query) + ")";
     }
 
-    /** The link run as a store page runs it; the page's activity. */
-    private static Activity run(String link) {
-        Activity store = Robolectric.buildActivity(Activity.class).setup().get();
-        NdActionDispatcher.getInstance(store).dispatch(new WebView(store), link, null, null, false);
-        return store;
-    }
-
     /** The reader started with the intent the link sends. */
     private TextViewerActivity read(String action, String query) throws Exception {
-        return open(shadowOf(run(link(action, query))).getNextStartedActivity());
+        return open(shadowOf(BookStoreTabsTest.tapStoreLink(link(action, query))).getNextStartedActivity());
     }
 
     private static TextViewerActivity open(Intent intent) throws Exception {
@@ -99,10 +88,7 @@ public class StoreBookReaderTest {
 
     @Test
     public void readBookOpensTheLinksChapterFetchedFromTheServerAndCached() throws Exception {
-        BookStoreFragment store = BookStoreTabsTest.launchStore();
-        WebView page = find(store.getView(), v -> v instanceof WebView);
-        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link("readbook", "chapter=1")));
-        TextViewerActivity reader = open(shadowOf(store.getActivity()).getNextStartedActivity());
+        TextViewerActivity reader = read("readbook", "chapter=1");
 
         assertEquals("Text of c1", page(reader));
         assertEquals("Tale", ((TextView) reader.findViewById(R.id.reader_title)).getText().toString());
@@ -176,7 +162,7 @@ public class StoreBookReaderTest {
     public void theHistoryScreensRowOfTheStoreBookReopensItAtItsPlace() throws Exception {
         long place = readAndLeave();
         FavoritesActivity history = Robolectric.buildActivity(FavoritesActivity.class,
-                shadowOf(run("ndaction:history()")).getNextStartedActivity()).setup().get();
+                shadowOf(BookStoreTabsTest.tapStoreLink("ndaction:history()")).getNextStartedActivity()).setup().get();
         ListView rows = find(history.getWindow().getDecorView(), v -> v instanceof ListView);
         rows.performItemClick(null, 0, 0);
         assertReopened(shadowOf(history).getNextStartedActivity(), place);
@@ -185,7 +171,7 @@ public class StoreBookReaderTest {
     @Test
     public void theLastReadLinkReopensTheStoreBookAtItsPlace() throws Exception {
         long place = readAndLeave();
-        assertReopened(shadowOf(run("ndaction:lastread()")).getNextStartedActivity(), place);
+        assertReopened(shadowOf(BookStoreTabsTest.tapStoreLink("ndaction:lastread()")).getNextStartedActivity(), place);
     }
 
     @Test
@@ -201,6 +187,12 @@ public class StoreBookReaderTest {
         reader.readSettingsProvider.onPrevPage();
         waitFor(() -> reader.contentReady && page(reader).equals("Text of c0"));
         assertEquals("Text of c0", page(reader));
+
+        // the progress panel's next-chapter button fetches the next chapter as well
+        reader.showDialog(457);
+        reader.progressMenu.findView(R.id.next_chapter).performClick();
+        waitFor(() -> reader.contentReady && page(reader).equals("Text of c1"));
+        assertEquals("Text of c1", page(reader));
     }
 
     @Test
