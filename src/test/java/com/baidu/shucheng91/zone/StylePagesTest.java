@@ -134,7 +134,8 @@ public class StylePagesTest {
 
     @Test
     public void channelStoryRowOpensItsPage() throws Exception {
-        String story = "ndaction:readbyte(" + server.url("/story/3") + ")";
+        // a page address, which only the page's click listener opens (an "ndaction:" link runs before it)
+        String story = server.url("/story/3");
         server.answer("/pandapyhurl", "{\"formList\":[{\"style\":\"OPT_WIDGET_BUTTON\",\"dataItemList\":["
                 + "{\"resID\":\"a\",\"caption\":\"Picks\",\"mockType\":\"PYH_BAR\",\"href\":\"ndaction:readbyte(" + server.url("/picks") + ")\"}]}]}")
                 .answer("/picks", "{\"formList\":[{\"style\":\"RANK_LIST\",\"dataItemList\":[{\"title\":\"Night story\","
@@ -147,8 +148,8 @@ public class StylePagesTest {
 
         row(channels.getRootView(), "Night story").performClick();
         Intent next = started(channels);
-        assertEquals(StyleActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(story, next.getStringExtra("code_visit_url"));
+        assertEquals(CommWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(story, next.getStringExtra("url"));
     }
 
     @Test

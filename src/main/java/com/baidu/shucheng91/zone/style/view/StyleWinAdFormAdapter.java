@@ -92,15 +92,15 @@ public class StyleWinAdFormAdapter extends PagerAdapter {
 		super.notifyDataSetChanged();
 	}
 
-	/**
-	 * Counts the forms plus one ad page. The ad page is added only when there is at least one form
-	 * and the ad has loaded.
-	 */
 	/** The form of the page at position; null for the ad page. */
 	public FormEntity.StyleForm getItem(int position) {
 		return position < forms.size() ? forms.get(position) : null;
 	}
 
+	/**
+	 * Counts the forms plus one ad page. The ad page is added only when there is at least one form
+	 * and the ad has loaded.
+	 */
 	@Override
 	public int getCount() {
 		int count = forms.size() == 0 ? 0 : forms.size();
