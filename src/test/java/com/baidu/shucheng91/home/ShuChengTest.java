@@ -53,6 +53,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -262,7 +263,12 @@ public class ShuChengTest {
     private UserGradeActivity openMyTab(ShuCheng cheng) {
         ViewGroup panel = (ViewGroup) cheng.findViewById(R.id.panel_main);
         ((ViewGroup) panel.getChildAt(panel.getChildCount() - 1)).getChildAt(3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // a layout pass that asks for another would keep the looper busy for ever
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        assertTrue(looper.isIdle());
         return (UserGradeActivity) cheng.getCurrentActivity();
     }
 
