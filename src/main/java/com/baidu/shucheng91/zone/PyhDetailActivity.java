@@ -278,8 +278,8 @@ public class PyhDetailActivity extends BaseStyleActivity implements
         // Inside the group, when there is nothing to go back to, the page is removed and the book
         // store is shown instead of closing.
         if (!ActivityGroupHelper.canGoBack(this) && isInShuChengActivityGroup()) {
-            ActivityGroupHelper.clear(this);
-            ActivityGroupHelper.startActivity(this,
+            ActivityGroupHelper.removeActivity(this);
+            ActivityGroupHelper.showActivity(this,
                     BookStoreActivity.class);
         } else {
             super.finish(true);

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import com.baidu.netprotocol.netreader.LocalServer;
 import com.baidu.shucheng.Fixtures;
 import com.baidu.shucheng.R;
+import com.baidu.shucheng91.ActivityGroupHelper;
 import com.baidu.shucheng91.bookshelf.BookShelfActivity;
 import com.baidu.shucheng91.bookshelf.BookshelfUtil;
 import com.baidu.shucheng91.bookshelf.ShelfPaths;
@@ -35,6 +37,7 @@ import com.baidu.shucheng91.common.view.TabGroup;
 import com.baidu.shucheng91.zone.BookStoreActivity;
 import com.baidu.shucheng91.zone.PyhActivity;
 import com.baidu.shucheng91.zone.PyhChannelActivity;
+import com.baidu.shucheng91.zone.PyhDetailActivity;
 import com.baidu.shucheng91.zone.StyleActivity;
 import com.baidu.shucheng91.zone.account.Account91LoginActivity;
 import com.baidu.shucheng91.zone.ndaction.NdActionDispatcher;
@@ -191,6 +194,26 @@ public class ShuChengTest {
 
             page.getRootView().findViewById(R.id.back).performClick();
             // not the shelf below it: the store
+            assertTrue(cheng.getCurrentActivity() instanceof BookStoreActivity);
+            assertTrue(page.isDestroyed());
+        }
+    }
+
+    @Test
+    public void backFromAChannelDetailPageFirstInTheGroupClosesItAndShowsTheStore() throws Exception {
+        try (LocalServer server = new LocalServer().answer("/story", "{\"formList\":[]}".getBytes(StandardCharsets.UTF_8))) {
+            ShuCheng cheng = start();
+            ViewGroup panel = (ViewGroup) cheng.findViewById(R.id.panel_main);
+            ((ViewGroup) panel.getChildAt(panel.getChildCount() - 1)).getChildAt(2).performClick();
+            Activity channels = cheng.getCurrentActivity();
+            // the group emptied and a story's detail page opened as its first page
+            ActivityGroupHelper.clear(channels);
+            Bundle extras = new Bundle();
+            extras.putString("code_visit_url", server.url("/story?id=1"));
+            ActivityGroupHelper.startActivity(channels, PyhDetailActivity.class, extras);
+            PyhDetailActivity page = (PyhDetailActivity) cheng.getCurrentActivity();
+
+            page.getRootView().findViewById(R.id.back).performClick();
             assertTrue(cheng.getCurrentActivity() instanceof BookStoreActivity);
             assertTrue(page.isDestroyed());
         }
