@@ -8,6 +8,7 @@ import com.baidu.netprotocol.netreader.BDWXResponse;
 import com.baidu.netprotocol.netreader.NetParameters;
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.common.ToastUtil;
+import com.baidu.shucheng91.common.UrlBuilder;
 import com.baidu.shucheng91.common.data.DataPullover;
 import com.baidu.shucheng91.common.manager.SyncManager;
 
@@ -46,7 +47,7 @@ public class Uploader {
             return true;
         }
         String records = data.records == null ? "" : data.records;
-        if (!accepted(DataPullover.read(NetParameters.getUrl("/sync/records"), records.getBytes(StandardCharsets.UTF_8)))) {
+        if (!accepted(DataPullover.read(UrlBuilder.appendSessionId(NetParameters.getUrl("/sync/records")), records.getBytes(StandardCharsets.UTF_8)))) {
             return false;
         }
         // the records are the first of the steps, each file one more
@@ -62,7 +63,7 @@ public class Uploader {
             }
             try {
                 byte[] body = Files.readAllBytes(file.toPath());
-                if (!accepted(DataPullover.read(NetParameters.getUrl("/sync/file?name=" + Uri.encode(file.getName())), body))) {
+                if (!accepted(DataPullover.read(UrlBuilder.appendSessionId(NetParameters.getUrl("/sync/file?name=" + Uri.encode(file.getName()))), body))) {
                     return false;
                 }
                 SyncManager.setProgress(100 * ++done / steps);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import com.baidu.netprotocol.netreader.LocalServer;
 import com.baidu.shucheng91.common.manager.SyncManager;
 import com.baidu.shucheng91.upload.UploadData;
+import com.baidu.shucheng91.zone.sessionmanage.SessionManager;
 import com.nd.android.pandareaderlib.util.storage.PathUtils;
 
 import org.junit.After;
@@ -71,6 +72,20 @@ public class SynchroDialogTest {
         assertEquals(List.of("/sync/records?mt=4|shelf:book.txt", "/sync/file?name=book.txt&mt=4|chapter one"), server.asked);
         assertEquals("书架同步完成", toast());
         assertNotNull(SyncManager.getLastSyncTime());
+    }
+
+    @Test
+    public void signedInUsersSyncCarriesTheSession() throws Exception {
+        SessionManager.save("S1", "moon", true);
+        try {
+            startSync(1L << 30);
+            waitForUpload();
+
+            assertEquals(List.of("/sync/records?mt=4&sessionid=S1|shelf:book.txt",
+                    "/sync/file?name=book.txt&mt=4&sessionid=S1|chapter one"), server.asked);
+        } finally {
+            SessionManager.save(null, null, false);
+        }
     }
 
     @Test
