@@ -56,6 +56,10 @@ public class Uploader {
         SyncManager.setProgress(100 * done / steps);
         SyncManager.getLargeFiles().clear();
         for (String path : data.files) {
+            // a cancelled sync (SyncManager.cancelSync) sends no further file and is not done
+            if (!SyncManager.getInstance().isRunning()) {
+                return false;
+            }
             File file = new File(path);
             if (file.length() > SyncManager.LARGE_FILE_SIZE && !SyncManager.isListChecked()) {
                 SyncManager.getLargeFiles().add(file);

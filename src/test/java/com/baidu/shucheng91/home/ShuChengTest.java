@@ -4,6 +4,7 @@ import static com.baidu.netprotocol.netreader.LocalServer.waitFor;
 import static com.baidu.netprotocol.netreader.LocalServer.wire;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,12 +58,15 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -427,6 +431,27 @@ public class ShuChengTest {
             assertEquals(List.of("/sync/records?mt=4|三国演义.txt\n水浒传.txt\n"), synced(server));
             assertEquals("书架同步失败", Fixtures.toast());
             assertTrue(SyncManager.getPendingCount() > 0);
+        }
+    }
+
+    @Test
+    public void leavingTheAppWhileTheShelfSyncsStopsItAfterTheFileUnderWay() throws Exception {
+        // the first file's answer waits until the user has left again
+        CompletableFuture<String> left = new CompletableFuture<String>().completeOnTimeout("{\"code\":0}", 10, TimeUnit.SECONDS);
+        try (LocalServer server = new LocalServer().answer("/sync/file", ask -> left.join()).answer("/sync/", "{\"code\":0}")) {
+            oldShelf();
+            SyncManager.getConfig().setAutoSync(true);
+            SyncManager.getConfig().setBookSync(true);
+            start();
+            controller.pause(); // left: the sync starts
+            waitFor(() -> synced(server).size() == 2);
+            controller.resume().pause(); // back, and left again while the first file is under way
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            left.complete("{\"code\":0}");
+            waitFor(() -> ShadowToast.shownToastCount() > 0);
+
+            assertEquals(2, synced(server).size());
+            assertNull(SyncManager.getLastSyncTime());
         }
     }
 
