@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -98,6 +99,22 @@ public class TextViewerActivityTest {
         assertEquals(second, reader.textPanelView.getActualOffset());
         reader.readSettingsProvider.onPrevPage();
         assertEquals(0, reader.textPanelView.getActualOffset());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // lines wrap as drawn, so pages begin inside paragraphs
+    public void leftTapsFromTheFourthPageShowThePagesOfTheForwardTurns() throws Exception {
+        TextViewerActivity reader = open(book("back.txt", novel(), StandardCharsets.UTF_8));
+        long[] starts = new long[4];
+        for (int i = 1; i < 4; i++) {
+            reader.readSettingsProvider.onNextPage();
+            starts[i] = reader.textPanelView.getActualOffset();
+        }
+        for (int i = 2; i >= 0; i--) {
+            ReaderMenusTest.tap(reader, 1f);
+            assertEquals(starts[i], reader.textPanelView.getActualOffset());
+            assertEquals(starts[i + 1], reader.textPanelView.getPage().getEnd());
+        }
     }
 
     @Test

@@ -197,23 +197,21 @@ public class TextPanelView extends View {
 
     /**
      * Start of the page before the one at start: pages are laid out from a paragraph start far
-     * enough back to fill a page, and the last one that begins before start is taken.
+     * enough back that the last one beginning before start ends at start, and that one is taken.
      */
     private int previousPageStart(int start) {
         int from = (int) reader.getParagraphStart(start - 1);
         while (true) {
             int last = from;
-            int pages = 0;
             for (int p = from; p < start; ) {
                 last = p;
-                pages++;
                 int end = layout(p).getEnd();
                 if (end <= p) {
                     break;
                 }
                 p = end;
             }
-            if (from == 0 || pages > 1 || layout(from).getEnd() == start) {
+            if (from == 0 || layout(last).getEnd() == start) {
                 return last;
             }
             from = (int) reader.getParagraphStart(from - 1);
