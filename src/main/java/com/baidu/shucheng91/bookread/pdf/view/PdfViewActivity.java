@@ -573,7 +573,7 @@ public class PdfViewActivity extends SuperViewerActivity {
         updateButtons();
     }
 
-    private void updatePageText(int current) {
+    void updatePageText(int current) {
         if (pdfParser != null) {
             pageText.setText(String.format("%1$d/%2$d", current + 1, getPageCount()));
         }

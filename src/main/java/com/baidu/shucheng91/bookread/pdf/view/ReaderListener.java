@@ -1,8 +1,8 @@
 package com.baidu.shucheng91.bookread.pdf.view;
 
 /**
- * Follows the reader's page: the buttons and the seek bar, and shows/hides the controls on a
- * middle tap.
+ * Follows the reader's page: the page number, the buttons and the seek bar, and shows/hides the
+ * controls on a middle tap.
  */
 class ReaderListener implements OnReaderListener {
 
@@ -13,6 +13,7 @@ class ReaderListener implements OnReaderListener {
     }
 
     public void onPageChanged(int index) {
+        activity.updatePageText(index);
         activity.buttonState.update(index, activity.getPageCount());
         activity.updateButtons();
         if (activity.pageSeekBar != null) {

@@ -126,6 +126,24 @@ public class PdfViewActivityTest {
     }
 
     @Test
+    public void thePageNumberFollowsTheSeekBarAndNextWhileTheBarsAreShown() throws Exception {
+        PdfViewActivity viewer = open(pdf("guide.pdf", null)).get();
+        viewer.readerView.onCenterTap();
+        TextView number = (TextView) viewer.findViewById(R.id.page_view);
+        SeekBar bar = viewer.pageSeekBar;
+        SeekBar.OnSeekBarChangeListener seek = shadowOf(bar).getOnSeekBarChangeListener();
+        seek.onStartTrackingTouch(bar);
+        seek.onProgressChanged(bar, 1, true);
+        seek.onStopTrackingTouch(bar);
+        assertEquals("2/2", number.getText().toString());
+
+        viewer.findViewById(R.id.btn_pre).performClick();
+        assertEquals("1/2", number.getText().toString());
+        viewer.findViewById(R.id.btn_next).performClick();
+        assertEquals("2/2", number.getText().toString());
+    }
+
+    @Test
     public void aProtectedPdfAsksForItsPasswordUntilTheRightOneOpensIt() throws Exception {
         ActivityController<PdfViewActivity> viewer = open(pdf("locked.pdf", "moon"));
         assertEquals(-1, viewer.get().pdfParser.countPages());
