@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
@@ -26,12 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.nd.android.pandareaderlib.util.storage.PathUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -55,13 +58,7 @@ public class ReadNdActionsTest {
 
     @Test
     public void readComicFetchesTheComicIntoTheDownloadFolderAndOpensItAtItsFirstPage() throws Exception {
-        ByteArrayOutputStream cbz = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(cbz)) {
-            zip.putNextEntry(new ZipEntry("p1.png"));
-            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, zip);
-            zip.closeEntry();
-        }
-        try (LocalServer server = new LocalServer().answer("/books/tale.cbz", cbz.toByteArray())) {
+        try (LocalServer server = new LocalServer().answer("/books/tale.cbz", cbz())) {
             Activity store = BookStoreTabsTest.tapStoreLink("ndaction:readcomic(" + server.url("/books/tale.cbz?comicid=5") + ")");
             LocalServer.waitFor(() -> shadowOf(store).peekNextStartedActivity() != null);
 
@@ -72,6 +69,31 @@ public class ReadNdActionsTest {
             ShadowLooper.idleMainLooper();
             assertNotNull(((ImageView) comic.findViewById(com.baidu.shucheng.R.id.imageView)).getDrawable());
         }
+    }
+
+    @Test
+    public void readComicAskingForTheChapterListOpensTheComicWithItsChapterList() throws Exception {
+        try (LocalServer server = new LocalServer().answer("/books/tale.cbz", cbz())) {
+            Activity store = BookStoreTabsTest.tapStoreLink("ndaction:readcomic(" + server.url("/books/tale.cbz") + ")&chapter=dir");
+            LocalServer.waitFor(() -> shadowOf(store).peekNextStartedActivity() != null);
+
+            Robolectric.buildActivity(ComicActivity.class, shadowOf(store).getNextStartedActivity()).setup();
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            AlertDialog chapters = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("目录", shadowOf(chapters).getTitle());
+            assertEquals("tale.cbz", chapters.getListView().getAdapter().getItem(0));
+        }
+    }
+
+    /** A comic of one picture. */
+    private static byte[] cbz() throws Exception {
+        ByteArrayOutputStream cbz = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(cbz)) {
+            zip.putNextEntry(new ZipEntry("p1.png"));
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, zip);
+            zip.closeEntry();
+        }
+        return cbz.toByteArray();
     }
 
     @Test

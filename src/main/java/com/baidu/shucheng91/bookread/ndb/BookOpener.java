@@ -72,8 +72,8 @@ public class BookOpener {
             intent.setClassName(activity, MAGAZINE_VIEWER);
             // PageStore reads the issue's file before '@', a bare id as the store book of the shelf
             intent.putExtra("bookId", file == null ? magazine.getBookId() : file.getPath() + "@" + magazine.getBookId());
-            intent.putExtra("showdir", bundle.getBoolean("ndaction_showdir", false));
         }
+        intent.putExtra("showdir", bundle.getBoolean("ndaction_showdir", false));
         if (file != null) {
             intent.setData(Uri.fromFile(file));
         }
