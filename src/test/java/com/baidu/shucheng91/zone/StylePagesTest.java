@@ -20,7 +20,9 @@ import com.baidu.netprotocol.NdSearchFilterData;
 import com.baidu.netprotocol.netreader.LocalServer;
 import com.baidu.shucheng.Fixtures;
 import com.baidu.shucheng.R;
+import com.baidu.shucheng.ui.bookstore.BookStoreTabsTest;
 import com.baidu.shucheng.ui.common.CommWebViewActivity;
+import com.baidu.shucheng91.bookread.text.TextViewerActivity;
 import com.baidu.shucheng91.common.CallbackManager;
 
 import org.junit.After;
@@ -36,6 +38,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 /** The old home's style pages, started with the intents their callers send, on pages from a local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -182,18 +186,22 @@ public class StylePagesTest {
                 && "Reply".equals(((TextView) v).getText().toString())) != null);
     }
 
+    /** The ad code reads the network's type name, which a device always has. */
+    private static void connectWifi() {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(wifi);
+    }
+
     @Test
     public void winAdFormShowsItsPictureAndBookAndHidesTheBannerWithoutAnAd() throws Exception {
         Bitmap picture = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         picture.compress(Bitmap.CompressFormat.PNG, 100, png);
         server.answer("/banner.png", png.toByteArray());
-        // the ad code reads the network's type name, which a device always has
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(wifi);
+        connectWifi();
         StyleActivity page = openPage("{\"style\":\"WIN_AD\",\"dataItemList\":["
                 + "{\"img\":\"" + server.url("/banner.png") + "\",\"href\":\"" + server.url("/sale") + "\"},"
                 + "{\"title\":\"Moon\",\"bookName\":\"Moon\",\"bookPath\":\"/Books/moon.txt\",\"readTime\":\"2026-01-02 10:00:00\",\"percent\":\"30\",\"historyData\":{}}]}");
@@ -208,6 +216,23 @@ public class StylePagesTest {
         text(page.getRootView(), page.getString(R.string.cr_percent, "30"));
         first.performClick();
         assertEquals(server.url("/sale"), started(page).getStringExtra("url"));
+    }
+
+    @Test
+    public void winAdBookShowsItsChapterOfTheTotalKeptWhenTheReaderOpenedTheStoreBook() throws Exception {
+        String chapters = IntStream.range(0, 20).mapToObj(i -> "{\"chapterid\":\"c" + i + "\",\"chaptername\":\"Chapter " + i + "\"}")
+                .collect(Collectors.joining(","));
+        server.answer("/book/chapters", "{\"code\":0,\"total\":22,\"result\":[" + chapters + "]}").answer("/book/chapter?", "Text");
+        String link = "ndaction:readbook(" + server.url("/book?bookid=b22&bookname=Tale&chapter=0") + ")";
+        Robolectric.buildActivity(TextViewerActivity.class, started(BookStoreTabsTest.tapStoreLink(link))).setup();
+        waitFor(() -> server.asked.stream().anyMatch(a -> a.startsWith("/book/chapter?bookid=b22")));
+
+        connectWifi();
+        StyleActivity page = openPage("{\"style\":\"WIN_AD\",\"dataItemList\":[{\"id\":\"b22\",\"title\":\"Tale\",\"bookName\":\"Tale\","
+                + "\"readTime\":\"2026-01-02 10:00:00\",\"currentChapterIndex\":4,\"historyData\":{\"chapterUrl\":\"" + link + "\",\"chapterName\":\"Chapter 4\"}}]}");
+        waitFor(() -> Fixtures.find(page.getRootView(), v -> v.getId() == R.id.clc_chapter_num_tv) != null);
+        // chapter index 4 is the fifth of 22
+        text(page.getRootView(), page.getString(R.string.cr_percent, "22.73"));
     }
 
     @Test

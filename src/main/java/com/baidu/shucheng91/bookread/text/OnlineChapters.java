@@ -2,13 +2,16 @@ package com.baidu.shucheng91.bookread.text;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.baidu.netprotocol.SaleBean;
 import com.baidu.netprotocol.netreader.NetParameters;
 import com.baidu.shucheng.ui.common.ToastUtil;
 import com.baidu.shucheng91.R;
 import com.baidu.shucheng91.bookread.ndb.entity.Magazine;
+import com.baidu.shucheng91.bookread.record.BookRecordHelper;
 import com.baidu.shucheng91.common.ResultMessage;
 import com.baidu.shucheng91.common.widget.dialog.AlertDialog2;
 import com.baidu.shucheng91.download.DownloadConfig;
@@ -18,6 +21,7 @@ import com.baidu.shucheng91.favorite.data.BookmarkRecord;
 import com.baidu.shucheng91.favorite.model.FavoriteBook;
 import com.baidu.shucheng91.payment.PaymentHelper;
 import com.baidu.shucheng91.payment.PurchaseRecord;
+import com.baidu.shucheng91.util.NumberUtils;
 import com.baidu.shucheng91.zone.ndaction.NdActionDispatcher;
 import com.baidu.shucheng91.zone.novelzone.ChapterFileHelper;
 import com.baidu.shucheng91.zone.novelzone.ChapterInfo;
@@ -161,13 +165,25 @@ public class OnlineChapters {
         int page = index / PAGE_SIZE + 1;
         ChapterInfo[] list = pages.get(page);
         if (list == null) {
-            list = new ChapterParser().parse(NetParameters.getChapterListUrl(book.getBookId(), page, PAGE_SIZE, 0),
+            ChapterParser parser = new ChapterParser();
+            list = parser.parse(NetParameters.getChapterListUrl(book.getBookId(), page, PAGE_SIZE, 0),
                     book.getBookId(), book.getBookName());
             if (list != null) {
                 pages.put(page, list);
+                keepChapterTotal(parser.getTotal());
             }
         }
         return list == null || index % PAGE_SIZE >= list.length ? null : list[index % PAGE_SIZE];
+    }
+
+    /** The book's chapter total that the list gives is kept by book id, where the style pages read a book's progress. */
+    private void keepChapterTotal(int total) {
+        if (total > 0) {
+            BookRecordHelper helper = new BookRecordHelper(activity);
+            helper.open();
+            helper.saveChapterCount(book.getBookId(), total);
+            helper.close();
+        }
     }
 
     private boolean isReadable(ChapterInfo chapter) {
@@ -196,12 +212,17 @@ public class OnlineChapters {
         return intent;
     }
 
-    /** The download button: the book's batch offers; one picked buys on from the chapter shown (TROChapterActivity). */
+    /**
+     * The download button: the book's batch offers; one picked buys on from the chapter shown (TROChapterActivity),
+     * priced at the offer's href for the count it names (a custom offer's href ends with the typed count).
+     */
     void showBatchOffers() {
         PurchaseDialogHelper.showMenuDialog(activity, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.startActivity(chapterList(TROChapterActivity.class));
+                String href = ((SaleBean.SaleInfo) v.getTag()).getHref();
+                activity.startActivity(chapterList(TROChapterActivity.class).putExtra("sumpricehref", href)
+                        .putExtra("purchasecount", NumberUtils.parseInt(Uri.parse(href).getQueryParameter("count"), 0)));
             }
         }, null, book.getBookId(), 0, false, true);
     }

@@ -9,7 +9,9 @@ import com.baidu.shucheng91.zone.novelzone.ChapterInfo;
 
 /**
  * A chapter job that may buy: prices the chapters from the start chapter, buys them as one batch,
- * then downloads them. Free and already bought chapters are downloaded without buying.
+ * then downloads them. Free and already bought chapters are downloaded without buying. The batch is
+ * the offer picked in the batch dialog (the list's "sumpricehref" and "purchasecount"), else 20
+ * chapters priced at the server's discount sum price.
  */
 public abstract class BaseChapterTask extends ChapterTask {
     static final int PURCHASE_COUNT = 20;
@@ -41,9 +43,13 @@ public abstract class BaseChapterTask extends ChapterTask {
         return keepPosition;
     }
 
+    /**
+     * A batch's first run shows the server's price (the non-silent check hands its answer to the
+     * dialog); a run after it, from the dialog's buy button, prices silently and asks to buy.
+     */
     @Override
     protected boolean prepare() {
-        return checkPrice(true) && requestBatchPurchase();
+        return checkPrice(BatchPurchaseManager.markPriced()) && requestBatchPurchase();
     }
 
     public abstract boolean checkPrice(boolean silence);
@@ -51,11 +57,13 @@ public abstract class BaseChapterTask extends ChapterTask {
     public abstract boolean requestBatchPurchase();
 
     public int getPurchaseCount() {
-        return PURCHASE_COUNT;
+        int count = activity == null ? 0 : activity.getIntent().getIntExtra("purchasecount", 0);
+        return count > 0 ? count : PURCHASE_COUNT;
     }
 
     public String getSumPriceHref() {
-        return "/book/discountsumprice";
+        String href = activity == null ? null : activity.getIntent().getStringExtra("sumpricehref");
+        return href != null ? href : "/book/discountsumprice";
     }
 
     public String getBatchPurchaseHref() {

@@ -6,9 +6,9 @@ import com.baidu.shucheng91.common.ResultMessage;
 import com.baidu.shucheng91.zone.ndaction.NdActionDispatcher;
 
 /**
- * The batch purchase of the chapter list on screen: which chapter it starts from, whether the reader
- * cancelled it, and whether its chapters are all cached. The list's listeners are attached while it
- * shows.
+ * The batch purchase of the chapter list on screen: which chapter it starts from, whether its price
+ * was shown, whether the reader cancelled it, and whether its chapters are all cached. The list's
+ * listeners are attached while it shows.
  */
 public final class BatchPurchaseManager {
     private static ChapterRequestListener requestListener;
@@ -17,6 +17,7 @@ public final class BatchPurchaseManager {
     private static String chapterId;
     private static boolean cancelled;
     private static boolean finished;
+    private static boolean priced;
 
     private BatchPurchaseManager() {
     }
@@ -47,6 +48,7 @@ public final class BatchPurchaseManager {
     /** Starts the batch from chapterId: price, purchase, then download. */
     public static void download(String chapterId) {
         BatchPurchaseManager.chapterId = chapterId;
+        priced = false;
         setState(false, false);
         proceed();
     }
@@ -57,6 +59,13 @@ public final class BatchPurchaseManager {
         if (!cancelled && !finished && l != null && chapterId != null) {
             l.onRequest(3, chapterId, null);
         }
+    }
+
+    /** Marks the batch's price as shown; false on the batch's first run, true on the runs after it. */
+    public static synchronized boolean markPriced() {
+        boolean shown = priced;
+        priced = true;
+        return shown;
     }
 
     public static void setState(boolean cancelled, boolean finished) {

@@ -10,10 +10,16 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Reads one page of a book's chapter list: {"code":0,"result":[{"chapterid","chaptername",
- * "ischarge","price","index","booktype"}, ...]}.
+ * Reads one page of a book's chapter list: {"code":0,"total":the book's number of chapters,
+ * "result":[{"chapterid","chaptername","ischarge","price","index","booktype"}, ...]}.
  */
 public class ChapterParser {
+    /** The book's number of chapters given with the page last read; 0 when none was. */
+    private int total;
+
+    public int getTotal() {
+        return total;
+    }
 
     /** The page's chapters; null when the page cannot be read. */
     public ChapterInfo[] parse(String url, String bookId, String bookName) {
@@ -21,11 +27,13 @@ public class ChapterParser {
         if (data == null) {
             return null;
         }
-        BDWXResponse response = new BDWXResponse(new String(data, StandardCharsets.UTF_8));
+        String json = new String(data, StandardCharsets.UTF_8);
+        BDWXResponse response = new BDWXResponse(json);
         if (response.getCode() != 0 || response.getResult() == null) {
             return null;
         }
         try {
+            total = new JSONObject(json).optInt("total");
             JSONArray list = new JSONArray(response.getResult());
             ChapterInfo[] chapters = new ChapterInfo[list.length()];
             for (int i = 0; i < chapters.length; i++) {

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -57,7 +58,11 @@ public class StoreBookReaderTest {
                 .answer("chapterid=c3", String.join("\n", Collections.nCopies(300, "床前明月光，疑是地上霜。")))
                 .answer("/book/chapter?", ask -> "Text of " + ask.replaceAll(".*chapterid=(\\w+).*", "$1"))
                 .answer("/book/batchpurchasemode", "{\"code\":0,\"result\":{\"pandamulitywmlinfo\":"
-                        + "[{\"id\":\"1\",\"name\":\"20 chapters\",\"type\":0,\"href\":\"/book/batch?count=\"}]}}")
+                        + "[{\"id\":\"1\",\"name\":\"20 chapters\",\"type\":0,\"href\":\"/book/batch?count=\"},"
+                        + "{\"id\":\"2\",\"name\":\"Next 10 chapters\",\"type\":0,\"href\":\"/book/tenprice?count=10\"}],"
+                        + "\"custommulitywmlinfo\":[{\"id\":\"3\",\"name\":\"Custom\",\"href\":\"/book/customprice?count=\",\"surpluschpcount\":20}]}}")
+                .answer("price?count=", "{\"code\":0,\"result\":{\"sumprice\":\"30\",\"message\":\"Buy 10 chapters\","
+                        + "\"chaptercount\":10,\"price\":30,\"originalprice\":40,\"balance\":35}}")
                 .answer("", "{\"code\":-1}");
         asked = server.asked;
     }
@@ -241,17 +246,69 @@ public class StoreBookReaderTest {
         reader.showDialog(457);
         reader.progressMenu.findView(R.id.btn_download).performClick();
         Dialog offers = ShadowDialog.getLatestDialog();
-        waitFor(() -> offer(offers) != null);
-        ((View) offer(offers).getParent()).performClick();
+        waitFor(() -> offer(offers, "20 chapters") != null);
+        ((View) offer(offers, "20 chapters").getParent()).performClick();
 
         Intent purchase = shadowOf(reader).getNextStartedActivity();
         assertEquals(TROChapterActivity.class.getName(), purchase.getComponent().getClassName());
         assertEquals("b9", purchase.getStringExtra("bookid"));
     }
 
-    private static View offer(Dialog offers) {
+    private static View offer(Dialog offers, String name) {
         return find(offers.getWindow().getDecorView(),
-                v -> v instanceof TextView && "20 chapters".equals(((TextView) v).getText().toString()));
+                v -> v instanceof TextView && name.equals(((TextView) v).getText().toString()));
+    }
+
+    /** The download button's offer with the name (what a tap picks). */
+    private static View pickOffer(TextViewerActivity reader, String name) throws Exception {
+        reader.showDialog(457);
+        reader.progressMenu.findView(R.id.btn_download).performClick();
+        Dialog offers = ShadowDialog.getLatestDialog();
+        waitFor(() -> offer(offers, name) != null);
+        return (View) offer(offers, name).getParent();
+    }
+
+    /** The chapter purchase that the picked offer opened, once it shows the batch's dialog. */
+    private static Dialog batchDialog(TextViewerActivity reader) throws Exception {
+        Robolectric.buildActivity(TROChapterActivity.class, shadowOf(reader).getNextStartedActivity()).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.hit_balance) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void tap(Dialog dialog, String button) {
+        find(dialog.getWindow().getDecorView(), v -> v instanceof TextView && button.equals(((TextView) v).getText().toString())).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void eachBatchOfferAsksThePriceAtItsOwnAddressForItsOwnCount() throws Exception {
+        TextViewerActivity reader = read("readbook", "chapter=1");
+        pickOffer(reader, "Next 10 chapters").performClick();
+        batchDialog(reader);
+        pickOffer(reader, "Custom").performClick();
+        Dialog count = ShadowDialog.getLatestDialog();
+        ((TextView) count.findViewById(R.id.input_count)).setText("5");
+        tap(count, "确定");
+        batchDialog(reader);
+
+        assertTrue(asked.toString(), asked.stream().anyMatch(a -> a.startsWith("/book/tenprice?count=10&bookid=b9&booktype=0&count=10&")));
+        assertTrue(asked.toString(), asked.stream().anyMatch(a -> a.startsWith("/book/customprice?count=5&bookid=b9&booktype=0&count=5&")));
+    }
+
+    @Test
+    public void theBatchDialogShowsTheServersPriceCountAndBalanceAndBuyingIsRefused() throws Exception {
+        TextViewerActivity reader = read("readbook", "chapter=1");
+        pickOffer(reader, "Next 10 chapters").performClick();
+        Dialog dialog = batchDialog(reader);
+        assertEquals("10章", ((TextView) dialog.findViewById(R.id.hit_chapter_count)).getText().toString());
+        assertEquals("30 coins", ((TextView) dialog.findViewById(R.id.hit_price)).getText().toString());
+        assertEquals("35 coins", ((TextView) dialog.findViewById(R.id.hit_balance)).getText().toString());
+
+        tap(dialog, reader.getString(R.string.sure_dl_audio_files));
+        waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
+        assertEquals(reader.getString(R.string.payment_unavailable), toast());
+        assertFalse(PurchaseRecord.isPurchased("b9", "c2"));
+        assertFalse(asked.toString(), asked.stream().anyMatch(a -> a.contains("chapterid=c2")));
     }
 
     @Test
