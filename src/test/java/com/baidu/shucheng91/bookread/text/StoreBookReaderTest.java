@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Collections;
@@ -305,7 +306,7 @@ public class StoreBookReaderTest {
         assertEquals("35 coins", ((TextView) dialog.findViewById(R.id.hit_balance)).getText().toString());
 
         tap(dialog, reader.getString(R.string.sure_dl_audio_files));
-        waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(reader.getString(R.string.payment_unavailable), toast());
         assertFalse(PurchaseRecord.isPurchased("b9", "c2"));
         assertFalse(asked.toString(), asked.stream().anyMatch(a -> a.contains("chapterid=c2")));
