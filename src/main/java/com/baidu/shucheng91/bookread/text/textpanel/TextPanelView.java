@@ -203,15 +203,15 @@ public class TextPanelView extends View {
         int from = (int) reader.getParagraphStart(start - 1);
         while (true) {
             int last = from;
-            for (int p = from; p < start; ) {
+            int end = from;
+            for (int p = from; p < start; p = end) {
                 last = p;
-                int end = layout(p).getEnd();
+                end = layout(p).getEnd();
                 if (end <= p) {
                     break;
                 }
-                p = end;
             }
-            if (from == 0 || layout(last).getEnd() == start) {
+            if (from == 0 || end == start) {
                 return last;
             }
             from = (int) reader.getParagraphStart(from - 1);
