@@ -29,6 +29,7 @@ import com.baidu.shucheng.setting.SettingSenior;
 import com.baidu.shucheng91.bookread.book.TextReader;
 import com.baidu.shucheng91.bookread.text.textpanel.TextDraw;
 import com.baidu.shucheng91.bookread.text.textpanel.TextDrawConfig;
+import com.baidu.shucheng91.bookread.text.textpanel.TextLayoutCache;
 import com.baidu.shucheng91.bookread.text.textpanel.page.TextPage;
 import com.baidu.shucheng91.favorite.BookMarkAddDiaActivity;
 import com.baidu.shucheng91.setting.SettingOther;
@@ -49,8 +50,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextViewerActivityTest {
@@ -115,6 +118,28 @@ public class TextViewerActivityTest {
             assertEquals(starts[i], reader.textPanelView.getActualOffset());
             assertEquals(starts[i + 1], reader.textPanelView.getPage().getEnd());
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void firstLeftTapAfterBiggerTextGoesBackAFewPagesAndSkipsNoText() throws Exception {
+        TextViewerActivity reader = open(book("size.txt", novel() + novel(), StandardCharsets.UTF_8));
+        reader.readSettingsProvider.onProgressChange(0.8f);
+        reader.readSettingsProvider.onNextPage();
+        reader.readSettingsProvider.onNextPage();
+        ReaderMenusTest.click(ReaderMenusTest.tapMiddle(reader), R.id.tab_settings);
+        ReaderMenusTest.click(reader.settingsMenu, R.id.increase_size);
+        reader.settingsMenu.dismiss();
+        long left = reader.textPanelView.getActualOffset();
+        Field cache = TextLayoutCache.class.getDeclaredField("pages");
+        cache.setAccessible(true);
+        Map<?, ?> pages = (Map<?, ?>) cache.get(null);
+        int before = pages.size();
+
+        ReaderMenusTest.tap(reader, 1f);
+        assertTrue(reader.textPanelView.getActualOffset() < left);
+        assertTrue(reader.textPanelView.getPage().getEnd() >= left);
+        assertTrue("pages laid out: " + (pages.size() - before), pages.size() - before < 30);
     }
 
     @Test

@@ -15,6 +15,8 @@ import com.baidu.shucheng91.setting.SettingContent;
 
 /** The page view of the text reader: shows one page of the book and turns pages. */
 public class TextPanelView extends View {
+    /** How many pages of text a back turn goes back at most to find the page before. */
+    private static final int PAGES_BACK = 4;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint markPaint = new Paint();
     private TextReader reader;
@@ -198,9 +200,12 @@ public class TextPanelView extends View {
     /**
      * Start of the page before the one at start: pages are laid out from a paragraph start far
      * enough back that the last one beginning before start ends at start, and that one is taken.
+     * The walk goes back no further than a few pages of text (PAGES_BACK of the longest page laid
+     * out); when no page ends at start by then, the last page that begins before start is taken.
      */
     private int previousPageStart(int start) {
         int from = (int) reader.getParagraphStart(start - 1);
+        int longest = 1;
         while (true) {
             int last = from;
             int end = from;
@@ -210,8 +215,9 @@ public class TextPanelView extends View {
                 if (end <= p) {
                     break;
                 }
+                longest = Math.max(longest, end - p);
             }
-            if (from == 0 || end == start) {
+            if (from == 0 || end == start || start - from >= PAGES_BACK * longest) {
                 return last;
             }
             from = (int) reader.getParagraphStart(from - 1);
