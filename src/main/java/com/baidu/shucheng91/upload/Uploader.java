@@ -25,16 +25,18 @@ import java.nio.file.Files;
 public class Uploader {
 
     public void upload(final UploadData data) {
-        SyncManager.getInstance().start();
+        final int run = SyncManager.getInstance().start();
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final boolean ok = send(data);
+                final boolean sent = send(data, run);
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        SyncManager.finishUpload(ok);
+                        // a run cancelled before its last answer came is not done
+                        boolean ok = sent && SyncManager.getInstance().isRunning(run);
+                        SyncManager.finishUpload(run, ok);
                         ToastUtil.show(ok ? R.string.syn_success : R.string.syn_fail);
                     }
                 });
@@ -42,7 +44,7 @@ public class Uploader {
         }, "sync-upload").start();
     }
 
-    private static boolean send(UploadData data) {
+    private static boolean send(UploadData data, int run) {
         if (data == null) {
             return true;
         }
@@ -57,7 +59,7 @@ public class Uploader {
         SyncManager.getLargeFiles().clear();
         for (String path : data.files) {
             // a cancelled sync (SyncManager.cancelSync) sends no further file and is not done
-            if (!SyncManager.getInstance().isRunning()) {
+            if (!SyncManager.getInstance().isRunning(run)) {
                 return false;
             }
             File file = new File(path);

@@ -67,6 +67,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -452,6 +453,62 @@ public class ShuChengTest {
 
             assertEquals(2, synced(server).size());
             assertNull(SyncManager.getLastSyncTime());
+        }
+    }
+
+    @Test
+    public void leavingTheAppWhileTheLastFileIsSentLeavesTheSyncUndone() throws Exception {
+        CompletableFuture<String> left = new CompletableFuture<String>().completeOnTimeout("{\"code\":0}", 10, TimeUnit.SECONDS);
+        try (LocalServer server = new LocalServer().answer("/sync/file?name=" + Uri.encode("水浒传.txt"), ask -> left.join())
+                .answer("/sync/", "{\"code\":0}")) {
+            oldShelf();
+            SyncManager.getConfig().setAutoSync(true);
+            SyncManager.getConfig().setBookSync(true);
+            start();
+            controller.pause();
+            waitFor(() -> synced(server).size() == 3);
+            controller.resume().pause(); // left again while the last file is under way
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            left.complete("{\"code\":0}");
+            waitFor(() -> ShadowToast.shownToastCount() > 0);
+
+            assertEquals("书架同步失败", Fixtures.toast());
+            assertNull(SyncManager.getLastSyncTime());
+            assertTrue(SyncManager.getPendingCount() > 0);
+        }
+    }
+
+    @Test
+    public void aSyncStartedAfterACancelRunsAloneAndTheCancelledOneSendsNoMore() throws Exception {
+        CompletableFuture<String> first = new CompletableFuture<String>().completeOnTimeout("{\"code\":0}", 10, TimeUnit.SECONDS);
+        CompletableFuture<String> last = new CompletableFuture<String>().completeOnTimeout("{\"code\":0}", 10, TimeUnit.SECONDS);
+        AtomicInteger asks = new AtomicInteger();
+        String one = "/sync/file?name=" + Uri.encode("三国演义.txt");
+        String two = "/sync/file?name=" + Uri.encode("水浒传.txt");
+        try (LocalServer server = new LocalServer().answer(one, ask -> asks.getAndIncrement() == 0 ? first.join() : "{\"code\":0}")
+                .answer(two, ask -> last.join()).answer("/sync/", "{\"code\":0}")) {
+            oldShelf();
+            SyncManager.getConfig().setAutoSync(true);
+            SyncManager.getConfig().setBookSync(true);
+            start();
+            controller.pause(); // the first sync starts
+            waitFor(() -> synced(server).size() == 2);
+            controller.resume().pause(); // cancelled while its first file is under way
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            controller.resume().pause(); // a new sync starts
+            waitFor(() -> synced(server).size() == 5);
+            first.complete("{\"code\":0}"); // the cancelled sync's answer comes while the new one runs
+            waitFor(() -> ShadowToast.shownToastCount() > 0);
+            assertEquals(5, synced(server).size());
+            assertEquals("书架同步失败", Fixtures.toast());
+            last.complete("{\"code\":0}");
+            waitFor(() -> ShadowToast.shownToastCount() > 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+            String records = "/sync/records?mt=4|三国演义.txt\n水浒传.txt\n";
+            assertEquals(List.of(records, one + "&mt=4|第一章", records, one + "&mt=4|第一章", two + "&mt=4|第一章"), synced(server));
+            assertEquals("书架同步完成", Fixtures.toast());
+            assertEquals(2, ShadowToast.shownToastCount());
         }
     }
 

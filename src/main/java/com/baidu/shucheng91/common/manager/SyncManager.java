@@ -4,6 +4,7 @@ package com.baidu.shucheng91.common.manager;
 public final class SyncManager {
     private static final SyncManager INSTANCE = new SyncManager();
     private volatile boolean running;
+    private volatile int run;
 
     private SyncManager() {
     }
@@ -16,8 +17,14 @@ public final class SyncManager {
         return running;
     }
 
-    public void start() {
+    /** The run's number: a cancelled run sees that it no longer runs, also once a new one has started. */
+    public synchronized int start() {
         running = true;
+        return ++run;
+    }
+
+    public boolean isRunning(int number) {
+        return running && run == number;
     }
 
     public void stop() {
@@ -238,8 +245,11 @@ public final class SyncManager {
         return UPLOADER;
     }
 
-    /** The upload ended: done (the last sync time is now) or failed. */
-    public static synchronized void finishUpload(boolean ok) {
+    /** The upload of the run ended: done (the last sync time is now) or failed; a newer run's state stays. */
+    public static synchronized void finishUpload(int run, boolean ok) {
+        if (INSTANCE.running && INSTANCE.run != run) {
+            return;
+        }
         INSTANCE.stop();
         syncState = 0;
         threadState = 0;
