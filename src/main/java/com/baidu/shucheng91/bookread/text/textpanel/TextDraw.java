@@ -43,12 +43,17 @@ public class TextDraw {
         List<Float> ys = new ArrayList<>();
         float y = 0;
         int pos = start;
+        int paragraphEnd = -1;
+        boolean title = false;
         while (pos < text.length()) {
-            int paragraphEnd = text.indexOf('\n', pos);
-            paragraphEnd = paragraphEnd < 0 ? text.length() : paragraphEnd;
             boolean paragraphStart = pos == 0 || text.charAt(pos - 1) == '\n';
-            boolean title = TextViewerActivity.CHAPTER_HEADING.matcher(
-                    text.substring(text.lastIndexOf('\n', pos - 1) + 1, paragraphEnd)).matches();
+            if (pos > paragraphEnd) {
+                // the paragraph's end and whether it is a chapter title, found once for all its lines
+                paragraphEnd = text.indexOf('\n', pos);
+                paragraphEnd = paragraphEnd < 0 ? text.length() : paragraphEnd;
+                title = TextViewerActivity.CHAPTER_HEADING.matcher(
+                        text.substring(text.lastIndexOf('\n', pos - 1) + 1, paragraphEnd)).matches();
+            }
             if (paragraphStart && (config.emptyLineMode != 0 && paragraphEnd == pos || title && config.chapterTitleMode == 2)) {
                 pos = Math.min(text.length(), paragraphEnd + 1);
                 continue;
@@ -60,7 +65,7 @@ public class TextDraw {
                 break;
             }
             float x = paragraphStart && !title ? indent : 0;
-            int end = breakLine(text, pos, lineWidth - x, paint);
+            int end = breakLine(text, pos, paragraphEnd, lineWidth - x, paint);
             if (title && config.chapterTitleMode == 0) {
                 x = (lineWidth - paint.measureText(text, pos, end)) / 2;
             }
@@ -75,12 +80,11 @@ public class TextDraw {
     }
 
     /**
-     * End of the line that starts at pos: the next '\n' or the last char that fits the width, measured
-     * as the run is drawn (with the letter spacing); at least one char.
+     * End of the line that starts at pos in the paragraph that ends at end (its '\n' or the text's end):
+     * end or the last char that fits the width, measured as the run is drawn (with the letter spacing);
+     * at least one char.
      */
-    static int breakLine(String text, int pos, float lineWidth, Paint paint) {
-        int end = text.indexOf('\n', pos);
-        end = end < 0 ? text.length() : end;
+    static int breakLine(String text, int pos, int end, float lineWidth, Paint paint) {
         return end == pos ? pos : Math.min(end, pos + Math.max(1, paint.breakText(text, pos, end, true, lineWidth, null)));
     }
 }
