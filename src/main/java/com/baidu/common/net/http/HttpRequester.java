@@ -36,8 +36,9 @@ public class HttpRequester {
 
     private void send(final String url, final String form, final HttpResponseCallback callback) {
         WORKERS.execute(() -> {
+            HttpURLConnection conn = null;
             try {
-                HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                conn = (HttpURLConnection) new URL(url).openConnection();
                 conn.setConnectTimeout(10000);
                 conn.setReadTimeout(10000);
                 if (form != null) {
@@ -58,11 +59,14 @@ public class HttpRequester {
                         body.write(buf, 0, n);
                     }
                 }
-                conn.disconnect();
                 final String text = body.toString("UTF-8");
                 main.post(() -> callback.onSuccess(code, text));
             } catch (final IOException e) {
                 main.post(() -> callback.onFailure(e, e.getMessage()));
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         });
     }
