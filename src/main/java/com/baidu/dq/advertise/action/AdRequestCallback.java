@@ -31,7 +31,11 @@ class AdRequestCallback extends HttpResponseCallback {
                 listener.onAdFailed(bean.getMsg());
             } else if (bean.getCode() == 1101) {
                 listener.onAdFailed(bean.getMsg());
+            } else {
+                listener.onAdFailed("获取广告失败");
             }
+        } else {
+            listener.onAdFailed("获取广告失败");
         }
     }
 }
