@@ -72,8 +72,17 @@ public class FileDownloadTask implements Runnable
 				String actionUrlString = conn.getURL().toString();
 				String contentPosition = conn.getHeaderField("Content-Disposition");
 				// 跳转下载
-				int startIndex = contentPosition.indexOf("\"");
-				String filename = baseName(contentPosition.substring(startIndex + 1, contentPosition.length() - 1));
+				String filename;
+				if (contentPosition != null)
+				{
+					int startIndex = contentPosition.indexOf("\"");
+					filename = baseName(contentPosition.substring(startIndex + 1, contentPosition.length() - 1));
+				}
+				else
+				{
+					String[] urlParts = url.getPath().split("/");
+					filename = baseName(urlParts[urlParts.length - 1]);
+				}
 				callback.onFileReady(actionUrlString.toString(), filename);
 
 			}
