@@ -75,7 +75,7 @@ public class FileDownloader implements Runnable {
         } catch (Exception e) {
             AdLogger.logException(e);
 
-            listener.onFailure("address:" + conn.getURL().toString() + "path:" + savePath);
+            listener.onFailure("address:" + (conn != null ? conn.getURL().toString() : url) + "path:" + savePath);
         } finally {
 
             try {
