@@ -29,9 +29,9 @@ public class ImageDownloader
 	public static Bitmap downloadBitmap(String url)
 	{
 		Bitmap bitmap = null;
+		HttpClient httpclient = new DefaultHttpClient();
 		try
 		{
-			HttpClient httpclient = new DefaultHttpClient();
 
 			HttpClientParams.setCookiePolicy(httpclient.getParams(), CookiePolicy.BROWSER_COMPATIBILITY);
 			HttpGet httpget = new HttpGet(url);
@@ -55,6 +55,10 @@ public class ImageDownloader
 		catch (NullPointerException e)
 		{
 			AdLogger.error("广告图片地址为空" ,e);
+		}
+		finally
+		{
+			httpclient.getConnectionManager().shutdown();
 		}
 
 		return bitmap;
