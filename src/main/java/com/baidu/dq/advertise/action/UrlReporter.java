@@ -29,6 +29,7 @@ public class UrlReporter implements Runnable {
             if (length != 0) {
                 String strUrl = this.urls.get(0);
                 HttpURLConnection conn = (HttpURLConnection) (new URL(strUrl)).openConnection();
+                try {
                 conn.setConnectTimeout(2000);
                 conn.setUseCaches(false);
                 conn.setRequestMethod("GET");
@@ -43,10 +44,16 @@ public class UrlReporter implements Runnable {
                 if (this.urls.size() != 0) {
                     reportUrls();
                 }
+                } finally {
                 conn.disconnect();
+                }
             }
         } catch (Exception e) {
             AdLogger.error(e.getMessage(), e);
+            this.urls.remove(0);
+            if (this.urls.size() != 0) {
+                reportUrls();
+            }
         }
     }
 }
