@@ -270,7 +270,13 @@ public class DeviceInfo {
     public Integer getCarrierId(Context contex) {
         TelephonyManager tm = (TelephonyManager) contex
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        String operator = tm.getSubscriberId();
+        String operator;
+        try {
+            operator = tm.getSubscriberId();
+        } catch (Exception e) {
+            AdLogger.logException(e);
+            return carrierId;
+        }
 
         if (operator == null) {
             return carrierId;
@@ -375,7 +381,14 @@ public class DeviceInfo {
      * The codes are TelephonyManager network types; any code above 15 is treated as not 3G.
      */
     private static boolean is3GNetwork(Context context) {
-        switch (((TelephonyManager) context.getSystemService("phone")).getNetworkType()) {
+        int type;
+        try {
+            type = ((TelephonyManager) context.getSystemService("phone")).getNetworkType();
+        } catch (Exception e) {
+            AdLogger.logException(e);
+            return false;
+        }
+        switch (type) {
             case 0:
                 return false;
             case 1:
@@ -431,9 +444,11 @@ public class DeviceInfo {
             List<Address> locationList = gc.getFromLocation(latitude, longitude, 1); // 解析经纬度
             StringBuilder builder = new StringBuilder();
             if (locationList.size() > 0) {
-                // The city keeps a trailing newline, and a null locality is appended as the text
-                // "null".
-                builder.append(locationList.get(0).getLocality()).append("\n");
+                // A null locality leaves the city empty.
+                String locality = locationList.get(0).getLocality();
+                if (locality != null) {
+                    builder.append(locality);
+                }
                 String city = builder.toString();
                 geoObj.put("gpsType", 1);
                 geoObj.put("city", city);
