@@ -40,7 +40,7 @@ public class PackageReceiver extends BroadcastReceiver {
 						for (int i = 0; i < n; i++) {
 							AdData ad = pendingAds.get(i);
 							if (pendingAds.get(i).brandName.equals(packageName)) {
-								pendingAds.clear();
+								pendingAds.remove(i);
 								ad.expireTime = System.currentTimeMillis();
 								AdStatistics.reportSetup(context, ad);
 								break;
