@@ -38,29 +38,30 @@ public class DownLoadService extends Service {
 			return super.onStartCommand(intent, flags, startId);
 		}
 
+		AdData info = null;
 		try {
 
-			adInfo = new AdData();
-			adInfo.adId = intent.getStringExtra("placeid");
-			adInfo.iconUrl = intent.getStringExtra("url");
-			adInfo.brandName = intent.getStringExtra("pkg");
+			info = new AdData();
+			info.adId = intent.getStringExtra("placeid");
+			info.iconUrl = intent.getStringExtra("url");
+			info.brandName = intent.getStringExtra("pkg");
 			int adtype = intent.getIntExtra("adtype", 0);
-			adInfo.md5 = intent.getStringExtra("finalPrice");
-			adInfo.price = intent.getIntExtra("chargingMode", 0);
-			adInfo.downloadTag = intent.getStringExtra("token");
-			adInfo.sourceUrl = intent.getStringExtra("adpUserId");
-			adInfo.extraInfo = intent.getStringExtra("ideaId");
-			adInfo.showUrl = intent.getStringExtra("unitId");
-			adInfo.deepLink = intent.getStringExtra("planId");
+			info.md5 = intent.getStringExtra("finalPrice");
+			info.price = intent.getIntExtra("chargingMode", 0);
+			info.downloadTag = intent.getStringExtra("token");
+			info.sourceUrl = intent.getStringExtra("adpUserId");
+			info.extraInfo = intent.getStringExtra("ideaId");
+			info.showUrl = intent.getStringExtra("unitId");
+			info.deepLink = intent.getStringExtra("planId");
 			switch (adtype) {
 			case 0:
-				adInfo.targetInfo = CreativeType.IMAGE;
+				info.targetInfo = CreativeType.IMAGE;
 				break;
 			case 1:
-				adInfo.targetInfo = CreativeType.FLASH;
+				info.targetInfo = CreativeType.FLASH;
 				break;
 			case 2:
-				adInfo.targetInfo = CreativeType.HTML;
+				info.targetInfo = CreativeType.HTML;
 				break;
 			default:
 				break;
@@ -72,6 +73,7 @@ public class DownLoadService extends Service {
 			downloadManager = new AppInstaller(this);
 		}
 		if (downloadManager.isDownloading() == false) {
+			adInfo = info;
 			FileDownloadTask task = new FileDownloadTask(adInfo, new ServiceDownloadCallback(this));
 			new Thread(task).start();
 		}
