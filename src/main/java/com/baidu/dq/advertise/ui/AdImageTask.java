@@ -18,8 +18,8 @@ class AdImageTask extends AsyncTask<String, Void, String> {
         try {
             if (adView.adInfo.description != null) {
                 adView.adInfo.image = ImageDownloader.downloadBitmap(adView.adInfo.description);
-            } else if (adView.listener != null) {
-                adView.listener.onError("广告图片地址有误");
+            } else {
+                AdLogger.error("广告图片地址有误");
             }
         } catch (Exception e) {
             AdLogger.error("获取广告图片异常:" + e.getMessage());
