@@ -15,15 +15,18 @@ class AdViewCallback implements com.baidu.dq.advertise.action.AdListener {
     public void onAdLoaded(String response) {
         if (response != null) {
             try {
-                if (adView.listener != null) {
-                    adView.listener.onLoaded();
-                }
                 adView.adInfo = AdResponseParser.parse(response);
                 adView.adInfo.adId = adView.placeId;
                 adView.renderAd();
+                if (adView.listener != null) {
+                    adView.listener.onLoaded();
+                }
 
             } catch (Exception e) {
                 AdLogger.error("解析广告信息出错:" + e.getMessage());
+                if (adView.listener != null) {
+                    adView.listener.onError("服务端广告信息有误");
+                }
             }
         } else if (adView.listener != null) {
             adView.listener.onError("服务端广告信息有误");
