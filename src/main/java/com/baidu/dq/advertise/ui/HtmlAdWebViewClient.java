@@ -20,7 +20,7 @@ class HtmlAdWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView webView, String s) {
         super.onPageFinished(webView, s);
-        if (htmlView.loaded && htmlView.adData.targetInfo == CreativeType.HTML) {
+        if (htmlView.adData.targetInfo == CreativeType.HTML) {
             webView.loadUrl("javascript:document.body.style.margin=0");
         }
         if (!htmlView.loaded) {
