@@ -67,6 +67,9 @@ public class InterstitialView extends AdView {
 		addView(contentView, contentViewParams);
 
 		addCloseButton(height);
+
+		lastHeight = height;
+		lastWidth = width;
 	}
 
 	private void addCloseButton(int imageHeight) {
