@@ -130,6 +130,15 @@ public class InterstitialView2 extends RelativeLayout {
 	}
 
 	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (instance == this) {
+			instance = null;
+			appContext = null;
+		}
+	}
+
+	@Override
 	public boolean dispatchKeyEvent (KeyEvent event) {
 		switch( event.getKeyCode() ) {
 			case KeyEvent.KEYCODE_BACK:
