@@ -91,7 +91,7 @@ public class NdAdvData extends SuperByteNdData {
 			if (!TextUtils.isEmpty(strTime)) {
 				strTime = strTime.replace('/', '-');
 				DateFormat formatter = new SimpleDateFormat(
-						"yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+						"yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 				if (formatter.parse(strTime) != null) {
 					time = formatter.parse(strTime).getTime();
 				}
