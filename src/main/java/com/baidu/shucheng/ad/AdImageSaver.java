@@ -62,6 +62,10 @@ class AdImageSaver implements Runnable {
                 stream.close();
             } catch (Throwable e) {
                 e.printStackTrace();
+                try {
+                    fileOutputStream.close();
+                } catch (Throwable ignored) {
+                }
             }
         } finally {
             // Once the image is written, promote the pending ad info and drop the old ad's image
