@@ -72,7 +72,10 @@ public class BookAdView extends FrameLayout {
             getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (ActivityNotFoundException e) {
-            openUrl(url);
+            BookReaderAdBean ad = AdCacheManager.getInstance().getAd();
+            if (ad != null && !TextUtils.isEmpty(ad.getUrl())) {
+                openUrl(ad.getUrl());
+            }
         }
     }
 
