@@ -30,7 +30,7 @@ public class RippleLayoutBuilder
         // The diameter is in dp and is converted to px in build().
         this.rippleDiameter = 35.0f;
         this.rippleDuration = 350;
-        this.defaultRippleAlpha = 0.2f;
+        this.defaultRippleAlpha = 0.2f * 255.0f;
         this.rippleDelayClick = true;
         this.rippleFadeDuration = 75;
         this.ripplePersistent = false;
