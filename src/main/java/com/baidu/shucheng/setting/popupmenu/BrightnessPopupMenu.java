@@ -179,9 +179,13 @@ public class BrightnessPopupMenu extends AbsPopupMenu {
         if (brightness <= 0) {
             minButton.setSelected(true);
             minButton.setEnabled(false);
+            maxButton.setSelected(false);
+            maxButton.setEnabled(true);
         } else if (brightness >= 255) {
             maxButton.setSelected(true);
             maxButton.setEnabled(false);
+            minButton.setSelected(false);
+            minButton.setEnabled(true);
         } else {
             maxButton.setSelected(false);
             maxButton.setEnabled(true);
