@@ -14,9 +14,11 @@ class ReadProgressClickListener
     }
 
     public void onClick(View view) {
-        int hashcode = menu.hashCode();
-        // Runs before every click dispatch and is keyed on this menu instance.
-        DensityUtil.isClickAllowed(hashcode, 800);
+        int hashcode = view.hashCode();
+        // Runs before every click dispatch and is keyed on the tapped button.
+        if (!DensityUtil.isClickAllowed(hashcode, 800)) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.real_night_mode_textview:
                 menu.hideMenuWithoutAnimation();
