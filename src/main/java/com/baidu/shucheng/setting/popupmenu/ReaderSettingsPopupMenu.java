@@ -162,6 +162,8 @@ public class ReaderSettingsPopupMenu extends AbsPopupMenu implements View.OnClic
         // on every show.
         textSize = settings.getTextSize();
         sizeText.setText(Integer.toString(textSize));
+        decreaseButton.setEnabled(textSize > 12);
+        increaseButton.setEnabled(textSize < 60);
 
         nightMode = settings.isNightMode();
         updateColorSelection();
@@ -225,18 +227,18 @@ public class ReaderSettingsPopupMenu extends AbsPopupMenu implements View.OnClic
     }
 
     /**
-     * Saves, displays and reports the new size. The buttons are disabled exactly at 12 and at 60;
-     * any other value enables both. listener must be set before this runs.
+     * Saves, displays and reports the new size. The buttons are disabled at or beyond 12 and 60;
+     * any value between enables both. listener must be set before this runs.
      */
     private void applyTextSize(int newTextSize) {
         textSize = newTextSize;
 		settings.setTextSize(textSize);
-        if (textSize == 12) {
+        if (textSize <= 12) {
             decreaseButton.setEnabled(false);
         } else {
             decreaseButton.setEnabled(true);
         }
-        if (textSize == 60) {
+        if (textSize >= 60) {
             increaseButton.setEnabled(false);
         } else {
             increaseButton.setEnabled(true);
