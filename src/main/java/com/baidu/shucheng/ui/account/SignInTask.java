@@ -81,7 +81,7 @@ class SignInTask extends AsyncTask<String, Void, Boolean> {
                 // Status 0 shows the success text with getCount() formatted in, and status 1 shows
                 // the already-signed text. Any other status shows no toast but still refreshes the
                 // recommendations.
-                if (fragment.signData.getStatus() == 0) {
+                if (fragment.signData.getStatus() == 0 && fragment.activity != null) {
                     String message = fragment.activity.getResources().getString(R.string.sign_in_success);
                     message = String.format(message, String.valueOf(fragment.signData.getCount()));
                     ToastUtil.showStringAt(message, Gravity.CENTER, Toast.LENGTH_SHORT);
