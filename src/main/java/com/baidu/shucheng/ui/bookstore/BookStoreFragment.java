@@ -98,7 +98,7 @@ public class BookStoreFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         // Registering before setupViews runs is harmless: receivers are called on the main thread,
         // so no broadcast arrives until this method has returned.
         activity.registerReceiver(resumeReceiver, new IntentFilter("resume_webview"));
@@ -134,7 +134,7 @@ public class BookStoreFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        super.onDestroyView();
+        super.onDestroy();
         // Unregister since the activity is about to be closed.
         try {
             // Each receiver is nulled after unregistering. A repeated call then skips it instead
