@@ -72,11 +72,14 @@ public class BookStorePagerAdapter extends BasePagerAdapter {
         RefreshGroup refreshGroup = (RefreshGroup) v.findViewById(R.id.refresh_group);
         BaseWebView webView = (BaseWebView) v.findViewById(R.id.refresh_web);
         View noNetWork = v.findViewById(R.id.refresh_webview_error);
-        LinearLayout myRefreshView = new LinearLayout(fragment.activity);
-        setupLayout(myRefreshView, refreshGroup);
-        RefreshWebHelper helper = new RefreshWebHelper(webView, null, refreshGroup,
-                myRefreshView, noNetWork);
-        helper.init();
+        if (v.getTag(R.id.refresh_group) == null) {
+            LinearLayout myRefreshView = new LinearLayout(fragment.activity);
+            setupLayout(myRefreshView, refreshGroup);
+            RefreshWebHelper helper = new RefreshWebHelper(webView, null, refreshGroup,
+                    myRefreshView, noNetWork);
+            helper.init();
+            v.setTag(R.id.refresh_group, helper);
+        }
         loadPageUrl(webView, position);
         ((ViewPagerCompat) container).addView(views.get(position), 0);
 
