@@ -262,20 +262,27 @@ public class ShelfFragment extends BaseFragment implements OnClickListener {
 
     @Override
     public void onDestroyView() {
-        if (sdCardWatcher != null) {
-            sdCardWatcher.stopWatching();
-        }
-        LocalBroadcastManager.getInstance(activity).unregisterReceiver(refreshReceiver);
         // The adapter is detached before the loader is released below.
         listView.setAdapter(null);
 
         headerView = null;
         listAdapter = null;
+        gridAdapter = null;
+        bookListAdapter = null;
         if (bookManager != null) {
             bookManager.release();
             bookManager = null;
         }
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (sdCardWatcher != null) {
+            sdCardWatcher.stopWatching();
+        }
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(refreshReceiver);
+        super.onDestroy();
     }
 
     final void showMainTab() {
