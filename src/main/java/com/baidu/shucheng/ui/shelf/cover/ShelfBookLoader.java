@@ -218,7 +218,7 @@ public class ShelfBookLoader {
 			/* 缓存中没有封面时，从封面文件加载 */
 			if (callback != null && view != null) {
 				// Folders never get a decoded cover here; the callback receives null.
-				if (item.getFile().isDirectory()) {
+				if (item.getFile() == null || item.getFile().isDirectory()) {
 					callback.onCoverLoaded(item, view, null);
 				} else if (!BookFileNames.hasCover(item.getFile().getAbsolutePath())) {
 					File dir = new File(BookFileNames.getCoverPath(item.getFile().getAbsolutePath()));
