@@ -45,6 +45,15 @@ class CycleAdapterWrapper extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        if (wrappedAdapter.getCount() > 1) {
+            if (position == 0) {
+                position = wrappedAdapter.getCount() - 1;
+            } else if (position == wrappedAdapter.getCount() + 1) {
+                position = 0;
+            } else {
+                position -= 1;
+            }
+        }
         wrappedAdapter.destroyItem(container, position, object);
     }
     
