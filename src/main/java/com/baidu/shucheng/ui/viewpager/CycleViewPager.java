@@ -63,7 +63,8 @@ public class CycleViewPager extends ViewPager{
                 // Drops every pending auto-advance so the page does not move under the finger.
                 handler.removeCallbacksAndMessages(null);
             }
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             isTouching = false;
             if (handler != null) {
                 // Restarts the countdown from a full interval after the finger lifts.
@@ -94,6 +95,7 @@ public class CycleViewPager extends ViewPager{
         if (getAdapter().getCount() > 1) {
             isAutoPlaying = true;
             this.setCurrentItem(1);
+            handler.removeCallbacksAndMessages(null);
             handler.sendEmptyMessageDelayed(0, intervalTime);
         }    
         
