@@ -98,6 +98,7 @@ public final class ActivityGroupHelper {
         }
         AbstractActivityGroup group = (AbstractActivityGroup) activity.getParent();
         Window window = group.getLocalActivityManager().startActivity(clazz.getName(), intent);
+        stack.remove(clazz.getName());
         stack.push(clazz.getName());
         group.showActivityView(AbstractActivityGroup.getActivityView(
                 group.getLocalActivityManager().getActivity(clazz.getName()), window));
