@@ -939,16 +939,20 @@ public class BaseActivity extends Activity implements SkinListener {
 
     private final BroadcastReceiver screenChangeReceiver = new ScreenChangeReceiver(this);
 
+    // The receiver instance registered on the application context, shared by all activities.
+    private static BroadcastReceiver sScreenChangeReceiver;
+
     /**
      * Errors are logged and the flag is cleared either way, so a later register call tries again.
      */
     public void unregistScreenChangeReceiver() {
         if (mIsRegistScreenChangeReiver) {
             try {
-                unregisterReceiver(screenChangeReceiver);
+                getApplicationContext().unregisterReceiver(sScreenChangeReceiver);
             } catch (Throwable e) {
                 Logger.debug(e);
             }
+            sScreenChangeReceiver = null;
             mIsRegistScreenChangeReiver = false;
         }
     }
@@ -964,7 +968,8 @@ public class BaseActivity extends Activity implements SkinListener {
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction(Intent.ACTION_SCREEN_ON);
                 intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
-                registerReceiver(screenChangeReceiver, intentFilter);
+                getApplicationContext().registerReceiver(screenChangeReceiver, intentFilter);
+                sScreenChangeReceiver = screenChangeReceiver;
             } catch (Throwable e) {
                 Logger.debug(e);
             }
