@@ -118,6 +118,8 @@ public class BaseListActivity extends ListActivity {
 		    	   // example when the app goes to the background.
 		    	   SavePower.getInstance().restore(this, true, true);
 		      }
+		      this.isPowerSaveBound = false;
+		      launchingOtherActivity = false;
 	}
 	
 	public void finish() {
