@@ -101,7 +101,7 @@ public class BaseTabActivity extends TabActivity implements SkinListener {
         if (bound) {
             bound = false;
             if (getParent() != null) {
-                getParent().unbindService(this.serviceConnection);
+                unbindService(this.serviceConnection);
             } else {
                 unbindService(this.serviceConnection);
             }
