@@ -26,6 +26,7 @@ public class PageFactory {
             }
         } catch (Exception exception) {
             Logger.error(exception);
+            page = null;
         }
         return page;
     }
