@@ -82,7 +82,8 @@ public class BookOpener {
 
     /** The book's file in the download folder, fetched from url; null when it can't be had. */
     static File fetch(String url) {
-        File file = new File(PathUtils.getAbsolutePath("/download/" + Uri.parse(url).getLastPathSegment()));
+        String name = new File(String.valueOf(Uri.parse(url).getLastPathSegment())).getName();
+        File file = new File(PathUtils.getAbsolutePath("/download/" + name));
         return DownloadHelper.getInstance(DownloadConfig.get).download(url, file.getPath(), true, -1).getCode() == 0 ? file : null;
     }
 
