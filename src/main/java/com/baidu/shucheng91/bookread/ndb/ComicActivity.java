@@ -759,6 +759,7 @@ public class ComicActivity extends BaseActivity implements View.OnClickListener{
      * pageDrawable is shared state that showLoadedPage and showTargetPage read afterwards.
      */
     void loadPage(int pageOffset, int msgWhat) {
+        pageDrawable = null;
         if (isFileType(".ndb")) {
             com.nd.android.pandareaderlib.parser.ndb.model.PageBlock pageBlock = ndbDocument
                     .getPage(pageOffset);
@@ -809,6 +810,7 @@ public class ComicActivity extends BaseActivity implements View.OnClickListener{
      * shown. For any other msgWhat it posts a message and returns false.
      */
     final boolean loadPage(int pageOffset, ImageView targetImage, int msgWhat) {
+        pageDrawable = null;
         if (isFileType(".ndb")) {
             com.nd.android.pandareaderlib.parser.ndb.model.PageBlock pageBlock = ndbDocument
                     .getPage(pageOffset);
@@ -1646,6 +1648,9 @@ public class ComicActivity extends BaseActivity implements View.OnClickListener{
                         pageIndex, title);
             }
 
+            if (pageCount <= 0) {
+                return;
+            }
             String filePath = this.filePath;
             String chapter = currentTitle();
             int offset = pageIndex;
