@@ -1317,9 +1317,10 @@ public class MagazineActivity extends MagazineViewActivity {
 					Message message = handler.obtainMessage(3, Integer.valueOf(direction));
 					handler.sendMessageDelayed(message, 50L);
 				}
-				canJump = true;
 			} catch (Exception er) {
 				LogUtil.error(er);
+			} finally {
+				canJump = true;
 			}
 		}
 	}
