@@ -172,6 +172,7 @@ public class PdfViewActivity extends SuperViewerActivity {
                 if (pageCount < 0) {
                     ToastUtil.showFormatted(R.string.can_not_open_pdf, fileTitle);
                     finish();
+                    return;
                 }
                 setupViews(savedInstanceState);
             }
@@ -231,7 +232,7 @@ public class PdfViewActivity extends SuperViewerActivity {
      */
     public void showPasswordDialog(Bundle bundle) {
         passwordEdit = new EditText(this);
-        passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordEdit.setTransformationMethod(new PasswordTransformationMethod());
         AlertDialog2 dialog = dialogBuilder.create();
         dialog.setTitle(R.string.dialog_password_enabled);
@@ -254,7 +255,10 @@ public class PdfViewActivity extends SuperViewerActivity {
             // The restore flag is one-shot: it is cleared right after use, so the saved page
             // overrides the intent offset only on the first launch after the flag was set.
             if (shouldRestoreState()) {
-                pageIndex = toZeroBased(getSavedPage(filePath));
+                int savedPage = getSavedPage(filePath);
+                if (savedPage > 0) {
+                    pageIndex = toZeroBased(savedPage);
+                }
                 setRestoreState(false);
             }
         } else {
@@ -637,6 +641,9 @@ public class PdfViewActivity extends SuperViewerActivity {
 
     private void saveHistory() {
         FavoriteDao dao = null;
+        if (getPageCount() <= 0) {
+            return;
+        }
 
         try {
             // History keeps the one-based page in both chapter and page index; getSavedPage reads
