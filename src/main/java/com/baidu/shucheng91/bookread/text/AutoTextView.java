@@ -22,7 +22,7 @@ public class AutoTextView extends TextView {
         Paint paint = new Paint(getPaint());
         float size = paint.getTextSize();
         int lines = Math.max(1, getMaxLines());
-        while (size > min && paint.measureText(text, 0, text.length()) > width * lines) {
+        while (size > min && paint.measureText(text, 0, text.length()) > (long) width * lines) {
             size -= 1;
             paint.setTextSize(size);
         }
