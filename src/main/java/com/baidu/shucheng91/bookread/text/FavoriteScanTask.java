@@ -120,9 +120,10 @@ public abstract class FavoriteScanTask extends AsyncTask<String, FavoriteEntry, 
     private ArrayList<FavoriteBook> loadFavoriteBooks() {
         ArrayList<FavoriteBook> fav = null;
         FavoriteDao favoriteDao = new FavoriteDao();
+        Cursor cursor = null;
         try {
             favoriteDao.open();
-            Cursor cursor = favoriteDao.queryFavorites(true);
+            cursor = favoriteDao.queryFavorites(true);
             if (cursor != null) {
                 int count = cursor.getCount();
                 if (count > 0) {
@@ -163,6 +164,9 @@ public abstract class FavoriteScanTask extends AsyncTask<String, FavoriteEntry, 
         } catch (Exception e) {
             Logger.warn(e);
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             favoriteDao.close();
         }
         return fav;
