@@ -21,7 +21,7 @@ class OffsetJumpHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (activity.textPanelView != null && activity.textPanelView.isBusy()) { // 面板忙时延时500ms重发msg.
-            sendMessageDelayed(msg, 500);
+            sendMessageDelayed(Message.obtain(msg), 500);
         } else if (msg.what == 114 && msg.obj != null // 114: 跳转到指定段落的消息
                 && msg.obj instanceof ChapterEntry) { // 并且包含有章节信息.
             try {
