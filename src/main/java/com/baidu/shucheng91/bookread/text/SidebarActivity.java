@@ -62,7 +62,8 @@ public class SidebarActivity extends BaseStyleActivity {
 		searchButton = (ImageButton) findViewById(R.id.search);
 		searchButton.setVisibility(View.VISIBLE);
 		searchButton.setOnClickListener(clickListener);
-		if (!TextUtils.isEmpty(getIntent().getStringExtra("bookID"))) {
+		if (!TextUtils.isEmpty(getIntent().getStringExtra("bookID"))
+				|| !TextUtils.isEmpty(getIntent().getStringExtra("path"))) {
 			String bookId = getIntent().getStringExtra("bookID");
 			if (!TextUtils.isEmpty(bookId)) {
 				@SuppressWarnings("unused")
