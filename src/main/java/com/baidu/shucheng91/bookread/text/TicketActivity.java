@@ -186,6 +186,9 @@ public class TicketActivity extends BaseActivity {
 	}
 
 	void sendTicket() {
+		if (ticketTypes == null) {
+			return;
+		}
 		if (!isWaiting()) {
 			showWaiting(false, 1, true);
 		}
