@@ -258,8 +258,8 @@ public class VipImage extends SuperViewerActivity {
 
     /**
      * Fills only the empty slots of the three screen-sized page buffers, so repeat calls keep
-     * existing ones. After an exception it collects garbage and retries once, and a second failure
-     * reaches the caller.
+     * existing ones. After an exception or running out of memory it collects garbage and retries
+     * once, and a second failure reaches the caller.
      */
     void allocatePageBitmaps() {
         System.gc();
@@ -267,7 +267,7 @@ public class VipImage extends SuperViewerActivity {
             if (this.bitmaps[i] == null) {
                 try {
                     this.bitmaps[i] = BitmapPool.getInstance().obtain(this.screenWidth, this.screenHeight);
-                } catch (Exception e) {
+                } catch (Exception | OutOfMemoryError e) {
                     LogUtil.error(e);
                     System.gc();
                     System.gc();
