@@ -198,6 +198,7 @@ public class BookSelectActivity extends BaseActivity {
 			activity.showUpLevelButton();
 		}
 
+		String dirName = activity.currentDir.getName();
 		if (activity.atLibRoot) {
 			activity.currentDir = new File(PathUtils.getRootDir());
 		} else {
@@ -206,12 +207,11 @@ public class BookSelectActivity extends BaseActivity {
 		activity.reloadFiles();
 
 		// jump to the page that holds the folder just left
-		String dirName = activity.currentDir.getName();
 		if (!TextUtils.isEmpty(dirName) && activity.fileList != null) {
 			for (int i = 0; i < activity.fileList.size(); i++) {
 				if (dirName.equalsIgnoreCase(activity.fileList.get(i).getName())) {
 					// The page is the match index divided by cells per page, so index 14 with 12
-					// cells lands on page 1. The name searched for is that of currentDir after the
+					// cells lands on page 1. The name searched for is that of currentDir before the
 					// move.
 					int page = i / (activity.columnCount * activity.rowCount);
 					activity.viewPager.setCurrentItem(page);
@@ -564,7 +564,7 @@ public class BookSelectActivity extends BaseActivity {
 				LinearLayout rowView = (LinearLayout) layout
 						.getChildAt((firstItemIndexInRow - firstItemIndexInPage)
 								/ gridHelper.getColumnCount());
-				if (j % rowCount == 0 && rowView != null)
+				if (j % columnCount == 0 && rowView != null)
 					rowView.setBackgroundColor(getResources().getColor(
 							R.color.transparent));
 
@@ -727,7 +727,7 @@ public class BookSelectActivity extends BaseActivity {
 		int itemCount = 0;
 
 		// step back to the last page that still has items
-		for (; page >= 0 && activity.fileList.size() < pageCellCount * page; page--) {
+		for (; page > 0 && activity.fileList.size() <= pageCellCount * page; page--) {
 		}
 		// After the step-back, page is never past the last page that has items. With 13 files and
 		// 12 cells, a requested page 3 becomes page 1, leaving itemCount 1. An empty list stops at
