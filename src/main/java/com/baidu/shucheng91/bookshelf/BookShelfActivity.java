@@ -278,6 +278,15 @@ public class BookShelfActivity extends SuperBookshelfActivity
             mCoverLoader.shutdown();
             mCoverLoader = null;
         }
+        // finish() may already have unregistered the receiver, in which case this throws.
+        try
+        {
+            unregisterReceiver(mMediaReceiver);
+        }
+        catch (Throwable throwable)
+        {
+            Logger.debug(throwable);
+        }
         super.onDestroy();
         NotificationManager notificationmanager = (NotificationManager)getSystemService("notification");
         notificationmanager.cancel(1236);
@@ -1724,9 +1733,9 @@ public class BookShelfActivity extends SuperBookshelfActivity
         int cellCount = rowCount * 3;
         int itemCount = 0;
         // A page past the end of the list falls back to the last page that holds any books. With 3
-        // rows (9 cells) and 20 files, page 3 steps back to page 2, because 20 < 27 but 20 >= 18.
+        // rows (9 cells) and 20 files, page 3 steps back to page 2, because 20 <= 27 but 20 > 18.
         // Page 2 then shows 20 - 18 = 2 items, and itemCount is capped at 9 for full pages.
-        for (; page >= 0 && activity.mFileList.size() < cellCount * page; page--) {}
+        for (; page > 0 && activity.mFileList.size() <= cellCount * page; page--) {}
         if (activity.mFileList.size() > cellCount * page) {
             itemCount = activity.mFileList.size() - cellCount * page;
         }
@@ -2268,6 +2277,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
                     {
                         try {
                             if (activity.mDownloadService.isDirectoryInUse(text)) {
+                                activity.hideWaiting();
                                 Toast.makeText(activity, activity.getString(R.string.hint_dirinused), Toast.LENGTH_LONG).show();
                                 return;
                             }
@@ -2448,7 +2458,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
 
     public final void onChildActivityResult(int requestCode, int resultCode, Intent intent) {
         // For request 3 at root level, the download list is compared with the stored one, entry by
-        // reference. On any difference the grid is recomputed and the shelf reopens on page 1.
+        // path in order. On any difference the grid is recomputed and the shelf reopens on page 1.
         if (requestCode == 3) {
             if (mIsRootLevel) {
                 List<DownloadData> downloads = DownloadDbHelper.getDownloadList(this);
@@ -2459,12 +2469,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
                     } else {
                         changed = false;
                         for (int i = 0; i < downloads.size() && !changed; i++) {
-                            for (int j = 0; j < mDownloadingBooks.size(); j++) {
-                                if (downloads.get(i) != mDownloadingBooks.get(j)) {
-                                    changed = true;
-                                    break;
-                                }
-                            }
+                            changed = !TextUtils.equals(downloads.get(i).getPath(), mDownloadingBooks.get(i).getPath());
                         }
                     }
                     if (changed) {
