@@ -1,6 +1,7 @@
 package com.baidu.shucheng91.bookshelf;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import com.baidu.shucheng.R;
 
@@ -15,7 +16,14 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        activity.mListPanel.findViewById(R.id.btn_search).performClick();
-        return true;
+        boolean enter = event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+        if (enter && event.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        }
+        if (enter || actionId == EditorInfo.IME_ACTION_SEARCH) {
+            activity.mListPanel.findViewById(R.id.btn_search).performClick();
+            return true;
+        }
+        return false;
     }
 }
