@@ -141,7 +141,7 @@ public class NewBookshelf extends SuperBookshelfActivity implements View.OnClick
             if (headerHelper != null) {
                 headerHelper.refresh();
             }
-            setEditMode(true);
+            setEditMode(false);
         }
 
         if (resumeCountdown > 0) {
