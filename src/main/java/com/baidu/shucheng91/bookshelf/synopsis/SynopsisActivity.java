@@ -99,7 +99,7 @@ public class SynopsisActivity extends BaseActivity {
         } else {
             // 网络书籍
             if (coverLoader == null) {
-                // Obtained at most once, and released in finish().
+                // Obtained at most once, and released in finish() or onDestroy().
                 coverLoader = CoverLoaderHolder.obtain();
             }
             // Placeholder shown until the remote cover arrives.
@@ -252,6 +252,10 @@ public class SynopsisActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (coverLoader != null) {
+            coverLoader.release();
+            coverLoader = null;
+        }
         super.onDestroy();
     }
 
