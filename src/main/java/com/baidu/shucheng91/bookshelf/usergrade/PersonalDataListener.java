@@ -20,6 +20,9 @@ class PersonalDataListener implements PullListener<NdPersonalData> {
     public void onPulled(int id, NdPersonalData data, PullRequest request) {
         activity.hideWaiting();
         activity.refreshGroup.doHeaderViewRefreshComplete();
+        if (data == null || data.resultState != 10000) {
+            return;
+        }
         activity.personalData = data;
         activity.nameView.setText(data.nickName);
         activity.metaEntries = MetaDetailHelper.getMetadatas(data);
