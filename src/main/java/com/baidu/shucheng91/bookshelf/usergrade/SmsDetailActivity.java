@@ -117,10 +117,12 @@ public class SmsDetailActivity extends BaseActivity {
         adapter.setNickname(nickname);
         adapter.setAvatar(avatar);
         // The peer is whichever side of the conversation entry is not the current user.
-        adapter.setPeerAvatar(userId.equals(detailEntry.sendId) ? detailEntry.recHeadImg
-                : detailEntry.sendHeadImg);
-        adapter.setPeerNickname(userId.equals(detailEntry.sendId) ? detailEntry.recNickName
-                : detailEntry.sendNickName);
+        if (detailEntry != null) {
+            adapter.setPeerAvatar(userId != null && userId.equals(detailEntry.sendId) ? detailEntry.recHeadImg
+                    : detailEntry.sendHeadImg);
+            adapter.setPeerNickname(userId != null && userId.equals(detailEntry.sendId) ? detailEntry.recNickName
+                    : detailEntry.sendNickName);
+        }
         if(null == detailEntry || !detailEntry.isSysMessage) {
             adapter.setLongClickListener(longClickListener);
         }
@@ -146,8 +148,8 @@ public class SmsDetailActivity extends BaseActivity {
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         nameLabel.setLayoutParams(layoutParams);
         // The title shows the peer: the receiver when the current user sent the entry.
-        String nicknameTT = detailEntry.sendNickName;
-        if (!TextUtils.isEmpty(this.userId) && this.userId.equals(this.detailEntry.sendId)) {
+        String nicknameTT = detailEntry != null ? detailEntry.sendNickName : null;
+        if (detailEntry != null && !TextUtils.isEmpty(this.userId) && this.userId.equals(this.detailEntry.sendId)) {
             nicknameTT = this.detailEntry.recNickName;
         }
         nameLabel.setText(nicknameTT);
@@ -360,7 +362,7 @@ public class SmsDetailActivity extends BaseActivity {
                 }
             }
             temp2.clear();
-            if (!TextUtils.isEmpty(userId)) {
+            if (!TextUtils.isEmpty(userId) && detailEntry != null) {
                 String sendId;
                 String recId;
                 // Local entries are looked up with the current user as sender. When the user did
@@ -390,11 +392,14 @@ public class SmsDetailActivity extends BaseActivity {
                                         continue;
                                     }
                                     long sendTime = entryDefault.sendTime;
-                                    if (entry.sendTime < sendTime || entryDefault.sendTime <= entry.sendTime
-                                            || entryDefault.equalSendMessage(entry)) {
+                                    if (entryDefault.equalSendMessage(entry)) {
+                                        temp2.add(entry);
+                                        break;
+                                    }
+                                    if (entry.sendTime >= sendTime) {
                                         continue;
                                     }
-                                    temp.add(i == 0 ? 0 : i - 1, entry);
+                                    temp.add(i, entry);
                                     temp2.add(entry);
                                     break;
                                 }
