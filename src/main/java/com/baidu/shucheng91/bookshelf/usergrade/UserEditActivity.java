@@ -155,7 +155,7 @@ public class UserEditActivity extends BaseActivity implements OnClickListener {
         genderText.setOnClickListener(this);
         
         nameEdit.setText(nickname);
-        nameEdit.setSelection(nickname.length());
+        nameEdit.setSelection(nickname == null ? 0 : nickname.length());
         nameEdit.addTextChangedListener(new NameTextWatcher(this));
     }
     
