@@ -418,6 +418,7 @@ public class UserGradeActivity extends BaseActivity {
         }
         if (null != dataLoader) {
             dataLoader.cancelAll();
+            dataLoader.destroy();
             dataLoader = null;
         }
         if (null != metaEntries) {
@@ -523,7 +524,7 @@ public class UserGradeActivity extends BaseActivity {
             case 12:
                 // photoName must match the file name used when the camera was launched; the
                 // picture is read from the root of external storage.
-                if (!TextUtils.isEmpty(photoName)) {
+                if (resultCode == RESULT_OK && !TextUtils.isEmpty(photoName)) {
                     File picture = new File(Environment
                             .getExternalStorageDirectory(), photoName + ".jpg");
                     cropImage(Uri.fromFile(picture));
