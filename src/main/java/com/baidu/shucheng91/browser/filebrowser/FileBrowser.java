@@ -120,7 +120,7 @@ public class FileBrowser extends Activity implements AdapterView.OnItemClickList
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         FileItem item = (FileItem) view.getTag(R.id.filename);
         if (item.getPath() == null) {
-            if ("..".equals(item.getName())) {
+            if ("..".equals(item.getName()) && current.getParentFile() != null) {
                 showFolder(current.getParentFile());
             }
             return;
@@ -135,7 +135,7 @@ public class FileBrowser extends Activity implements AdapterView.OnItemClickList
 
     @Override
     public void onBackPressed() {
-        if (current != null && !current.equals(root)) {
+        if (current != null && !current.equals(root) && current.getParentFile() != null) {
             showFolder(current.getParentFile());
         } else {
             super.onBackPressed();
