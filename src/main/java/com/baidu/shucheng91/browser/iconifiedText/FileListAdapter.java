@@ -82,7 +82,7 @@ public class FileListAdapter extends BaseAdapter {
 
         }
 
-        return items.get(position);
+        return items.get(showParent ? position - 1 : position);
 
     }
 
@@ -155,7 +155,7 @@ public class FileListAdapter extends BaseAdapter {
 
         } else {
 
-            view = convertView;
+            view = parentRow != convertView ? convertView : null;
 
         }
 
@@ -185,9 +185,9 @@ public class FileListAdapter extends BaseAdapter {
         String name = fileItem.getDisplayName();
         if (name.contains("/sdcard/")) {
 
-            // Swaps in the SD card label and keeps the name from index 21 onward.
+            // Swaps in the SD card label and keeps the name after the "/sdcard/" marker.
             name = context.getString(R.string.web_sd_card)
-                    + name.substring(21);
+                    + name.substring(name.indexOf("/sdcard/") + "/sdcard/".length());
 
         }
         String path = fileItem.getPath();
