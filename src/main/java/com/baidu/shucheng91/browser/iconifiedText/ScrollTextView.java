@@ -1,6 +1,7 @@
 package com.baidu.shucheng91.browser.iconifiedText;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -41,9 +42,11 @@ public class ScrollTextView extends View {
 
     public ScrollTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        textSize = attrs.getAttributeIntValue("android", "textSize", 18);
-        textColor = attrs.getAttributeIntValue("android", "textColor",
-                Color.WHITE);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[] {
+                android.R.attr.textSize, android.R.attr.textColor });
+        textSize = a.getDimensionPixelSize(0, 18);
+        textColor = a.getColor(1, Color.WHITE);
+        a.recycle();
     }
 
     public void setText(String text) {
