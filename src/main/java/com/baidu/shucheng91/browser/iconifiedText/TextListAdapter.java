@@ -120,7 +120,7 @@ public class TextListAdapter extends BaseAdapter {
             if (name.contains("/sdcard/")) {
 
                 name = context.getString(R.string.web_sd_card)
-                        + name.substring(21);
+                        + name.substring(name.indexOf("/sdcard/") + "/sdcard".length());
 
             }
             
