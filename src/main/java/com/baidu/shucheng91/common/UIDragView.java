@@ -58,7 +58,7 @@ public class UIDragView extends LinearLayout {
 		} else {
 			LayoutInflater inflater = LayoutInflater.from(this.getContext());
 			if (inflater != null) {
-				this.topView = inflater.inflate(id, this);
+				this.topView = inflater.inflate(id, this, false);
 				this.setTopView(this.topView, false);
 			}
 		}
@@ -177,7 +177,7 @@ public class UIDragView extends LinearLayout {
 					if (list != null) {
 						View listChild;	
 						listChild = list.getChildAt(0);					
-						return listChild.getTop() == 0;
+						return list.getFirstVisiblePosition() == 0 && listChild.getTop() == 0;
 					} else {
 						return true;
 					}
