@@ -33,6 +33,7 @@ public final class SyncManager {
 
     public static final int STATE_SYNCING = 2;
     private static int pendingCount;
+    private static int uploadingCount;
 
     /** BaseActivity tells when the app comes to the front or leaves it; the sync does not depend on it. */
     public static void setForeground(boolean inFront) {
@@ -72,6 +73,7 @@ public final class SyncManager {
             }
         }
         data.records = records.toString();
+        uploadingCount = pendingCount;
         resetProgress();
         syncState = 2;
         UPLOADER.upload(data);
@@ -256,7 +258,8 @@ public final class SyncManager {
         started = false;
         if (ok) {
             progress = 100;
-            pendingCount = 0;
+            pendingCount -= uploadingCount;
+            uploadingCount = 0;
             CONFIG.putLong("sync_last_time", System.currentTimeMillis());
             scheduleAutoSync();
         }
