@@ -78,7 +78,7 @@ public class FlowLayout extends ViewGroup {
 				wideOffset = paddingLt;
 			}
 			if (skipLine) {
-				topOffset = topOffset + maxHeightInLine + horizontalSpacing;
+				topOffset = topOffset + maxHeightInLine + verticalSpacing;
 			}
 			// Row height starts over for the new row and is rebuilt from the children placed on
 			// it.
@@ -93,7 +93,7 @@ public class FlowLayout extends ViewGroup {
 			// breaksLine affects the child after this one, not this child.
 			wideDirty = params.breaksLine;
 
-			wideOffset = wideOffset + view.getMeasuredWidth() + verticalSpacing;
+			wideOffset = wideOffset + view.getMeasuredWidth() + horizontalSpacing;
 			maxHeightInLine = Math.max(maxHeightInLine, view.getMeasuredHeight());
 		}// 结束for循环
 		// The reported width is the full spec size, not the widest row. The height is the top of
