@@ -186,6 +186,8 @@ public class MarqueeTextView extends View {
 
 	public void setText(String textContent) {
 		this.text = textContent;
+		this.fittedText = null;
+		this.marqueeText = null;
 		if (paint != null && !TextUtils.isEmpty(textContent)) {
 			textWidth = paint.measureText(textContent);
 		}
