@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -172,6 +173,7 @@ public class RefreshListLayout extends RefreshLayout implements HeaderRefreshLis
 		if (footerViews != null) {
 			// The holder list is the one passed to HeaderFooterListAdapter in setAdapter.
 			footerViews.add(new ListItemHolder(view));
+			notifyFooterViewsChanged();
 			invalidate();
 		}
 	}
@@ -196,10 +198,19 @@ public class RefreshListLayout extends RefreshLayout implements HeaderRefreshLis
 					// Only the first match is removed. Returning at once means the shifted indexes
 					// are never read.
 					footerViews.remove(i);
+					notifyFooterViewsChanged();
 					invalidate();
 					return;
 				}
 			}
+		}
+	}
+
+	private void notifyFooterViewsChanged() {
+		if (adapter instanceof BaseAdapter) {
+			((BaseAdapter) adapter).notifyDataSetChanged();
+		} else if (listView != null && adapter != null) {
+			listView.setAdapter(adapter);
 		}
 	}
 
