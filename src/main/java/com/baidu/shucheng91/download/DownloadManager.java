@@ -52,7 +52,11 @@ public final class DownloadManager {
             return;
         }
         String segment = android.net.Uri.parse(url).getLastPathSegment();
-        final String name = segment == null || segment.length() == 0 ? "download" : segment;
+        if (segment != null) {
+            segment = new java.io.File(segment).getName();
+        }
+        final String name = segment == null || segment.length() == 0 || segment.equals(".") || segment.equals("..")
+                ? "download" : segment;
         final String path = PathUtils.getAbsolutePath("/download/" + name);
         final android.content.Context context = activity.getApplicationContext();
         if (showDialog) {
