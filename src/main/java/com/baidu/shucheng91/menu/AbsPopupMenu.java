@@ -91,8 +91,8 @@ public abstract class AbsPopupMenu extends Dialog {
     @Override
     public void show() {
         contentView.removeCallbacks(finishHide);
+        boolean wasShowing = isShowing() && !hiding;
         hiding = false;
-        boolean wasShowing = isShowing();
         super.show();
         if (!wasShowing) {
             startShowAnimation();
