@@ -16,7 +16,7 @@ class PlugInInfoLoader extends Thread {
         PlugInBean.PlugInData data = (PlugInBean.PlugInData) activity.intent.getSerializableExtra("data");
         if (data == null) {
             PlugInBean bean = NdDataHelper.getPlugInData(1);
-            data = bean == null ? null : bean.getDataList().get(0);
+            data = bean == null || bean.getDataList().isEmpty() ? null : bean.getDataList().get(0);
         }
         if (data == null) {
             activity.handler.sendEmptyMessage(PlugInHandler.DISPALY_ERROR_PAGE);
