@@ -39,6 +39,10 @@ class UnzipTask extends Thread {
 							PlugInHandler.REFRESH_STATUS_PRE, resultMessage));
 		} catch (Exception e) {
 			Logger.error(e);
+			activity.handler.sendEmptyMessage(PlugInHandler.ZIP_FILE);
+			activity.handler.sendMessage(
+					activity.handler.obtainMessage(
+							PlugInHandler.REFRESH_STATUS_PRE, new ResultMessage(-90)));
 		}
 	}
 	private static boolean isInside(String baseDir, String path) throws IOException {
