@@ -84,9 +84,9 @@ final class CacheFileFilter implements FileFilter {
                 return true;
             } else if (targetPath.endsWith(suffixes[4])) {
                 ReadStateManager sm = ReadStateManager.getInstance();
-                // Fifth root: tests targetPath, not oneFile, so one answer covers every file under
-                // this root.
-                return !(sm.isActive() && sm.getCurrentItem() != null && !TextUtils.isEmpty(sm.getCurrentItem().getPath()) && sm.getCurrentItem().getPath().equals(targetPath)) && !targetPath.endsWith(".cfg");
+                // Fifth root: an open viewer names this root as the current item, so targetPath is
+                // tested and every file under it is kept; .cfg files are kept too.
+                return !(sm.isActive() && sm.getCurrentItem() != null && !TextUtils.isEmpty(sm.getCurrentItem().getPath()) && sm.getCurrentItem().getPath().equals(targetPath)) && !oneFile.getAbsolutePath().endsWith(".cfg");
             } else {
                 return false;
             }
