@@ -144,9 +144,9 @@ public class SettingOther extends BaseActivity {
         updateShelfSort(shelfSort);
 
         if (eyeStrainText != null) {
-            // The array is chosen by isTestEnabled, and the stored index must fit within that
+            // The array is chosen by isDebugEnabled, and the stored index must fit within that
             // array.
-            int resId = NotificationConfig.getInstance().isTestEnabled() ? R.array.options_cumulate_time_test : R.array.options_cumulate_time;
+            int resId = NotificationConfig.getInstance().isDebugEnabled() ? R.array.options_cumulate_time_test : R.array.options_cumulate_time;
             eyeStrainText.setText(getResources().getStringArray(resId)[settingContent.getCumulateTime()]);
         }
 
