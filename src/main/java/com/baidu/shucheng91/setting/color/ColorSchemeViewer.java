@@ -40,6 +40,11 @@ public class ColorSchemeViewer extends BaseActivity {
 			mResAsset = this.getAssets().open(scheme.getImagePath());
 		} catch (IOException e) {}
 		Drawable bitmapImg = Drawable.createFromStream(mResAsset, scheme.getImagePath());
+		if (mResAsset != null) {
+			try {
+				mResAsset.close();
+			} catch (IOException e) {}
+		}
 		this.findViewById(R.id.image_id).setBackgroundDrawable(bitmapImg);
 		if (bitmapImg == null) {
 			// no preview image ships: the scheme's page colour stands for it
