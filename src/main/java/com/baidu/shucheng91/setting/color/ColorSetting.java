@@ -163,13 +163,13 @@ public class ColorSetting extends BaseActivity{
 			demoPanel.setH_spacing(0);
 		}
 		
-		// A non-null style turns the effect on. These flags are only ever switched on here, never
-		// off.
+		// A non-null style turns the effect on; a null style turns it off.
 		if (SettingContent.getInstance().getBoldStyle() != null) {
 			boldEnabled = true;
 			demoPanel.setBold(true);
 		} else {
 			boldEnabled = false;
+			demoPanel.setBold(false);
 		}
 		
 		if (SettingContent.getInstance().getItalicStyle() != null) {
@@ -177,6 +177,7 @@ public class ColorSetting extends BaseActivity{
 			demoPanel.setItalic(true);
 		} else {
 			italicEnabled = false;
+			demoPanel.setItalic(false);
 		}
 		
 		if (SettingContent.getInstance().getUnderlineStyle() != null) {
@@ -184,6 +185,7 @@ public class ColorSetting extends BaseActivity{
 			demoPanel.setUnderline(true);
 		} else {
 			underlineEnabled = false;
+			demoPanel.setUnderline(false);
 		}
 		
 		demoPanel.layoutText();
