@@ -211,11 +211,8 @@ public class SinaAuthorizer {
                     // values again itself. An invalid token falls back to web authorization.
                     if(token.isValid()) {
                         Log.d("Weibo-authorize",
-                                "Login Success! access_token="
-                                        + token.getAccessToken()
-                                        + " expires="
-                                        + token.getExpiresTime()
-                                        +"refresh_token="+token.getRefreshToken());
+                                "Login Success! expires="
+                                        + token.getExpiresTime());
                         this.listener.onAuthSuccess(data.getExtras());
                     } else {
                         Log.d("Weibo-authorize", "Failed to receive access token by SSO");
