@@ -43,7 +43,13 @@ public class SkinManager {
     public void applySkin(View view, int flags, boolean recursive) {
         // a frame (a screen's decor, a panel) takes the shade over all it holds
         if (view instanceof FrameLayout) {
-            ((FrameLayout) view).setForeground(NIGHT_SKIN.equals(getSkinName()) ? new ColorDrawable(NIGHT_SHADE) : null);
+            FrameLayout frame = (FrameLayout) view;
+            if (NIGHT_SKIN.equals(getSkinName())) {
+                frame.setForeground(new ColorDrawable(NIGHT_SHADE));
+            } else if (frame.getForeground() instanceof ColorDrawable
+                    && ((ColorDrawable) frame.getForeground()).getColor() == NIGHT_SHADE) {
+                frame.setForeground(null);
+            }
         }
     }
 
