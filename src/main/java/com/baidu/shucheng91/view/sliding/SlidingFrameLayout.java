@@ -309,7 +309,10 @@ public class SlidingFrameLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Every event is consumed, whatever the helper does with it.
+        if (!slidingEnabled) {
+            return super.onTouchEvent(event);
+        }
+        // While sliding is enabled, every event is consumed, whatever the helper does with it.
         dragHelper.processTouchEvent(event);
         return true;
     }
