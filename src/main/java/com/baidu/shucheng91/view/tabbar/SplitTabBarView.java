@@ -81,6 +81,10 @@ public class SplitTabBarView extends LinearLayout implements Skinnable {
                }
             }
 
+            if(view == null) {
+               view = new View(this.getContext());
+            }
+
             this.addView(view, new LayoutParams(0, -1, 1.0F));
          }
 
