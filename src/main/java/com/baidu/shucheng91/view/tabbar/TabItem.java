@@ -50,6 +50,9 @@ public class TabItem implements TabViewFactory {
         if (icon != null && iconPosition != null) {
             Drawable[] sides = new Drawable[4];
             sides[iconPosition.ordinal()] = icon;
+            if (icon.getBounds().isEmpty()) {
+                icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+            }
             view.setCompoundDrawables(sides[0], sides[1], sides[2], sides[3]);
         }
         return view;
