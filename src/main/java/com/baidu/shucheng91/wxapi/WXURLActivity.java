@@ -43,7 +43,11 @@ public class WXURLActivity extends Activity {
                         } else if(params[i].toLowerCase(Locale.getDefault()).startsWith("restype=")) {
                            String[] pair = params[i].split("=");
                            if(pair != null && pair.length >= 2 && !TextUtils.isEmpty(pair[1].trim())) {
-                              resType = Integer.valueOf(URLDecoder.decode(pair[1].trim()));
+                              try {
+                                 resType = Integer.valueOf(URLDecoder.decode(pair[1].trim()));
+                              } catch (NumberFormatException e) {
+                                 // keep the default resource type
+                              }
                            }
                         }
                      }
