@@ -311,7 +311,7 @@ public class BookShopActivity extends BaseBrowserActivity {
                this.finish();
             }
          } else {
-            handled = true;
+            handled = super.onKeyDown(keyCode, event);
          }
       }
 
@@ -396,12 +396,13 @@ public class BookShopActivity extends BaseBrowserActivity {
       this.getWindow().setSoftInputMode(3);
       (new ShopResumeHandler(this)).sendEmptyMessageDelayed(0, 1000L);
       NavigationState.instance.setLeaving(false);
-      if(this.isSessionChanged()) {
+      boolean sessionChanged = this.isSessionChanged();
+      if(sessionChanged) {
          this.webView.clearCache(false);
          this.loadTabUrl(this.tabType);
       }
 
-      if(this.isSearchVisible() && !this.isZoneShowing() && this.reloadOnResume && this.isSessionChanged()) {
+      if(this.isSearchVisible() && !this.isZoneShowing() && this.reloadOnResume && sessionChanged) {
          WebGroup searchGroup = (WebGroup)this.findViewById(R.id.search_webview);
          searchGroup.getWebView().reload();
       }
