@@ -216,7 +216,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity {
 				}
 			}
 
-			if (lastUrl.equals(hisUrl))
+			if (lastUrl != null && lastUrl.equals(hisUrl))
 				return true;
 		}
 		return false;
