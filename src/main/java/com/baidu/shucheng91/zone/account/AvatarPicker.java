@@ -29,8 +29,10 @@ public class AvatarPicker {
             return;
         }
         Bitmap avatar = null;
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inSampleSize = sampleSize(data);
         try (InputStream in = activity.getContentResolver().openInputStream(data.getData())) {
-            Bitmap picture = BitmapFactory.decodeStream(in);
+            Bitmap picture = BitmapFactory.decodeStream(in, null, opts);
             if (picture != null) {
                 float scale = Math.min(1f, (float) MAX_SIZE / Math.max(picture.getWidth(), picture.getHeight()));
                 avatar = Bitmap.createScaledBitmap(picture, Math.max(1, Math.round(picture.getWidth() * scale)),
@@ -40,5 +42,20 @@ public class AvatarPicker {
             avatar = null;
         }
         listener.onAvatarPicked(avatar);
+    }
+
+    private int sampleSize(Intent data) {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        try (InputStream in = activity.getContentResolver().openInputStream(data.getData())) {
+            BitmapFactory.decodeStream(in, null, bounds);
+        } catch (Exception e) {
+            return 1;
+        }
+        int sample = 1;
+        while (Math.max(bounds.outWidth, bounds.outHeight) / (sample * 2) >= MAX_SIZE) {
+            sample *= 2;
+        }
+        return sample;
     }
 }
