@@ -228,8 +228,8 @@ public class EditAccountActivity extends BaseActivity {
 		}
 
 		StringBuffer query = new StringBuffer(UrlConstants.EDIT_ACCOUNT_URL);
-		// The nickname is appended without URL encoding; the password below is encoded.
-		query.append("&newnickname=").append(lastName);
+		// The nickname is URL encoded, as is the password below.
+		query.append("&newnickname=").append(UrlBuilder.encode(lastName));
 		String encodePwd = null;
 		if (!TextUtils.isEmpty(lastPwd)) {
 			// If encryption throws, newpsw is left out and the request is still sent, with
