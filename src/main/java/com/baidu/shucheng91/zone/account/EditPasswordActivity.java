@@ -102,7 +102,7 @@ public class EditPasswordActivity extends BaseActivity {
 				newPassword = newPwdInput.getText().toString();
 			}
 
-			if(TextUtils.isEmpty(newPassword) || newPassword.length() >= 6){
+			if(!TextUtils.isEmpty(newPassword) && newPassword.length() >= 6){
 				String newPasswordEn = CipherUtil.getInstance().encode("n7=7=7d", newPassword);
 
 				StringBuffer sbf = new StringBuffer(
