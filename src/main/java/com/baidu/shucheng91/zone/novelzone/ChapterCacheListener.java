@@ -29,6 +29,9 @@ class ChapterCacheListener implements CacheFinishListener {
                 str = chapterInfo.getFileName();
             }
         }
+        if (str == null) {
+            return;
+        }
         // The cached name uses .NDE in place of the .txt extension.
         String replace = str.replace(".txt", ".NDE");
         // The download folder is keyed by the encoded book key, or by the book id when the key is
