@@ -79,9 +79,8 @@ class ChapterLoadTask implements Runnable {
                 chapterBatchTask.type = this.loadType;
                 chapterBatchTask.setListener(this.owner.activity.taskListener);
                 // With a position, the task uses the displayed chapters and the page state's page
-                // size. This reads pageState without a null check, so a non-null position needs
-                // page state present.
-                chapterBatchTask.setChapters(position != null ? this.owner.activity.displayedChapters : this.owner.activity.chapters, position != null ? this.owner.activity.pageState.getPageSize() : this.owner.activity.pageSize);
+                // size. The page size falls back to the activity's when there is no page state.
+                chapterBatchTask.setChapters(position != null ? this.owner.activity.displayedChapters : this.owner.activity.chapters, position != null && this.owner.activity.pageState != null ? this.owner.activity.pageState.getPageSize() : this.owner.activity.pageSize);
                 this.owner.activity.runTask(chapterBatchTask, this.loadType);
             }
         } catch (Exception e) {
