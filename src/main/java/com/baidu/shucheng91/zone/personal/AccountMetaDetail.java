@@ -603,8 +603,8 @@ public class AccountMetaDetail extends MetaDetail {
 			} else {
 				AccountMetaDetail.this.accountInfoData = accountInfoData;
 				if (AccountMetaDetail.this.accountInfoData.resultState == 10000) {
-					// Content is shown only when resultState is 10000. Any other state changes
-					// nothing here, so the loading view started by the pull stays up.
+					// Content is shown only when resultState is 10000. Any other state shows
+					// the error page.
 					if (refreshGroup != null) {
 						refreshGroup.hideLoadingView();
 						refreshGroup.hideErrorPage();
@@ -616,6 +616,8 @@ public class AccountMetaDetail extends MetaDetail {
 						sv_more.setVisibility(View.VISIBLE);
 					}
 					setAccountItems(accountInfoData.accountInfoList);
+				} else {
+					showErrorView();
 				}
 			}
 
