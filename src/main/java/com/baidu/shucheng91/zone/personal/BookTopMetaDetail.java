@@ -329,6 +329,12 @@ public class BookTopMetaDetail extends MetaDetail {
             
             if (ndBookTopData.entryList == null || ndBookTopData.entryList.isEmpty()) {
                 // 无数据
+                if (isOverdue && entryList != null) {
+                	entryList.clear();
+                	if (adapter != null) {
+                		adapter.notifyDataSetChanged();
+                	}
+                }
             	showEmptyView();
             	// 重置标记
                 isOverdue = false;
@@ -431,9 +437,9 @@ public class BookTopMetaDetail extends MetaDetail {
 				int firstPos = view.getFirstVisiblePosition();
 		        int lastPos = view.getLastVisiblePosition();
 		            
-		        // Visits firstPos up to but not including lastPos. getChildAt takes an index
+		        // Visits firstPos up to and including lastPos. getChildAt takes an index
 		        // relative to the first visible child, hence i - firstPos.
-		        for(int i = firstPos ; i < lastPos ;i++){
+		        for(int i = firstPos ; i <= lastPos ;i++){
 		            View vv = view.getChildAt(i - firstPos);
 		            if ( null != vv ) {
 		                Object tag = vv.getTag();
