@@ -27,7 +27,7 @@ class FavoriteMetaDetailThirdScrollListener implements AbsListView.OnScrollListe
                 int start = view.getFirstVisiblePosition();
                 int end = view.getLastVisiblePosition();
                 int index = start;
-                while (index < end) {
+                while (index <= end) {
                     // getChildAt takes an index relative to the first visible row. With start 10
                     // and index 12, this reads child 2.
                     View childView = view.getChildAt(index - start);
