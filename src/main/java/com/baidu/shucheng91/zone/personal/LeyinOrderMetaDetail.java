@@ -221,9 +221,14 @@ public class LeyinOrderMetaDetail extends MetaDetail{
 				if (ndLeyinOrderData.resultState == 10000) {
 					// A successful reply with no entries shows the "none" message rather than the
 					// error page.
-					if (ndLeyinOrderData.entryList == null || ndLeyinOrderData.entryList.isEmpty())
+					if (ndLeyinOrderData.entryList == null || ndLeyinOrderData.entryList.isEmpty()) {
+						if (isOverdue && entryList != null) {
+							entryList.clear();
+							if (adapter != null)
+								adapter.notifyDataSetChanged();
+						}
 						showEmptyView();
-					else {
+					} else {
 						if (refreshGroup != null) {
 							refreshGroup.hideErrorView();
 							refreshGroup.hideLoadingView();
