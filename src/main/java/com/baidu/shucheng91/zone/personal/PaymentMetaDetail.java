@@ -477,6 +477,13 @@ public class PaymentMetaDetail extends MetaDetail {
 					// showEmptyView only shows the empty message when no rows are held, so an
 					// empty later page keeps the rows already shown.
 					if (ndPaymentData.entryList == null || ndPaymentData.entryList.isEmpty()) {
+						hideFooterView(lv_more, footer);
+						if (isOverdue && entryList != null) {
+							entryList.clear();
+							if (adapter != null) {
+								adapter.notifyDataSetChanged();
+							}
+						}
 						showEmptyView();
 					} else {
 						if (refreshGroup != null) {
