@@ -19,26 +19,16 @@ class CountLimitWatcher implements TextWatcher {
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
 	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		if (start > 1 && maxCount != -1) {
-			int curInput = Integer.parseInt(s.toString());
-			if (curInput > maxCount) {
-				String tmp = String.valueOf(maxCount);
-				input.setText(tmp);
-			} else if (curInput < 1) {
-				String tmp = String.valueOf(1);
-			}
-		}
-	}
+	public void onTextChanged(CharSequence s, int start, int before, int count) { }
 
 	@Override
 	public void afterTextChanged(Editable s) {
 		// Keeps the value within 1 to maxCount; a maxCount of -1 disables the limit.
-		if (s != null && !s.equals("") && maxCount != -1) {
-			int curInput = 0;
+		if (s != null && !s.toString().equals("") && maxCount != -1) {
+			long curInput = 0;
 			try {
 				// Text that does not parse counts as 0 and is reset to 1.
-				curInput = Integer.parseInt(s.toString());
+				curInput = Long.parseLong(s.toString());
 			} catch (NumberFormatException e) {
 			}
 			if (curInput > maxCount) {
