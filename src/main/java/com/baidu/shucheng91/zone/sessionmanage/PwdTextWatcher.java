@@ -21,6 +21,7 @@ class PwdTextWatcher extends AfterTextWatcher {
             char c = s.charAt(i);
             if (c <= ' ' || c > '~') {
                 s.delete(i, i + 1);
+                i = Math.min(i, s.length());
                 activity.handler.sendEmptyMessage(RegisterHandler.BAD_CHAR);
             }
         }
