@@ -14,6 +14,7 @@ public class IconView extends ImageView {
     private DrawablePullover drawablePullover;
     private int iconWidth;
     private int iconHeight;
+    private String currentUrl;
 
     public IconView(Context context) {
         this(context, null);
@@ -37,15 +38,17 @@ public class IconView extends ImageView {
 
     /** Fetches the icon at url; an empty address clears it. */
     public void setIcon(String url) {
+        currentUrl = url;
         if (TextUtils.isEmpty(url)) {
             setImageDrawable(null);
             return;
         }
         if (drawablePullover != null) {
+            final String requestedUrl = url;
             drawablePullover.pullDrawable(url, 0, new DrawablePullListener() {
                 @Override
                 public void onPulled(Drawable drawable, String pulledUrl) {
-                    if (drawable != null) {
+                    if (drawable != null && TextUtils.equals(requestedUrl, currentUrl)) {
                         setImageDrawable(drawable);
                     }
                 }
