@@ -15,7 +15,9 @@ class NestViewFinderFactory {
     static class PagerFinder implements NestViewFinder {
         @Override
         public ViewGroup findNestView(ViewGroup page, MotionEvent event) {
-            return find(page, (int) event.getRawX(), (int) event.getRawY());
+            int[] loc = new int[2];
+            page.getRootView().getLocationOnScreen(loc);
+            return find(page, (int) event.getRawX() - loc[0], (int) event.getRawY() - loc[1]);
         }
 
         private ViewGroup find(ViewGroup group, int x, int y) {
