@@ -15,6 +15,7 @@ import com.baidu.shucheng91.common.data.DataType;
 import com.baidu.shucheng91.common.data.DrawablePullover;
 import com.baidu.shucheng91.common.data.PullListener;
 import com.baidu.shucheng91.common.data.PullRequest;
+import com.baidu.shucheng91.zone.ndaction.NdAction2;
 import com.baidu.shucheng91.zone.ndaction.NdActionDispatcher;
 import com.baidu.shucheng91.zone.style.StyleData;
 import com.baidu.shucheng91.zone.style.StyleDrawableObserver;
@@ -147,7 +148,9 @@ public class StyleLayout extends ScrollView implements FormActionListener {
     void handleActionResult(int frameCount, byte[] content, DismissCallback dismissCallback, String url,
             boolean keepCache, boolean forceRefresh, CountDownLatch latch) {
         StyleData style = currentStyleData;
-        if (content != null && style != null) {
+        NdAction2 action = style == null ? null : NdAction2.parse(style.url);
+        boolean stale = style != null && url != null && (action == null || !url.equals(action.getUrl()));
+        if (content != null && style != null && !stale) {
             StyleLoadCallback callback = new StyleLoadCallback(this);
             try {
                 style.formData = new NdStyleFormData(content);
@@ -156,7 +159,7 @@ public class StyleLayout extends ScrollView implements FormActionListener {
                 loading = false;
                 callback.onFailure(style);
             }
-        } else {
+        } else if (!stale) {
             loading = false;
         }
         if (dismissCallback != null) {
