@@ -124,12 +124,12 @@ public class StyleWinAdFormAdapter extends PagerAdapter {
 	}
 
 	/**
-	 * Positions at or past the current count are skipped. Pages left over after the data shrank
-	 * are not removed here.
+	 * Every destroyed page is removed from the container, including pages left over after the
+	 * data shrank.
 	 */
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		if (position >= getCount())
+		if (object == null)
 			return;
 		if (object != null && object instanceof View) {
 			container.removeView((View) object);
@@ -351,7 +351,7 @@ public class StyleWinAdFormAdapter extends PagerAdapter {
 			if(!TextUtils.isEmpty(form.historyData.getChapterUrl())) {
 				String chapterName = form.historyData.getChapterName();
 				nameTextView.setVisibility(View.VISIBLE);
-				if(chapterName.contains(".txt")) {
+				if(chapterName.endsWith(".txt")) {
 					// Drops the last four characters, i.e. a trailing .txt extension.
 					nameTextView.setText(chapterName.substring(0, chapterName.length()- 4));
 				} else {
