@@ -130,7 +130,7 @@ public class HeroAreaMoreInfoFormView extends HeroAreaBaseFormView {
                                     LinearLayout.LayoutParams heroParams = new LinearLayout.LayoutParams(
                                             LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                                     heroParams.weight = 1;
-                                    StyleForm item = items.get((lastIndex << 1) + 1);
+                                    StyleForm item = items.get(lastIndex + 1);
                                     if (null != item && item instanceof StyleForm10) {
                                         StyleForm10 s10 = (StyleForm10) item;
                                         if (null != createHeroView(s10)) {
@@ -143,7 +143,7 @@ public class HeroAreaMoreInfoFormView extends HeroAreaBaseFormView {
                     }
                     // Separates the first appended row from the last existing row. No spacer
                     // follows the last row of a bind.
-                    if (CommentMode.APPEND == bindMode) {
+                    if (CommentMode.APPEND == bindMode && rows > ((childCount + 1) >> 1)) {
                         LinearLayout grid = new LinearLayout(getContext());
                         contentLayout.addView(grid, horizatalParam);
                     }
