@@ -162,10 +162,11 @@ public abstract class MockTabBaseFormView extends FormView {
 
 			// Missing values become empty strings, so the share bundle always carries all four
 			// keys.
-			String text = getStyleLayout().getString("data_title", "");
-			String img = getStyleLayout().getString("data_img", "");
-			String bookid = getStyleLayout().getString("data_bookid", "");
-			String restype = getStyleLayout().getString("data_restype", "");
+			StyleLayout layout = getStyleLayout();
+			String text = layout != null ? layout.getString("data_title", "") : "";
+			String img = layout != null ? layout.getString("data_img", "") : "";
+			String bookid = layout != null ? layout.getString("data_bookid", "") : "";
+			String restype = layout != null ? layout.getString("data_restype", "") : "";
 			Bundle data = new Bundle();
 			data.putString("data_title", text);
 			data.putString("data_img", img);
