@@ -72,6 +72,7 @@ public class MockTabFlowerEggFormView extends MockTabBaseFormView {
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout.setGravity(Gravity.CENTER);
             linearLayout.setBackgroundResource(R.drawable.mock_form_selector);
+            linearLayout.setPadding(lpadding, 0, 0, 0);
             ImageView icon = new ImageView(getContext());
             icon.setScaleType(ImageView.ScaleType.FIT_XY);
             setViewFlag(icon, 16);
