@@ -101,7 +101,7 @@ public class StyleCommentFormView extends FormView {
 
     @Override
     public <E> void bindData(E data, Bundle params) {
-        LinearLayout contentLayout = null;
+        View contentLayout = null;
         super.bindData(data, params);
 
         imageSize = BitmapUtil.getImageSize(R.drawable.avater_bg);
@@ -202,6 +202,9 @@ public class StyleCommentFormView extends FormView {
                 // The caption is added only in NONE mode. Later APPEND or REMOVE rounds reuse the
                 // caption already in the list.
                 if (bindMode == CommentMode.NONE) {
+                    if (captionView != null && captionView.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) captionView.getParent()).removeView(captionView);
+                    }
                     addItemView(listLayout, captionView);
                 }
             }
@@ -229,9 +232,9 @@ public class StyleCommentFormView extends FormView {
                         if(!firstChildLayout) {
                             setChildViewDriver(listLayout, (bindFormCount - 1), R.id.driver, View.VISIBLE);
                         }
-                        if(isCaptionAttached()) {
-                            --bindFormCount;
-                        }
+                    }
+                    if(isCaptionAttached()) {
+                        --bindFormCount;
                     }
 
                     // Starts at the number of children already in the list, so items bound in
@@ -320,7 +323,7 @@ public class StyleCommentFormView extends FormView {
             pandaResType = getIntParam("data_old_panda_restype") + "";
 
             if (null != form) {
-                createCommentView((FormEntity.StyleForm9) form, this.isLastItem(index, count), 0);
+                contentLayout = createCommentView((FormEntity.StyleForm9) form, this.isLastItem(index, count), 0);
             }
 
         }
