@@ -58,7 +58,10 @@ public class StyleDetailHastenFormView extends FormView {
 				layout = container;
 			} else if (data instanceof FormEntity.StyleForm11) {
 				FormEntity.StyleForm11 form = (FormEntity.StyleForm11) data;
+				container = new LinearLayout(getContext());
+				container.setOrientation(LinearLayout.VERTICAL);
 				addHastenItems(form);
+				layout = container;
 			}
 		} 
 		setFormContentView(layout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
