@@ -49,7 +49,7 @@ public class StyleDetailWebFormView extends FormView {
     int collectStatus;
 
     /**
-     * Button state as currently shown. Every click flips it, whether or not a request is sent.
+     * Button state as currently shown. Each click that sends a request flips it.
      */
     boolean collected;
 
@@ -72,8 +72,8 @@ public class StyleDetailWebFormView extends FormView {
     }
 
     /**
-     * Only a whole FormEntity produces a content view here. Each StyleForm8 item in it becomes one
-     * row.
+     * A whole FormEntity makes one row per StyleForm8 item in it; a single StyleForm8 makes its
+     * own row.
      */
     @Override
     public final <E> void bindData(E rawData, Bundle param) {
@@ -89,7 +89,7 @@ public class StyleDetailWebFormView extends FormView {
                 param.getInt("data_size");
                 FormEntity.StyleForm bean = (FormEntity.StyleForm) rawData;
                 if (bean != null) {
-                    createItemView((FormEntity.StyleForm8) bean);
+                    contentView = createItemView((FormEntity.StyleForm8) bean);
                 }
             }
         }
@@ -152,8 +152,8 @@ public class StyleDetailWebFormView extends FormView {
     }
 
     /**
-     * collected, collectStatus and collectButton are fields that each call overwrites. With
-     * several items, the last row built owns the collect state that onCollectClick toggles.
+     * collected, collectStatus and collectButton are fields that each call overwrites. A click on
+     * a row's collect button first loads that row's state into them, then onCollectClick toggles it.
      */
     private View createItemView(FormEntity.StyleForm8 bean) {
 
@@ -188,7 +188,17 @@ public class StyleDetailWebFormView extends FormView {
                     collectStatus = 0;
                 }
                 collectButton.setBackgroundDrawable(drawable);
-                collectButton.setOnClickListener(new LayerCallback2(this, acUrl));
+                collectButton.setTag(R.id.collect, acStatus);
+                final LayerCallback2 layerCallback = new LayerCallback2(this, acUrl);
+                collectButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (!requesting) {
+                            selectCollectRow((Button) v);
+                        }
+                        layerCallback.onClick(v);
+                    }
+                });
                 expandTouchArea(collectButton, 66);
             }
 
@@ -269,7 +279,7 @@ public class StyleDetailWebFormView extends FormView {
 
                             if (languagesArray != null) {
                                 appender.append(startWithBr ? separator : "");
-                                for (int i = 0; i < languagesArray.length; i++) {
+                                for (int i = startWithBr ? 1 : 0; i < languagesArray.length; i++) {
                                     String one = languagesArray[i];
                                     appender.append(one);
                                     // A segment ending in a link gets a non-breaking space before
@@ -347,10 +357,15 @@ public class StyleDetailWebFormView extends FormView {
             // for this cast.
             CollectActionHelper.perform((Activity) getContext(), collectAction, String.valueOf(collectStatus), null,
                     new CollectCallback(this));
+            // Runs only when a request was sent, so the button flips together with it.
+            setCollected(!collected);
         }
-        // Runs even when no request was sent (offline, or one already pending), so the button
-        // flips locally either way.
-        setCollected(!collected);
+    }
+
+    private void selectCollectRow(Button button) {
+        collectButton = button;
+        collected = Boolean.TRUE.equals(button.getTag(R.id.collect));
+        collectStatus = collected ? 1 : 0;
     }
 
     /**
@@ -369,6 +384,7 @@ public class StyleDetailWebFormView extends FormView {
             collectStatus = 0;
             SkinManager.getInstance().applySkin(collectButton, false);
         }
+        collectButton.setTag(R.id.collect, collected);
         this.collected = collected;
     }
 
