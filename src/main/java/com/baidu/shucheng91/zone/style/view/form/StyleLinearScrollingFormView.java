@@ -175,7 +175,9 @@ public class StyleLinearScrollingFormView extends FormView {
         // The height is fixed to one item, so only one row shows at a time and the strip scrolls
         // inside it.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, itemHeight);
-        fallbackView.setBackgroundResource(R.drawable.bg_other_style_item_selector);
+        if (fallbackView != null) {
+            fallbackView.setBackgroundResource(R.drawable.bg_other_style_item_selector);
+        }
         setFormContentView(fallbackView, params);
     }
 
@@ -201,6 +203,8 @@ public class StyleLinearScrollingFormView extends FormView {
     private View buildView(FormEntity entity) {
 
         this.entity = entity;
+        contentWidth = 0;
+        contentHeight = 0;
         LinearLayout layout = new LinearLayout(getContext());
         contentLayout = layout;
         contentLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -253,7 +257,7 @@ public class StyleLinearScrollingFormView extends FormView {
                     }
                     View itemView = createItemView(styleForm13);
                     if (itemView != null) {
-                        itemView.setPadding((int) getResources().getDimension(R.dimen.syt_item_padding_left) + itemView.getLeft(), itemView.getTop(), itemView.getRight(), itemView.getBottom());
+                        itemView.setPadding((int) getResources().getDimension(R.dimen.syt_item_padding_left) + itemView.getPaddingLeft(), itemView.getPaddingTop(), itemView.getPaddingRight(), itemView.getPaddingBottom());
                         // The whole row is clickable only when the item has no right link.
                         if (TextUtils.isEmpty(styleForm13.rightHref)) {
                             bindFormItem(itemView, entity.style, styleForm13);
