@@ -84,7 +84,7 @@ public class StyleRankListFormView extends FormView {
 				int index = bundle.getInt("data_index");
 				bundle.getInt("data_size");
 				if (styleForm != null) {
-					createItemView((FormEntity.StyleForm18) styleForm, index);
+					view = createItemView((FormEntity.StyleForm18) styleForm, index);
 				}
 			}
 		}
