@@ -718,9 +718,7 @@ public class StyleWidgetMockFormView extends FormView {
                         findedView = null;
                         View childAt;
                         // Children are scanned from last to first, so the child drawn on top is
-                        // tested first. If nothing matches, the result is whatever the final pass
-                        // at index 0 left behind: a FormView miss leaves null, any other child
-                        // leaves that child.
+                        // tested first. If nothing matches, the result is null.
                         for (int i = viewCount - 1; i >= 0; i--) {
                             childAt = viewGroup.getChildAt(i);
                             int childLeft = x - childAt.getLeft();
@@ -737,8 +735,8 @@ public class StyleWidgetMockFormView extends FormView {
                                     findedView = childAt;
                                     break;
                                 } else {
-                                    // 未命中时保留最后检查的子 View
-                                    findedView = childAt;
+                                    // 未命中时不返回任何子 View
+                                    findedView = null;
                                 }
                             }
                         }
@@ -824,9 +822,9 @@ public class StyleWidgetMockFormView extends FormView {
         } else {
             colParams.width = unit_col_width;
             // Square cells have a fixed width, and the leftover width is spread over the gaps.
-            // This needs rowCol of at least 2, because it divides by rowCol - 1. For example,
+            // A single column has no gaps, so the gap width stays 0. For example,
             // (1080-72-3*300)/2 = 54.
-            colDividerWidth = (displayWidth - horizontal_margin * 2 - unit_col_width * rowCol) / (rowCol - 1);
+            colDividerWidth = rowCol > 1 ? (displayWidth - horizontal_margin * 2 - unit_col_width * rowCol) / (rowCol - 1) : 0;
         }
 
         //列间的分隔栏
