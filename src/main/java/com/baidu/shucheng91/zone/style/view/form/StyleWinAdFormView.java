@@ -75,7 +75,8 @@ public class StyleWinAdFormView extends FormView {
     }
 
     /**
-     * Only a FormEntity sets the content view to the pager. Any other entity passes null, so the
+     * Only a FormEntity with items of an accepted style sets the content view to the pager. Any
+     * other entity passes null, so the
      * form shows nothing.
      */
     @Override
@@ -123,6 +124,9 @@ public class StyleWinAdFormView extends FormView {
                     }
                 }
                 // This must come after the loop, because the constructor needs the final hasTitle.
+                if (null != pager) {
+                    pager.cancelTimer();
+                }
                 pager = new TimerPagerLayout(getContext(), null, hasTitle);
                 // This is overridden at the end of the block according to the page count.
                 pager.setDampingSupport(viewData.getBoolean(
@@ -163,8 +167,8 @@ public class StyleWinAdFormView extends FormView {
                 } else {
                     pager.setDampingSupport(false);
                 }
+                contentView = pager;
             }
-            contentView = pager;
         }
 
         setFormContentView(contentView, createLayoutParams(pageLocked));
