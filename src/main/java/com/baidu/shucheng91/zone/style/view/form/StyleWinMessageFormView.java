@@ -15,6 +15,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.baidu.netprotocol.FormEntity;
 import com.baidu.netprotocol.NdDataConst;
 import com.baidu.shucheng.R;
@@ -33,6 +36,7 @@ import com.baidu.shucheng91.zone.style.view.StyleView;
  */
 public class StyleWinMessageFormView extends FormView {
     private SuperWebView webView;
+    private final List<SuperWebView> webViews = new ArrayList<SuperWebView>();
 
     public StyleWinMessageFormView(Context context) {
         super(context);
@@ -185,9 +189,10 @@ public class StyleWinMessageFormView extends FormView {
                 int margin3 = DensityUtil.dipToPx(2);
                 view.setPadding(DensityUtil.dipToPx(13), margin3, margin3, margin3);
                 view.setMinimumHeight(13);
-                // The field keeps only the most recently created web view, which is the one
-                // destroy() releases.
+                // The field keeps only the most recently created web view. Every web view is
+                // also kept in webViews, which destroy() releases.
                 webView = new SuperWebView(getContext());
+                webViews.add(webView);
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.setWebViewClient(webViewClient);
 
@@ -281,19 +286,19 @@ public class StyleWinMessageFormView extends FormView {
 
     @Override
     public final void destroy() {
-        if (null != webView) {
+        for (SuperWebView item : webViews) {
             // The web view is detached from its parent before destroy(), which Android expects for
             // a WebView.
-            ViewParent parent = webView.getParent();
+            ViewParent parent = item.getParent();
             if (null != parent && parent instanceof ViewGroup) {
-                ((ViewGroup) parent).removeView(webView);
+                ((ViewGroup) parent).removeView(item);
             }
-            webView.removeAllViews();
-            webView.destroy();
-
-            // Cleared so a second destroy() does nothing.
-            webView = null;
+            item.removeAllViews();
+            item.destroy();
         }
+        // Cleared so a second destroy() does nothing.
+        webViews.clear();
+        webView = null;
         super.destroy();
     }
 
