@@ -53,6 +53,7 @@ public class WinEditFormView extends FormView {
                     && !formEntity.dataItemList.isEmpty()) {
                 // Only the first item is used, and only if it is a StyleForm14.
                 FormEntity.StyleForm fs = formEntity.dataItemList.get(0);
+                editForm = null;
                 if (null != fs && fs instanceof FormEntity.StyleForm14) {
                     editForm = (FormEntity.StyleForm14) fs;
                 }
