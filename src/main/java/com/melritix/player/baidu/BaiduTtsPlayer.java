@@ -36,6 +36,7 @@ public class BaiduTtsPlayer {
         if (!callback.canPlay()) {
             return false;
         }
+        synthesizer.cancel();
         this.text = text;
         position = Math.max(0, from);
         playing = true;
