@@ -28,5 +28,6 @@ public class PageLayer extends ComposeLayer {
     @Override
     public void release() {
         picture = null;
+        super.release();
     }
 }
