@@ -18,7 +18,7 @@ public final class ResourceHelper {
 	 * @return instance 返回 ResourceHelper对象
 	 */
 	public static ResourceHelper getInstance(Context context){
-		appContext = context;
+		appContext = context.getApplicationContext();
 		if(null == instance){
 			instance = new ResourceHelper();
 		}
