@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
 import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -216,6 +217,21 @@ public class StylePagesTest {
         text(page.getRootView(), page.getString(R.string.cr_percent, "30"));
         first.performClick();
         assertEquals(server.url("/sale"), started(page).getStringExtra("url"));
+    }
+
+    @Test
+    public void winAdFormAsksForItsBannerOnMobileDataWithoutThePhoneStatePermission() throws Exception {
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(mobile);
+        // the user declined the phone-state permission
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+                .setReadPhoneStatePermission(false);
+        openPage("{\"style\":\"WIN_AD\",\"dataItemList\":[{\"title\":\"Moon\",\"bookName\":\"Moon\",\"bookPath\":\"/Books/moon.txt\","
+                + "\"readTime\":\"2026-01-02 10:00:00\",\"percent\":\"30\",\"historyData\":{}}]}");
+        waitFor(() -> server.asked.stream().anyMatch(a -> a.startsWith("/rs/adpmobile/launch")));
     }
 
     @Test
