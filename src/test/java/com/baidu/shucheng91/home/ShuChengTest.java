@@ -26,6 +26,7 @@ import com.baidu.netprotocol.netreader.LocalServer;
 import com.baidu.shucheng.Fixtures;
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.ActivityGroupHelper;
+import com.baidu.shucheng91.bookshelf.BookScanHelper;
 import com.baidu.shucheng91.bookshelf.BookShelfActivity;
 import com.baidu.shucheng91.bookshelf.BookshelfUtil;
 import com.baidu.shucheng91.bookshelf.ShelfPaths;
@@ -422,6 +423,27 @@ public class ShuChengTest {
                     "/sync/file?name=" + Uri.encode("水浒传.txt") + "&mt=4|第一章"), synced(server));
             assertEquals("书架同步完成", Fixtures.toast());
             assertEquals(0, SyncManager.getPendingCount());
+        }
+    }
+
+    @Test
+    public void aBookRecordedWhileTheShelfSyncsWaitsForTheNextSync() throws Exception {
+        CompletableFuture<String> records = new CompletableFuture<String>();
+        try (LocalServer server = new LocalServer().answer("/sync/records", ask -> records.join()).answer("/sync/", "{\"code\":0}")) {
+            oldShelf();
+            SyncManager.getConfig().setAutoSync(true);
+            start();
+            records.completeOnTimeout("{\"code\":0}", 10, TimeUnit.SECONDS);
+            controller.pause(); // left: the sync starts
+            waitFor(() -> synced(server).size() == 1);
+            // a book lands on the shelf and is recorded while the records are under way
+            Fixtures.write(new File(ShelfPaths.getShelfDir(), "西游记.txt"), "第一章");
+            BookScanHelper.scan(1); // the shelf's rescan
+            records.complete("{\"code\":0}");
+            waitFor(() -> ShadowToast.shownToastCount() > 0);
+
+            assertEquals("书架同步完成", Fixtures.toast());
+            assertEquals(1, SyncManager.getPendingCount());
         }
     }
 
