@@ -109,7 +109,7 @@ public class Account91LoginActivity extends BaseActivity {
         if (name.length() == 0) {
             ToastUtil.showResource(R.string.session_message_91AcountError);
             return;
-        }else if (encodePassword.length() == 0) {
+        }else if (TextUtils.isEmpty(encodePassword)) {
             ToastUtil.showResource(R.string.session_message_passwordError);
             return;
         }
