@@ -123,6 +123,15 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void registerPasswordPastedWithTwoSpacesLosesBothSpaces() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserRegisterActivity.class).putExtra("GetResult", "moon");
+        UserRegisterActivity register = Robolectric.buildActivity(UserRegisterActivity.class, intent).setup().get();
+        EditText pwd = (EditText) register.findViewById(R.id.input_pwd);
+        pwd.setText("my secret ");
+        assertEquals("mysecret", pwd.getText().toString());
+    }
+
+    @Test
     public void phoneNumberIsCheckedThenTheBoundNumberPopupShows() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InputPhoneNumberActivity.class).putExtra("checktype", "3");
         InputPhoneNumberActivity phone = Robolectric.buildActivity(InputPhoneNumberActivity.class, intent).setup().get();
