@@ -297,6 +297,16 @@ public class StoreBookReaderTest {
     }
 
     @Test
+    public void aCountPastedLongerThanAnIntIsHeldToTheChaptersLeft() throws Exception {
+        TextViewerActivity reader = read("readbook", "chapter=1");
+        pickOffer(reader, "Custom").performClick();
+        TextView count = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.input_count);
+        count.setText("12");
+        count.getEditableText().append("345678901234");
+        assertEquals("20", count.getText().toString());
+    }
+
+    @Test
     public void theBatchDialogShowsTheServersPriceCountAndBalanceAndBuyingIsRefused() throws Exception {
         TextViewerActivity reader = read("readbook", "chapter=1");
         pickOffer(reader, "Next 10 chapters").performClick();
