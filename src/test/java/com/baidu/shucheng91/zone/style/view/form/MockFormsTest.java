@@ -152,6 +152,15 @@ public class MockFormsTest {
     }
 
     @Test
+    public void squareGridOfOneColumnShowsItsCells() {
+        FormView view = show(1,
+                item(NdDataConst.MockType.ZERO_SCREEN_SQUARE, "Daily", "ndaction:readbook(1)"),
+                item(NdDataConst.MockType.ZERO_SCREEN_SQUARE, "Weekly", "ndaction:readbook(2)"));
+
+        assertEquals(Arrays.asList("Daily", "Weekly"), texts(view));
+    }
+
+    @Test
     public void flowerTapSendsItToTheServerAndCountsIt() throws Exception {
         server.answer("", "{\"code\":0,\"result\":{\"newstatus\":1}}");
         FormView view = show(2, item(NdDataConst.MockType.DETAIL_FLOWER_EGG, "Flower", "ndaction:flower(" + server.url("/flower") + ")"));
