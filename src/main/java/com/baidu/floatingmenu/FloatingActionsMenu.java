@@ -85,6 +85,8 @@ public class FloatingActionsMenu extends LinearLayout {
         }
         Rect rect = new Rect();
         getGlobalVisibleRect(rect);
-        return rect.contains((int) ev.getRawX(), (int) ev.getRawY());
+        int[] loc = new int[2];
+        getRootView().getLocationOnScreen(loc);
+        return rect.contains((int) ev.getRawX() - loc[0], (int) ev.getRawY() - loc[1]);
     }
 }
