@@ -87,10 +87,9 @@ public class StyleTopImgFormView extends FormView {
 						pagerLayout.setCurrentItem(index);
 					}
 				}
+				view = pagerLayout;
             }
-            // For an entity that does not qualify, the pager from an earlier bind is shown, or
-            // null if there has been none.
-            view = pagerLayout;
+            // An entity that does not qualify shows nothing, not the pager from an earlier bind.
     	}
         setFormContentView(view, createPagerLayoutParams(lastPageCount));
     }
