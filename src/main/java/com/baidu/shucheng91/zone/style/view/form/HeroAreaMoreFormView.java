@@ -101,10 +101,9 @@ public class HeroAreaMoreFormView extends HeroAreaBaseFormView {
 					}
 				}
 				setViewFlag(pagerLayout, 0x80);
+				pager = pagerLayout;
 			}
-			// When the entity checks fail, this is whatever pagerLayout holds from an earlier
-			// bind, or null.
-			pager = pagerLayout;
+			// When the entity checks fail, pager stays null, not the pager of an earlier bind.
 		}
 		if (CommentMode.NONE == bindMode) {
     	    View container = pager;
