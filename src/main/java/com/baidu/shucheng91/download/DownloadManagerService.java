@@ -33,7 +33,7 @@ public class DownloadManagerService extends Service {
         }
         if (data.getPath() == null) {
             String segment = Uri.parse(data.getDownloadUrl()).getLastPathSegment();
-            data.setFileName(PathUtils.getAbsolutePath("/download/" + (segment == null ? data.getName() : segment)));
+            data.setFileName(PathUtils.getAbsolutePath("/download/" + (segment == null ? data.getName() : new java.io.File(segment).getName())));
         }
         DownloadDbHelper.add(data);
         report(data, 0);
