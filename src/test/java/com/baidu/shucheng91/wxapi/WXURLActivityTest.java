@@ -37,4 +37,15 @@ public class WXURLActivityTest {
         Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("baidushucheng://ndaction:back()"));
         assertTrue(Robolectric.buildActivity(WXURLActivity.class, back).setup().get().isFinishing());
     }
+
+    /** A book link whose resource type is no number opens the book's page with the default type. */
+    @Test
+    public void bookLinkWithAWordForItsTypeOpensTheBookPage() {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("baidushucheng://href=book&bookid=123&restype=txt"));
+        WXURLActivity activity = Robolectric.buildActivity(WXURLActivity.class, view).setup().get();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommWebViewActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getStringExtra("url").endsWith("&restype=5"));
+        assertTrue(activity.isFinishing());
+    }
 }
