@@ -12,15 +12,19 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.netprotocol.netreader.LocalServer;
 import com.baidu.shucheng.Fixtures;
 import com.baidu.shucheng91.R;
 import com.baidu.shucheng91.setting.power.ScreenPowerHelper;
+import com.nd.android.pandareaderlib.util.storage.PathUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class OtherSettingsScreenTest {
@@ -79,5 +83,21 @@ public class OtherSettingsScreenTest {
         assertFalse(SettingContent.getInstance().isSaveOneLineEnabled());
         assertEquals(orientations[2], text(a, R.id.text_orientation));
         assertEquals(a.getString(R.string.turn_page_lr), text(a, R.id.page_setting));
+    }
+
+    /** A cache clear with no book open empties the catalogue folder but keeps its .cfg files. */
+    @Test
+    public void cacheClearKeepsTheCatalogueConfigFiles() throws Exception {
+        File root = new File(PathUtils.getRootDir());
+        File config = Fixtures.write(new File(root, "catalog/open.cfg"), "x");
+        File catalogue = Fixtures.write(new File(root, "catalog/open.xml"), "<catalog/>");
+
+        SettingOther a = Robolectric.buildActivity(SettingOther.class).setup().get();
+        a.findViewById(R.id.layout_clear_cache).performClick();
+        Dialog clear = ShadowDialog.getLatestDialog();
+        clear.findViewById(R.id.cache_clear_dialog_start).performClick();
+        LocalServer.waitFor(() -> !clear.isShowing());
+        assertFalse(catalogue.exists());
+        assertTrue(config.exists());
     }
 }
