@@ -250,6 +250,7 @@ public class ReaderMenusTest {
 
         // back in the reader, day again; the settings screen shown again takes the day skin
         settings.pause();
+        idle(1000); // quicker taps on the same button are ignored
         click(tapMiddle(reader), R.id.ivNightSwitch);
         assertFalse(AppSettings.getInstance().isNightMode());
         settings.resume();

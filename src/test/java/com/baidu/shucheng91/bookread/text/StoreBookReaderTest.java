@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.IntStream;
@@ -286,6 +287,8 @@ public class StoreBookReaderTest {
         TextViewerActivity reader = read("readbook", "chapter=1");
         pickOffer(reader, "Next 10 chapters").performClick();
         batchDialog(reader);
+        // a second later, as a user comes back to the download button (quicker taps are ignored)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         pickOffer(reader, "Custom").performClick();
         Dialog count = ShadowDialog.getLatestDialog();
         ((TextView) count.findViewById(R.id.input_count)).setText("5");
