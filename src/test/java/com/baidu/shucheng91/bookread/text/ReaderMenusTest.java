@@ -138,6 +138,19 @@ public class ReaderMenusTest {
     }
 
     @Test
+    public void nextChapterTappedWhileAChapterLoadsJumpsOnceItIsLoaded() throws Exception {
+        TextViewerActivity reader = open(book(tmp));
+        ReadProgressMenu menu = tapMiddle(reader);
+        ReadStateListener load = new ReadStateListener(reader);
+        load.onLoadStart();
+        click(menu, R.id.next_chapter);
+        idle(1000);
+        load.onLoadEnd();
+        idle(1000);
+        assertTrue(reader.textPanelView.getPage().getText().startsWith("第2章 月夜"));
+    }
+
+    @Test
     public void brightnessIsAppliedToTheWindowAndKept() throws Exception {
         File file = book(tmp);
         TextViewerActivity reader = open(file);
