@@ -155,6 +155,23 @@ public class PdfViewActivityTest {
         assertEquals(2, viewer.get().getPageCount());
     }
 
+    @Test
+    public void leavingWhileThePasswordIsAskedKeepsThePageReadBefore() throws Exception {
+        File pdf = pdf("locked.pdf", "moon");
+        ActivityController<PdfViewActivity> first = open(pdf);
+        password("moon");
+        shadowOf(Looper.getMainLooper()).idle();
+        first.get().readerView.onCenterTap();
+        first.get().findViewById(R.id.btn_next).performClick();
+        first.get().finish();
+        first.pause();
+        assertEquals(2, first.get().getSavedPage(pdf.getAbsolutePath()));
+
+        ActivityController<PdfViewActivity> again = open(pdf);
+        again.pause();
+        assertEquals(2, again.get().getSavedPage(pdf.getAbsolutePath()));
+    }
+
     private static void password(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText edit = Fixtures.find(dialog.getWindow().getDecorView(), v -> v instanceof EditText);
