@@ -102,6 +102,19 @@ public class FileBrowserTest {
     }
 
     @Test
+    public void backFromAFolderBesideTheStorageGoesUpToTheFileSystemRootThenLeaves() throws Exception {
+        File card = new File(root.getParentFile(), "card2");
+        write(new File(card, "sun.txt"), "第一章 太阳\n");
+        browser = Robolectric.buildActivity(FileBrowser.class,
+                new Intent().putExtra("absolutePath", card.getAbsolutePath())).setup().get();
+        for (int i = 0; i < 64 && !browser.isFinishing(); i++) {
+            browser.onBackPressed();
+        }
+        assertEquals("/", path());
+        assertTrue(browser.isFinishing());
+    }
+
+    @Test
     public void pdfAsksForThePluginUntilItIsInstalledThenOpensInThePdfViewer() throws Exception {
         click("atlas");
         assertNull(shadowOf(browser).getNextStartedActivity());
