@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.netprotocol.netreader.LocalServer;
@@ -81,6 +82,19 @@ public class NdActionTest {
             assertTrue(screen.isFinishing());
             assertEquals("Sun", ((TextView) screen.findViewById(R.id.name_label)).getText().toString());
             assertTrue(server.asked.get(1).startsWith("/personal/1014?") && server.asked.get(1).contains("sendid=7"));
+        }
+    }
+
+    @Test
+    public void conversationOpenedWithoutItsMessageLoadsAndStaysOpen() throws Exception {
+        try (LocalServer server = new LocalServer().answer("/personal/1014", wire(10000, "", 0))) {
+            SessionManager.save("S1", "moon", true);
+            Intent open = new Intent().putExtra("user_id", "moon").putExtra("nickname", "Moon");
+            SmsDetailActivity screen = Robolectric.buildActivity(SmsDetailActivity.class, open).setup().get();
+            ListView list = (ListView) screen.findViewById(R.id.lv_more);
+            waitFor(() -> list.getAdapter() != null);
+            assertEquals(1, server.asked.size());
+            assertFalse(screen.isFinishing());
         }
     }
 }
