@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -122,6 +123,21 @@ public class ShelfListTest {
             // the list lives on in this test run's process
             FavoriteBooks.getInstance().clear();
         }
+    }
+
+    @Test
+    public void shelfPageDetachedAndReattachedByItsPagerListsItsBooksAndStillRefreshes() throws Exception {
+        book("a.txt");
+        ShelfFragment shelf = startShelf();
+        shelf.getFragmentManager().beginTransaction().detach(shelf).commitNow();
+        shelf.getFragmentManager().beginTransaction().attach(shelf).commitNow();
+        assertEquals("a", text(rows(shelf.listView).get(0), R.id.bookshelf_item_bookname));
+
+        book("b.txt");
+        LocalBroadcastManager.getInstance(shelf.activity)
+                .sendBroadcast(new Intent("com.baidu.shucheng.ACTION_REFRESH_BOOK_SHELF"));
+        waitFor(() -> rows(shelf.listView).size() == 2);
+        assertEquals(2, rows(shelf.listView).size());
     }
 
     @Test
