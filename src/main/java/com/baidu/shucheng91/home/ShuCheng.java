@@ -389,10 +389,10 @@ public class ShuCheng extends AbstractActivityGroup {
         // While this holds on the bookshelf, BACK down is always consumed, but c() runs only when
         // canKeyBack(300L) allows it.
         if (current != null && current instanceof SuperBookshelfActivity && mSlidingMenu != null && mSlidingMenu
-                .d()) {
+                .isMenuShowing()) {
             if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 if (((BaseActivity) current).canKeyBack(300L)) {
-                    mSlidingMenu.c();
+                    mSlidingMenu.showContent();
                 }
                 return true;
             }
@@ -546,7 +546,7 @@ public class ShuCheng extends AbstractActivityGroup {
         mSlidingMenu.setTouchModeBehind(1);
         mSlidingMenu.setContent(content);
         if (getCurrentActivity() instanceof SuperBookshelfActivity) {
-            mSlidingMenu.a(((SuperBookshelfActivity) getCurrentActivity())
+            mSlidingMenu.addIgnoredView(((SuperBookshelfActivity) getCurrentActivity())
                                    .getIgnoredView(), 1);
         }
         View menu = View.inflate(this, R.layout.layout_shelf_menu, null);
@@ -570,7 +570,7 @@ public class ShuCheng extends AbstractActivityGroup {
         mSlidingMenu.setSecondaryMenu(startActivityView(BookStoreActivity.class
                 .getName(), BookStoreActivity.class, null));
         if (getCurrentActivity() instanceof BookStoreActivity) {
-            mSlidingMenu.a(((BookStoreActivity) getCurrentActivity())
+            mSlidingMenu.addIgnoredView(((BookStoreActivity) getCurrentActivity())
                                    .getIgnoredView(),
                            2);
         }
@@ -641,7 +641,7 @@ public class ShuCheng extends AbstractActivityGroup {
     protected void onDestroy() {
         // The menu and its helper are released before super.onDestroy(), the caches after it.
         if (mSlidingMenu != null) {
-            mSlidingMenu.g();
+            mSlidingMenu.release();
         }
         if (mSlideMenuHelper != null) {
             mSlideMenuHelper.destroy();
@@ -710,12 +710,12 @@ public class ShuCheng extends AbstractActivityGroup {
 
     public final void toggleSlideMenu() {
         if (mSlidingMenu != null && DensityUtil.isClickAllowed(mSlidingMenu
-                                                        .a().hashCode(),
+                                                        .getContent().hashCode(),
                                                  350)) {
-            if (mSlidingMenu.d()) {
-                mSlidingMenu.c();
+            if (mSlidingMenu.isMenuShowing()) {
+                mSlidingMenu.showContent();
             } else {
-                mSlidingMenu.b();
+                mSlidingMenu.showMenu();
             }
         }
     }
@@ -728,12 +728,12 @@ public class ShuCheng extends AbstractActivityGroup {
 
     public final void toggleSecondaryMenu() {
         if (mSlidingMenu != null && DensityUtil.isClickAllowed(mSlidingMenu
-                                                        .a().hashCode(),
+                                                        .getContent().hashCode(),
                                                  350)) {
-            if (mSlidingMenu.f()) {
-                mSlidingMenu.c();
+            if (mSlidingMenu.isSecondaryMenuShowing()) {
+                mSlidingMenu.showContent();
             } else {
-                mSlidingMenu.a(true);
+                mSlidingMenu.showSecondaryMenu(true);
             }
         }
     }
@@ -796,8 +796,8 @@ public class ShuCheng extends AbstractActivityGroup {
                     ActivityStack.getInstance().push(sInstance.getCurrentActivity());
                 }
                 cheng.refreshBookStore();
-                if (cheng.mSlidingMenu != null && !cheng.mSlidingMenu.f()) {
-                    cheng.mSlidingMenu.a(false);
+                if (cheng.mSlidingMenu != null && !cheng.mSlidingMenu.isSecondaryMenuShowing()) {
+                    cheng.mSlidingMenu.showSecondaryMenu(false);
                 }
             }
         }
@@ -889,7 +889,7 @@ public class ShuCheng extends AbstractActivityGroup {
     }
 
     public final boolean isSlideMenuOpen() {
-        return mSlidingMenu != null && mSlidingMenu.e();
+        return mSlidingMenu != null && mSlidingMenu.isAnyMenuShowing();
     }
 
     final void logoutAndExit() {

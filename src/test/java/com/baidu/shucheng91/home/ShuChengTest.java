@@ -182,11 +182,11 @@ public class ShuChengTest {
         SuperBookshelfActivity shelf = (SuperBookshelfActivity) cheng.getCurrentActivity();
         shelf.refreshParent();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(cheng.mSlidingMenu.f());
+        assertFalse(cheng.mSlidingMenu.isSecondaryMenuShowing());
 
         assertTrue(NdActionDispatcher.getInstance(shelf).dispatch(null, "ndaction:homepage()", null, null, false));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertTrue(cheng.mSlidingMenu.f());
+        assertTrue(cheng.mSlidingMenu.isSecondaryMenuShowing());
         assertTrue(cheng.isSlideMenuOpen());
     }
 

@@ -51,12 +51,12 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /** The content layer. */
-    public View a() {
+    public View getContent() {
         return above;
     }
 
     /** Opens the left menu. */
-    public void b() {
+    public void showMenu() {
         if (mode == 1) {
             return;
         }
@@ -67,27 +67,27 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /** Closes any open menu and shows the content. */
-    public void c() {
+    public void showContent() {
         show(0);
     }
 
     /** True while the left menu is open. */
-    public boolean d() {
+    public boolean isMenuShowing() {
         return state == 1;
     }
 
     /** True while either menu is open. */
-    public boolean e() {
+    public boolean isAnyMenuShowing() {
         return state != 0;
     }
 
     /** True while the secondary menu is open. */
-    public boolean f() {
+    public boolean isSecondaryMenuShowing() {
         return state == 2;
     }
 
     /** Lets go of the menus and listeners. */
-    public void g() {
+    public void release() {
         menuListener = null;
         secondaryListener = null;
         ignoredViews.clear();
@@ -96,7 +96,7 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /** Opens the secondary menu. */
-    public void a(boolean animate) {
+    public void showSecondaryMenu(boolean animate) {
         if (mode == 0) {
             return;
         }
@@ -107,7 +107,7 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /** A view whose swipes belong to it and never move the menus (side 1 left, 2 right). */
-    public void a(View view, int side) {
+    public void addIgnoredView(View view, int side) {
         if (view != null && !ignoredViews.contains(view)) {
             ignoredViews.add(view);
         }
@@ -209,9 +209,9 @@ public class SlidingMenu extends FrameLayout {
         } else if (ev.getAction() == MotionEvent.ACTION_UP && slidingEnabled) {
             float dx = ev.getX() - downX;
             if (dx > swipeDistance()) {
-                if (state == 2) c(); else b();
+                if (state == 2) showContent(); else showMenu();
             } else if (dx < -swipeDistance()) {
-                if (state == 1) c(); else a(true);
+                if (state == 1) showContent(); else showSecondaryMenu(true);
             }
         }
         return true;
