@@ -219,7 +219,7 @@ public class BookSelectActivity extends BaseActivity {
 				}
 			}
 		}
-		activity.viewPager.a(1);
+		activity.viewPager.setOffscreenPageLimit(1);
 		activity.pagerAdapter.refresh();
 		activity.updateIndicatorVisibility();
 		activity.refreshIndicator();

@@ -513,7 +513,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
             mCurrentFolder = new File(mCurrentFolder.getParent());
         mCurrentPage = 0;
         reloadFiles();
-        int page = mViewPager.b();
+        int page = mViewPager.getCurrentItem();
         // After going up, the pager opens on the page that holds the folder just left. With 9
         // cells per page, a folder at index 11 is on page 11 / 9 = 1. If the folder is not found,
         // the current pager item is kept.
@@ -1314,7 +1314,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
     }
 
     final void refreshCurrentPage() {
-        setPage(mViewPager.b());
+        setPage(mViewPager.getCurrentItem());
     }
 
     final void refreshCovers() {
@@ -1911,7 +1911,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
             button.setBackgroundResource(R.drawable.shelf_topbutton_blue_selector);
             button.requestLayout();
         }
-        mCurrentPage = mViewPager.b();
+        mCurrentPage = mViewPager.getCurrentItem();
         mCurrentTable = (BookShelfTableLayout) mShelfPagerAdapter.getCurrentPageView();
         if (mCurrentTable != null) {
             for (int i = 0; i < mShelfPagerAdapter.getCachedPageCount(); i++) {
@@ -2013,7 +2013,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
             activity.computeGridSize();
         }
         // This also syncs mCurrentPage with the pager before computing the offset.
-        activity.mCurrentPage = activity.mViewPager.b();
+        activity.mCurrentPage = activity.mViewPager.getCurrentItem();
         return activity.mColumns * activity.mRows * activity.mCurrentPage;
     }
 
@@ -2303,21 +2303,21 @@ public class BookShelfActivity extends SuperBookshelfActivity
         // After a delete the list is one item shorter, so size + 1 is passed. If the pager now
         // points past the last page, it is moved back one page.
         if (hasPreviousPage(mFileList.size() + 1)) {
-            if (mViewPager.b() > 0 && mViewPager.b() >= mShelfPagerAdapter.getPageCount()) {
-                mViewPager.setCurrentItem(mViewPager.b() - 1);
+            if (mViewPager.getCurrentItem() > 0 && mViewPager.getCurrentItem() >= mShelfPagerAdapter.getPageCount()) {
+                mViewPager.setCurrentItem(mViewPager.getCurrentItem() - 1);
             }
-            mCurrentPage = mViewPager.b();
+            mCurrentPage = mViewPager.getCurrentItem();
         }
         // exitEditMode only tears down edit mode while mEditMode is true. The flag is cleared so
         // the page renders without delete buttons, then set back to true so the full exit still
         // runs when the shelf has become empty.
         if (mEditMode && mFileList.size() == 0) {
             mEditMode = false;
-            setPage(mViewPager.b());
+            setPage(mViewPager.getCurrentItem());
             mEditMode = true;
             exitEditMode();
         } else {
-            setPage(mViewPager.b());
+            setPage(mViewPager.getCurrentItem());
             enterEditMode();
         }
     }
@@ -2329,7 +2329,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
     final void setPage(int page) {
         synchronized (mShelfPagerAdapter) {
             if (mShelfPagerAdapter != null) {
-                mViewPager.a(1);
+                mViewPager.setOffscreenPageLimit(1);
                 mShelfPagerAdapter.refresh();
                 if (page >= mShelfPagerAdapter.getPageCount()) {
                     page = mShelfPagerAdapter.getPageCount() - 1;
@@ -2818,8 +2818,8 @@ public class BookShelfActivity extends SuperBookshelfActivity
         // In a grid subfolder, a tap on the shelf tab first returns to page 1. A tap on page 1
         // goes up one folder.
         if (!mIsRootLevel && !mSearchMode && !mListMode && mViewPager != null) {
-            if (mViewPager.b() > 0) {
-                if (mViewPager != null && !mListMode && mViewPager.b() != 0) {
+            if (mViewPager.getCurrentItem() > 0) {
+                if (mViewPager != null && !mListMode && mViewPager.getCurrentItem() != 0) {
                     mViewPager.setCurrentItem(0);
                 }
             } else {

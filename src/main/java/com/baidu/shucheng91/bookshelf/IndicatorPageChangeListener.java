@@ -1,9 +1,9 @@
 package com.baidu.shucheng91.bookshelf;
 
-import baidu.android.support.v4.view.at;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 /** A new page redraws the dots and sets whether the page may scroll. */
-class IndicatorPageChangeListener implements at {
+class IndicatorPageChangeListener implements OnPageChangeListener {
 	private final BookSelectActivity activity;
 
 	IndicatorPageChangeListener(BookSelectActivity activity) {

@@ -1,10 +1,10 @@
 package com.baidu.shucheng91.bookshelf;
 
-import baidu.android.support.v4.view.at;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 
 /** A new page: the dots and the page callback follow it; a drag hides the keyboard. */
-class ShelfPageChangeListener implements at {
+class ShelfPageChangeListener implements OnPageChangeListener {
     private final BookShelfActivity activity;
 
     ShelfPageChangeListener(BookShelfActivity activity) {

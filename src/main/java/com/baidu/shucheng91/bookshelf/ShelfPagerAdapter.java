@@ -4,12 +4,12 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import baidu.android.support.v4.view.k;
+import android.support.v4.view.PagerAdapter;
 
 import com.baidu.shucheng.R;
 
 /** The book picker's (or the shelf's) pages: each a scroll view holding a table of rows * 3 cells. */
-class ShelfPagerAdapter extends k {
+class ShelfPagerAdapter extends PagerAdapter {
 	private final BookSelectActivity activity;
 	private final BookShelfActivity shelf;
 	private final SparseArray<View> pages = new SparseArray<View>();
@@ -42,7 +42,7 @@ class ShelfPagerAdapter extends k {
 	}
 
 	View getCurrentPageView() {
-		return getPageView(shelf.mViewPager.b());
+		return getPageView(shelf.mViewPager.getCurrentItem());
 	}
 
 	/** Back on screen: the pages show the list as it is now. */

@@ -1,9 +1,9 @@
 package com.baidu.shucheng91.zone;
 
-import baidu.android.support.v4.view.at;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 /** Turning the pager selects the matching channel tab. */
-final class PyhPageChangeListener implements at {
+final class PyhPageChangeListener implements OnPageChangeListener {
     private final PyhActivity activity;
 
     PyhPageChangeListener(PyhActivity activity) {

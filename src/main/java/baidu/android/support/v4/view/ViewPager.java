@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-/** The maker's ViewPager: takes its own adapter (k) and page listener (at), and can open at a given page. */
+/** The maker's ViewPager: can open at a given page, leave drags to a nested pager, or stop turning on drags. */
 public class ViewPager extends android.support.v4.view.ViewPager {
     private int restoredCurItem = -1;
     private ViewGroup nestViewPager;
@@ -20,7 +20,8 @@ public class ViewPager extends android.support.v4.view.ViewPager {
         super(context, attrs);
     }
 
-    public void setAdapter(k adapter) {
+    @Override
+    public void setAdapter(android.support.v4.view.PagerAdapter adapter) {
         super.setAdapter(adapter);
         if (adapter != null && restoredCurItem >= 0) {
             setCurrentItem(restoredCurItem, false);
@@ -28,27 +29,13 @@ public class ViewPager extends android.support.v4.view.ViewPager {
         restoredCurItem = -1;
     }
 
-    public void setOnPageChangeListener(at listener) {
-        super.setOnPageChangeListener(listener);
-    }
-
     /** The page the next setAdapter opens at. */
     public void setRestoredCurItem(int item) {
         restoredCurItem = item;
     }
 
-    /** The current page. */
-    public int b() {
-        return getCurrentItem();
-    }
-
-    /** How many pages on each side stay built. */
-    public void a(int limit) {
-        setOffscreenPageLimit(limit);
-    }
-
     /** The view of the current page: the child that fills the middle of what is shown. */
-    public View g() {
+    public View getCurrentView() {
         int middle = getScrollX() + getWidth() / 2;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);

@@ -3,12 +3,12 @@ package com.baidu.shucheng91.common.guide;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import baidu.android.support.v4.view.at;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.baidu.shucheng.R;
 
 /** A drag by the user stops the automatic advance; reaching the last page marks the guide seen and shows its button. */
-final class GuidePageChangeListener implements at {
+final class GuidePageChangeListener implements OnPageChangeListener {
     private final ShelfGuideActivity activity;
 
     GuidePageChangeListener(ShelfGuideActivity activity) {

@@ -14,7 +14,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.ScaleAnimation;
 
 import baidu.android.support.v4.view.ViewPager;
-import baidu.android.support.v4.view.at;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.BaseActivity;
@@ -119,7 +119,7 @@ public class ShelfGuideActivity extends BaseActivity{
      * Field initializers run when the activity is constructed, so these listeners and the handler
      * already exist when onCreate uses them.
      */
-    private at pageChangeListener = new GuidePageChangeListener(this);
+    private OnPageChangeListener pageChangeListener = new GuidePageChangeListener(this);
     Handler delayHandler = new GuideHandler(this);
 
     @Override

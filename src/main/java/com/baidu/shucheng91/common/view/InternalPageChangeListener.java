@@ -1,9 +1,9 @@
 package com.baidu.shucheng91.common.view;
 
-import baidu.android.support.v4.view.at;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 /** Passes the pager's page events on to the caller's listener with real page positions. */
-class InternalPageChangeListener implements at {
+class InternalPageChangeListener implements OnPageChangeListener {
     final PagerView view;
 
     InternalPageChangeListener(PagerView view) {

@@ -4,14 +4,14 @@ import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 
-import baidu.android.support.v4.view.k;
+import android.support.v4.view.PagerAdapter;
 
 /** Repeats an adapter of two or more pages many times over, so the pager can be swiped round in both directions. */
-class PagerAdapterWrapper extends k {
+class PagerAdapterWrapper extends PagerAdapter {
     private static final int ROUNDS = 1000;
-    private final k adapter;
+    private final PagerAdapter adapter;
 
-    PagerAdapterWrapper(k adapter) {
+    PagerAdapterWrapper(PagerAdapter adapter) {
         this.adapter = adapter;
         adapter.registerDataSetObserver(new DataSetObserver() {
             @Override

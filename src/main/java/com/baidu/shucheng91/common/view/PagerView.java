@@ -13,7 +13,7 @@ import baidu.android.support.v4.view.ViewPager;
  */
 public class PagerView extends ViewPager{
 	
-	baidu.android.support.v4.view.at pageChangeListener;
+	android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener;
 	
 	PagerAdapterWrapper adapterWrapper;
 	
@@ -22,7 +22,7 @@ public class PagerView extends ViewPager{
 	private PointF currentPoint = new PointF();
 	private SingleTouchListener singleTouchListener;
 	
-	private baidu.android.support.v4.view.at internalPageListener=new InternalPageChangeListener(this); 
+	private android.support.v4.view.ViewPager.OnPageChangeListener internalPageListener=new InternalPageChangeListener(this); 
 	
 	public PagerView(Context context) {
 		super(context);
@@ -65,7 +65,7 @@ public class PagerView extends ViewPager{
 			if (event.getAction() == MotionEvent.ACTION_UP&&
 					(Math.abs(downPoint.x - currentPoint.x) < 15 && Math.abs(downPoint.y - currentPoint.y) < 15)) {
 				// 单击事件 
-				int curPos=adapterWrapper!=null?adapterWrapper.getRealPosition(b()):b();
+				int curPos=adapterWrapper!=null?adapterWrapper.getRealPosition(getCurrentItem()):getCurrentItem();
 				// The 15 is in raw pixels, not dp. The page index is mapped through
 				// getRealPosition when a wrapper exists, and the up event is consumed.
 				singleTouchListener.onSingleTouch(curPos);
@@ -80,7 +80,7 @@ public class PagerView extends ViewPager{
 	}
 
 	@Override
-	public void setAdapter(baidu.android.support.v4.view.k adapter) {
+	public void setAdapter(android.support.v4.view.PagerAdapter adapter) {
 		adapterWrapper=adapter==null?null:new PagerAdapterWrapper(adapter);
 		// The start item is set before super.setAdapter so the pager opens at the wrapper's start
 		// position. A null adapter gives 0.
@@ -89,7 +89,7 @@ public class PagerView extends ViewPager{
 	}
 	
 	@Override
-	public void setOnPageChangeListener(baidu.android.support.v4.view.at listener) {
+	public void setOnPageChangeListener(android.support.v4.view.ViewPager.OnPageChangeListener listener) {
 		if(listener==internalPageListener){
 			super.setOnPageChangeListener(listener);
 		}else{

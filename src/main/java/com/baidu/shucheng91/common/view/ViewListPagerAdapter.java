@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-import baidu.android.support.v4.view.k;
+import android.support.v4.view.PagerAdapter;
 
 /** Pages that are the views of a list: a page is added when the pager builds it and removed when it drops it. */
-public class ViewListPagerAdapter extends k {
+public class ViewListPagerAdapter extends PagerAdapter {
     protected final List<View> pages;
 
     public ViewListPagerAdapter(List<View> pages) {

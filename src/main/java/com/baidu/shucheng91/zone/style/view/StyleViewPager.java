@@ -33,8 +33,8 @@ public class StyleViewPager extends ViewPager {
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_DOWN: {
 				if (touchHandler != null) {
-					View view = g();
-					// The finder is only run when g() returns a ViewGroup.
+					View view = getCurrentView();
+					// The finder is only run when getCurrentView() returns a ViewGroup.
 					if (view != null && view instanceof ViewGroup) {
 						ViewGroup nestView = touchHandler.findNestView((ViewGroup) view, event);
 						setNestViewPager(nestView);
