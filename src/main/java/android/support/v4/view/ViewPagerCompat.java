@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 /** The app's ViewPager: a one-argument page transformer and an outside touch interceptor. */
 public class ViewPagerCompat extends ViewPager {
-    private et interceptListener;
+    private OnInterceptTouchEventListener interceptListener;
 
     public ViewPagerCompat(Context context) {
         super(context);
@@ -20,17 +20,17 @@ public class ViewPagerCompat extends ViewPager {
         setPageTransformer(true, transformer);
     }
 
-    public void setInterceptTouchEventListener(et listener) {
+    public void setInterceptTouchEventListener(OnInterceptTouchEventListener listener) {
         interceptListener = listener;
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        return interceptListener != null ? interceptListener.a(this, event) : a(event);
+        return interceptListener != null ? interceptListener.onInterceptTouchEvent(this, event) : superOnInterceptTouchEvent(event);
     }
 
     /** The pager's own intercept decision. */
-    public boolean a(MotionEvent event) {
+    public boolean superOnInterceptTouchEvent(MotionEvent event) {
         return super.onInterceptTouchEvent(event);
     }
 }

@@ -1,10 +1,10 @@
 package com.baidu.shucheng.ui.main;
 
 import android.support.v4.view.ViewPagerCompat;
-import android.support.v4.view.et;
+import android.support.v4.view.OnInterceptTouchEventListener;
 import android.view.MotionEvent;
 
-class PageTouchInterceptor implements et {
+class PageTouchInterceptor implements OnInterceptTouchEventListener {
     final MainActivity activity;
 
     PageTouchInterceptor(MainActivity activity) {
@@ -12,7 +12,7 @@ class PageTouchInterceptor implements et {
     }
 
     @Override
-    public boolean a(ViewPagerCompat view, MotionEvent event) {
+    public boolean onInterceptTouchEvent(ViewPagerCompat view, MotionEvent event) {
         boolean handled = false;
 
         switch (event.getAction()) {
@@ -33,7 +33,7 @@ class PageTouchInterceptor implements et {
 
         // Events not consumed here go on to the pager's own handling.
         if (!handled) {
-            handled = view.a(event);
+            handled = view.superOnInterceptTouchEvent(event);
         }
         return handled;
     }
