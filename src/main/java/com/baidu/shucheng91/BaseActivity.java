@@ -294,7 +294,7 @@ public class BaseActivity extends Activity implements SkinListener {
     }
 
     public void notifySkinChanged() {
-        mSkinName = ResourceColors.b();
+        mSkinName = SkinManager.getInstance().getSkinName();
     }
 
     public boolean isInShuChengActivityGroup() {
@@ -432,7 +432,7 @@ public class BaseActivity extends Activity implements SkinListener {
             unregistScreenChangeReceiver();
         }
 
-        ResourceColors.a(this);
+        ResourceColors.unregister(this);
     }
 
     /**

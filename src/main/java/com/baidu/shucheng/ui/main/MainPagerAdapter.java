@@ -36,7 +36,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
         return titles.length;
     }
 
-    public int e(int position) {
+    public int mirrorPosition(int position) {
         // Mirrors the index: with two titles, 0 gives 1 and 1 gives 0.
         return titles.length - 1 - position;
     }

@@ -12,7 +12,6 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import com.baidu.shucheng91.util.DensityUtil;
-import com.baidu.shucheng91.util.skin.SkinManager;
 
 /** Colours of the app's look, asked for by their resource name. */
 public class ResourceColors {
@@ -63,16 +62,6 @@ public class ResourceColors {
                 registered.remove(view);
             }
         }
-    }
-
-    /** Forgets the views of a screen that is going away (unregister). */
-    public static void a(Activity activity) {
-        unregister(activity);
-    }
-
-    /** The name of the look in force. */
-    public static String b() {
-        return SkinManager.getInstance().getSkinName();
     }
 
     private static void apply(View view, String name) {

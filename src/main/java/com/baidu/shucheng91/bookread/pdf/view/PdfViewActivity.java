@@ -443,7 +443,7 @@ public class PdfViewActivity extends SuperViewerActivity {
         super.onConfigurationChanged(newConfig);
 
         if(readerView != null){
-            readerView.d();
+            readerView.refreshPages();
         }
     }
 
@@ -484,7 +484,7 @@ public class PdfViewActivity extends SuperViewerActivity {
         }
 
         if (readerView != null) {
-            readerView.d();
+            readerView.refreshPages();
         }
     }
 

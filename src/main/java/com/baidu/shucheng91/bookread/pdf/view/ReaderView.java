@@ -61,7 +61,7 @@ abstract class ReaderView extends FrameLayout {
     }
 
     /** Drops the page views; the page is made again at the next layout (a new size, say). */
-    public void d() {
+    public void refreshPages() {
         removeAllViews();
         shown = -1;
         requestLayout();
