@@ -30,6 +30,11 @@ class CycleAdapterWrapper extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
+        return wrappedAdapter.instantiateItem(container, realPosition(position));
+    }
+
+    /** The wrapped adapter's page at a position of this one. */
+    private int realPosition(int position) {
         if (wrappedAdapter.getCount() > 1) {
             if (position == 0) {
                 // With 3 real pages, 0 maps to 2, 4 maps to 0, and 1 to 3 map to 0 to 2.
@@ -40,21 +45,12 @@ class CycleAdapterWrapper extends PagerAdapter {
                 position -= 1;
             }
         }
-        return wrappedAdapter.instantiateItem(container, position);
+        return position;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        if (wrappedAdapter.getCount() > 1) {
-            if (position == 0) {
-                position = wrappedAdapter.getCount() - 1;
-            } else if (position == wrappedAdapter.getCount() + 1) {
-                position = 0;
-            } else {
-                position -= 1;
-            }
-        }
-        wrappedAdapter.destroyItem(container, position, object);
+        wrappedAdapter.destroyItem(container, realPosition(position), object);
     }
     
     final CycleViewPager pager;
