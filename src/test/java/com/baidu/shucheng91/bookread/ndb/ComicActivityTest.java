@@ -29,13 +29,7 @@ public class ComicActivityTest {
 
     @Test
     public void aUmdComicEndingRightAfterItsLastPictureKeepsThatPicture() throws Exception {
-        File umd = new File(Environment.getExternalStorageDirectory(), "two.umd");
-        try (FileOutputStream out = new FileOutputStream(umd)) {
-            out.write(new byte[]{(byte) 0x89, (byte) 0x9B, (byte) 0x9A, (byte) 0xDE, 1, 2});
-            for (int i = 0; i < 2; i++) {
-                ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", out);
-            }
-        }
+        File umd = writeTwoPictureUmd();
         Activity shelf = Robolectric.buildActivity(Activity.class).setup().get();
         FileBrowserHelper.create(shelf).openFile(umd);
 
@@ -46,13 +40,7 @@ public class ComicActivityTest {
 
     @Test
     public void aComicThatNoLongerOpensKeepsItsSavedPage() throws Exception {
-        File umd = new File(Environment.getExternalStorageDirectory(), "two.umd");
-        try (FileOutputStream out = new FileOutputStream(umd)) {
-            out.write(new byte[]{(byte) 0x89, (byte) 0x9B, (byte) 0x9A, (byte) 0xDE, 1, 2});
-            for (int i = 0; i < 2; i++) {
-                ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", out);
-            }
-        }
+        File umd = writeTwoPictureUmd();
         Activity shelf = Robolectric.buildActivity(Activity.class).setup().get();
         FileBrowserHelper.create(shelf).openFile(umd);
         Intent open = shadowOf(shelf).getNextStartedActivity();
@@ -73,5 +61,17 @@ public class ComicActivityTest {
         store.open();
         assertEquals(1, store.getOffset(umd.getPath()));
         store.close();
+    }
+
+    /** A UMD comic of two pictures on the storage. */
+    private static File writeTwoPictureUmd() throws Exception {
+        File umd = new File(Environment.getExternalStorageDirectory(), "two.umd");
+        try (FileOutputStream out = new FileOutputStream(umd)) {
+            out.write(new byte[]{(byte) 0x89, (byte) 0x9B, (byte) 0x9A, (byte) 0xDE, 1, 2});
+            for (int i = 0; i < 2; i++) {
+                ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", out);
+            }
+        }
+        return umd;
     }
 }
