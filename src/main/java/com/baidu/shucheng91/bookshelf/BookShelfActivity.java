@@ -273,6 +273,7 @@ public class BookShelfActivity extends SuperBookshelfActivity
         if (mShelfPagerAdapter != null) {
             mShelfPagerAdapter.release();
         }
+        ShelfListController.onShelfDestroyed(mListAdapter);
         if (mCoverLoader != null)
         {
             mCoverLoader.shutdown();

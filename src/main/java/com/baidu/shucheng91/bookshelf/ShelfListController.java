@@ -1,8 +1,5 @@
 package com.baidu.shucheng91.bookshelf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -37,41 +34,6 @@ class ShelfListController extends BaseAdapter implements AdapterView.OnItemClick
     ShelfListController(BookShelfActivity activity) {
         this.activity = activity;
         current = this;
-        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityDestroyed(Activity a) {
-                if (a == ShelfListController.this.activity) {
-                    if (current == ShelfListController.this) {
-                        current = null;
-                    }
-                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
-                }
-            }
-
-            @Override
-            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity a) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity a) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity a) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity a) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
-            }
-        });
     }
 
     void setLifecycleListeners(List<Object> listeners) {
@@ -145,6 +107,13 @@ class ShelfListController extends BaseAdapter implements AdapterView.OnItemClick
     void applySkin() {
         if (listView != null) {
             SkinManager.getInstance().applySkin(listView, true);
+        }
+    }
+
+    /** The shelf that made controller is going away: the window no longer refreshes it. */
+    static void onShelfDestroyed(ShelfListController controller) {
+        if (current == controller) {
+            current = null;
         }
     }
 
