@@ -5,7 +5,6 @@ import app.common.util.device.DeviceUtils;
 import com.baidu.shucheng91.ApplicationInit;
 import com.baidu.shucheng91.common.ResultMessage;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -86,30 +85,8 @@ public class DownloadHelper {
     /** The text at url (UTF-8), or null when it cannot be read; timeout in ms, -1 for the default. */
     public String getContent(String url, int timeout) {
         byte[] data = timeout > 0
-                ? readWithTimeout(url, timeout)
+                ? com.baidu.shucheng91.common.data.DataPullover.read(url, null, timeout)
                 : com.baidu.shucheng91.common.data.DataPullover.read(url, null);
         return data == null ? null : new String(data, java.nio.charset.StandardCharsets.UTF_8);
-    }
-
-    private static byte[] readWithTimeout(String url, int timeout) {
-        try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setConnectTimeout(timeout);
-            conn.setReadTimeout(timeout);
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return null;
-            }
-            try (InputStream in = conn.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) > 0) {
-                    out.write(buf, 0, n);
-                }
-                return out.toByteArray();
-            }
-        } catch (Exception e) {
-            return null;
-        }
     }
 }

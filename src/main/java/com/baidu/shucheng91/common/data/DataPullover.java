@@ -140,11 +140,16 @@ public class DataPullover {
 
     /** GET, or POST when there is a body; null on any failure. */
     public static byte[] read(String address, byte[] body) {
+        return read(address, body, 15000);
+    }
+
+    /** As above, with the connect and read timeout in ms. */
+    public static byte[] read(String address, byte[] body, int timeout) {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(address).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
+            connection.setConnectTimeout(timeout);
+            connection.setReadTimeout(timeout);
             if (body != null) {
                 connection.setDoOutput(true);
                 connection.setRequestMethod("POST");
