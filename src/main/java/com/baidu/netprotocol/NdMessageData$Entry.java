@@ -30,8 +30,8 @@ public class NdMessageData$Entry implements Serializable{
 	
 	
 	/**
-	 * Mixes autoId, recId, sendId, sendTime and shortSendTime with multiplier 31; a null field
-	 * adds 0.
+	 * Mixes autoId, recId and sendId, the fields that equals compares, with multiplier 31; a null
+	 * field adds 0.
 	 */
 	@Override
 	public int hashCode() {
@@ -40,9 +40,6 @@ public class NdMessageData$Entry implements Serializable{
 		result = prime * result + ((autoId == null) ? 0 : autoId.hashCode());
 		result = prime * result + ((recId == null) ? 0 : recId.hashCode());
 		result = prime * result + ((sendId == null) ? 0 : sendId.hashCode());
-		result = prime * result + (int) (sendTime ^ (sendTime >>> 32));
-		result = prime * result
-				+ ((shortSendTime == null) ? 0 : shortSendTime.hashCode());
 		return result;
 	}
 
