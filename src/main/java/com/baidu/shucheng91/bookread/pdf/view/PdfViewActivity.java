@@ -351,9 +351,9 @@ public class PdfViewActivity extends SuperViewerActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 5300 && resultCode == RESULT_OK && data != null) {
-            // The returned sectOffset is applied as the displayed index; when it is absent the
-            // current page stays.
-            pageIndex = data.getIntExtra("sectOffset", getCurrentIndex());
+            // The returned sectOffset is one-based like every other sectOffset and is turned into
+            // the displayed index; when it is absent the current page stays.
+            pageIndex = toZeroBased(data.getIntExtra("sectOffset", toOneBased(getCurrentIndex())));
             readerView.setDisplayedViewIndex(pageIndex);
         }
     }
