@@ -79,6 +79,7 @@ public class SyncLabelView extends SuperView {
 	public void setTextSize(int unit, int size) {
 		textSize = TypedValue.applyDimension(unit, size, getResources()
 				.getDisplayMetrics());
+		textPaint.setTextSize(textSize);
 		invalidate();
 	}
 
