@@ -46,7 +46,7 @@ public class ShareSucDialog extends Dialog {
     	}
     	// The flag is cleared before showing, so repeated calls show at most one dialog.
     	ShareSuccessState.isPending = false;
-    	ActivityStack.finishAll();
+    	ActivityStack.flush();
     	Activity activity = ActivityStack.getTopActivity();
     	ShareSucDialog dialog = new ShareSucDialog(activity, R.style.Theme_nd_Dialog);
     	String message = ShareSuccessState.pendingMessage;
