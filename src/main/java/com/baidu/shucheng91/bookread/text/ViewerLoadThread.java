@@ -16,10 +16,11 @@ class ViewerLoadThread extends Thread {
         // Priority 10 is Android's background thread priority.
         Process.setThreadPriority(10);
         try {
-            // Exceptions are only logged. Errors still propagate.
+            // An exception is reported as a failed load (message -3 closes the viewer). Errors still propagate.
             handler.activity.loadContent();
         } catch (Exception e) {
             LogUtils.error("ViewerActivity", "Thread Exception", e);
+            handler.activity.errorHandler.sendEmptyMessage(-3);
         }
     }
 }
