@@ -39,6 +39,8 @@ public class BrightnessPopupMenu extends AbsPopupMenu {
      */
     private Handler hideHandler = new HideHandler(this);
 
+    private ResetReceiver resetReceiver;
+
     public BrightnessPopupMenu(TextViewerActivity activity) {
         super(activity);
         inflateContent(R.layout.menu_brightness_adjust);
@@ -85,12 +87,18 @@ public class BrightnessPopupMenu extends AbsPopupMenu {
         manual_adjust.setSelected(activity.isCustomBrightness());
 
         // On the reset broadcast the panel switches its toggles to auto and disables manual
-        // controls.
+        // controls, until release() at the reader's destroy.
+        resetReceiver = new ResetReceiver(this, manual_adjust, auto_adjust);
         LocalBroadcastManager.getInstance(ApplicationInit.appContext).registerReceiver(
-                new ResetReceiver(this, manual_adjust, auto_adjust),
+                resetReceiver,
                 new IntentFilter("com.baidu.shucheng.ACTION_SETTING_RESET"));
 
         findView(R.id.Extra_settings).setOnClickListener(new ExtraSettingsClickListener(this, activity));
+    }
+
+    /** Stops listening for the reset broadcast; the reader calls it when it is destroyed. */
+    public void release() {
+        LocalBroadcastManager.getInstance(ApplicationInit.appContext).unregisterReceiver(resetReceiver);
     }
 
     @Override

@@ -475,6 +475,9 @@ public class TextViewerActivity extends ViewerActivity {
             ttsPlayer.release();
         }
         unregisterReceiver(stateReceiver);
+        if (brightnessMenu != null) {
+            brightnessMenu.release();
+        }
         super.onDestroy();
     }
 

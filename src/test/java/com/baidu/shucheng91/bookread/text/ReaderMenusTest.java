@@ -76,16 +76,22 @@ public class ReaderMenusTest {
 
     /** Opens the book as the shelf and file browser do, and waits until it is shown. */
     static TextViewerActivity open(File file) throws Exception {
+        return start(file).get();
+    }
+
+    /** As open, with the controller that runs the reader's life. */
+    static ActivityController<TextViewerActivity> start(File file) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FileBrowserHelper.create(host).openFile(file);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        TextViewerActivity reader = Robolectric.buildActivity(TextViewerActivity.class, intent).setup().get();
+        ActivityController<TextViewerActivity> controller = Robolectric.buildActivity(TextViewerActivity.class, intent).setup();
+        TextViewerActivity reader = controller.get();
         for (int i = 0; i < 300 && !reader.contentReady; i++) {
             idle(0);
             Thread.sleep(10);
         }
         idle(0);
-        return reader;
+        return controller;
     }
 
     static void idle(long ms) {
@@ -177,6 +183,25 @@ public class ReaderMenusTest {
         LocalServer.waitFor(() -> brightness.findViewById(R.id.auto_adjust).isSelected());
         assertTrue(brightness.findViewById(R.id.auto_adjust).isSelected());
         assertFalse(brightness.findViewById(R.id.brightness_bar).isEnabled());
+    }
+
+    @Test
+    public void brightnessMenuOfAClosedReaderIgnoresALaterReset() throws Exception {
+        ActivityController<TextViewerActivity> controller = start(book(tmp));
+        TextViewerActivity reader = controller.get();
+        click(tapMiddle(reader), R.id.real_night_mode_textview);
+        BrightnessPopupMenu brightness = reader.brightnessMenu;
+        click(brightness, R.id.manual_adjust);
+        brightness.dismiss();
+        idle(300);
+        controller.pause().stop().destroy();
+
+        SettingSenior senior = Robolectric.buildActivity(SettingSenior.class).setup().get();
+        senior.findViewById(R.id.restore_default).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        LocalServer.waitFor(() -> AppSettings.getInstance().isAutoBrightness());
+        idle(300);
+        assertFalse(brightness.findViewById(R.id.auto_adjust).isSelected());
     }
 
     @Test
