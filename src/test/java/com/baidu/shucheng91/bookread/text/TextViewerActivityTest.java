@@ -143,6 +143,22 @@ public class TextViewerActivityTest {
     }
 
     @Test
+    public void scrollingLineByLineThroughALongBookKeepsNoPageForEachLine() throws Exception {
+        choose(Robolectric.buildActivity(SettingSenior.class).setup().get(), R.id.title_button2, 1);
+        TextViewerActivity reader = open(book("scroll.txt", novel() + novel(), StandardCharsets.UTF_8));
+        TextPage page = reader.textPanelView.getPage();
+        float line = page.getLineTop(1) - page.getLineTop(0);
+        long t = SystemClock.uptimeMillis();
+        reader.textPanelView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        reader.textPanelView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300 - 300.5f * line, 0));
+        assertTrue(reader.textPanelView.getActualOffset() > 0);
+        Field cache = TextLayoutCache.class.getDeclaredField("pages");
+        cache.setAccessible(true);
+        Map<?, ?> pages = (Map<?, ?>) cache.get(null);
+        assertTrue("pages kept: " + pages.size(), pages.size() < 300);
+    }
+
+    @Test
     public void gbkBookShowsChineseAsWritten() throws Exception {
         TextViewerActivity reader = open(book("gbk.txt", "第一章 春晓\n春眠不觉晓，处处闻啼鸟。\n", Charset.forName("GBK")));
         assertEquals("第一章 春晓\n春眠不觉晓，处处闻啼鸟。", pageText(reader));

@@ -3,12 +3,21 @@ package com.baidu.shucheng91.bookread.text.textpanel;
 import com.baidu.shucheng91.bookread.book.TextReader;
 import com.baidu.shucheng91.bookread.text.textpanel.page.TextPage;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Pages of one book laid out with the current settings, by start offset; cleared when the settings change. */
+/**
+ * Pages of one book laid out with the current settings, by start offset; cleared when the settings change.
+ * At most MAX_PAGES are kept, the least recently used going first.
+ */
 public class TextLayoutCache {
-    private static final Map<Integer, TextPage> pages = new HashMap<>();
+    private static final int MAX_PAGES = 100;
+    private static final Map<Integer, TextPage> pages = new LinkedHashMap<Integer, TextPage>(16, 0.75f, true) {
+        @Override
+        protected boolean removeEldestEntry(Map.Entry<Integer, TextPage> eldest) {
+            return size() > MAX_PAGES;
+        }
+    };
     private static TextReader reader;
     private static int width;
     private static int height;
