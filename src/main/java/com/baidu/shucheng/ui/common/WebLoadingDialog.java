@@ -46,9 +46,9 @@ public class WebLoadingDialog extends BaseDialog {
         findViewById(R.id.simple_dialog_container).setOnTouchListener(new TouchDismissListener(this));
 
         webView = (BaseWebView)findViewById(R.id.sc_book_web_view);
+        setupLoadingView();
         new RefreshWebHelper(webView, titleView, refreshGroup, loadingLayout,
                 loadingIndicator).init();
-        setupLoadingView();
     }
 
     private void setupLoadingView() {
