@@ -134,8 +134,8 @@ public class BookStoreActivity extends BaseStyleActivity {
         setIntent(intent);
         if (zonePresenter != null) {
             zonePresenter.reset();
+            zonePresenter.reload();
         }
-        zonePresenter.reload();
     }
 
     @Override
@@ -349,7 +349,9 @@ public class BookStoreActivity extends BaseStyleActivity {
     }
 
     public final void reloadData() {
-        zonePresenter.reload();
+        if (zonePresenter != null) {
+            zonePresenter.reload();
+        }
     }
 
     @Override
