@@ -40,7 +40,10 @@ public class DownloadManagerService extends Service {
         worker.execute(new Runnable() {
             @Override
             public void run() {
-                report(data, fetch(data) ? 2 : 3);
+                // a task cancelled while it waited has left the list: it is not fetched
+                if (DownloadDbHelper.getDownloadList(null).contains(data)) {
+                    report(data, fetch(data) ? 2 : 3);
+                }
             }
         });
     }
