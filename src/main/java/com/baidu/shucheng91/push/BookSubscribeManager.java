@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.baidu.shucheng.ui.account.AccountManager;
 import com.baidu.shucheng91.ApplicationInit;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,5 +41,10 @@ public final class BookSubscribeManager {
     /** listener replaces the one registered before for this book. */
     public static void register(String bookName, SubscribeListener listener) {
         listeners.put(bookName, listener);
+    }
+
+    /** Forgets the listener for every book it was registered for. */
+    public static void unregister(SubscribeListener listener) {
+        listeners.values().removeAll(Collections.singleton(listener));
     }
 }

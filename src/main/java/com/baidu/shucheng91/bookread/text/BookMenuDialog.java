@@ -162,13 +162,19 @@ public class BookMenuDialog extends BaseSettingMenu {
 
     /**
      * Runs on every show, so the favorite state and the listener registration always use the
-     * current book name.
+     * current book name. The closed menu lets go of the registration (onDetachedFromWindow).
      */
     private void refreshFavorite() {
         String bookName = getBookName();
         boolean has = BookSubscribeManager.isSubscribed(bookName);
         favoriteButton.setSelected(has);
         BookSubscribeManager.register(bookName, pushListener);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        BookSubscribeManager.unregister(pushListener);
     }
 
     final String getBookName() {

@@ -316,6 +316,20 @@ public class ReaderMenusTest {
     }
 
     @Test
+    public void closedBookMenuIsNoLongerToldOfTheFavourite() throws Exception {
+        AccountManager.getInstance().setLoggedIn(true);
+        TextViewerActivity reader = open(book(tmp));
+        click(tapMiddle(reader), R.id.tab_toc);
+        BookMenuDialog menu = (BookMenuDialog) ShadowDialog.getLatestDialog();
+        click(menu, R.id.top_bar);
+        assertFalse(menu.isShowing());
+
+        // the book's push toggle on a store page sets it
+        BookSubscribeManager.setSubscribed(reader.bookName, true);
+        assertFalse(menu.favoriteButton.isSelected());
+    }
+
+    @Test
     public void leftTapsTurnBackAndThePercentFollows() throws Exception {
         TextViewerActivity reader = open(book(tmp));
         float right = reader.textPanelView.getWidth() - 1f;

@@ -14,6 +14,7 @@ import com.baidu.netprotocol.FormEntity;
 import com.baidu.netprotocol.NdDataConst;
 import com.baidu.shucheng.R;
 import com.baidu.shucheng91.push.BookSubscribeManager;
+import com.baidu.shucheng91.push.SubscribeListener;
 import com.baidu.shucheng91.zone.style.view.FormView;
 
 /**
@@ -30,6 +31,9 @@ public class StylePushStatusFormView extends FormView {
     String pushId;
 
     private LinearLayout container = null;
+
+    /** Registered for the rows' books while this view is on a live page; a page taken off lets go of it. */
+    private final SubscribeListener pushCallback = new PushStatusCallback(this);
 
     public StylePushStatusFormView(Context context) {
         super(context);
@@ -73,6 +77,21 @@ public class StylePushStatusFormView extends FormView {
             rightView.setSelected(BookSubscribeManager
                     .isSubscribed(pushId));
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The shown toggle (the last row's) follows its book again on a page put back.
+        if (rightView != null && rightView.getVisibility() == View.VISIBLE) {
+            BookSubscribeManager.register(pushId, pushCallback);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        BookSubscribeManager.unregister(pushCallback);
     }
 
     /**
@@ -159,7 +178,7 @@ public class StylePushStatusFormView extends FormView {
                                 .isSubscribed(pushId));
 
                         BookSubscribeManager
-                                .register(pushId, new PushStatusCallback(this));
+                                .register(pushId, pushCallback);
                     } else {
                         rightView.setVisibility(View.GONE);
                     }
